@@ -1,0 +1,49 @@
+package app.agent.api
+
+import app.agent.common.NetworkModule
+import com.squareup.moshi.Moshi
+import dagger.Component
+
+@Component(
+    modules = [
+        NetworkModule::class,
+        LastmileServiceFactory::class
+    ],
+    dependencies = []
+)
+/**
+ * Exposes Moshi and the services from LastmileServiceFactory; the RetiredOrderApi provider has no
+ * accessor here.
+ */
+interface AgentComponent2 {
+
+    fun promotionInfraService(): PromotionApi
+
+    fun moshi(): Moshi
+
+    fun employmentInfraService(): AgentInsuranceApi
+
+	fun partnerInfraServiceWithoutAuth(): PartnerAccountApi
+    
+    fun orderInfraService(): OrderApi
+
+    fun statsInfraService(): StatsInfraService
+
+    fun paymentInfraService(): PaymentApi
+
+    fun safetyGuideInfraService(): SafetyGuideApi
+    
+    fun partnerInfraService(): PartnerApi
+    companion object Factory {
+
+        /**
+         * Only NetworkModule is passed; Dagger instantiates LastmileServiceFactory itself through
+         * its no-arg constructor.
+         */
+        fun create(networkModule: NetworkModule): AgentComponent2 {
+            return DaggerAgentComponent2.builder()
+				.networkModule(networkModule)
+                .build()
+        }
+    }
+}

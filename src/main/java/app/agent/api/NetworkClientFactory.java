@@ -1,0 +1,38 @@
+package app.agent.api;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Turns a MoshiBuilder into g.i.a.u through the module. It keeps no result, so every get() fetches
+ * the builder and calls the module again.
+ */
+public final class NetworkClientFactory implements dagger.internal.Factory<g.i.a.u> {
+  private final AgentRetrofitModule module;
+
+  private final javax.inject.Provider<net.fenvinex.android.architecture.core.moshi.MoshiBuilder> builderProvider;
+
+  public NetworkClientFactory(
+      AgentRetrofitModule module,
+      javax.inject.Provider<net.fenvinex.android.architecture.core.moshi.MoshiBuilder> builderProvider) {
+    this.module = module;
+    this.builderProvider = builderProvider;
+  }
+
+  @Override
+  public g.i.a.u get() {
+    return provideNetworkClient(module, builderProvider.get());
+  }
+
+  public static NetworkClientFactory create(
+      AgentRetrofitModule module,
+      javax.inject.Provider<net.fenvinex.android.architecture.core.moshi.MoshiBuilder> builderProvider) {
+    return new NetworkClientFactory(module, builderProvider);
+  }
+
+  public static g.i.a.u provideNetworkClient(
+      AgentRetrofitModule instance,
+      net.fenvinex.android.architecture.core.moshi.MoshiBuilder builder) {
+    // Throws NullPointerException if the module returns null.
+    return Preconditions.checkNotNull(instance.provideNetworkClient(builder), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

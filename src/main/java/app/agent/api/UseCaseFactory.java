@@ -1,0 +1,55 @@
+package app.agent.api;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Builds the Retrofit that does not take LocalSource. It keeps no result, so every get() calls the
+ * module again unless DoubleCheck wraps it.
+ */
+public final class UseCaseFactory implements dagger.internal.Factory<retrofit2.Retrofit> {
+  private final AgentRetrofitModule module;
+
+  private final javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider;
+
+  private final javax.inject.Provider<n.z> contextProvider;
+
+  private final javax.inject.Provider<g.i.a.u> moshiProvider;
+
+  private final javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider;
+
+  public UseCaseFactory(
+      AgentRetrofitModule module,
+      javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider,
+      javax.inject.Provider<n.z> contextProvider,
+      javax.inject.Provider<g.i.a.u> moshiProvider,
+      javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
+    this.module = module;
+    this.httpClientProvider = httpClientProvider;
+    this.contextProvider = contextProvider;
+    this.moshiProvider = moshiProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+  }
+
+  @Override
+  public retrofit2.Retrofit get() {
+    // All four providers are resolved in argument order before the module runs. A failure in any
+    // of them stops the call before provideUseCase is reached.
+    return provideUseCase(module, httpClientProvider.get(), contextProvider.get(), moshiProvider.get(), errorHandlerProvider.get());
+  }
+
+  public static UseCaseFactory create(
+      AgentRetrofitModule module,
+      javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider,
+      javax.inject.Provider<n.z> contextProvider,
+      javax.inject.Provider<g.i.a.u> moshiProvider,
+      javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
+    return new UseCaseFactory(module, httpClientProvider, contextProvider, moshiProvider, errorHandlerProvider);
+  }
+
+  public static retrofit2.Retrofit provideUseCase(
+      AgentRetrofitModule instance, app.agent.core.data.remote.network.HttpClient client,
+      n.z context, g.i.a.u moshi, app.agent.core.data.error.ErrorHandler errorHandler) {
+    // Throws NullPointerException if the module returns null.
+    return Preconditions.checkNotNull(instance.provideUseCase(client, context, moshi, errorHandler), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,101 @@
+package app.cyvolia.guide
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.melvarel.agentapp.R
+import com.melvarel.agentapp.databinding.FragmentCyvoLiaImageGuideBinding
+import com.melvarel.agentapp.v3.base.AgentApplication
+import com.melvarel.agentapp.v3.base.AgentFragmentComponent
+import com.melvarel.agentapp.v3.base.Route
+import com.melvarel.agentapp.v3.common.service.AppScreen
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.ReduxFragment
+import net.fenvinex.android.architecture.redux.UiAction
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+
+class CyvoLiaImageGuideFragment : ReduxFragment() {
+  private val binding by viewBinding { fragment: Fragment ->
+    FragmentCyvoLiaImageGuideBinding.bind(fragment.requireView())
+  }
+
+  /**
+   * Lazy so requireActivity() runs on first use in onActivityCreated, once attached. The casts
+   * require an AppCompatActivity host and an AgentApplication.
+   */
+  private val presenter by lazy {
+    val activity = requireActivity()
+    AgentFragmentComponent.DelegatingFragmentComponent<Unit>(
+      this,
+      DialogManager.factory.create(activity as AppCompatActivity),
+      (activity.application as AgentApplication).injector,
+    )
+  }
+
+  /**
+   * Holds the current redux connections so a later onActivityCreated can dispose them before
+   * reconnecting.
+   */
+  private var disposable: Disposable? = null
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    AppScreen.CyvoLiaGuideScreen.instance.track(this)
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?,
+  ): View {
+    return inflater.inflate(R.layout.fragment_safety_helmet_image_guide, container, false)
+  }
+
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
+    (activity as AppCompatActivity).apply {
+      // The cast throws unless the host is an AppCompatActivity.
+      setSupportActionBar(binding.toolbar)
+      supportActionBar?.apply {
+        w(true)
+        v(true)
+        t(true)
+        z(R.string.safety_helmet_guide_title)
+      }
+    }
+    presenter.run {
+      lifecycle.a(reduxDelegate)
+      lifecycle.a(stateView)
+      extraHandler.initialize(
+        GlobalState(Unit),
+        Observable.mergeArray(reduxDelegate.events(), stateView.events(), observeState())
+      )
+      // Disposes the previous connection so reconnecting never doubles subscriptions.
+      disposable?.dispose()
+      disposable = CompositeDisposable(
+        reduxDelegate.connect(extraHandler.actions()),
+        stateView.connect(extraHandler.getState())
+      )
+    }
+    // Moves on to the camera only after the guide has been confirmed.
+    binding.takeButton.setOnClickListener {
+      // In the checked branch, the finishing ActivityResult is dispatched inside the expression,
+      // before the outer dispatch sends the camera route. Unchecked dispatches only the toast.
+      dispatch(
+        if (binding.guideCheck.isChecked) {
+          dispatch(UiAction.ActivityResult(finishActivity = true))
+          Route.CyvoLiaImageCameraRoute()
+        } else {
+          UiAction.Toast2(getString(R.string.safety_helmet_guide_error))
+        }
+      )
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.melvarel.agentapp.R;
+
+/**
+ * Holds the tab strip and its pager under a LinearLayout root.
+ */
+public final class TabPagerBinding2 implements f.y.a {
+    private final LinearLayout root;
+
+    public final TabLayout tabLayout;
+
+    public final ViewPager viewPager;
+
+    private TabPagerBinding2(LinearLayout root, TabLayout tabLayout, ViewPager viewPager) {
+        this.root = root;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public LinearLayout a() {
+        return root;
+    }
+
+    /**
+     * Checks tabLayout first and then viewPager, and throws a NullPointerException naming the
+     * first missing ID. A root of another type fails the cast in the return with
+     * ClassCastException.
+     */
+    public static TabPagerBinding2 bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.tabLayout;
+            TabLayout tabLayout = rootView.findViewById(id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.viewPager;
+            ViewPager viewPager = rootView.findViewById(id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            return new TabPagerBinding2((LinearLayout) rootView, tabLayout, viewPager);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

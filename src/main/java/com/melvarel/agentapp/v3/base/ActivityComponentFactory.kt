@@ -1,0 +1,25 @@
+package com.melvarel.agentapp.v3.base
+
+import androidx.appcompat.app.AppCompatActivity
+import com.melvarel.agentapp.v3.common.service.AccountManager
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+import net.fenvinex.android.lastmile.common.common.service.Toaster
+
+class ActivityComponentFactory {
+
+    /**
+     * Forwards its arguments, in the same order, to ErrorHandler.get; the result is typed
+     * ErrorHandler.
+     */
+    fun createActivityComponent(
+        activity: AppCompatActivity,
+        dialogManager: DialogManager,
+        toaster: Toaster,
+        accountManager: AccountManager
+    ): ErrorHandler = ErrorHandler.get(
+        activity,
+        dialogManager,
+        toaster,
+        accountManager
+    )
+}

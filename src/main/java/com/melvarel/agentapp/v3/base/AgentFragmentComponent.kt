@@ -1,0 +1,41 @@
+package com.melvarel.agentapp.v3.base
+
+import androidx.fragment.app.Fragment
+import net.fenvinex.android.architecture.redux.core.ReduxExtraHandler
+import net.fenvinex.android.lastmile.common.base.ReduxContextProvider
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+
+interface AgentFragmentComponent<STATE : Any> : ReduxContextProvider<STATE>, AppComponent {
+    /**
+     * Fragment-side provider: Redux context comes from ReduxFragmentContextProvider, and every
+     * AppComponent member is forwarded to applicationInject.
+     */
+    class DelegatingFragmentComponent<T : Any>(
+        fragment: Fragment,
+        dialogManager: DialogManager,
+        applicationInject: AppComponent
+    ) : ReduxContextProvider.ReduxFragmentContextProvider<T>(fragment, dialogManager),
+        AgentFragmentComponent<T>,
+        AppComponent by applicationInject {
+
+        init {
+            // Created but never read
+            lazy { ErrorHandler.get(activity, dialogManager, toaster, accountManager) }
+        }
+
+        /**
+         * Built on first access and then reused; its collaborators come from this provider and the
+         * delegated AppComponent.
+         */
+        override val extraHandler: ReduxExtraHandler by lazy {
+            AgentExtraHandler(
+                context = context,
+                stringProvider = stringProvider,
+                dialogManager = dialogManager,
+                toaster = toaster,
+                navigator = navigator,
+                accountManager = accountManager
+            )
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.melvarel.agentapp.v3.base
+
+import network.data.agent.NetworkDataAgentComponent
+import network.data.common.ActivityModule
+import lastmile.shared.android.infra.domain.network.AgentInfraService
+import lastmile.shared.android.infra.domain.network.InfraComponentProvider
+import lastmile.shared.android.infra.domain.network.NetworkModule
+import lastmile.shared.android.infra.domain.router.RouterModule
+import lastmile.shared.android.infra.http.HttpModule
+import net.fenvinex.android.architecture.core.ApplicationComponent
+import net.fenvinex.android.lastmile.common.base.CommonComponentProvider
+import net.fenvinex.android.lastmile.common.base.ServiceDependencies
+import net.fenvinex.android.lastmile.common.common.service.SharedService
+
+interface AppComponent : h.b.b<AgentApplication>, AgentDependencies, InfraComponentProvider,
+    ServiceDependencies {
+    /**
+     * createComponent calls each of these setters once before build().
+     */
+    interface AppComponentBuilder {
+        fun setBaseModule(baseModule: CommonComponentProvider): AppComponentBuilder
+
+        fun setCoreModule(coreModule: ApplicationComponent): AppComponentBuilder
+        fun setNetworkModule(networkModule: HttpModule): AppComponentBuilder
+
+        fun setApplication(application: AgentApplication): AppComponentBuilder
+
+        fun setComponentModule(infra: NetworkModule): AppComponentBuilder
+
+        fun setRouterModule(routerModule: RouterModule): AppComponentBuilder
+
+        fun setRepositoryModule(repositoryModule: ActivityModule): AppComponentBuilder
+
+        fun setActionModule(actionModule: NetworkDataAgentComponent): AppComponentBuilder
+
+        fun build(): AppComponent
+    }
+
+    companion object {
+
+        fun createComponent(application: AgentApplication): AppComponent {
+            // Created before any module so it can be handed to modules that only reach the
+            // component later.
+            val componentHolder = ComponentHolder()
+
+            // Build settings are literals; "prod" is repeated below for the flavor config and
+            // flavor, so these must change together.
+            val applicationComponent: ApplicationComponent = ApplicationComponent.get(
+                application,
+                false, "release", "prod", g.l.a.a.a,
+                "agent",
+                455,
+                "3.40.5"
+            )
+
+            // Each module is built from ones created above it, so this order follows their
+            // dependencies.
+            val httpModule = HttpModule.get(applicationComponent)
+
+            val networkModule = NetworkModule.get(
+                applicationComponent,
+                httpModule,
+                provideFlavorConfig("prod"),
+                componentHolder
+            )
+            val routerModule: RouterModule = RouterModule.get(
+                networkModule
+            )
+
+            val repositoryModule =
+                ActivityModule.get(
+                    applicationComponent,
+                    httpModule,
+                    provideFlavor("prod")
+                )
+
+            val actionModule =
+                NetworkDataAgentComponent.get(
+                    repositoryModule
+                )
+
+            val baseModule = CommonComponentProvider.create(
+                applicationComponent,
+                networkModule,
+                repositoryModule,
+                componentHolder
+            )
+
+            val builder = DaggerAppComponent.newBuilder()
+            builder.setApplication(application)
+            builder.setCoreModule(applicationComponent)
+            builder.setBaseModule(baseModule)
+            builder.setNetworkModule(httpModule)
+            builder.setComponentModule(networkModule)
+            builder.setRouterModule(routerModule)
+            builder.setRepositoryModule(repositoryModule)
+            builder.setActionModule(actionModule)
+            val appComponent = builder.build()
+
+            // Until this assignment, any call through componentHolder throws
+            // UninitializedPropertyAccessException, so modules must not use it while being
+            // constructed.
+            componentHolder.component = appComponent
+
+            return appComponent
+        }
+
+        /**
+         * Lets the modules reach the component before it is built.
+         */
+        private class ComponentHolder : ServiceDependencies, InfraComponentProvider {
+            /**
+             * Assigned once, right after build(); reading it earlier throws
+             * UninitializedPropertyAccessException.
+             */
+            lateinit var component: AppComponent
+
+            /**
+             * Forwards to the finished component, which lets NetworkModule and
+             * CommonComponentProvider take this holder before the component exists.
+             */
+            override fun sharedService(): SharedService {
+                return component.sharedService()
+            }
+
+            override fun getAgentInfraService(): AgentInfraService {
+                return component.getAgentInfraService()
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.melvarel.agentapp.v3.base
+
+import com.melvarel.agentapp.v3.common.service.AgentServiceContract
+import com.melvarel.agentapp.v3.common.service.AgentStateTracker
+import com.melvarel.agentapp.v3.common.service.AgentStatusPoller
+import com.melvarel.agentapp.v3.common.service.AppPreferences
+import com.melvarel.agentapp.v3.common.service.NotificationGenerator
+import com.melvarel.agentapp.v3.common.service.NotificationService
+import com.melvarel.agentapp.v3.common.service.OrderActionLogger
+import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
+import net.fenvinex.android.lastmile.common.common.service.DndWarningController
+import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
+import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
+import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
+
+class AppModule {
+
+    /**
+     * Each service is exposed only as LifecycleCallbacks; anything iterating the list reaches them
+     * in this order, notificationService first and dndCheckService last.
+     */
+    fun provideServiceList(
+        notificationService: NotificationService,
+        connectivityService: NetworkMonitor,
+        notificationGenerator: NotificationGenerator,
+        textToSpeech: WorkerCoordinator,
+        localConfig: AppPreferences,
+        gpsCheckService: AgentServiceContract,
+        foregroundChecker: ForegroundChecker,
+        agentManager: AgentStatusPoller,
+        actionDataStore: AgentStateTracker,
+        actionLogService: OrderActionLogger,
+        dndCheckService: DndWarningController
+    ): List<LifecycleCallbacks> {
+        return listOf(
+            notificationService,
+            connectivityService,
+            notificationGenerator,
+            textToSpeech,
+            localConfig,
+            gpsCheckService,
+            foregroundChecker,
+            agentManager,
+            actionDataStore,
+            actionLogService,
+            dndCheckService
+        )
+    }
+
+    /**
+     * Each call constructs a new instance; sharing one depends on how the caller scopes this
+     * provider.
+     */
+    fun provideEventBus(): g.i.b.b = g.i.b.b(g.i.b.i_2.a)
+
+    /**
+     * A new ViewModelFactory on every call, built from application.dependencies.
+     */
+    fun provideStore(application: AgentApplication): ViewModelFactory = ViewModelFactory(application.dependencies)
+}

@@ -1,0 +1,29 @@
+package com.melvarel.agentapp.v3.base;
+
+import com.melvarel.agentapp.v3.base.Factory;
+import dagger.internal.Preconditions;
+
+public final class RouterFactory implements Factory<g.i.b.b> {
+  private final AppModule appModule;
+
+  public RouterFactory(AppModule appModule) {
+    this.appModule = appModule;
+  }
+
+  public static RouterFactory create(AppModule appModule) {
+    return new RouterFactory(appModule);
+  }
+
+  /**
+   * A null from provideEventBus throws NullPointerException. Nothing is cached, so every get()
+   * calls the module again.
+   */
+  public static g.i.b.b provideRouter(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public g.i.b.b get() {
+    return provideRouter(appModule);
+  }
+}

@@ -1,0 +1,8 @@
+package com.melvarel.agentapp.v3.common.glide
+
+import com.bumptech.glide.module.AppGlideModule
+
+/**
+ * Extends AppGlideModule with no overrides, so Glide's default configuration applies.
+ */
+class ApplicationGlideModule : AppGlideModule()

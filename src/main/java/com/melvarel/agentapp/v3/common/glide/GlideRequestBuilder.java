@@ -1,0 +1,195 @@
+package com.melvarel.agentapp.v3.common.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * {@link RequestBuilder} whose chained methods return {@link GlideRequestBuilder}.
+ */
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+
+    /**
+     * Package-private, so builders can only be made inside this package. GlideRequests.as is the
+     * place that makes them.
+     */
+    GlideRequestBuilder(
+            Glide glide,
+            RequestManager requestManager,
+            Class<TranscodeType> transcodeClass,
+            Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    /**
+     * Returns this rather than the super result, so later chained calls always act on this
+     * builder.
+     */
+    @Override
+    public GlideRequestBuilder<TranscodeType> C0(RequestListener<TranscodeType> requestListener) {
+        super.C0(requestListener);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> o) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(o);
+    }
+
+    /**
+     * Not an override. It wraps super.d() so that callers keep the GlideRequestBuilder type when
+     * chaining.
+     */
+    public GlideRequestBuilder<TranscodeType> withoutTransition() {
+        return (GlideRequestBuilder<TranscodeType>) super.d();
+    }
+
+    /**
+     * Wraps super.e() for the same reason: chaining keeps the narrowed builder type.
+     */
+    public GlideRequestBuilder<TranscodeType> withoutAnimation() {
+        return (GlideRequestBuilder<TranscodeType>) super.e();
+    }
+
+    /**
+     * Wraps super.g(), and the return value is cast to this builder type.
+     */
+    public GlideRequestBuilder<TranscodeType> withoutCrossFade() {
+        return (GlideRequestBuilder<TranscodeType>) super.g();
+    }
+
+    /**
+     * The cast relies on the inherited clone keeping this runtime class. The copy then shares the
+     * type but is a separate builder.
+     */
+    @Override
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(transformation);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> s(int error) {
+        return (GlideRequestBuilder<TranscodeType>) super.s(error);
+    }
+
+    /**
+     * Like the other load overloads, this discards what super.load returns and hands back this
+     * builder.
+     */
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        super.load(uri);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> Z() {
+        return (GlideRequestBuilder<TranscodeType>) super.Z();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> b0() {
+        return (GlideRequestBuilder<TranscodeType>) super.b0();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> d0() {
+        return (GlideRequestBuilder<TranscodeType>) super.d0();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> g0(int placeholder) {
+        return (GlideRequestBuilder<TranscodeType>) super.g0(placeholder);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> k0(int fallbackResourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.k0(fallbackResourceId);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
+    }
+
+    /**
+     * Y is the option's value type. The option and the value must agree on it, and the compiler
+     * enforces this.
+     */
+    @Override
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> t0(com.bumptech.glide.load.g_2 key) {
+        return (GlideRequestBuilder<TranscodeType>) super.t0(key);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    /**
+     * Same flag-taking shape as the B0 override below, but it forwards to w0.
+     */
+    @Override
+    public GlideRequestBuilder<TranscodeType> w0(boolean skipMemoryCache) {
+        return (GlideRequestBuilder<TranscodeType>) super.w0(skipMemoryCache);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> x0(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.x0(transformation);
+    }
+
+    /** @see GlideRequestOptions#B0(boolean) */
+    @Override
+    public GlideRequestBuilder<TranscodeType> B0(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.B0(flag);
+    }
+}

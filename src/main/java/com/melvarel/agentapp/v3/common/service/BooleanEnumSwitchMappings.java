@@ -1,0 +1,15 @@
+package com.melvarel.agentapp.v3.common.service;
+
+/* Maps enum ordinals to the case numbers used by switches over them. */
+public final class BooleanEnumSwitchMappings {
+    /**
+     * Sized by the full enum. Constants other than TRUE and FALSE keep 0, which matches no case
+     * and falls to the default branch.
+     */
+    public static final int[] $EnumSwitchMapping$0 = new int[BooleanFlag.State.values().length];
+
+    static {
+        $EnumSwitchMapping$0[BooleanFlag.State.TRUE.ordinal()] = 1;
+        $EnumSwitchMapping$0[BooleanFlag.State.FALSE.ordinal()] = 2;
+    }
+}

@@ -1,0 +1,29 @@
+package com.melvarel.agentapp.v3.common.service
+
+import android.os.Bundle
+import android.os.Parcelable
+
+import com.melvarel.agentapp.v3.common.utils.Analytics
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Fixed category for every subclass; LogoutEvent2 passes only type and action, so its unit and
+ * bundle stay null.
+ */
+sealed class MyInfoEvent(
+    type: String,
+    action: String? = null,
+    unit: String? = null,
+    bundle: Bundle? = null
+) : Analytics.Event2(
+    eventCategory = "내정보",
+    eventType = type,
+    eventAction = action,
+    eventUnit = unit,
+    bundle = bundle
+) {
+    @Parcelize
+    object LogoutEvent2 :
+        MyInfoEvent("로그아웃", "클릭"),
+        Parcelable
+}

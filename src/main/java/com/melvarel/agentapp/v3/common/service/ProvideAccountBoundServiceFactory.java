@@ -1,0 +1,37 @@
+package com.melvarel.agentapp.v3.common.service;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies m.a.a.e.c.b.d0, built from whatever AccountManager the provider returns when get() is
+ * called.
+ */
+public final class ProvideAccountBoundServiceFactory implements Factory<m.a.a.e.c.b.d0> {
+  private final ServiceFactory module;
+
+  private final Provider<AccountManager> accountManagerProvider;
+
+  public ProvideAccountBoundServiceFactory(ServiceFactory module, Provider<AccountManager> accountManagerProvider) {
+    this.module = module;
+    this.accountManagerProvider = accountManagerProvider;
+  }
+
+  @Override
+  public m.a.a.e.c.b.d0 get() {
+    return provideAccountBoundService(module, accountManagerProvider.get());
+  }
+
+  public static ProvideAccountBoundServiceFactory create(ServiceFactory module,
+      Provider<AccountManager> accountManagerProvider) {
+    return new ProvideAccountBoundServiceFactory(module, accountManagerProvider);
+  }
+
+  public static m.a.a.e.c.b.d0 provideAccountBoundService(ServiceFactory instance,
+      AccountManager accountManager) {
+    // If createAccountBoundService returns null, this fails at once with NullPointerException.
+    return Preconditions.checkNotNull(instance.createAccountBoundService(accountManager),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

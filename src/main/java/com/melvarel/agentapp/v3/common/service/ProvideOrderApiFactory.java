@@ -1,0 +1,46 @@
+package com.melvarel.agentapp.v3.common.service;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * The module method gets the service and the event bus in this order. Neither is cached, so each
+ * get() builds a fresh OrderApi.
+ */
+public final class ProvideOrderApiFactory implements Factory<OrderApi> {
+  private final ServiceFactory module;
+
+  private final Provider<m.a.a.e.c.a.s> serviceProvider;
+
+  private final Provider<g.i.b.b> eventBusProvider;
+
+  public ProvideOrderApiFactory(ServiceFactory module,
+      Provider<m.a.a.e.c.a.s> serviceProvider, Provider<g.i.b.b> eventBusProvider) {
+    this.module = module;
+    this.serviceProvider = serviceProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
+  public static ProvideOrderApiFactory create(ServiceFactory module,
+      Provider<m.a.a.e.c.a.s> serviceProvider, Provider<g.i.b.b> eventBusProvider) {
+    return new ProvideOrderApiFactory(module, serviceProvider, eventBusProvider);
+  }
+
+  public static OrderApi provideOrderApi(ServiceFactory instance,
+      m.a.a.e.c.a.s service, g.i.b.b eventBus) {
+    // A null return fails fast below with NullPointerException, because the provider method is not
+    // marked @Nullable.
+    OrderApi provided = instance.createOrderApi(service, eventBus);
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+
+  @Override
+  public OrderApi get() {
+    // Both dependencies are resolved from their providers on every call before the module is
+    // invoked.
+    return provideOrderApi(module, serviceProvider.get(), eventBusProvider.get());
+  }
+}

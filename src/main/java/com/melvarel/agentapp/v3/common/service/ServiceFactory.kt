@@ -1,0 +1,285 @@
+package com.melvarel.agentapp.v3.common.service
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import network.data.agent.AgentDataInfraService
+import app.agent.core.data.remote.api.AccountApi
+import app.agent.api.AgentInsuranceApi
+import app.agent.core.data.remote.api.OrderInfraApi
+import app.agent.api.PartnerApi
+import app.agent.api.PaymentApi
+import app.agent.api.PromotionApi
+import app.agent.api.SafetyGuideApi
+import app.agent.api.StatsInfraService
+import app.agent.core.data.remote.service.Analytics2
+import app.agent.core.data.remote.service.TokenProvider
+import com.melvarel.agentapp.v3.base.AgentApplication
+import com.melvarel.agentapp.v3.common.model.LocationProgress
+import com.melvarel.agentapp.v3.common.service.abusetracker.AbuseTracker
+import com.melvarel.agentapp.v3.common.service.api.abtest.TreatmentInfraService
+import com.melvarel.agentapp.v3.common.service.imageupload.UploadApi
+import com.melvarel.agentapp.v3.common.service.kicc.KiccLogger
+import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentManager
+import com.melvarel.agentapp.v3.common.service.kis.KisLogger
+import com.melvarel.agentapp.v3.common.service.kis.KisPaymentCoordinator
+import com.melvarel.agentapp.v3.common.service.kis.KisPaymentManager
+import com.melvarel.agentapp.v3.common.service.migration.AccountOrderFeatureEnabledMigration
+import com.melvarel.agentapp.v3.common.service.migration.OrderListItemOptionMigration
+import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
+import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager
+import net.fenvinex.android.architecture.core.DeviceIdProvider
+import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
+import net.fenvinex.android.lastmile.common.common.service.MigrationRunner
+import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
+
+/**
+ * Creates the services used by the app and wires their dependencies.
+ */
+class ServiceFactory {
+
+    fun createAccountAuthService(infraService: AccountApi) = AccountAuthService.create(infraService)
+
+    fun createMcashApi(infraService: PaymentApi) = McashApi.create(infraService)
+
+    fun createPromotionRepository(infraService: PromotionApi): PromotionRepository = PromotionRepository.create(infraService)
+
+    fun createRemoteConfig(context: Context, bus: g.i.b.b): RemoteConfig = RemoteConfig.create(context, bus)
+
+    fun createSafetyGuideSource(infraService: SafetyGuideApi): SafetyGuideSource = SafetyGuideSource.create(infraService)
+
+    fun createRsaEncryptor(context: Context) = RsaEncryptor.create(context)
+
+    fun createActivityApi(infraService: StatsInfraService) = ActivityApi.create(infraService)
+
+    /**
+     * createAgentStateTracker takes the manager built here, so it must exist before the tracker is
+     * made.
+     */
+    fun createSubmittedOrderManager(
+        accountManager: AccountManager,
+        orderService: OrderApi,
+        localConfig: AppPreferences,
+        userInfo: UserInfo,
+        remoteConfig: RemoteConfig,
+        bus: g.i.b.b,
+        connectivityService: NetworkMonitor
+    ): SubmittedOrderManager {
+        return SubmittedOrderManager(
+            accountManager,
+            orderService,
+            localConfig,
+            userInfo,
+            remoteConfig,
+            bus,
+            connectivityService
+        )
+    }
+
+    /**
+     * This returns AccountTokenStore wrapping the given AccountManager. Callers see only the
+     * TokenProvider interface.
+     */
+    fun createTokenProvider(accountManager: AccountManager): TokenProvider = AccountTokenStore(accountManager)
+
+    fun createUserInfo(context: Context): UserInfo = UserInfo.create(context)
+
+    fun createVisionClientHolder(context: Context): VisionClientHolder = VisionClientHolder.VisionClientProvider(context)
+
+    fun createAbuseTracker(
+        application: Application,
+        accountManager: AccountManager,
+        remoteConfig: RemoteConfig
+    ): AbuseTracker {
+        val abuseTracker = AbuseTracker(application, accountManager, remoteConfig)
+        return abuseTracker
+    }
+
+    fun createAccountManager(context: Context, bus: g.i.b.b): AccountManager = AccountManager(context, bus)
+
+    /**
+     * This needs the poller, the submitted-order manager and the my-orders manager already built.
+     * createOrderActionLogger in turn takes this tracker, so the chain is poller and managers,
+     * then tracker, then logger.
+     */
+    fun createAgentStateTracker(
+        userInfo: UserInfo,
+        agentManager: AgentStatusPoller,
+        submittedOrderManager: SubmittedOrderManager,
+        myOrderManager: MyOrdersManager
+    ) = AgentStateTracker(userInfo, agentManager, submittedOrderManager, myOrderManager)
+
+    fun createOrderActionLogger(
+        actionDataStore: AgentStateTracker,
+        agentDataInfraService: AgentDataInfraService,
+        bus: g.i.b.b,
+        deviceIdProvider: DeviceIdProvider
+    ) =
+        OrderActionLogger(actionDataStore, agentDataInfraService, bus, deviceIdProvider)
+
+    /**
+     * This returns AgentManager behind the AgentStatusPoller type. It takes the AgentRepository
+     * from createAgentRepository, so build that first with the same AccountManager.
+     */
+    fun createAgentStatusPoller(
+        accountManager: AccountManager,
+        connectivityService: NetworkMonitor,
+        partnerService: AgentRepository,
+        bus: g.i.b.b
+    ): AgentStatusPoller = AgentManager(accountManager, connectivityService, partnerService, bus)
+
+    fun createAgreementRepository(infraService: Analytics2) = AgreementRepository.createRepository(infraService)
+
+    fun createBitmapCache() = BitmapCache()
+
+    fun createInsuranceService(employmentInsuranceInfraService: AgentInsuranceApi): InsuranceService =
+        InsuranceService.create(employmentInsuranceInfraService)
+
+    fun createAppThemes(
+        context: Context,
+        bus: g.i.b.b,
+        accountManager: AccountManager,
+        serviceProvider: h.a<TreatmentService>
+    ): AppThemes = AppThemes.create(context, bus, accountManager, serviceProvider)
+
+    fun createTreatmentService(infraService: TreatmentInfraService) = TreatmentService.create(infraService)
+
+    /**
+     * GnssStatus callbacks exist only from API 24 (N), so older devices get GpsStatusMonitor
+     * instead. Both return the same AgentServiceContract, so callers never branch on the version.
+     */
+    fun createLocationMonitor(context: Context): AgentServiceContract {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            GpsStatusMonitor(context)
+        } else {
+            GnssStatusMonitor(context)
+        }
+    }
+
+    fun createImageUploader(infraService: UploadApi) = ImageUploader.create(infraService = infraService)
+
+    fun createKiccLogger(accountManager: AccountManager) = KiccLogger(accountManager)
+
+    /**
+     * This needs the KiccLogger from createKiccLogger and the McashApi from createMcashApi.
+     */
+    fun createKiccService(
+        context: Context,
+        kiccLogger: KiccLogger,
+        paymentService: McashApi,
+        orderService: OrderApi
+    ) = KiccPaymentManager(context, kiccLogger, paymentService, orderService)
+
+    fun createKisLogger(context: Context, accountManager: AccountManager) = KisLogger(context, accountManager)
+
+    /**
+     * This takes the KisPaymentCoordinator from createKisResponseReceiver, so build that receiver
+     * first. Both the receiver and this manager take a KisLogger from createKisLogger.
+     */
+    fun createKisService(
+        context: Context,
+        remoteConfig: RemoteConfig,
+        paymentService: McashApi,
+        kisLogger: KisLogger,
+        kisResponseReceiver: KisPaymentCoordinator
+    ) = KisPaymentManager(context, remoteConfig, paymentService, kisLogger, kisResponseReceiver)
+
+    fun createKisResponseReceiver(
+        context: Context,
+        paymentService: McashApi,
+        orderService: OrderApi,
+        foregroundChecker: ForegroundChecker,
+        kisLogger: KisLogger
+    ) = KisPaymentCoordinator(context, paymentService, orderService, foregroundChecker, kisLogger)
+
+    fun createAppPreferences(context: Context, bus: g.i.b.b): AppPreferences = AppPreferences.create(context, bus)
+
+    /**
+     * Each call builds a new creator from the user's creditEvaluator and attaches its own
+     * forwarder. Every progress it emits then reaches this UserInfo.
+     */
+    fun createLocationProgressCreator(userInfo: UserInfo): LocationProgressCreator =
+        LocationProgressCreator(userInfo.creditEvaluator).apply {
+            addListener(UserInfoProgressForwarder(userInfo))
+        }
+
+    // Passes every location progress update on to the user info
+    private class UserInfoProgressForwarder(private val userInfo: UserInfo) : (LocationProgress) -> Unit {
+        override fun invoke(it: LocationProgress) {
+            userInfo.updateLocationProgress(it)
+        }
+    }
+
+    /**
+     * Both migration items are built from the same StringProvider and handed to the runner in this
+     * order.
+     */
+    fun createMigrationRunner(application: AgentApplication, stringProvider: StringProvider) =
+        MigrationRunner.create(
+            application,
+            AccountOrderFeatureEnabledMigration.createPreferenceItem(stringProvider),
+            OrderListItemOptionMigration.createPreferenceItem(stringProvider)
+        )
+
+    /**
+     * createAgentStateTracker also takes this manager. Its arguments match
+     * createSubmittedOrderManager except that it has no UserInfo.
+     */
+    fun createMyOrdersManager(
+        accountManager: AccountManager,
+        orderService: OrderApi,
+        localConfig: AppPreferences,
+        remoteConfig: RemoteConfig,
+        bus: g.i.b.b,
+        connectivityService: NetworkMonitor
+    ): MyOrdersManager {
+        return MyOrdersManager(
+            accountManager,
+            orderService,
+            localConfig,
+            remoteConfig,
+            bus,
+            connectivityService
+        )
+    }
+
+    fun createNavigationLauncher(context: Context) = NavigationLauncher.create(context)
+
+    fun createNotificationGenerator(
+        context: Context,
+        accountManager: AccountManager,
+        notificationService: NotificationService,
+        textToSpeech: WorkerCoordinator,
+        localConfig: AppPreferences,
+        bus: g.i.b.b,
+        foregroundChecker: ForegroundChecker
+    ) =
+        NotificationGenerator(
+            context,
+            accountManager,
+            notificationService,
+            textToSpeech,
+            localConfig,
+            bus,
+            foregroundChecker
+        )
+
+    /**
+     * Notification channels exist only from API 26 (O). Below that, BackgroundNotifier is used;
+     * both sit behind the NotificationService type.
+     */
+    fun createNotificationService(context: Context, bus: g.i.b.b): NotificationService {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            BackgroundNotifier(context, bus)
+        } else {
+            ChannelNotifier(context, bus)
+        }
+    }
+
+    fun createOrderApi(infraService: OrderInfraApi, bus: g.i.b.b) = OrderApi.create(infraService, bus)
+
+    fun createAgentRepository(infraService: PartnerApi, accountManager: AccountManager) =
+        AgentRepository.create(infraService, accountManager)
+}

@@ -1,0 +1,39 @@
+package com.melvarel.agentapp.v3.common.service.android;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.melvarel.agentapp.v3.base.WorkerCreator;
+
+import app.agent.core.data.remote.infra.PushInfraService;
+import app.agent.core.data.remote.infra.TokenInfraService;
+
+import net.fenvinex.android.architecture.core.DeviceIdProvider;
+
+/**
+ * Builds DeviceRegistrationWorker instances, keeping the push, token and device id dependencies as
+ * unresolved handles.
+ */
+public final class DeviceRegistrationWorkerCreator implements WorkerCreator {
+  private final k.a.a<PushInfraService> pushInfraService;
+  private final k.a.a<TokenInfraService> tokenInfraService;
+  private final k.a.a<DeviceIdProvider> deviceIdProvider;
+
+  public DeviceRegistrationWorkerCreator(k.a.a<PushInfraService> pushInfraService,
+      k.a.a<TokenInfraService> tokenInfraService,
+      k.a.a<DeviceIdProvider> deviceIdProvider) {
+    this.pushInfraService = pushInfraService;
+    this.tokenInfraService = tokenInfraService;
+    this.deviceIdProvider = deviceIdProvider;
+  }
+
+  @Override
+  public ListenableWorker create(Context context, WorkerParameters workerParams) {
+    // Each handle is resolved here on every create call; argument order must match the worker's
+    // constructor.
+    return new DeviceRegistrationWorker(context, workerParams,
+        pushInfraService.get(), tokenInfraService.get(), deviceIdProvider.get());
+  }
+}

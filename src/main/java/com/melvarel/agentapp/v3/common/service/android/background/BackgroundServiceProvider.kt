@@ -1,0 +1,82 @@
+package com.melvarel.agentapp.v3.common.service.android.background
+
+import com.melvarel.agentapp.v3.common.service.AccountManager
+import com.melvarel.agentapp.v3.common.service.AppPreferences
+import com.melvarel.agentapp.v3.common.service.ExperimentConfig
+import com.melvarel.agentapp.v3.common.service.LocationProgressCreator
+import com.melvarel.agentapp.v3.common.service.OrderApi
+import com.melvarel.agentapp.v3.common.service.RemoteConfig
+import com.melvarel.agentapp.v3.common.service.UserInfo
+import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
+import net.fenvinex.android.architecture.core.DeviceIdProvider
+import network.data.agent.AgentDataInfraService
+
+/**
+ * Every call builds a new instance. Callers must keep the one they start, since start and stop
+ * state lives per instance.
+ */
+class BackgroundServiceProvider {
+
+  // region background services
+  fun provideLocationTracker(
+      service: BackgroundService,
+      locationProgressCreator: LocationProgressCreator,
+      logger: LogSender
+  ) = LocationUpdateService(
+      context = service,
+      locationProgressCreator = locationProgressCreator,
+      locationRequester = service,
+      logger = logger)
+
+  /**
+   * The BackgroundService again doubles as Context and activity recognition requester.
+   */
+  fun provideActivityTracker(
+      service: BackgroundService,
+      bus: g.i.b.b
+  ) = ActivityRecognitionService(
+      context = service,
+      bus = bus,
+      activityRecognitionRequester = service)
+
+  /**
+   * The BackgroundService is passed as the Context used for the charging check.
+   */
+  fun provideAgentTraceService(
+      service: BackgroundService,
+      accountManager: AccountManager,
+      agentDataInfraService: AgentDataInfraService,
+      remoteConfig: RemoteConfig,
+      userInfo: UserInfo,
+      bus: g.i.b.b,
+      deviceIdProvider: DeviceIdProvider
+  ) = AgentTraceService(
+      context = service,
+      accountManager = accountManager,
+      agentDataInfraService = agentDataInfraService,
+      remoteConfig = remoteConfig,
+      userInfo = userInfo,
+      bus = bus,
+      deviceIdProvider = deviceIdProvider)
+
+  fun provideOrderTracker(
+      service: BackgroundService,
+      bus: g.i.b.b,
+      myOrderManager: MyOrdersManager,
+      orderService: OrderApi,
+      localConfig: AppPreferences,
+      experimentConfig: ExperimentConfig
+  ) = AlarmViewService(
+      context = service,
+      bus = bus,
+      myOrderManager = myOrderManager,
+      orderService = orderService,
+      appPreferences = localConfig,
+      experimentConfig = experimentConfig)
+
+  /**
+   * Each call makes a separate LogSender on the given account manager.
+   */
+  fun provideLogger(accountManager: AccountManager) = LogSender(accountManager)
+  // endregion
+}

@@ -1,0 +1,57 @@
+package com.melvarel.agentapp.v3.common.service.android.background;
+
+import com.melvarel.agentapp.v3.common.service.LocationProgressCreator;
+
+/**
+ * Supplies LocationUpdateService via BackgroundServiceProvider.provideLocationTracker.
+ */
+public final class LocationUpdateServiceFactory implements h.c.c<LocationUpdateService> {
+  private final BackgroundServiceProvider backgroundServiceProvider;
+
+  private final k.a.a<BackgroundService> serviceProvider;
+
+  private final k.a.a<LocationProgressCreator> locationProgressCreatorProvider;
+
+  private final k.a.a<LogSender> logSenderProvider;
+
+  /**
+   * The module is held directly and the three dependencies as handles, as in the other background
+   * factories.
+   */
+  public LocationUpdateServiceFactory(BackgroundServiceProvider backgroundServiceProvider,
+      k.a.a<BackgroundService> serviceProvider,
+      k.a.a<LocationProgressCreator> locationProgressCreatorProvider,
+      k.a.a<LogSender> logSenderProvider) {
+    this.backgroundServiceProvider = backgroundServiceProvider;
+    this.serviceProvider = serviceProvider;
+    this.locationProgressCreatorProvider = locationProgressCreatorProvider;
+    this.logSenderProvider = logSenderProvider;
+  }
+
+  @Override
+  public LocationUpdateService get() {
+    // The service, location progress creator and log sender handles are resolved on each call; the
+    // module is the one passed at construction.
+    return provideLocationTracker(backgroundServiceProvider, serviceProvider.get(), locationProgressCreatorProvider.get(), logSenderProvider.get());
+  }
+
+  public static LocationUpdateServiceFactory create(
+      BackgroundServiceProvider backgroundServiceProvider,
+      k.a.a<BackgroundService> serviceProvider,
+      k.a.a<LocationProgressCreator> locationProgressCreatorProvider,
+      k.a.a<LogSender> logSenderProvider) {
+    return new LocationUpdateServiceFactory(backgroundServiceProvider, serviceProvider, locationProgressCreatorProvider, logSenderProvider);
+  }
+
+  /**
+   * Static form with resolved values; its name follows the module method rather than the
+   * LocationUpdateService type.
+   */
+  public static LocationUpdateService provideLocationTracker(
+      BackgroundServiceProvider backgroundServiceProvider, BackgroundService service,
+      LocationProgressCreator locationProgressCreator, LogSender logSender) {
+    LocationUpdateService instance = backgroundServiceProvider.provideLocationTracker(service, locationProgressCreator, logSender);
+    h.c.e_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+    return instance;
+  }
+}

@@ -1,0 +1,40 @@
+package com.melvarel.agentapp.v3.common.service.android.background;
+
+import com.melvarel.agentapp.v3.common.service.AccountManager;
+
+/**
+ * Supplies LogSender from BackgroundServiceProvider.provideLogger, which needs only the
+ * AccountManager.
+ */
+public final class LogSenderFactory implements h.c.c<LogSender> {
+  private final BackgroundServiceProvider backgroundServiceProvider;
+
+  private final k.a.a<AccountManager> accountManagerProvider;
+
+  public LogSenderFactory(BackgroundServiceProvider backgroundServiceProvider,
+      k.a.a<AccountManager> accountManagerProvider) {
+    this.backgroundServiceProvider = backgroundServiceProvider;
+    this.accountManagerProvider = accountManagerProvider;
+  }
+
+  @Override
+  public LogSender get() {
+    // The account manager handle is resolved on every get(); the module is reused.
+    return provideLogger(backgroundServiceProvider, accountManagerProvider.get());
+  }
+
+  public static LogSenderFactory create(BackgroundServiceProvider backgroundServiceProvider,
+      k.a.a<AccountManager> accountManagerProvider) {
+    return new LogSenderFactory(backgroundServiceProvider, accountManagerProvider);
+  }
+
+  /**
+   * Static form for a caller that already has an AccountManager.
+   */
+  public static LogSender provideLogger(BackgroundServiceProvider backgroundServiceProvider,
+      AccountManager accountManager) {
+    LogSender instance = backgroundServiceProvider.provideLogger(accountManager);
+    h.c.e_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+    return instance;
+  }
+}

@@ -1,0 +1,26 @@
+package com.melvarel.agentapp.v3.common.service.infra.kosha
+
+import android.content.Context
+import com.squareup.moshi.Moshi
+import network.data.common.DateAdapter
+import net.fenvinex.android.architecture.core.MoshiFactory
+
+class KoshaModule {
+
+    fun provideMoshi(): Moshi {
+        // This Moshi, with DateAdapter registered, is what the repository uses to parse both
+        // downloaded JSON files.
+        return MoshiFactory.buildMoshi(DateAdapter())
+    }
+
+    fun provideKoshaDatabase(context: Context): KoshaDatabase {
+        return KoshaDatabase.create(context)
+    }
+
+    fun provideKoshaRepository(
+        database: KoshaDatabase,
+        moshi: Moshi
+    ): SafetyDataRepository {
+        return KoshaRepositoryImpl(database, moshi)
+    }
+}

@@ -1,0 +1,327 @@
+package com.melvarel.agentapp.v3.common.service.kis
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+
+import com.airbnb.mvrx.c0
+import com.melvarel.agentapp.R
+import com.melvarel.agentapp.v3.common.service.AccountRequiredException
+import com.melvarel.agentapp.v3.common.service.McashApi
+import com.melvarel.agentapp.v3.common.service.OrderApi
+import com.melvarel.agentapp.v3.common.service.kis.model.CancelCardPaymentResponse
+import com.melvarel.agentapp.v3.common.service.kis.model.MakeCardPaymentResponse
+import com.melvarel.agentapp.v3.common.service.kis.model.PublishCashReceiptResponse
+import com.melvarel.agentapp.v3.common.service.kis.model.ReplyType
+import com.melvarel.agentapp.v3.common.service.kis.model.Response
+import com.melvarel.agentapp.v3.common.service.kis.model.TransactionResponse
+import com.melvarel.agentapp.v3.component.kis.KisErrorDialogActivity
+
+import common.android.base.core.rx.state.select.mapTo1
+import common.android.base.network.error.ApiException
+import common.android.base.network.error.isKnownFailure
+import common.android.base.network.remote.exception.ServerException
+
+import f.a.o.d
+
+import j.b.a0.b.a
+import j.b.i0.j
+import j.b.j_2
+import j.b.p_2
+
+import net.fenvinex.android.architecture.core.CrashReporter
+import net.fenvinex.android.architecture.core.log
+import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
+import net.fenvinex.android.lastmile.common.common.service.LazyContext
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
+
+class KisPaymentCoordinator(
+    private val context: Context,
+    private val paymentService: McashApi,
+    private val orderService: OrderApi,
+    private val foregroundChecker: ForegroundChecker,
+    private val kisLogger: KisLogger
+) {
+    private val lazyContext = LazyContext { d(context, R.style.Theme_Agent) }
+
+    interface PaymentListener {
+        fun onOrderCancelled(orderId: Long)
+        fun onResult(order: OrderDto, withDeliverProcess: Boolean)
+        fun onCashReceiptPublished(orderId: Long)
+    }
+
+    private val stateStore = c0<PostProcessState>(PostProcessState())
+    private val stateStream = stateStore.v()
+
+    private val listeners: MutableSet<PaymentListener> = mutableSetOf()
+
+    private var registered = false
+    val isRegistered: Boolean get() = registered
+
+    @Synchronized
+    fun addListener(listener: PaymentListener) {
+        listeners += listener
+    }
+
+    @Synchronized
+    fun removeListener(listener: PaymentListener) {
+        listeners -= listener
+    }
+
+    fun isCancelProcessing(orderId: Long): p_2<Boolean> = stateStream
+        .mapTo1 { it.hasCancelCardPaymentPostProcess(orderId) }
+        .r0(CancelProcessingMapper)
+
+    fun isMakeCardProcessing(orderId: Long): p_2<Boolean> = stateStream
+        .mapTo1 { it.hasMakeCardPaymentPostProcess(orderId) }
+        .r0(MakeProcessingMapper)
+
+    fun isPublishProcessing(orderId: Long): p_2<Boolean> = stateStream
+        .mapTo1 { it.hasPublishCashReceiptPostProcess(orderId) }
+        .r0(PublishProcessingMapper)
+
+    fun register() {
+        if (registered) return
+
+        registered = true
+
+        context.registerReceiver(
+            responseReceiver,
+            IntentFilter().apply { addAction(Intent.ACTION_MAIN) }
+        )
+    }
+
+    fun unregister() {
+        if (!registered) return
+
+        registered = false
+
+        context.unregisterReceiver(responseReceiver)
+    }
+
+    private fun updateState(update: (PostProcessState) -> PostProcessState) {
+        stateStore.j0(update)
+    }
+
+    private fun notifyOrderCancelled(orderId: Long) {
+        synchronized(this) {
+            for (listener in listeners) {
+                listener.onOrderCancelled(orderId)
+            }
+        }
+    }
+
+    private fun notifyPaymentResult(result: MakeCardPaymentResult) {
+        synchronized(this) {
+            for (listener in listeners) {
+                listener.onResult(result.order, result.withDeliverProcess)
+            }
+        }
+    }
+
+    private fun notifyCashReceiptPublished(orderId: Long) {
+        synchronized(this) {
+            for (listener in listeners) {
+                listener.onCashReceiptPublished(orderId)
+            }
+        }
+    }
+
+    private fun handleCancelCardPayment(o: CancelCardPaymentResponse) {
+        o.toPostProcess {
+            paymentService.saveCancelCardPaymentTransaction(o)
+                .g(orderService.cancelCardPayment(context, o).L(Unit))
+        }
+            .v(3L, CancelErrorFilter)
+            .i { updateState { it.copy(cancelCardPaymentPostProcesses = HashSet(it.cancelCardPaymentPostProcesses).apply { add(o.orderId) }) } }
+            .g { updateState { it.copy(cancelCardPaymentPostProcesses = HashSet(it.cancelCardPaymentPostProcesses).apply { remove(o.orderId) }) } }
+            .r(a.a())
+            .handlePaymentError(o)
+            .j(CrashReporter::invokeCrash) {
+                lazyContext.show(R.string.kis_cancel_card_payment_success)
+                notifyOrderCancelled(o.orderId)
+            }
+    }
+
+    private fun handleMakeCardPayment(o: MakeCardPaymentResponse) {
+        o.toPostProcess {
+            paymentService.saveMakeCardPaymentTransaction(o)
+                .g(orderService.makeCardPayment(o).L(Unit))
+        }
+            .r(a.a())
+            .t {
+                // Logs the submit failure and completes without a result
+                kisLogger.logSubmitFailure(it)
+                true
+            }
+            .n { orderService.getOrderDetail(o.orderId).H() }
+            .v(3L, MakeCardErrorFilter)
+            .i { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { add(o.orderId) }) } }
+            .g { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { remove(o.orderId) }) } }
+            .r(a.a())
+            .handlePaymentError(o)
+            .j(CrashReporter::invokeCrash) { result ->
+                val message = if (result.withDeliverProcess) {
+                    R.string.kis_card_payment_finished_card_and_deliver_order
+                } else {
+                    R.string.kis_card_payment_finished_card
+                }
+                lazyContext.show(message)
+                notifyPaymentResult(result)
+            }
+    }
+
+    private val appPackageName: String get() = context.packageName ?: "com.melvarel.agentapp"
+
+    private fun handlePublishCashReceipt(o: PublishCashReceiptResponse) {
+        o.toPostProcess {
+            paymentService.savePublishCashReceiptTransaction(o)
+                .g(orderService.publishCashReceipt(o).L(Unit))
+        }
+            .v(3L, PublishCashErrorFilter)
+            .i { updateState { it.copy(publishCashReceiptPostProcesses = HashSet(it.publishCashReceiptPostProcesses).apply { add(o.orderId) }) } }
+            .g { updateState { it.copy(publishCashReceiptPostProcesses = HashSet(it.publishCashReceiptPostProcesses).apply { remove(o.orderId) }) } }
+            .r(a.a())
+            .handlePaymentError(o)
+            .j(CrashReporter::invokeCrash) {
+                lazyContext.show(R.string.kis_publish_cash_receipt_success)
+                notifyCashReceiptPublished(o.orderId)
+            }
+    }
+
+    private val responseReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val extras = intent?.extras?.apply { putString("context", context.toString()) }
+            kisLogger.logResponse(extras)
+
+            if (intent != null) {
+                handleIntent(intent)
+            }
+        }
+    }
+
+    private fun parseResponse(intent: Intent): Response {
+        val action = intent.action
+
+        try {
+            val extra = intent.extras ?: throw IllegalArgumentException("Intent extra is null")
+
+            if (action != Intent.ACTION_MAIN) {
+                throw IllegalArgumentException("Invalid action. $action")
+            }
+
+            val parsers: List<(Bundle) -> Response> = listOf(
+                PublishCashReceiptResponse.Companion::create,
+                CancelCardPaymentResponse.Companion::create,
+                MakeCardPaymentResponse.Companion::create
+            )
+
+            val exceptions = mutableListOf<Throwable>()
+
+            parsers.forEachIndexed { _, parse ->
+                try {
+                    return parse(extra)
+                } catch (e: Exception) {
+                    exceptions += e
+                }
+            }
+
+            throw AllParsersFailedException(exceptions.toTypedArray())
+        } catch (e: Exception) {
+            throw KisResponseParseException(action, e)
+        }
+    }
+
+    private fun handleIntent(intent: Intent) {
+        try {
+            val response = parseResponse(intent)
+
+            if (response.packageName != appPackageName) {
+                log(
+                    "KisResponseReceiver",
+                    "Package name not matched. required: $appPackageName, actual: ${response.packageName}"
+                )
+                return
+            }
+
+            when (response) {
+                is TransactionResponse -> dispatch(response)
+            }
+
+            kisLogger.logResponse(intent.extras)
+        } catch (e: KisResponseParseException) {
+            if (e.action != "com.kismobile.pay") {
+                kisLogger.logParseFailure(intent.extras, e)
+            }
+        }
+    }
+
+    fun dispatch(response: TransactionResponse) {
+        when (response) {
+            is MakeCardPaymentResponse -> handleMakeCardPayment(response)
+            is CancelCardPaymentResponse -> handleCancelCardPayment(response)
+            is PublishCashReceiptResponse -> handlePublishCashReceipt(response)
+        }
+    }
+
+    private fun <T> j_2<T>.handlePaymentError(o: TransactionResponse) = u {
+        val ex = it
+        when (it) {
+            !is TransactionErrorException -> {
+                val ignoreErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
+
+                val shouldIgnore = when (ex) {
+                    is ApiException -> {
+                        val errorCodesContent = ex.body?.content ?: ""
+                        ignoreErrorCodes.any { errorCodesContent.contains(it.name) }
+                    }
+                    is ServerException -> {
+                        val errorCode = ex.error?.errorCode
+                        errorCode in ignoreErrorCodes
+                    }
+                    else -> false
+                }
+
+                val isExpiredSession = ex is ApiException && ex.isSessionExpired
+                val isAccountRequiredException = ex is AccountRequiredException
+                val isNetworkError = ex is ApiException && ex.type == ApiException.Type.NETWORK
+                val isDecryptionFailure = isKnownFailure(it)
+
+                if (!shouldIgnore
+                    && !isExpiredSession
+                    && !isAccountRequiredException
+                    && !isNetworkError
+                    && !isDecryptionFailure) {
+                    kisLogger.logSubmitFailure(ex)
+                }
+            }
+            else -> {
+                // NOP
+            }
+        }
+
+        when (o.replyType) {
+            is ReplyType.CANCELED -> {
+                // NOP
+                j_2.k<T>()
+            }
+            else -> foregroundChecker
+                .observable
+                .Y(ForegroundFilter)
+                .Z()
+                .j {
+                    val intent = KisErrorDialogActivity.create(
+                        context,
+                        ex,
+                        o
+                    )
+                    context.startActivity(intent)
+                }
+                .o()
+                .H<T>()
+        }
+    }
+}

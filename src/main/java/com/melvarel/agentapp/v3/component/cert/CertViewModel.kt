@@ -1,0 +1,75 @@
+package com.melvarel.agentapp.v3.component.cert
+
+import app.mvrx.base.core.viewmodel.BaseViewModel
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.f_2
+import com.airbnb.mvrx.g_2
+import com.squareup.inject.assisted.Assisted
+import com.squareup.inject.assisted.AssistedInject
+import com.melvarel.agentapp.v3.common.service.AccountManager
+import com.melvarel.agentapp.v3.common.service.AgentRepository
+import net.fenvinex.android.network.lastmile.agent.model.UpdateCertificationReq
+
+class CertViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
+    @Assisted val certCause: CertEntryReason,
+    private val partnerService: AgentRepository,
+    private val accountManager: AccountManager
+) : BaseViewModel<State>(initialState) {
+
+    fun setProgress(progress: Int) {
+        setState { copy(progress = progress) }
+    }
+
+    /**
+     * The call is ignored while certResultAsync is a g_2, so no second request starts in that
+     * state.
+     */
+    fun submitCert(recCert: String?, certNum: String?) = withState { state ->
+        if (state.certResultAsync is g_2) return@withState
+
+        // Update the stored account after the server accepts the certification
+        val certRequest = partnerService.updateCertification(UpdateCertificationReq(recCert, certNum))
+            .flatMap {
+                // certId comes from the server response, while recCert and certNum are the values
+                // that were submitted.
+                accountManager.modifyAccount { it.copy(isCertified = false) }
+                    .L(
+                        CertResult(
+                            it.certId,
+                            recCert,
+                            certNum
+                        )
+                    )
+            }
+        // The request's progress and its outcome, including failure, are published as
+        // certResultAsync.
+        certRequest.execute {
+            copy(certResultAsync = it)
+        }
+    }
+
+    @AssistedInject.Factory
+    interface CertViewModelFactory {
+        /**
+         * Only these two arguments are supplied by the caller; the other constructor parameters
+         * are injected.
+         */
+        fun create(initialState: State, certCause: CertEntryReason): CertViewModel
+    }
+
+    companion object : MvRxViewModelFactory<CertViewModel,
+            State> {
+
+        /**
+         * The cast throws unless a CertFragment hosts this view model; certCause comes from that
+         * fragment's args, not from the state.
+         */
+        override fun create(viewModelContext: ViewModelContext, state: State): CertViewModel {
+            // The hosting fragment provides the assisted factory and its arguments
+            val fragment = (viewModelContext as f_2).h() as CertFragment
+            return fragment.viewModelFactory.create(state, fragment.args.certCause)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.melvarel.agentapp.v3.component.changepassword;
+
+import com.melvarel.agentapp.v3.common.service.AgentRepository;
+
+public final class ChangePasswordViewModelFactory implements ChangePasswordViewModel.Factory {
+    private final k.a.a<AgentRepository> serviceProvider;
+
+    public ChangePasswordViewModelFactory(k.a.a<AgentRepository> provider) {
+        this.serviceProvider = provider;
+    }
+
+    @Override
+    public ChangePasswordViewModel create(State initialState) {
+        // The AgentRepository is fetched on each create call, and only the initial state varies
+        // between calls.
+        return new ChangePasswordViewModel(initialState, this.serviceProvider.get());
+    }
+}

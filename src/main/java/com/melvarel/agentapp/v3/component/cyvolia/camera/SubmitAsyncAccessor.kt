@@ -1,0 +1,11 @@
+package com.melvarel.agentapp.v3.component.cyvolia.camera
+
+import com.airbnb.mvrx.Async
+import kotlin.reflect.KProperty1
+
+internal object SubmitAsyncAccessor {
+    /**
+     * Same property as SubmitAsyncProperty.instance.
+     */
+    val instance: KProperty1<State, Async<Unit>> = State::submitAsync
+}

@@ -1,0 +1,34 @@
+package com.melvarel.agentapp.v3.component.driverlicense.registration;
+
+import com.melvarel.agentapp.v3.common.service.AccountManager;
+import com.melvarel.agentapp.v3.common.service.AgentRepository;
+import com.melvarel.agentapp.v3.common.service.ImageUploader;
+
+public final class DriverLicenseRegistrationViewModelFactory implements DriverLicenseRegistrationViewModel.AssistedFactory {
+    private final k.a.a<AccountManager> agentService;
+    private final k.a.a<AgentRepository> licenseRepository;
+    /**
+     * Holds the ImageUploader provider.
+     */
+    private final k.a.a<ImageUploader> navigator;
+
+    /**
+     * The parameter order differs from the view model's argument order. Each provider is paired
+     * with its field by type, not by position.
+     */
+    public DriverLicenseRegistrationViewModelFactory(k.a.a<AccountManager> agentServiceProvider, k.a.a<ImageUploader> imageUploaderProvider, k.a.a<AgentRepository> agentRepositoryProvider) {
+        this.agentService = agentServiceProvider;
+        this.navigator = imageUploaderProvider;
+        this.licenseRepository = agentRepositoryProvider;
+    }
+
+    @Override
+    public DriverLicenseRegistrationViewModel create(State state) {
+        return new DriverLicenseRegistrationViewModel(
+                state,
+                this.agentService.get(),
+                this.navigator.get(),
+                this.licenseRepository.get()
+        );
+    }
+}

@@ -1,0 +1,35 @@
+package com.melvarel.agentapp.v3.component.main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import com.melvarel.agentapp.v3.common.model.event.McashAdjustmentAddedEvent
+import com.melvarel.agentapp.v3.common.service.RemoteConfig
+import g.i.b.b
+import g.i.b.h_2
+import net.fenvinex.android.architecture.redux.BaseReduxComponent
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+
+class BusEventHandler(
+    contextDelegate: ContextDelegate,
+    private val bus: b,
+    remoteConfig: RemoteConfig
+) : BaseReduxComponent(contextDelegate) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        // Paired with bus.l(this) in onDestroy, on the same instance.
+        bus.j(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        bus.l(this)
+    }
+
+    @h_2
+    fun onMcashAdjustmentAddedEvent(event: McashAdjustmentAddedEvent) {
+        // Any such event sets the flag to true; the event's contents are not read.
+        dispatch(MainAction.SetHasUnreadMcashAdjustment(true))
+    }
+
+    companion object
+}

@@ -1,0 +1,64 @@
+package com.melvarel.agentapp.v3.component.management.accounting
+
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.f_2
+import com.airbnb.mvrx.g_2
+import com.squareup.inject.assisted.Assisted
+import com.squareup.inject.assisted.AssistedInject
+import com.melvarel.agentapp.v3.common.service.AgentRepository
+import app.common.mvrx.base.viewmodel.BaseViewModel
+import net.fenvinex.android.network.lastmile.agent.model.GetAgentStatsReq
+
+class AccountingViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
+    private val partnerService: AgentRepository
+) : BaseViewModel<State>(initialState) {
+    @AssistedInject.Factory
+    interface AccountingViewModelFactory {
+        fun create(state: State): AccountingViewModel
+    }
+
+    companion object : MvRxViewModelFactory<AccountingViewModel, State> {
+        @JvmStatic
+        override fun create(viewModelContext: ViewModelContext, state: State): AccountingViewModel {
+            // Both casts throw ClassCastException if the context or its fragment has another type.
+            val fragment: AccountingFragment = (viewModelContext as f_2).h() as AccountingFragment
+            return fragment.viewModelFactory.create(state)
+        }
+    }
+
+    init {
+        // Refetches stats whenever the date filter changes, so updateDateFilter alone triggers a
+        // reload.
+        selectSubscribe(DateFilterAccessor) {
+            loadStats()
+        }
+    }
+
+    fun loadStats() = withState {
+        // Returns early while data is g_2, so no second stats request is started.
+        if (it.data is g_2) return@withState
+        // Uses the filter from the current state; the reducer stores the resulting async value in
+        // data.
+        execute(
+            partnerService.getAgentStats(
+                GetAgentStatsReq(
+                    it.dateFilter.startDate,
+                    it.dateFilter.endDate
+                )
+            ),
+            { res ->
+                State.AccountingSummary(
+                    res.agentStats.completedOrderCount,
+                    res.agentStats.totalProfit.amount,
+                    res.agentStats.totalWithholdingTax.amount,
+                    res.agentStats.totalPostAdjustmentAmount.amount
+                )
+            },
+            { copy(data = it) }
+        )
+    }
+
+    fun updateDateFilter(dateFilter: State.DateFilter) = setState { copy(dateFilter = dateFilter) }
+}

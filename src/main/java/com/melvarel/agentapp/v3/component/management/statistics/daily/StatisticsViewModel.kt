@@ -1,0 +1,34 @@
+package com.melvarel.agentapp.v3.component.management.statistics.daily
+
+import app.lib.common.mvrx.base.MvRxViewModel
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.f_2
+import com.squareup.inject.assisted.Assisted
+import com.squareup.inject.assisted.AssistedInject
+
+class StatisticsViewModel @AssistedInject constructor(
+    @Assisted initialState: State
+) : MvRxViewModel<State>(initialState) {
+    fun selectTab(selectedTab: Tab) = setState {
+        copy(selectedTab = selectedTab)
+    }
+
+    @AssistedInject.Factory
+    interface StatisticsViewModelFactory {
+        fun createViewModel(initState: State): StatisticsViewModel
+    }
+
+    companion object : MvRxViewModelFactory<StatisticsViewModel, State> {
+        /**
+         * The cast only succeeds when StatisticsFragment hosts this view model; any other host
+         * throws ClassCastException. The state is passed to the factory unchanged.
+         */
+        @JvmStatic
+        override fun create(viewModelContext: ViewModelContext, state: State): StatisticsViewModel {
+            // The hosting screen supplies the assisted-inject factory.
+            val fragment = (viewModelContext as f_2).h() as StatisticsFragment
+            return fragment.viewModelFactory.createViewModel(state)
+        }
+    }
+}

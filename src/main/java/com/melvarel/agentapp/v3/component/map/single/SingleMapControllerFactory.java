@@ -1,0 +1,69 @@
+package com.melvarel.agentapp.v3.component.map.single;
+
+import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
+import com.melvarel.agentapp.v3.common.service.NavigationConfig;
+import com.melvarel.agentapp.v3.common.service.RemoteConfig;
+import com.melvarel.agentapp.v3.common.service.UserInfo;
+import com.melvarel.agentapp.v3.component.map.MapController;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import net.fenvinex.android.architecture.redux.core.ContextDelegate;
+
+/**
+ * Builds the MapController through MapComponentFactory.createOrderMap. Each provider's generic
+ * type, not its field name, decides what it supplies.
+ */
+public final class SingleMapControllerFactory implements Factory<MapController> {
+  private final MapComponentFactory module;
+
+  private final Provider<ExperimentConfig> dispatchServiceProvider;
+
+  private final Provider<RemoteConfig> geoServiceProvider;
+
+  private final Provider<UserInfo> mapServiceProvider;
+
+  private final Provider<NavigationConfig> deliveryServiceProvider;
+
+  private final Provider<ContextDelegate> contextDelegateProvider;
+
+  public SingleMapControllerFactory(MapComponentFactory module,
+      Provider<ExperimentConfig> dispatchServiceProvider, Provider<RemoteConfig> geoServiceProvider,
+      Provider<UserInfo> mapServiceProvider, Provider<NavigationConfig> deliveryServiceProvider,
+      Provider<ContextDelegate> contextDelegateProvider) {
+    this.module = module;
+    this.dispatchServiceProvider = dispatchServiceProvider;
+    this.geoServiceProvider = geoServiceProvider;
+    this.mapServiceProvider = mapServiceProvider;
+    this.deliveryServiceProvider = deliveryServiceProvider;
+    this.contextDelegateProvider = contextDelegateProvider;
+  }
+
+  @Override
+  public MapController get() {
+    // The five providers are resolved left to right on every call. They are passed in the order
+    // createOrderMap expects: ExperimentConfig, RemoteConfig, UserInfo, NavigationConfig,
+    // ContextDelegate.
+    return provideMapController(module, dispatchServiceProvider.get(), geoServiceProvider.get(), mapServiceProvider.get(), deliveryServiceProvider.get(), contextDelegateProvider.get());
+  }
+
+  public static SingleMapControllerFactory create(MapComponentFactory module,
+      Provider<ExperimentConfig> dispatchServiceProvider, Provider<RemoteConfig> geoServiceProvider,
+      Provider<UserInfo> mapServiceProvider, Provider<NavigationConfig> deliveryServiceProvider,
+      Provider<ContextDelegate> contextDelegateProvider) {
+    return new SingleMapControllerFactory(module, dispatchServiceProvider, geoServiceProvider, mapServiceProvider, deliveryServiceProvider, contextDelegateProvider);
+  }
+
+  /**
+   * Static entry taking already-resolved arguments, so no provider is touched here.
+   */
+  public static MapController provideMapController(MapComponentFactory instance,
+      ExperimentConfig dispatchService, RemoteConfig geoService, UserInfo mapService,
+      NavigationConfig deliveryService, ContextDelegate contextDelegate) {
+    // If createOrderMap returns null, this throws NullPointerException with this message.
+    return Preconditions.checkNotNull(instance.createOrderMap(dispatchService, geoService, mapService, deliveryService, contextDelegate), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,55 @@
+package com.melvarel.agentapp.v3.component.map.single;
+
+import com.melvarel.agentapp.v3.common.service.NavigationConfig;
+import com.melvarel.agentapp.v3.common.service.NavigationLauncher;
+import com.melvarel.agentapp.v3.common.service.NavigationSelector;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a NavigationSelector through MapComponentFactory.createNavigationSelector.
+ */
+public final class SingleNavigationSelectorFactory implements Factory<NavigationSelector> {
+  private final MapComponentFactory module;
+
+  private final Provider<OrderMapFragment> fragmentProvider;
+
+  private final Provider<NavigationLauncher> routeServiceProvider;
+
+  private final Provider<NavigationConfig> deliveryServiceProvider;
+
+  public SingleNavigationSelectorFactory(MapComponentFactory module,
+      Provider<OrderMapFragment> fragmentProvider, Provider<NavigationLauncher> routeServiceProvider,
+      Provider<NavigationConfig> deliveryServiceProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.routeServiceProvider = routeServiceProvider;
+    this.deliveryServiceProvider = deliveryServiceProvider;
+  }
+
+  @Override
+  public NavigationSelector get() {
+    // Providers are resolved on every call in order: fragment, NavigationLauncher,
+    // NavigationConfig. This matches the parameter order of createNavigationSelector.
+    return provideNavigationSelector(module, fragmentProvider.get(), routeServiceProvider.get(), deliveryServiceProvider.get());
+  }
+
+  public static SingleNavigationSelectorFactory create(MapComponentFactory module,
+      Provider<OrderMapFragment> fragmentProvider, Provider<NavigationLauncher> routeServiceProvider,
+      Provider<NavigationConfig> deliveryServiceProvider) {
+    return new SingleNavigationSelectorFactory(module, fragmentProvider, routeServiceProvider, deliveryServiceProvider);
+  }
+
+  /**
+   * Static entry for callers that already hold the fragment and both services.
+   */
+  public static NavigationSelector provideNavigationSelector(MapComponentFactory instance,
+      OrderMapFragment fragment, NavigationLauncher routeService,
+      NavigationConfig deliveryService) {
+    // A null selector from the module throws NullPointerException here.
+    return Preconditions.checkNotNull(instance.createNavigationSelector(fragment, routeService, deliveryService), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

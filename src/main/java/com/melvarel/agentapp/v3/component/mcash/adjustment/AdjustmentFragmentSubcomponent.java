@@ -1,0 +1,12 @@
+package com.melvarel.agentapp.v3.component.mcash.adjustment;
+
+/**
+ * Declares no members of its own; everything comes from the extended type.
+ */
+public interface AdjustmentFragmentSubcomponent extends h.b.b<McashAdjustmentFragment> {
+
+    interface Builder extends h.b.b.a<McashAdjustmentFragment> {
+
+    }
+
+}

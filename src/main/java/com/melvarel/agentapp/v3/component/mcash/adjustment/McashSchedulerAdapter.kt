@@ -1,0 +1,36 @@
+package com.melvarel.agentapp.v3.component.mcash.adjustment
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.widget.LoadingFooterAdapter
+import net.fenvinex.android.network.lastmile.common.model.McashSchedulerDto
+
+internal class McashSchedulerAdapter(
+    private var listener2: LoadingFooterAdapter.Listener?,
+) : LoadingFooterAdapter<McashSchedulerDto, Unit>() {
+
+    /**
+     * Hands the base adapter the listener given at construction; it may be null.
+     */
+    override fun getListener(): LoadingFooterAdapter.Listener? = listener2
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder = McashSchedulerViewHolder.create(
+        inflater = LayoutInflater.from(parent.context),
+        parent = parent
+    )
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        // Only McashSchedulerViewHolder is bound from items; any other holder type is left as it
+        // is.
+        when (holder) {
+            is McashSchedulerViewHolder -> holder.bind(items[position])
+            else -> Unit
+        }
+    }
+
+}

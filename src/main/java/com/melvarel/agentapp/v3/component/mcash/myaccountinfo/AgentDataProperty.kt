@@ -1,0 +1,13 @@
+package com.melvarel.agentapp.v3.component.mcash.myaccountinfo
+
+import com.melvarel.agentapp.v3.common.service.AgentManager
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Property reference to AgentStatusPoller.data, named by its JVM getter signature, which returns
+ * AgentData.
+ */
+internal object AgentDataProperty :
+    PropertyReference1Impl(AgentManager.AgentStatusPoller::class.java, "data", "getData()Lcom/melvarel/agentapp/v3/common/service/AgentManager\$AgentData;", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as AgentManager.AgentStatusPoller).data
+}

@@ -1,0 +1,6 @@
+package com.melvarel.agentapp.v3.component.myinfo
+
+/**
+ * Same property as StateAgentInfoProperty, State's agentInfo.
+ */
+internal val StateAgentInfoSecondProperty = State::agentInfo

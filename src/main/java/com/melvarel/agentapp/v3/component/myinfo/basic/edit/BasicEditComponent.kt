@@ -1,0 +1,51 @@
+package com.melvarel.agentapp.v3.component.myinfo.basic.edit
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.melvarel.agentapp.v3.base.AgentApplication
+import com.melvarel.agentapp.v3.base.AgentFragmentComponent
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ExtraHandler
+import net.fenvinex.android.architecture.redux.core.ReduxStateView
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+
+interface BasicEditComponent : AgentFragmentComponent<MyInfoBasicEditState> {
+    companion object BasicEditComponentFactory {
+        fun create(fragment: MyInfoBasicEditFragment): BasicEditComponent {
+            return BasicEditComponentImpl(fragment)
+        }
+    }
+
+    /**
+     * The fragment must be attached, since both its activity and its application are read at
+     * construction.
+     */
+    private class BasicEditComponentImpl(
+        fragment: MyInfoBasicEditFragment
+    ) : AgentFragmentComponent.DelegatingFragmentComponent<MyInfoBasicEditState>(
+        fragment = fragment,
+        dialogManager = DialogManager.factory.create(fragment.activity as AppCompatActivity),
+        appInjector = (fragment.requireActivity().application as AgentApplication).getInjector()
+    ), BasicEditComponent {
+        /**
+         * Lazy, so getStateView returns one instance that the fragment observes and subscribes to.
+         */
+        private val stateView by lazy {
+            StateView(
+                contextDelegate = contextDelegate,
+                stringProvider = stringProvider,
+                progressDialogManager = progressDialogManager
+            )
+        }
+
+        override fun getStateView(): ReduxStateView<GlobalState<MyInfoBasicEditState>> {
+            return stateView
+        }
+
+        override fun getExtraHandler(): ExtraHandler<GlobalState<MyInfoBasicEditState>> {
+            // ViewModelProvider returns the ViewModel scoped to this fragment, so the handler
+            // survives configuration changes.
+            return ViewModelProvider(fragment, viewModelFactory)[MyInfoBasicEditViewModel::class.java]
+        }
+    }
+}

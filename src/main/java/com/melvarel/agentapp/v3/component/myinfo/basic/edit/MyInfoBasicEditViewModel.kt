@@ -1,0 +1,116 @@
+package com.melvarel.agentapp.v3.component.myinfo.basic.edit
+
+import com.melvarel.agentapp.R
+import com.melvarel.agentapp.v3.base.AgentViewModel
+import com.melvarel.agentapp.v3.base.AppComponent
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.UiAction
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.network.lastmile.agent.model.UpdateAgentReq
+import net.fenvinex.android.network.lastmile.common.model.Emptiable
+
+class MyInfoBasicEditViewModel(component: AppComponent) :
+        AgentViewModel<State>(component, tag = "MyInfoBasicEditVM") {
+
+    /**
+     * Events leaving the blocking step pass through handleEvent again. Only update actions change
+     * there, and updateAgent emits none, so its output passes through unchanged.
+     */
+    override fun eventTransformer(
+            events: Observable<ReduxEvent>,
+            getState: () -> GlobalState<State>
+    ) = super.eventTransformer(events, getState)
+            .compose { events: Observable<ReduxEvent> -> events.applyBlockingTransform(getState, ::handleEvent) }
+            .flatMap<ReduxEvent> { event -> handleEvent(event, getState) }
+
+    // Update requests go through a dropping subject so only one is handled at a time;
+    // every other event passes straight through.
+    private fun Observable<ReduxEvent>.applyBlockingTransform(
+            getState: () -> GlobalState<State>,
+            transform: (ReduxEvent, getState: () -> GlobalState<State>) -> Observable<ReduxEvent>
+    ): Observable<ReduxEvent> {
+        val blockingSubject: PublishSubject<ReduxEvent> = PublishSubject.create()
+        val merged: Observable<ReduxEvent> = blockingSubject.toFlowable(BackpressureStrategy.DROP)
+                .s({ transform(it, getState).toFlowable(BackpressureStrategy.ERROR) }, 1)
+                .toObservable()
+                .mergeWith(filter {
+                    // mergeWith subscribes the subject chain before this filter, so a diverted
+                    // action reaches a subscribed PublishSubject instead of being lost.
+                    when (it) {
+                        is MyInfoBasicEditEvent.UpdateIdentificationNumberAction -> {
+                            blockingSubject.onNext(it)
+                            // Removed from the pass-through stream, so the action is handled only
+                            // through the subject, never twice.
+                            false
+                        }
+                        else -> true
+                    }
+                })
+        return merged
+    }
+
+    private fun handleEvent(
+            event: ReduxEvent,
+            getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        val result: Observable<ReduxEvent>
+        when (event) {
+            is MyInfoBasicEditEvent.UpdateIdentificationNumberAction -> {
+                result = updateAgent(event.identificationNumber, event.foreigner)
+            }
+            else -> {
+                result = Observable.just(event)
+            }
+        }
+        return result
+    }
+
+    /**
+     * Emits SHOWN, then either a success toast plus ActivityResult or one ErrorOccurred, then
+     * HIDDEN. Errors become events, so HIDDEN follows on failure too.
+     */
+    private fun updateAgent(identificationNumber: String, foreigner: Boolean): Observable<ReduxEvent> = partnerService
+            .updateAgent(UpdateAgentReq(identificationNumber = Emptiable(identificationNumber), foreigner = Emptiable(foreigner)))
+            .toObservable()
+            .flatMap {
+                Observable.fromArray<ReduxEvent>(
+                        UiAction.Toast2(getString(R.string.myinfo_edit_success)),
+                        UiAction.ActivityResult()
+                )
+            }
+            .onErrorReturn(ErrorToEventMapper)
+            .startWith(UiAction.SetSubmitting.SHOWN)
+            .concatWith(Observable.just(UiAction.SetSubmitting.HIDDEN))
+
+    /**
+     * Reconnecting emits nothing; only a lost connection is reported through super.
+     */
+    override fun emitConnectivityState(
+            event: UiAction.ConnectionStateChanged,
+            getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> =
+            if (event.connected) Observable.empty() else super.emitConnectivityState(event, getState)
+
+    override fun reduce(state: State, event: ReduxEvent.StateUpdate) = super.reduce(state, event).let {
+        when (event) {
+            is MyInfoBasicEditEvent.SetDataAction -> {
+                state.copy(agent = event.agent)
+            }
+            else -> state
+        }
+    }
+
+    companion object {
+        /**
+         * Turns any failure into ErrorOccurred, so the update stream completes normally instead of
+         * ending with an error.
+         */
+        private object ErrorToEventMapper : Function<Throwable, ReduxEvent> {
+            override fun apply(it: Throwable): ReduxEvent = UiAction.ErrorOccurred(it)
+        }
+    }
+}

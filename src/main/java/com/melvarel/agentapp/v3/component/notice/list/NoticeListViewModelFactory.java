@@ -1,0 +1,18 @@
+package com.melvarel.agentapp.v3.component.notice.list;
+
+import com.melvarel.agentapp.v3.common.service.AgentRepository;
+
+public final class NoticeListViewModelFactory implements NoticeListViewModel.Factory {
+    private final k.a.a<AgentRepository> serviceProvider;
+
+    public NoticeListViewModelFactory(k.a.a<AgentRepository> serviceProvider) {
+        this.serviceProvider = serviceProvider;
+    }
+
+    @Override
+    public NoticeListViewModel create(State state) {
+        // get() runs per create, so each list view model takes the AgentRepository returned at
+        // that call.
+        return new NoticeListViewModel(state, serviceProvider.get());
+    }
+}

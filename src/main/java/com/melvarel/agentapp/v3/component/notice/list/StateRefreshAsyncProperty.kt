@@ -1,0 +1,1 @@
+package com.melvarel.agentapp.v3.component.notice.list

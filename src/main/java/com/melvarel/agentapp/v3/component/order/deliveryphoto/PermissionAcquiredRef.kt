@@ -1,0 +1,23 @@
+package com.melvarel.agentapp.v3.component.order.deliveryphoto
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty1
+
+/**
+ * Same nullable State.permissionAcquired getter as PermissionAcquiredProperty. Null stays a
+ * possible value.
+ */
+internal class PermissionAcquiredRef : PropertyReference1Impl(
+    State::class.java,
+    "permissionAcquired",
+    "getPermissionAcquired()Ljava/lang/Boolean;",
+    0
+) {
+    public override operator fun get(receiver: Any?): Any? =
+        (receiver as State).permissionAcquired
+
+    companion object {
+        @JvmField
+        val instance: KProperty1<*, *> = PermissionAcquiredRef()
+    }
+}

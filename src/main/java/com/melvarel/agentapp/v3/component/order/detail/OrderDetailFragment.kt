@@ -1,0 +1,931 @@
+package com.melvarel.agentapp.v3.component.order.detail
+
+import agent.lib.android.domain.common.extension.hasLocationPermission
+import agent.lib.android.domain.common.extension.mobileForKis
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.fragmentViewModel
+import com.google.android.gms.location.LocationServices
+import com.melvarel.agentapp.R
+import com.melvarel.agentapp.v3.base.AgentFallbackErrorHandler
+import com.melvarel.agentapp.v3.base.Route
+import com.melvarel.agentapp.v3.base.RouteIntentFactory
+import com.melvarel.agentapp.v3.common.model.LocationProgress
+import com.melvarel.agentapp.v3.common.model.OrderClaimMethod
+import com.melvarel.agentapp.v3.common.model.event.CashPaymentCanceledEvent
+import com.melvarel.agentapp.v3.common.model.event.OrderClaimMethodChangedEvent
+import com.melvarel.agentapp.v3.common.model.event.OrderReturnRequestedEvent
+import com.melvarel.agentapp.v3.common.model.event.OrderStatusChangedEvent
+import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
+import com.melvarel.agentapp.v3.common.model.event.OrderUpdatesConfirmedEvent
+import com.melvarel.agentapp.v3.common.service.AccountManager
+import com.melvarel.agentapp.v3.common.service.AuthRequiredService
+import com.melvarel.agentapp.v3.common.service.LocalConfig
+import com.melvarel.agentapp.v3.common.service.LocationProgressCreator
+import com.melvarel.agentapp.v3.common.service.UserInfo
+import com.melvarel.agentapp.v3.common.service.analytics.AddressShareClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.CashPaymentDialogEvent
+import com.melvarel.agentapp.v3.common.service.analytics.ClaimOrderClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.ClaimTrackOrderClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.CopyOrderNumberClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.DeliveredPhotoClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.DeliveredPhotoShootClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.DeliveryPhotoShootingMenuClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.GiveUpDismissedEvent
+import com.melvarel.agentapp.v3.common.service.analytics.GiveUpOrderClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.KisClickEvent
+import com.melvarel.agentapp.v3.common.service.MapClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.OrderStatusWithButtonOverlayClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.OverloadAndDeliveryGuideMenuClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.PaymentChangeClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.PhoneCallButtonClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.PickUpOrderClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.ReloadButtonClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.RequestPaymentClickEvent
+import com.melvarel.agentapp.v3.common.service.analytics.SettingMenuClickEvent
+import com.melvarel.agentapp.v3.common.service.android.ConfirmEnforcedAssignWorker
+import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentService
+import com.melvarel.agentapp.v3.common.service.kis.KisResponseReceiver
+import com.melvarel.agentapp.v3.common.service.OrderDetailScreen
+import com.melvarel.agentapp.v3.component.order.detail.giveuporder.GiveUpOrderReasonSelectDialog
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlin.reflect.KProperty1
+import lastmile.android.common.base.view.BaseFragment
+import lastmile.android.common.core.util.system.clipboard.ClipboardUtils
+import lastmile.android.common.data.time.LastmileTimeRepository
+import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
+import net.fenvinex.android.lastmile.common.common.service.Toaster
+import net.fenvinex.android.network.lastmile.common.model.EnforcedAssignmentStatusDto
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
+import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
+import net.fenvinex.android.network.lastmile.common.model.PaymentRelayTypeDto
+
+class OrderDetailFragment :
+    BaseFragment(),
+    GiveUpOrderReasonSelectDialog.Callback,
+    KisResponseReceiver.Listener,
+    KiccPaymentService.Listener {
+
+    /**
+     * These request codes select the branch in onActivityResult. They must stay distinct from each
+     * other and from any codes the auth service uses.
+     */
+    companion object {
+        private const val REQUEST_NEXT_ORDER = 1001
+        private const val RC_REQUEST_PAYMENT = 1002
+        private const val REQUEST_ORDER_DETAIL_PHOTO_SHOOT = 1003
+    }
+
+    @SuppressLint("MissingPermission")
+    fun refreshLastLocation() {
+        // Returns early when the fragment is detached. The SuppressLint relies on the permission
+        // check on the next line.
+        val context = context ?: return
+        if (!hasLocationPermission(context)) return
+        val providerClient = LocationServices.getFusedLocationProviderClient(context)
+        providerClient.lastLocation.addOnSuccessListener { location ->
+            if (location != null) {
+                locationProgressCreator.update(location)
+            }
+        }
+    }
+
+    lateinit var dialogProvider: OrderDetailDialogProvider
+    lateinit var progressDialogManager: ProgressDialogManager
+    lateinit var agentFallbackErrorHandler: AgentFallbackErrorHandler
+    lateinit var kisResponseReceiver: KisResponseReceiver
+    lateinit var kiccPaymentService: KiccPaymentService
+    lateinit var viewHolderFactory: OrderDetailViewHolder.Factory
+    private lateinit var holder: OrderDetailViewHolder
+    /**
+     * Each field holds only the latest subscription. Starting a new one disposes the old one
+     * first.
+     */
+    private var orderDisposable: j.b.b0.b? = null
+    private var kisMonitorDisposable: j.b.b0.b? = null
+    /**
+     * This is consulted by terminate(). Setting it to null restores the default of finishing the
+     * activity.
+     */
+    private var terminateCallback: ((terminateReason: TerminateReason) -> Boolean)? = null
+    lateinit var viewModelFactory: OrderDetailViewModel.Factory
+    lateinit var authRequiredService: AuthRequiredService
+    lateinit var locationProgressCreator: LocationProgressCreator
+    lateinit var localConfig: LocalConfig
+    lateinit var userInfo: UserInfo
+    lateinit var bus: g.i.b.b
+    lateinit var accountManager: AccountManager
+    lateinit var toaster: Toaster
+    lateinit var lastmileTimeRepository: LastmileTimeRepository
+    private val viewModel: OrderDetailViewModel by fragmentViewModel()
+    /**
+     * Until the subscriptions replace them, the menu is left unchanged and no item is handled
+     * here.
+     */
+    private var menuCallback: (Menu) -> Unit = { }
+    private var menuItemFilter: (MenuItem) -> Boolean = { false }
+    /**
+     * The holder reads this only when it is created. Changes made before onCreateView are stored
+     * and applied then.
+     */
+    private var nestedScrollingEnabled: Boolean = true
+
+    @g.i.b.h_2
+    fun onOrderUpdated(event: OrderUpdatedEvent) {
+        viewModel.onOrderUpdated(event.order)
+    }
+
+    // Opens the KIS screen for the order
+    private fun launchKis(order: OrderDto, senderMobile: String) {
+        navigateTo(
+            Route.Kis(
+                order.id,
+                order.monitoringPartnerId,
+                order.isDestInfoExpired,
+                order.orderNumber,
+                senderMobile
+            )
+        )
+    }
+
+    @g.i.b.h_2
+    fun onCashPaymentCanceled(event: CashPaymentCanceledEvent) {
+        viewModel.onOrderEventReceived(event.orderId, event.sentTime)
+    }
+
+    @g.i.b.h_2
+    fun onOrderReturnRequested(event: OrderReturnRequestedEvent) {
+        viewModel.onOrderEventReceived(event.orderId, event.sentTime)
+    }
+
+    @g.i.b.h_2
+    fun onClaimMethodChanged(event: OrderClaimMethodChangedEvent) {
+        viewModel.setClaimMethod(event.method)
+    }
+
+    @g.i.b.h_2
+    fun onOrderStatusChanged(event: OrderStatusChangedEvent) {
+        viewModel.onOrderStatusChanged(event.order, event.prevAgentId)
+    }
+
+    @g.i.b.h_2
+    fun onOrderUpdatesConfirmed(event: OrderUpdatesConfirmedEvent) {
+        viewModel.onOrderUpdatesConfirmed(event.orderId, event.lastConfirmedUpdateId)
+    }
+
+    private fun loadContents() = viewModel.loadContents()
+    private fun refreshDetail() = viewModel.loadDeliveredPhoto()
+
+    private fun showOrderOptions(id: Long) {
+        val navigate: () -> Unit = {
+            viewModel.checkQrPickup()
+            ClaimTrackOrderClickEvent(id).log() // For Analytics
+        }
+        dialogProvider.showOrderOptions(navigate) {
+            // Only this option sets the flag. Once it is set, later claim-track clicks skip this
+            // dialog, because both claim-track listeners check the flag.
+            localConfig.isMoveToListWhenSubmittedNotificationClicked = true
+            viewModel.checkQrPickup()
+            ClaimTrackOrderClickEvent(id).log() // For Analytics
+        }
+    }
+
+    private fun navigateTo(route: Route) {
+        val intent = RouteIntentFactory.createIntent(requireContext(), route)
+        // Routes with a request code use startActivityForResult so their result reaches
+        // onActivityResult.
+        val requestCode = route.requestCode
+        if (requestCode == null) {
+            startActivity(intent)
+        } else {
+            startActivityForResult(intent, requestCode)
+        }
+    }
+
+    private fun openPaymentHistory(orderId: Long) = navigateTo(Route.PaymentHistory(orderId))
+    private fun openOrderMap(order: OrderDto) = navigateTo(Route.OrderMap(order))
+
+    private fun openQrCodeScanner(qrScannerLink: String) = startActivityForResult(
+        RouteIntentFactory.createIntent(
+            requireContext(),
+            Route.QrScanner(qrScannerLink)
+        ),
+        REQUEST_NEXT_ORDER
+    )
+
+    private fun openOrderPhotoShooting(orderId: Long, deliveredPhotoType: DeliveredPhotoType) {
+        val isAdaptedLocation = deliveredPhotoType == DeliveredPhotoType.PHOTO_WITH_ADAPTED_LOCATION
+        // Only the adapted-location flow asks for a result. An OK result then triggers deliver()
+        // in onActivityResult. ONLY_PHOTO shooting never delivers from here.
+        val requestCode = if (isAdaptedLocation) REQUEST_ORDER_DETAIL_PHOTO_SHOOT else null
+        navigateTo(Route.DeliveredPhoto(orderId, isAdaptedLocation, requestCode))
+    }
+
+    // Refreshes the order's time display every 30 seconds while the fragment is started
+    private fun startOrderPolling(order: OrderDto) {
+        // Disposing first keeps at most one timer alive when the order is emitted again.
+        orderDisposable?.dispose()
+        // The first tick fires immediately (0 ms delay) and then every 30000 ms. The order is
+        // captured when the timer starts, so a new order emission must restart the timer to bind
+        // fresh data.
+        orderDisposable =
+            j.b.p_2.n0(0L, 30000L, TimeUnit.MILLISECONDS)
+                .w0(j.b.a0.b.a.a())
+                .N0 {
+                    // Ticks that arrive while the fragment is below STARTED are dropped, not
+                    // queued.
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                        holder.bindElapsedTime(order, Date())
+                    }
+                }
+    }
+
+    private fun openApplicationSettings() = navigateTo(Route.Settings())
+    private fun onLocationChanged(location: LocationProgress?) =
+        viewModel.onLocationChanged(location?.let { toStandardLocation(it) })
+    private fun onNavigateUpClicked() = terminate(TerminateReason.NAVIGATE_UP_CLICKED)
+
+    private fun onGiveUpDismissed(id: Long, amount: Double) {
+        viewModel.onGiveUpDismissed(amount)
+        GiveUpDismissedEvent(id).log() // For Analytics
+    }
+
+    private fun showCashPaymentDialog(
+        orderId: Long,
+        amount: Double,
+        paymentRelayType: PaymentRelayTypeDto,
+        withDelivery: Boolean
+    ) {
+        dialogProvider.showCashPayment(amount, paymentRelayType, withDelivery) {
+            viewModel.makeCashPayment(amount)
+        }
+        CashPaymentDialogEvent(orderId).log() // For Analytics
+    }
+
+    private fun stopOrderPolling() {
+        orderDisposable?.dispose()
+    }
+
+    private fun copyOrderNumber(orderNumber: String) {
+        ClipboardUtils.copy(requireContext(), "order_detail_order_number", orderNumber)
+        toaster.showToast(R.string.order_detail_order_number_copied_to_clipboard)
+    }
+
+    private fun terminate(reason: TerminateReason) {
+        when (reason) {
+            TerminateReason.ASSIGNED_TO_ANOTHER_AGENT ->
+                toaster.showToast(R.string.order_detail_already_order_assigned)
+            TerminateReason.INVALID_ORDER_STATUS, TerminateReason.NOT_ASSIGNED_ORDER_CANCELED ->
+                toaster.showToast(R.string.order_detail_inaccessible_order)
+            TerminateReason.UNASSIGNED ->
+                toaster.showToast(R.string.order_detail_order_unassigned)
+            TerminateReason.CLAIMED ->
+                toaster.showToast(R.string.order_detail_claim_order_success)
+            TerminateReason.PICKED_UP ->
+                toaster.showToast(R.string.order_detail_picked_up_order_success)
+            TerminateReason.DELIVERED ->
+                toaster.showToast(R.string.order_detail_deliver_order_success)
+            else -> Unit
+        }
+        // Returning true from the callback keeps the host activity open. With no callback, or when
+        // it returns false, the activity finishes after the toast.
+        val callback = terminateCallback
+        if (callback == null || !callback(reason)) {
+            activity?.finish()
+        }
+    }
+
+    override fun v1(state: Bundle?) {
+        // Subscriptions start last, after the claim method and the last known location are already
+        // set in the view model. Every registration made here is undone in A1.
+        super.v1(state)
+        J2(true)
+        showOrderAgentCheck()
+        bus.j(this)
+        registerLocationUpdates()
+        registerListeners()
+        subscribeAll()
+    }
+
+    /**
+     * Both steps read holder, which is assigned only in onCreateView.
+     */
+    override fun p1(state: Bundle?) {
+        super.p1(state)
+        observeBackPress()
+        setUpToolbar()
+    }
+
+    override fun S1() {
+        super.S1()
+        authRequiredService.checkAuth()
+        // The listener added here is removed in T1, so it is active only between S1 and T1.
+        subscribeTimeUpdates()
+        loadContents()
+        refreshDetail()
+    }
+
+    override fun T1() {
+        // The time listener and the polling timer are stopped before the superclass call.
+        unsubscribeTimeUpdates()
+        stopOrderPolling()
+        super.T1()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        holder = viewHolderFactory.create(inflater, container, nestedScrollingEnabled)
+        return holder.containerView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpHolderCallbacks()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_order_detail, menu)
+    }
+
+    /**
+     * This mirrors the registrations made in v1: KIS, KICC, location and bus.
+     */
+    override fun A1() {
+        unregisterKisReceiver()
+        unregisterKicc()
+        unregisterLocationUpdates()
+        unregisterBus()
+        super.A1()
+    }
+
+    override fun onPaymentCanceled(orderId: Long) {}
+
+    override fun onPaymentRequested(orderId: Long) {
+        viewModel.onPaymentRequested(orderId)
+    }
+
+    override fun onPaymentStopped() {
+        viewModel.setPaymentInProgress(false)
+    }
+
+    override fun onPaymentApproved(amount: Double) {
+        // Approvals that arrive while the fragment is below STARTED are dropped and are not
+        // replayed later.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            viewModel.onPaymentApproved(amount)
+        }
+    }
+
+    override fun N1(menu: Menu) {
+        super.N1(menu)
+        menuCallback(menu)
+    }
+
+    override fun J1(item: MenuItem): Boolean {
+        val handle = menuItemFilter(item)
+        // The filter gets the first chance. The superclass sees only the items the filter leaves
+        // unhandled.
+        return handle || super.J1(item)
+    }
+
+    private fun toStandardLocation(location: LocationProgress) =
+        StandardLocation(location.location.latitude, location.location.longitude)
+
+    fun openSettings() {
+        // Does nothing until the view has been created.
+        if (::holder.isInitialized) {
+            holder.openSettings()
+        }
+    }
+
+    fun setTerminateCallback(callback: ((terminateReason: TerminateReason) -> Boolean)?) {
+        terminateCallback = callback
+    }
+
+    fun setNestedScrollingEnabled(enabled: Boolean) {
+        // An unchanged value is ignored. Before the holder exists, the value is only stored for
+        // onCreateView.
+        if (nestedScrollingEnabled != enabled) {
+            nestedScrollingEnabled = enabled
+            if (::holder.isInitialized) {
+                holder.setNestedScrollingEnabled(enabled)
+            }
+        }
+    }
+
+    private fun setUpHolderCallbacks() {
+        holder.setOnClaimTrackOrderClickListener { orderId, needsConfirm ->
+            if (needsConfirm && !localConfig.isMoveToListWhenSubmittedNotificationClicked) {
+                showOrderOptions(orderId)
+            } else {
+                viewModel.checkQrPickup()
+                ClaimTrackOrderClickEvent(orderId).log() // For Analytics
+            }
+        }
+
+        holder.setOnGiveUpOrderClickListener { orderId ->
+            openPaymentHistory(orderId)
+            GiveUpOrderClickEvent(orderId).log() // For Analytics
+        }
+
+        holder.setOnReloadButtonClickListener { orderId ->
+            viewModel.onReloadClicked()
+            ReloadButtonClickEvent(orderId).log() // For Analytics
+        }
+
+        holder.setOnDeliveredPhotoClickListener { order, deliveredPhotoAsync ->
+            if (deliveredPhotoAsync is com.airbnb.mvrx.i0) {
+                val deliveredPhoto = deliveredPhotoAsync.b()
+                // A photo is offered first only when a picked-up order needs one and none is
+                // stored yet. Every other case goes straight to the deliver confirmation.
+                if (order.status == OrderStatusDto.PICKED_UP &&
+                    (deliveredPhoto.type == DeliveredPhotoType.PHOTO_WITH_ADAPTED_LOCATION ||
+                        deliveredPhoto.type == DeliveredPhotoType.ONLY_PHOTO) &&
+                    deliveredPhoto.photo == null
+                ) {
+                    dialogProvider.showPaymentConfirm(
+                        {
+                            openOrderPhotoShooting(order.id, deliveredPhotoAsync.b().type)
+                            DeliveredPhotoShootClickEvent(order.id).log() // For Analytics
+                        },
+                        {
+                            dialogProvider.showDeliverConfirm {
+                                viewModel.deliver()
+                            }
+                        })
+                } else {
+                    dialogProvider.showDeliverConfirm {
+                        viewModel.deliver()
+                    }
+                }
+            } else {
+                toaster.showToast(R.string.please_retry_later)
+            }
+            DeliveredPhotoClickEvent(order.id).log() // For Analytics
+        }
+
+        holder.setOnPickUpOrderClickListener { orderId ->
+            viewModel.onPickedUpUpdated()
+            PickUpOrderClickEvent(orderId).log() // For Analytics
+        }
+
+        holder.setOnAddressShareClickListener { orderId ->
+            holder.showAddressShare()
+            AddressShareClickEvent(orderId).log() // For Analytics
+        }
+
+        holder.setOnClaimOrderClickListener { orderId ->
+            viewModel.onClaimed()
+            ClaimOrderClickEvent(orderId).log() // For Analytics
+        }
+
+        holder.setOnPhoneCallButtonClickListener { id, phoneNumber ->
+            dialogProvider.showPhoneCall(phoneNumber)
+            PhoneCallButtonClickEvent(id).log() // For Analytics
+        }
+
+        holder.setOnMapClickListener { orderId ->
+            dialogProvider.showOrderAroundMap(orderId)
+            MapClickEvent(orderId).log() // For Analytics
+        }
+
+        holder.setOnOrderStatusWithButtonOverlayClickListener { orderId, claimMethod ->
+            when (claimMethod) {
+                // BUTTON_OVERLAY and THREE_TOUCH claim only after confirmation, while TWO_TOUCH
+                // claims at once. Other methods do nothing, but the click is still logged.
+                OrderClaimMethod.BUTTON_OVERLAY, OrderClaimMethod.THREE_TOUCH -> {
+                    dialogProvider.showClaimConfirm {
+                        viewModel.onClaimed()
+                    }
+                }
+                OrderClaimMethod.TWO_TOUCH -> {
+                    viewModel.onClaimed()
+                }
+                else -> {}
+            }
+            OrderStatusWithButtonOverlayClickEvent(orderId).log() // For Analytics
+        }
+
+        holder.setOnCopyOrderNumberClickListener { order ->
+            copyOrderNumber(order.orderNumber)
+            CopyOrderNumberClickEvent(order.id).log() // For Analytics
+        }
+
+        holder.setOnPaymentChangeClickListener { order ->
+            openOrderMap(order)
+            PaymentChangeClickEvent(order.id).log() // For Analytics
+        }
+
+        holder.setOnRequestPaymentClickListener { order ->
+            dialogProvider.showRequestPayment(order)
+            RequestPaymentClickEvent(order.id).log() // For Analytics
+        }
+
+        holder.setOnKisClickListener { order ->
+            launchKis(order, order.mobileForKis())
+            KisClickEvent(order.id).log() // For Analytics
+        }
+
+        holder.setOnDetailCopyOrderNumberClickListener { order ->
+            copyOrderNumber(order.orderNumber)
+            CopyOrderNumberClickEvent(order.id).log() // For Analytics
+        }
+    }
+
+    private fun setUpToolbar() {
+        // The cast throws if the host is not an AppCompatActivity.
+        val appCompatActivity = activity as AppCompatActivity
+        holder.setUpToolbar(appCompatActivity)
+        appCompatActivity.supportActionBar?.apply {
+            w(true)
+            v(true)
+            t(true)
+        }
+        holder.setOnBackButtonClickListener(::onNavigateUpClicked)
+    }
+
+    private fun observeBackPress() {
+        // Tying the callback to viewLifecycleOwner removes it when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, holder.backPressedCallback())
+    }
+
+    private fun registerLocationUpdates() {
+        // Pushes the last known location now, so the view model has a position before the first
+        // listener callback.
+        onLocationChanged(userInfo.lastLocationProgress)
+        userInfo.addLocationListener(10000L, ::onLocationChanged)
+    }
+
+    private fun unregisterLocationUpdates() {
+        // Removal relies on bound references to the same function and receiver comparing equal.
+        userInfo.removeLocationListener(::onLocationChanged)
+    }
+
+    private fun registerListeners() {
+        kisResponseReceiver.addListener(this)
+        kiccPaymentService.addListener(this)
+    }
+
+    private fun unregisterKisReceiver() {
+        kisResponseReceiver.removeListener(this)
+    }
+
+    private fun unregisterKicc() {
+        kiccPaymentService.removeListener(this)
+    }
+
+    private fun unregisterBus() {
+        bus.l(this)
+    }
+
+    private fun subscribeTimeUpdates() {
+        // This is removed through holder::onRemoteTimeChanged, which matches only while holder is
+        // the same instance.
+        lastmileTimeRepository.addListener(holder::onRemoteTimeChanged)
+        // Binds the current time at once instead of waiting for the next change.
+        holder.onRemoteTimeChanged(lastmileTimeRepository.remoteTime)
+    }
+
+    private fun unsubscribeTimeUpdates() {
+        lastmileTimeRepository.removeListener(holder::onRemoteTimeChanged)
+    }
+
+    override fun onGiveUpOrderReasonSelected(order: OrderDto, withReturn: Boolean) {
+        viewModel.giveUp(order, withReturn)
+    }
+
+    fun setOrder(orderId: Long?, order: OrderDto? = null) {
+        viewModel.onError(orderId, order)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // The auth service sees every result first. After that, only RESULT_OK results for the
+        // three request codes are acted on.
+        authRequiredService.onActivityResult(requestCode, resultCode, data)
+        when {
+            requestCode == RC_REQUEST_PAYMENT && resultCode == Activity.RESULT_OK -> {
+                // A payment result without data is ignored.
+                if (data != null) {
+                    viewModel.onKiccPaymentResult(data)
+                }
+            }
+            requestCode == REQUEST_NEXT_ORDER && resultCode == Activity.RESULT_OK -> {
+                viewModel.pickUp()
+            }
+            requestCode == REQUEST_ORDER_DETAIL_PHOTO_SHOOT && resultCode == Activity.RESULT_OK -> {
+                viewModel.deliver()
+            }
+        }
+    }
+
+    private fun showOrderAgentCheck() {
+        viewModel.setClaimMethod(localConfig.orderClaimMethod)
+    }
+
+    // Reports async failures through the fallback handler unless onFail consumed them
+    private fun subscribeAsyncError(
+        property: KProperty1<State, Async<*>>,
+        deliveryMode: com.airbnb.mvrx.d = com.airbnb.mvrx.e0,
+        onFail: (Throwable) -> Boolean = { false }
+    ) {
+        b(viewModel, property, deliveryMode, { throwable ->
+            if (!onFail(throwable)) {
+                agentFallbackErrorHandler.handle(throwable)
+            }
+        })
+    }
+
+    private fun subscribeAll() {
+        subscribeAsyncErrors()
+        subscribeProgressDialog()
+        subscribeContents()
+        subscribeMenu()
+        subscribeEnforcedAssignment()
+        subscribeCashPayment()
+        subscribeTerminateReason()
+        subscribeRemainBillingInfo()
+        subscribeKisTransactionMonitor()
+        subscribeKiccIntent()
+    }
+
+    /**
+     * These have no onFail, so every failure goes to the fallback handler.
+     */
+    private fun subscribeAsyncErrors() {
+        with(viewModel) {
+            subscribeAsyncError(State::giveUpAsync, c3("give_up"))
+            subscribeAsyncError(State::claimAsync, c3("claim"))
+            subscribeAsyncError(State::pickUpAsync, c3("pick_up"))
+            subscribeAsyncError(State::deliverAsync, c3("deliver"))
+        }
+    }
+
+    private fun subscribeProgressDialog(): j.b.b0.b =
+        h(viewModel, State::progressDialog) { dialog ->
+            val manager = progressDialogManager
+            if (dialog != null) {
+                // With no else branch, a new ProgressDialogType will not compile until it is
+                // mapped here. ETC shows the dialog with no message.
+                val message = when (dialog.type) {
+                    ProgressDialogType.HAS_INPROGRESS_PAYMENT_TRANSACTION,
+                    ProgressDialogType.MAKE_CASH_PAYMENT ->
+                        getString(R.string.order_detail_making_payment)
+                    ProgressDialogType.CREATE_KICC_MAKE_CARD_PAYMENT_REQUEST,
+                    ProgressDialogType.REQUEST_KIS_MAKE_CARD_PAYMENT ->
+                        getString(R.string.order_detail_fetching_payment_info)
+                    ProgressDialogType.ETC -> null
+                }
+                manager.show(message = message)
+            } else {
+                manager.dismiss()
+            }
+        }
+
+    private fun subscribeContents(): j.b.b0.b {
+        val model = viewModel
+        // A new order id also reloads the delivered photo for that id.
+        h(model, State::orderId) { orderId ->
+            holder.bindOrderId(orderId)
+            refreshDetail()
+        }
+        h(model, State::order) { order ->
+            holder.bindOrder(order)
+        }
+        i(model, State::orderId, State::claimMethod) { orderId, claimMethod ->
+            holder.bindClaimMethod(orderId, claimMethod)
+        }
+        i(model, State::contentsAsync, State::order) { contentsAsync, order ->
+            holder.bindContents(contentsAsync, order)
+        }
+        i(model, State::contentsAsync, State::orderAsync) { contentsAsync, orderAsync ->
+            holder.bindLoading(contentsAsync, orderAsync)
+        }
+        i(model, State::order, State::currentLocation) { order, location ->
+            holder.bindLocation(order, location)
+        }
+        i(model, State::order, State::claimMethod) { order, claimMethod ->
+            holder.bindClaimButton(order, claimMethod)
+        }
+        // A null list is bound as empty so the holder never receives null.
+        h(model, State::orderUpdates) { orderUpdates ->
+            holder.bindOrderUpdates(orderUpdates ?: emptyList())
+        }
+        i(model, State::order, State::deliveredPhotoAsync) { order, deliveredPhotoAsync ->
+            holder.bindDeliveredPhotoButton(order, deliveredPhotoAsync)
+            holder.bindDeliveredPhoto(deliveredPhotoAsync)
+        }
+        // This replaces the claim-track listener set in setUpHolderCallbacks. While giveUpAsync is
+        // neither j0 nor e_2, a click only shows the retry toast. Otherwise the listener behaves
+        // the same as the original one.
+        h(model, State::giveUpAsync) { giveUpAsync ->
+            val listener: (Long, Boolean) -> Unit =
+                if (giveUpAsync !is com.airbnb.mvrx.j0 && giveUpAsync !is com.airbnb.mvrx.e_2) {
+                    { _, _ ->
+                        toaster.showToast(R.string.please_retry_later)
+                    }
+                } else {
+                    { orderId, needsConfirm ->
+                        if (needsConfirm && !localConfig.isMoveToListWhenSubmittedNotificationClicked) {
+                            showOrderOptions(orderId)
+                        } else {
+                            viewModel.checkQrPickup()
+                            ClaimTrackOrderClickEvent(orderId).log() // For Analytics
+                        }
+                    }
+                }
+            holder.setOnClaimTrackOrderClickListener(listener)
+        }
+        // Each load failure offers a retry that reloads only the part that failed. Only the last
+        // disposable is returned to the caller.
+        b(model, State::deliveredPhotoAsync, c3("delivered_photo"), { throwable ->
+            agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+                viewModel.loadDeliveredPhoto()
+            }
+        })
+        b(model, State::contentsAsync, c3("get_contents_error"), { throwable ->
+            agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+                viewModel.loadContents()
+            }
+        })
+        b(model, State::orderAsync, c3("get_order_error"), { throwable ->
+            agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+                viewModel.loadOrder()
+            }
+        })
+        return b(model, State::orderUpdatesAsync, c3("get_updates_error"), { throwable ->
+            agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+                viewModel.loadUpdates()
+            }
+        })
+    }
+
+    private fun subscribeMenu(): j.b.b0.b {
+        val model = viewModel
+        // The screen event is sent on every emission of either property while orderId is set, so a
+        // deliveredPhotoAsync change sends it again for the same order.
+        i(model, State::orderId, State::deliveredPhotoAsync) { orderId, deliveredPhotoAsync ->
+            if (orderId != null) {
+                OrderDetailScreen(orderId).send(requireActivity())
+            }
+            // The filter is rebuilt on every emission, so menu clicks always act on the latest
+            // orderId and photo state.
+            menuItemFilter = filter@{ item ->
+                if (orderId == null) return@filter false
+                when (item.itemId) {
+                    R.id.deliveryPhotoShooting -> {
+                        if (deliveredPhotoAsync is com.airbnb.mvrx.i0) {
+                            openOrderPhotoShooting(orderId, deliveredPhotoAsync.b().type)
+                            DeliveryPhotoShootingMenuClickEvent(orderId).log() // For Analytics
+                        } else {
+                            toaster.showToast(R.string.please_retry_later)
+                        }
+                        true
+                    }
+                    R.id.giveUpOrder -> {
+                        dialogProvider.showGiveUpOrder(orderId)
+                        true
+                    }
+                    R.id.overloadAndDeliveryGuide -> {
+                        dialogProvider.showOverloadAndDeliveryGuide(orderId)
+                        OverloadAndDeliveryGuideMenuClickEvent(orderId).log() // For Analytics
+                        true
+                    }
+                    R.id.setting -> {
+                        openApplicationSettings()
+                        SettingMenuClickEvent(orderId).log() // For Analytics
+                        true
+                    }
+                    else -> false
+                }
+            }
+        }
+        h(model, State::order) { order ->
+            if (order != null) {
+                // Polling follows the order: every non-null emission restarts it, and null stops
+                // it.
+                startOrderPolling(order)
+            } else {
+                stopOrderPolling()
+            }
+        }
+        h(model, State::orderStatus) { orderStatus ->
+            menuCallback = { menu ->
+                menu.findItem(R.id.deliveryPhotoShooting)?.isVisible = orderStatus == OrderStatusDto.PICKED_UP
+            }
+        }
+        return A(
+            model,
+            State::checkQrPickupAsync,
+            c3("checkQrPickupAsync"),
+            { throwable ->
+                agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+                    viewModel.checkQrPickup()
+                }
+            }
+        ) { result ->
+            val qrPickupEnabled = requireNotNull(result.qrPickupEnabled)
+            if (qrPickupEnabled) {
+                openQrCodeScanner(requireNotNull(result.qrNumber))
+            } else {
+                viewModel.pickUp()
+            }
+        }
+    }
+
+    private fun subscribeEnforcedAssignment(): j.b.b0.b =
+        X(
+            viewModel,
+            State::enforcedAssignmentStatus,
+            State::orderId,
+            c3("enforced_assignment_status")
+        ) { status, orderId ->
+            if (status == EnforcedAssignmentStatusDto.NOT_CONFIRM && orderId != null) {
+                ConfirmEnforcedAssignWorker.enqueue(requireContext(), accountManager.agentId, orderId)
+            }
+        }
+
+    private fun subscribeCashPayment(): j.b.b0.b =
+        A(
+            viewModel,
+            State::makeCashPaymentAsync,
+            c3("make_cash_payment"),
+            agentFallbackErrorHandler::handle
+        ) { result ->
+            val message = getString(
+                if (result.withDelivery) {
+                    R.string.order_detail_payment_finished_cash_and_deliver_order
+                } else {
+                    R.string.order_detail_payment_finished_cash
+                },
+                result.amount.toInt()
+            )
+            toaster.showToastText(message)
+            // An unfinished billing after a cash payment triggers a reload so the screen shows the
+            // remaining amount.
+            if (!result.billing.paymentFinished) {
+                viewModel.onReloadClicked()
+            }
+        }
+
+    private fun subscribeTerminateReason(): j.b.b0.b =
+        L(viewModel, State::terminateReason, c3("terminate_reason")) { reason ->
+            if (reason != null) {
+                terminate(reason)
+            }
+        }
+
+    private fun subscribeRemainBillingInfo(): j.b.b0.b =
+        A(
+            viewModel,
+            State::remainBillingInfoAsync,
+            c3("get_remain_billingInfo"),
+            agentFallbackErrorHandler::handle
+        ) { billingInfo ->
+            val paymentRelayType = billingInfo.paymentRelayType
+            if (paymentRelayType != null) {
+                showCashPaymentDialog(
+                    billingInfo.orderId,
+                    billingInfo.amount,
+                    paymentRelayType,
+                    billingInfo.deliverAfterPayment
+                )
+            } else {
+                // A missing relay type means no cash dialog, and the flow is treated as a
+                // dismissed give-up for that amount.
+                onGiveUpDismissed(billingInfo.orderId, billingInfo.amount)
+            }
+        }
+
+    private fun subscribeKisTransactionMonitor(): j.b.b0.b {
+        val model = viewModel
+        return L(model, State::orderIdForKisTransactionMonitor, c3("order_id_for_kis_transaction_monitor")) { orderId ->
+            kisMonitorDisposable?.dispose()
+            kisMonitorDisposable = orderId?.let { model.monitorKisTransaction(kisResponseReceiver, it) }
+        }
+    }
+
+    private fun subscribeKiccIntent(): j.b.b0.b =
+        A(
+            viewModel,
+            State::createKiccIntentAsync,
+            c3("create_kicc_intent"),
+            agentFallbackErrorHandler::handle
+        ) { intent ->
+            startActivityForResult(intent, RC_REQUEST_PAYMENT)
+        }
+
+}

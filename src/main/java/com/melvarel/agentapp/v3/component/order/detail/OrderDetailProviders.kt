@@ -1,0 +1,84 @@
+package com.melvarel.agentapp.v3.component.order.detail
+
+import com.melvarel.agentapp.v3.common.service.AccountManager
+import com.melvarel.agentapp.v3.common.service.AgentServiceContract
+import com.melvarel.agentapp.v3.common.service.AgentStateTracker
+import com.melvarel.agentapp.v3.common.service.AppPreferences
+import com.melvarel.agentapp.v3.common.service.AuthRequiredService
+import com.melvarel.agentapp.v3.common.service.ExperimentConfig
+import com.melvarel.agentapp.v3.common.service.NavigationLauncher
+import com.melvarel.agentapp.v3.common.service.NavigationSelector
+import com.melvarel.agentapp.v3.common.service.RemoteConfig
+import com.melvarel.agentapp.v3.common.service.UserInfo
+import orderaction.OrderActionProvider
+import orderpresenter.OrderActionPresenter
+import events.bus.core.EventBus
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+
+/**
+ * Factory methods that wire order-detail collaborators to a given OrderDetailFragment. No method
+ * stores the fragment in this class.
+ */
+class OrderDetailProviders {
+
+    fun createContextDelegate(fragment: OrderDetailFragment): ContextDelegate =
+        ContextDelegate.fromFragment(fragment)
+
+    fun createNavigationSelector(
+        fragment: OrderDetailFragment,
+        navigationService: NavigationLauncher,
+        localConfig: AppPreferences
+    ): NavigationSelector = NavigationSelector(
+        { fragment.requireActivity() },
+        { fragment.startActivity(it) },
+        navigationService,
+        localConfig
+    ).also {
+        // The selector follows the fragment's lifecycle.
+        fragment.lifecycle.addObserver(it)
+    }
+
+    fun createOrderActionPresenter(
+        fragment: OrderDetailFragment,
+        accountManager: AccountManager,
+        experimentConfig: ExperimentConfig,
+        localConfig: AppPreferences,
+        actionDataStore: AgentStateTracker,
+        navigationSelector: NavigationSelector
+    ): OrderActionProvider = OrderActionPresenter(
+        fragment,
+        accountManager,
+        experimentConfig,
+        localConfig,
+        actionDataStore,
+        navigationSelector
+    )
+
+    fun createClaimDialogController(
+        fragment: OrderDetailFragment,
+        dialogManager: DialogManager,
+        remoteConfig: RemoteConfig
+    ): OrderDetailDialogs = OrderDetailDialogs(
+        fragment.childFragmentManager,
+        dialogManager,
+        remoteConfig,
+        fragment::requireContext
+    )
+
+    fun createAuthRequiredService(
+        contextDelegate: ContextDelegate,
+        dialogManager: DialogManager,
+        bus: EventBus,
+        gpsCheckService: AgentServiceContract,
+        userInfo: UserInfo,
+        fragment: OrderDetailFragment
+    ): AuthRequiredService = AuthRequiredService(
+        contextDelegate,
+        dialogManager,
+        bus,
+        gpsCheckService,
+        userInfo,
+        { fragment.onLocationAvailable() }
+    )
+}

@@ -1,0 +1,10 @@
+package com.melvarel.agentapp.v3.component.order.detail
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Reads State.order; casting any other receiver throws ClassCastException.
+ */
+internal object OrderDtoProperty : PropertyReference1Impl(State::class.java, "order", "getOrder()Lnet/fenvinex/android/network/lastmile/common/model/OrderDto;", 0) {
+    override fun get(receiver: Any): Any? = ((receiver as State).order)
+}

@@ -1,0 +1,10 @@
+package com.melvarel.agentapp.v3.component.order.detail
+
+/**
+ * Passes tap x and y unchanged to the layout's single-tap-up handler.
+ */
+internal class OverlaySingleTapUpRelay(private val layout: ClaimOrderOverlayLayout) : (Float, Float) -> Unit {
+    override fun invoke(p1: Float, p2: Float) {
+        layout.onLayoutSingleTapUp(p1, p2)
+    }
+}

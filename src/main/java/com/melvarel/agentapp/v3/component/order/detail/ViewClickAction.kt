@@ -1,0 +1,16 @@
+package com.melvarel.agentapp.v3.component.order.detail
+
+import android.view.View
+
+class ViewClickAction(
+    private val value: Any?,
+    private val block: (Any) -> Unit
+) : (View) -> Boolean {
+    /**
+     * Null value skips block and reports false; otherwise true.
+     */
+    override fun invoke(v: View): Boolean = value?.let {
+        block(it)
+        true
+    } ?: false
+}

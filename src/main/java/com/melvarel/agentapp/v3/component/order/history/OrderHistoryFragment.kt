@@ -1,0 +1,373 @@
+package com.melvarel.agentapp.v3.component.order.history
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.api.error.ApiException
+import app.api.error.isIgnorable
+import app.mvrx.base.InjectableActivity
+import app.ui.common.DeviceUtils
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.melvarel.agentapp.R
+import com.melvarel.agentapp.databinding.FragmentOrderHistoryBinding
+import com.melvarel.agentapp.v3.common.model.event.OrderStatusChangedEvent
+import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
+import com.melvarel.agentapp.v3.common.service.AppScreen
+import com.melvarel.agentapp.v3.common.service.OrderHistoryEvent
+import com.melvarel.agentapp.v3.common.utils.ErrorMessages
+import g.i.b.b
+import g.i.b.h_2
+import net.fenvinex.android.component.widget.view.connection.ConnectionState
+import net.fenvinex.android.component.widget.view.connection.RefreshListener
+import net.fenvinex.android.lastmile.common.common.service.Toaster
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+
+class OrderHistoryFragment : InjectableActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: OrderHistoryViewModel.ViewModelFactory
+
+    @Inject
+    lateinit var toaster: Toaster
+
+    @Inject
+    lateinit var bus: b
+
+    private val binding by viewBinding { fragment: Fragment ->
+        FragmentOrderHistoryBinding.bind(fragment.requireView())
+    }
+
+    private val viewModel: OrderHistoryViewModel by fragmentViewModel()
+
+    private val args: OrderHistoryArgs by args()
+
+    private val adapter by lazy {
+        OrderHistoryAdapter { tab ->
+            viewModel.selectTab(tab)
+
+            // For any other tab the selection still changes, but no click event is sent.
+            when (tab) {
+                Tab.ALL -> OrderHistoryEvent.AllTabClickEvent(args.orderId)
+                Tab.TIME -> OrderHistoryEvent.TimeTabClickEvent(args.orderId)
+                Tab.INFO -> OrderHistoryEvent.InfoTabClickEvent(args.orderId)
+                else -> return@OrderHistoryAdapter
+
+            }.send()
+        }
+    }
+
+    private val layoutManager by lazy {
+        LinearLayoutManager(requireContext())
+    }
+
+    /**
+     * The header text is the day in the device's default time zone, so entries from the same
+     * calendar day are grouped under one header.
+     */
+    private val entryHeaderDateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
+
+    companion object {}
+
+    private fun createEntryHeader(createdAt: Date, enableAnimation: Boolean): ListItem.TimestampHeader {
+        val timestamp = entryHeaderDateFormat.format(createdAt)
+        return ListItem.TimestampHeader(timestamp, enableAnimation)
+    }
+
+    private fun buildItems(tab: Tab, history: List<HistoryItem2>): List<ListItem> {
+        return mutableListOf<ListItem>().apply {
+            add(ListItem.TabHeader(tab))
+            if (history.isEmpty()) {
+                add(ListItem.Empty)
+                return@apply
+            }
+
+            var prevHeader: ListItem.TimestampHeader? = null
+            for (item in history) {
+                val header: ListItem.TimestampHeader? = when (item) {
+                    is HistoryItem2.PlaceholderItem -> null
+                    is HistoryItem2.TimeItem -> createEntryHeader(item.createdAt, true)
+                    is HistoryItem2.InfoItem -> createEntryHeader(item.createdAt, false)
+                }
+                // Headers are compared by their formatted day only, so a TimeItem and an InfoItem
+                // from the same day share one header, and the first item's enableAnimation value
+                // is kept.
+                if (header != null && header.timestamp != prevHeader?.timestamp) {
+                    // Header with equal timestamp should not be added twice.
+                    add(header)
+                    prevHeader = header
+                }
+                // A PlaceholderItem that comes before any TimeItem or InfoItem has no header yet,
+                // so requireNotNull throws; history must start with a dated item.
+                add(ListItem.Entry(item, requireNotNull(prevHeader), false))
+            }
+
+            // Sets the divider and the first/last flags of the entries.
+            var lastItemIndex = -1
+            // Only the first Entry row gets first = true; headers between entries do not reset it.
+            var isFirstEntry = true
+            for (i in 0 until size) {
+                val item = get(i)
+                val nextItem = getOrNull(i + 1)
+
+                if (item !is ListItem.Entry) continue
+
+                // An InfoItem gets a divider only when the next row is also an InfoItem entry; any
+                // other entry gets one unless the next row is an InfoItem entry. For Time, Info,
+                // Info the flags are false, true, false.
+                val dividerVisible = if (item.history is HistoryItem2.InfoItem) {
+                    nextItem is ListItem.Entry && nextItem.history is HistoryItem2.InfoItem
+                } else {
+                    nextItem !is ListItem.Entry || nextItem.history !is HistoryItem2.InfoItem
+                }
+                set(i, item.copy(dividerVisible = dividerVisible, first = isFirstEntry))
+                isFirstEntry = false
+                lastItemIndex = i
+            }
+            // Stays -1 when the list holds only TabHeader and Empty, so no entry is marked last.
+            if (lastItemIndex > -1) {
+                val lastItem = get(lastItemIndex) as ListItem.Entry
+                set(lastItemIndex, lastItem.copy(last = true))
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The host activity must be an AppCompatActivity or this cast throws.
+        val appCompatActivity = activity as AppCompatActivity
+        appCompatActivity.setSupportActionBar(binding.toolbar)
+        appCompatActivity.supportActionBar?.apply {
+            w(true)
+            v(true)
+            t(true)
+        }
+        binding.toolbarTitleText.setText(R.string.order_history_title)
+
+        withState(viewModel) { state ->
+            val accountManager = viewModel.accountManager
+            val account = accountManager.currentAccount()
+            // An empty short number is treated as absent, so joinToString adds no trailing space
+            // after the label.
+            val shortOrderNumber = state.shortOrderNumber?.takeIf { it.isNotEmpty() }
+
+            val isManaged = state.monitoringPartnerId == account.partnerId
+            val managedByLabel = getString(
+                if (isManaged) R.string.order_detail_managed else R.string.order_detail_shared
+            )
+            // The result is the label, then a space, then the short number when there is one.
+            binding.toolbarOrderNumberText.text = listOfNotNull(managedByLabel, shortOrderNumber).joinToString(" ")
+            binding.toolbarOrderNumberText.setBackgroundResource(
+                when {
+                    // A resource id of 0 clears the background, so only shared orders get the
+                    // rounded contrast background.
+                    isManaged -> 0
+                    else -> R.drawable.bg_round_btn_contrast3
+                }
+            )
+            binding.toolbarOrderNumberText.setOnLongClickListener {
+                state.longOrderNumber?.let { orderNumber ->
+                    DeviceUtils.copyToClipboard(requireContext(), "order_history_order_number", orderNumber)
+                    toaster.showMessageRes(R.string.order_history_order_number_copied_to_clipboard)
+                }
+                state.orderId?.let { orderId ->
+                    OrderHistoryEvent.OrderNumberLongClickEvent(orderId).send()
+                }
+                // Returning true consumes the long click, so no normal click follows it.
+                true
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.connIndicator.setRefreshListener(object : RefreshListener {
+            override fun onRefresh() {
+                viewModel.loadOrderEvents()
+            }
+        })
+
+        binding.recyclerView.apply {
+            layoutManager = this@OrderHistoryFragment.layoutManager
+            adapter = this@OrderHistoryFragment.adapter
+            // Change animations are turned off.
+            (itemAnimator as? SimpleItemAnimator)?.also { animator ->
+                animator.supportsChangeAnimations = false
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Reloads every time the screen comes back to the foreground, so the history is never only
+        // as fresh as the first load.
+        viewModel.loadOrderEvents()
+    }
+
+    override fun onDestroyView() {
+        bus.l(this)
+        super.onDestroyView()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = inflater.inflate(R.layout.fragment_order_history, container, false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        AppScreen.OrderHistoryScreen(args.orderId).track(this)
+        bus.j(this)
+        observeState()
+    }
+
+    @h_2
+    fun onOrderStatusChanged(event: OrderStatusChangedEvent) {
+        // Events for other orders are ignored; only the order on this screen triggers a reload.
+        withState(viewModel) { state ->
+            if (event.order.id == state.orderId) {
+                viewModel.loadOrderEvents()
+            }
+        }
+    }
+
+    @h_2
+    fun onOrderUpdated(event: OrderUpdatedEvent) {
+        withState(viewModel) { state ->
+            if (event.order.id == state.orderId) {
+                viewModel.loadOrderEvents()
+            }
+        }
+    }
+
+    /**
+     *  State observing
+     */
+    private fun observeState() {
+        viewModel.selectSubscribe(State::dataAsync) { dataAsync ->
+            binding.connIndicator.setState(
+                when (dataAsync) {
+                    is Loading -> ConnectionState.LOADING
+                    is Fail -> ConnectionState.OFFLINE
+                    else -> ConnectionState.IDLE
+                }
+            )
+
+            binding.errorView.isVisible = dataAsync is Fail
+            binding.errorText.text = (dataAsync as? Fail)?.error?.let { error ->
+                val failedToLoad = getString(R.string.failed_to_load_data)
+                val reason = ErrorMessages.describe(error, requireContext())
+                // With a reason the text has two lines, for example "failed to load" then the
+                // reason; with an empty reason only the first line is shown.
+                if (reason.isNotEmpty()) {
+                    String.format("%s\n%s", failedToLoad, reason)
+                } else {
+                    failedToLoad
+                }
+            }
+        }
+
+        // uniqueOnly shows the toast once per failure instead of again on each re-subscription.
+        viewModel.asyncSubscribe(State::dataAsync, uniqueOnly("dataAsync"), onFail = onFail@{ throwable ->
+            val message = when (throwable) {
+                is OrderHistoryViewModel.OrderNotAssignedException -> {
+                    getString(R.string.order_history_inaccessible_order)
+                }
+                else -> {
+                    // Network and ignorable errors get no toast; the error view and the OFFLINE
+                    // indicator already show the failure.
+                    if (throwable is ApiException && throwable.type == ApiException.Type.NETWORK || isIgnorable(throwable)) {
+                        return@onFail
+                    }
+                    ErrorMessages.describe(throwable, requireContext())
+                }
+            }
+            toaster.showMessage(message)
+        })
+
+        viewModel.selectSubscribe(State::dataAsync, State::selectedTab) { dataAsync, selectedTab ->
+            when (dataAsync) {
+                is Success -> {
+                    val data = dataAsync()
+                    val history = when (selectedTab) {
+                        Tab.ALL -> data.allHistory
+                        Tab.INFO -> data.infoHistory
+                        Tab.TIME -> data.timeHistory
+                    }
+                    val newItems = buildItems(selectedTab, history)
+                    // DiffCallback keeps a reference to adapter.items itself, so the diff must be
+                    // computed before that list is cleared and refilled.
+                    val diff = DiffCallback(adapter.items, newItems).let { DiffUtil.calculateDiff(it) }
+                    adapter.items.apply {
+                        clear()
+                        addAll(newItems)
+                    }
+                    diff.dispatchUpdatesTo(adapter.updateTarget())
+                }
+                else -> {
+                    // When the data is not Success, the list is emptied with a full refresh
+                    // instead of a diff.
+                    adapter.items.clear()
+                    adapter.notifyDataSetChanged()
+                    binding.recyclerView.j1(0)
+                }
+            }
+        }
+    }
+
+    private class DiffCallback(
+        private val oldItems: List<ListItem>,
+        private val newItems: List<ListItem>
+    ) : DiffUtil.Callback() {
+
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            val oldItem = oldItems[oldItemPosition]
+            val newItem = newItems[newItemPosition]
+            // Any TabHeader matches any other TabHeader, so a tab switch shows up as a content
+            // change at the same position instead of a remove and insert.
+            return when (oldItem) {
+                is ListItem.TabHeader -> newItem is ListItem.TabHeader
+
+                // An entry is the same when both its id and its history type match.
+                is ListItem.Entry -> newItem is ListItem.Entry && oldItem.history.id == newItem.history.id && oldItem.history.javaClass == newItem.history.javaClass
+                is ListItem.TimestampHeader -> newItem is ListItem.TimestampHeader
+                is ListItem.Empty -> newItem is ListItem.Empty
+            }
+        }
+
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            val oldItem = oldItems[oldItemPosition]
+            val newItem = newItems[newItemPosition]
+            return when (oldItem) {
+                is ListItem.TabHeader -> newItem is ListItem.TabHeader && oldItem == newItem
+                is ListItem.Entry -> newItem is ListItem.Entry && oldItem == newItem
+                is ListItem.TimestampHeader -> newItem is ListItem.TimestampHeader && oldItem == newItem
+                is ListItem.Empty -> newItem is ListItem.Empty
+            }
+        }
+
+        override fun getOldListSize(): Int = oldItems.size
+
+        override fun getNewListSize(): Int = newItems.size
+
+    }
+}

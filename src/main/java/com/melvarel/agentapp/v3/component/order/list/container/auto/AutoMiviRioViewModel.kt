@@ -1,0 +1,143 @@
+package com.melvarel.agentapp.v3.component.order.list.container.auto
+
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.f
+import com.airbnb.mvrx.g
+import com.squareup.inject.assisted.Assisted
+import com.squareup.inject.assisted.AssistedInject
+import com.melvarel.agentapp.v3.common.model.OrderUrgency
+import com.melvarel.agentapp.v3.common.model.PickUpDelayTime
+import com.melvarel.agentapp.v3.common.service.AccountManager
+import com.melvarel.agentapp.v3.common.service.AgentRepository
+import com.melvarel.agentapp.v3.common.service.order.SubmittedOrder
+import com.melvarel.agentapp.v3.component.order.list.container.common.MiviRioViewModel
+import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
+
+class AutoMiviRioViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
+    accountManager: AccountManager,
+    private val partnerService: AgentRepository
+) : MiviRioViewModel<State>(initialState) {
+
+    /**
+     * Whatever accountData the initial state carries is replaced by the current account's values
+     * when the view model is created.
+     */
+    init {
+        setState {
+            val account = accountManager.requireAccount()
+            copy(
+                accountData = AccountData(account.agentStatus, account.assigningType)
+            )
+        }
+    }
+
+    fun updateAccountData(accountData: AccountData) {
+        setState {
+            copy(
+                accountData = accountData
+            )
+        }
+    }
+
+    override fun State.copyAgentStatus(agentStatus: AgentStatusDto) = copy(
+        agentStatus = agentStatus
+    )
+
+    /**
+     * The mcashMode flag is stored as orderFilteringEnabled; there is no separate mcash field.
+     */
+    override fun State.copyAgentData(
+        locationLatitude: Double?,
+        locationLongitude: Double?,
+        pickUpDelayTime: PickUpDelayTime,
+        mcashMode: Boolean
+    ) = copy(
+        orderFilteringEnabled = mcashMode,
+        locationLatitude = locationLatitude,
+        locationLongitude = locationLongitude,
+        pickUpDelayTime = pickUpDelayTime
+    )
+
+    /**
+     * A null list leaves its count and urgency factory null rather than zero. An empty list gives
+     * a count of 0 and merges an empty sequence.
+     */
+    fun updateOrderLists(firstList: List<SubmittedOrder>?, secondList: List<SubmittedOrder>?) {
+        setState {
+            copy(
+                firstListCount = firstList?.size,
+                secondListCount = secondList?.size,
+                firstListUrgencyFactory = firstList?.asSequence()?.map { it.order }
+                    ?.let { mergeUrgencyFactories(it) },
+                secondListUrgencyFactory = secondList?.asSequence()?.map { it.order }
+                    ?.let { mergeUrgencyFactories(it) }
+            )
+        }
+    }
+
+    override fun State.copyMyOrderData(
+        pendingCount: Int?, assignedCount: Int?, inProgressCount: Int?, completedCount: Int?,
+        allListUrgencyFactory: OrderUrgency.Factory?, pendingListUrgencyFactory: OrderUrgency.Factory?
+    ) = copy(
+        pendingCount = pendingCount,
+        assignedCount = assignedCount,
+        inProgressCount = inProgressCount,
+        completedCount = completedCount,
+        allListUrgencyFactory = allListUrgencyFactory,
+        pendingListUrgencyFactory = pendingListUrgencyFactory
+    )
+
+    override fun State.copyOrderFilteringEnabled(
+        enabled: Boolean
+    ) = copy(
+        orderFilteringEnabled = enabled
+    )
+
+    override fun State.copySubmittedOrderFeatureGranted(
+        enabled: Boolean
+    ) = copy(
+        submittedOrderFeatureGranted = enabled
+    )
+
+    fun updateAutoAssigning(autoAssigning: Boolean) {
+        // Returns without a request while the current async value is a g, so repeated toggles
+        // start no second call.
+        withState { state ->
+            if (state.useAutoAssigningAsync is g) return@withState
+            (if (autoAssigning) partnerService.useAutoAssigning() else
+                partnerService.unuseAutoAssigning()).execute({ autoAssigning }) {
+                // On success the stored value is the requested flag (autoAssigning), not the
+                // service response.
+                copy(
+                    useAutoAssigningAsync = it
+                )
+            }
+        }
+    }
+
+    @AssistedInject.Factory
+    interface ViewModelFactory {
+        fun create(
+            initialState: State
+        ): AutoMiviRioViewModel
+    }
+
+    companion object :
+        MvRxViewModelFactory<AutoMiviRioViewModel, State> {
+
+        @JvmStatic
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: State
+        ): AutoMiviRioViewModel {
+            // The view model is built by the viewModelFactory reached through h for
+            // AutoMiviRioFragment, so that factory must exist before creation.
+            return (viewModelContext as f).h<AutoMiviRioFragment>().viewModelFactory.create(
+                state
+            )
+        }
+    }
+
+}

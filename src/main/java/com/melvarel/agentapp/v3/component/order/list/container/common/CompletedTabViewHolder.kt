@@ -1,0 +1,38 @@
+package com.melvarel.agentapp.v3.component.order.list.container.common
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.i_2
+import com.melvarel.agentapp.R
+import com.melvarel.agentapp.databinding.TabItemCompletedBinding
+import app.ui.common.GeoUtil
+
+class CompletedTabViewHolder(val containerView: View) {
+    // Bound lazily to the container view passed in.
+    private val binding: TabItemCompletedBinding by i_2.a(this) { holder: CompletedTabViewHolder ->
+        TabItemCompletedBinding.bind(holder.containerView)
+    }
+
+    /**
+     * A null count shows "-" so an unknown total is not read as zero.
+     */
+    fun bindCanceledCount(count: Int?) {
+        binding.canceledCountText.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+    }
+
+    fun bindDeliveredCount(count: Int?) {
+        binding.deliveredCountText.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+    }
+
+    companion object {
+        /**
+         * The view is not attached to parent here; parent only supplies layout params, and the
+         * caller adds the view.
+         */
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): CompletedTabViewHolder =
+            CompletedTabViewHolder(
+                inflater.inflate(R.layout.tab_item_completed, parent, false)
+            )
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvarel.agentapp.v3.component.order.list.container.manual
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+// Property reference to State.depositMcashAmount
+internal object DepositMcashAmountProperty : PropertyReference1Impl(
+    State::class.java,
+    "depositMcashAmount",
+    "getDepositMcashAmount()Ljava/lang/Double;",
+    0
+) {
+    /**
+     * The descriptor names a boxed Double, so the returned amount may be null; a non-State
+     * receiver makes the cast throw.
+     */
+    override fun get(receiver: Any?): Any? = (receiver as State).depositMcashAmount
+}

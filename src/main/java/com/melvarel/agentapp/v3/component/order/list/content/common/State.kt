@@ -1,0 +1,8 @@
+package com.melvarel.agentapp.v3.component.order.list.content.common
+
+import com.airbnb.mvrx.MvRxState
+
+/**
+ * Implementers become MvRx state types, which MvRx expects to be immutable.
+ */
+interface State<T> : MvRxState

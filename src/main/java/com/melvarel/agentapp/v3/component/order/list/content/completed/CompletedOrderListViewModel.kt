@@ -1,0 +1,41 @@
+package com.melvarel.agentapp.v3.component.order.list.content.completed
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.squareup.inject.assisted.Assisted
+import com.squareup.inject.assisted.AssistedInject
+import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentViewModel
+
+/**
+ * Keeps the selected tab next to the shared list state. The three reduce hooks let the base class
+ * write the resumed flag, load status and data.
+ */
+class CompletedOrderListViewModel @AssistedInject constructor(@Assisted initialState: State) : OrderContentViewModel<ListData, State>(initialState) {
+	
+	fun selectTab(tab: CompletedOrderListTab) = setState {
+		copy(tab = tab)
+	}
+	
+	override fun State.reduceActive(isActive: Boolean) = copy(resumed = isActive)
+	override fun State.reduceAsync(async: Async<Unit>) = copy(async = async)
+	override fun State.reduceData(listData: ListData?) = copy(listData = listData)
+	
+	@AssistedInject.Factory
+	interface Factory {
+		fun create(state: State): CompletedOrderListViewModel
+	}
+	
+	companion object : MvRxViewModelFactory<CompletedOrderListViewModel, State> {
+		
+		// The hosting fragment supplies the assisted factory.
+		@JvmStatic
+		override fun create(viewModelContext: ViewModelContext, state: State): CompletedOrderListViewModel {
+			// Both casts throw ClassCastException unless the view model is created with a
+			// CompletedOrderListFragment context.
+			val fragment = (viewModelContext as FragmentViewModelContext).fragment as CompletedOrderListFragment
+			return fragment.viewModelFactory.create(state)
+		}
+	}
+}

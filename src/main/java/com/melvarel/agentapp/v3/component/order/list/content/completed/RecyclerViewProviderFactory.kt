@@ -1,0 +1,14 @@
+package com.melvarel.agentapp.v3.component.order.list.content.completed
+
+import androidx.recyclerview.widget.RecyclerView
+import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentFragment
+
+class RecyclerViewProviderFactory {
+	fun createRecyclerViewProvider(fragment: CompletedOrderListFragment): OrderContentFragment.RecyclerViewProvider = FragmentRecyclerViewProvider(fragment)
+	
+	private class FragmentRecyclerViewProvider(private val fragment: CompletedOrderListFragment) : OrderContentFragment.RecyclerViewProvider {
+		// Reads fragment.recyclerView on every access instead of caching it, so each call sees the
+		// fragment's current value.
+		override val recyclerView: RecyclerView get() = fragment.recyclerView
+	}
+}

@@ -1,0 +1,10 @@
+package com.melvarel.agentapp.v3.component.order.list.content.completed
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Returns State.listData, which may be null. A receiver that is not a State throws.
+ */
+object StateListDataProperty : PropertyReference1Impl(State::class.java, "listData", "getListData()Lcom/melvarel/agentapp/v3/component/order/list/content/completed/ListData;", 0) {
+	override fun get(receiver: Any?): Any? = (receiver as State).listData
+}

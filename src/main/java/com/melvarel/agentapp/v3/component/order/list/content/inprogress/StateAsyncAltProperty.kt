@@ -1,0 +1,19 @@
+package com.melvarel.agentapp.v3.component.order.list.content.inprogress
+
+import com.airbnb.mvrx.Async
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty1
+
+/**
+ * Reads the same async field as StateAsyncProperty. Passing a receiver other than State throws
+ * ClassCastException.
+ */
+internal class StateAsyncAltProperty : PropertyReference1Impl(State::class.java, "async", "getAsync()Lcom/airbnb/mvrx/Async;", 0) {
+    public override fun get(receiver: Any?): Any? {
+        return (receiver as State).async
+    }
+
+    public companion object {
+        public val instance: KProperty1<State, Async<Unit>> = StateAsyncAltProperty() as KProperty1<State, Async<Unit>>
+    }
+}

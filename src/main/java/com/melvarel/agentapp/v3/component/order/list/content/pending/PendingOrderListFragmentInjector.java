@@ -1,0 +1,34 @@
+package com.melvarel.agentapp.v3.component.order.list.content.pending;
+
+import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager;
+import shared.core.data.remote.time.RemoteTimeRepository;
+
+/**
+ * Static setters that assign injected values straight to the fragment's fields, with no null
+ * check.
+ */
+public final class PendingOrderListFragmentInjector {
+    public static void injectViewModelFactoryHolder(PendingOrderListFragment instance,
+            PendingOrderListFragment.PendingListView viewModelFactoryHolder) {
+        instance.viewModelFactoryHolder = viewModelFactoryHolder;
+    }
+
+    /**
+     * Assigns the RemoteTimeRepository to the repository field.
+     */
+    public static void injectNavigator(PendingOrderListFragment instance, RemoteTimeRepository repository) {
+        instance.repository = repository;
+    }
+
+    /**
+     * The SubmittedOrderManager goes into the commonDialog field.
+     */
+    public static void injectCommonDialog(PendingOrderListFragment instance, SubmittedOrderManager commonDialog) {
+        instance.commonDialog = commonDialog;
+    }
+
+    public static void injectViewModelFactory(PendingOrderListFragment instance,
+            PendingOrderListViewModel.ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

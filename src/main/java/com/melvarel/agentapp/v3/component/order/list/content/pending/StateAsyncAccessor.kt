@@ -1,0 +1,12 @@
+package com.melvarel.agentapp.v3.component.order.list.content.pending
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Returns the Async<Unit> of a State receiver; other types throw.
+ */
+private object StateAsyncAccessor : PropertyReference1Impl(State::class.java, "async", "getAsync()Lcom/airbnb/mvrx/Async;", 0) {
+  override fun get(receiver: Any?): Any? {
+    return (receiver as State).async
+  }
+}

@@ -1,0 +1,12 @@
+package com.melvarel.agentapp.v3.component.order.list.content.pending
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Reads State.tab; the descriptor must name the PendingOrderListTab getter exactly.
+ */
+private object StateTabAccessor : PropertyReference1Impl(State::class.java, "tab", "getTab()Lcom/melvarel/agentapp/v3/component/order/list/content/pending/PendingOrderListTab;", 0) {
+  override fun get(receiver: Any?): Any? {
+    return (receiver as State).tab
+  }
+}

@@ -1,0 +1,20 @@
+package com.melvarel.agentapp.v3.component.safetyguide.detail
+
+import app.common.core.base.mvrx.AppMvRxViewModel
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+
+class SafetyGuideDetailViewModel(initialState: State) :
+    AppMvRxViewModel<State>(initialState) {
+
+    /**
+     * MvRx calls create with the state built from the fragment's args; this view model adds no
+     * behavior.
+     */
+    companion object : MvRxViewModelFactory<SafetyGuideDetailViewModel, State> {
+        @JvmStatic
+        override fun create(viewModelContext: ViewModelContext, state: State): SafetyGuideDetailViewModel {
+            return SafetyGuideDetailViewModel(state)
+        }
+    }
+}

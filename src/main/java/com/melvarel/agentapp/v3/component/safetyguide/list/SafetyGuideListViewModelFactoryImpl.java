@@ -1,0 +1,25 @@
+package com.melvarel.agentapp.v3.component.safetyguide.list;
+
+import com.melvarel.agentapp.v3.common.service.SafetyGuideSource;
+import com.melvarel.agentapp.v3.common.service.infra.kosha.SafetyDataRepository;
+
+public final class SafetyGuideListViewModelFactoryImpl implements SafetyGuideListViewModel.SafetyGuideListViewModelFactory {
+    private final k.a.a<SafetyGuideSource> listServiceProvider;
+
+    private final k.a.a<SafetyDataRepository> koshaServiceProvider;
+
+    public SafetyGuideListViewModelFactoryImpl(k.a.a<SafetyGuideSource> listServiceProvider,
+                                               k.a.a<SafetyDataRepository> koshaServiceProvider) {
+        this.listServiceProvider = listServiceProvider;
+        this.koshaServiceProvider = koshaServiceProvider;
+    }
+
+    /**
+     * Both providers are read per call. The view model takes the source before the repository, so
+     * the argument order must match.
+     */
+    @Override
+    public SafetyGuideListViewModel create(State state) {
+        return new SafetyGuideListViewModel(state, listServiceProvider.get(), koshaServiceProvider.get());
+    }
+}

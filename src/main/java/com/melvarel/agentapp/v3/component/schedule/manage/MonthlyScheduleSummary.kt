@@ -1,0 +1,17 @@
+package com.melvarel.agentapp.v3.component.schedule.manage
+
+import app.schedule.calendar.CalendarDate
+import app.schedule.calendar.DaySchedule
+
+data class MonthlyScheduleSummary(
+    val scheduledDays: Int,
+    val presentDays: Int,
+    val notPresentDays: Int,
+    val dailyWorkStateMap: Map<CalendarDate, DaySchedule>
+) {
+    /**
+     * Prints "Data(...)" with the whole day map, so the output grows with the number of days.
+     */
+    override fun toString(): String =
+        "Data(scheduledDays=$scheduledDays, presentDays=$presentDays, notPresentDays=$notPresentDays, dailyWorkStateMap=$dailyWorkStateMap)"
+}

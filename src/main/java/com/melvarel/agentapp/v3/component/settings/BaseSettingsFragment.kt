@@ -1,0 +1,56 @@
+package com.melvarel.agentapp.v3.component.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.melvarel.agentapp.R
+import com.melvarel.agentapp.databinding.FragmentSettingsBinding
+import app.net.binding.InjectableFragment
+
+/**
+ * Wraps each subclass's preference list in a layout with a toolbar; subclasses only provide the
+ * title.
+ */
+abstract class BaseSettingsFragment : InjectableFragment() {
+
+    /**
+     * Binds the already inflated root view, so it is only usable after onCreateView has returned.
+     */
+    private val binding: FragmentSettingsBinding by viewBinding {
+        FragmentSettingsBinding.bind(it.requireView())
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        (activity as AppCompatActivity).run {
+            setSupportActionBar(binding.toolbar)
+            supportActionBar?.run {
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setDisplayShowTitleEnabled(true)
+                setTitle(getTitleResId())
+            }
+        }
+    }
+
+    @StringRes
+    protected abstract fun getTitleResId(): Int
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_settings, container, false)
+        val contentFrame = view.findViewById<ViewGroup>(R.id.contentFrame)
+        // The parent's own view is created with contentFrame as its container and placed inside
+        // it, under the toolbar.
+        contentFrame.addView(super.onCreateView(inflater, contentFrame, savedInstanceState))
+        return view
+    }
+}

@@ -1,0 +1,22 @@
+package com.melvarel.agentapp.v3.component.settings;
+
+import com.melvarel.agentapp.v3.common.model.NavigationType;
+
+/**
+ * Switch case table for {@link NavigationType}, indexed by ordinal.
+ */
+public final class NavigationTypeMapping {
+  /**
+   * Case numbers follow this file's order and differ from the preferences package table; ordinals
+   * not listed here read as 0.
+   */
+  public static final int[] $EnumSwitchMapping$0 = new int[NavigationType.values().length];
+
+  static {
+    $EnumSwitchMapping$0[NavigationType.ANY.ordinal()] = 1;
+    $EnumSwitchMapping$0[NavigationType.TMAP.ordinal()] = 2;
+    $EnumSwitchMapping$0[NavigationType.KAKAO_NAVI.ordinal()] = 3;
+    $EnumSwitchMapping$0[NavigationType.KAKAO_MAP.ordinal()] = 4;
+    $EnumSwitchMapping$0[NavigationType.WARREN.ordinal()] = 5;
+  }
+}

@@ -1,0 +1,107 @@
+package com.melvarel.agentapp.v3.component.web
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+
+import by.kirich1409.viewbindingdelegate.viewBinding
+
+import com.melvarel.agentapp.R
+import com.melvarel.agentapp.v3.common.model.WebParam
+import com.melvarel.agentapp.v3.common.service.AppScreen
+
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+import net.fenvinex.android.architecture.redux.ReduxFragment
+import net.fenvinex.android.architecture.redux.StoreState
+
+class WebFragment : ReduxFragment() {
+
+    private val binding by viewBinding(WebBindingFactory())
+
+    private val viewModel by lazy {
+        WebComponent.from(this)
+    }
+
+    private val webArgs by lazy {
+        requireArgs(WebArgs::class.java)
+    }
+
+    /**
+     * Starts disabled, so back presses reach the activity until it is enabled; once enabled, it
+     * steps back through the WebView history.
+     */
+    val backPressCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() = this@WebFragment.binding.webView.goBack()
+    }
+
+    private var disposable: Disposable? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_web, container, false)
+    }
+
+    override fun p1(savedInstanceState: Bundle?) {
+        super.p1(savedInstanceState)
+
+        requireActivity().let {
+            // The fragment is the lifecycle owner, so the callback is removed when the fragment is
+            // destroyed.
+            it.onBackPressedDispatcher.addCallback(this, backPressCallback)
+
+            (it as AppCompatActivity).apply {
+                setSupportActionBar(binding.toolbar)
+                supportActionBar?.apply {
+                    w(true)
+                    v(true)
+                    t(true)
+                }
+            }
+        }
+
+        // Pages that need authentication wait for an access token before loading
+        val content = if (webArgs.authRequired) WebState.Content.TokenRequired else WebState.Content.Page(webArgs.param)
+        val initialState = StoreState(WebState(webArgs.title, content))
+        val component = viewModel
+        lifecycle.apply {
+            addObserver(component.renderer)
+            addObserver(component.effectHandler)
+            addObserver(component.lifecycleObserver)
+        }
+        component.store.connect(
+            initialState,
+            Observable.mergeArray(component.renderer.events, component.effectHandler.events, events)
+        )
+        // Drops bindings from an earlier call so a repeated p1 does not leave duplicate
+        // subscriptions.
+        disposable?.dispose()
+        disposable = CompositeDisposable(
+            component.renderer.bind(component.store.states),
+            component.effectHandler.bind(component.store.getState())
+        )
+        // Dispatched only after the store is connected and bound, so the resulting page event
+        // reaches the renderer.
+        if (initialState.state.content is WebState.Content.TokenRequired) {
+            dispatch(WebEvent.RequestToken(webArgs.param))
+        }
+    }
+
+    override fun v1(savedInstanceState: Bundle?) {
+        super.v1(savedInstanceState)
+
+        // With a method named GET, url "/p" and params a=1, b=2 the label is "[GET]/p?a=1&b=2";
+        // with no params it still ends in "?".
+        AppScreen.WebViewScreen(webArgs.title, webArgs.param.let { param ->
+            when(param) {
+                is WebParam.FromUrl -> "[${param.method.name}]${param.url}${param.params.entries.joinToString("&", "?", transform = ParamFormatter)}"
+                else -> "none"
+            }
+        }).trackWithFragmentLifecycle(this)
+    }
+}

@@ -1,0 +1,387 @@
+package net.fenvinex.android.lastmile.common.base;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+
+import java.util.Map;
+
+import network.data.common.Activity2;
+import network.data.common.ActivityModule;
+import app.core.data.remote.network.di.Analytics2;
+import app.core.data.remote.network.di.Client;
+import app.core.data.remote.network.di.NetworkModule;
+import app.core.data.remote.network.di.PushInfraService;
+import app.core.data.remote.network.di.SettingsRepository;
+
+import net.fenvinex.android.architecture.core.ApplicationComponent;
+import net.fenvinex.android.lastmile.common.common.service.AuthModule;
+import net.fenvinex.android.lastmile.common.common.service.AuthService;
+import net.fenvinex.android.lastmile.common.common.service.AuthServiceModule;
+import net.fenvinex.android.lastmile.common.common.service.ClientModule;
+import net.fenvinex.android.lastmile.common.common.service.DataSource;
+import net.fenvinex.android.lastmile.common.common.service.DeviceModule;
+import net.fenvinex.android.lastmile.common.common.service.DndWarningController;
+import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker;
+import net.fenvinex.android.lastmile.common.common.service.ForegroundModule;
+import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor;
+import net.fenvinex.android.lastmile.common.common.service.NotificationService;
+import net.fenvinex.android.lastmile.common.common.service.PushInfraModule;
+import net.fenvinex.android.lastmile.common.common.service.RemoteConfigService;
+import net.fenvinex.android.lastmile.common.common.service.RemoteDataModule;
+import net.fenvinex.android.lastmile.common.common.service.RepositoryModule;
+import net.fenvinex.android.lastmile.common.common.service.ServiceModule;
+import net.fenvinex.android.lastmile.common.common.service.SessionModule;
+import net.fenvinex.android.lastmile.common.common.service.StringProvider;
+import net.fenvinex.android.lastmile.common.common.service.SyncServiceModule;
+import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator;
+import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingModule;
+import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingWorker;
+import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingWorkerProvider;
+import net.fenvinex.android.lastmile.common.common.service.android.RemoteConfigModule;
+import net.fenvinex.android.lastmile.common.common.service.android.RemoteConfigSyncWorker;
+import net.fenvinex.android.lastmile.common.common.service.android.RemoteConfigSyncWorkerProvider;
+import net.fenvinex.android.lastmile.common.common.service.android.TopicSubscriptionWorker;
+import net.fenvinex.android.lastmile.common.common.service.android.WorkerBindings;
+import net.fenvinex.android.network.lastmile.common.UserInfraService;
+
+/**
+ * The constructor wires the whole provider graph once, and each getter reads from that graph.
+ * Instances are created only through builder().
+ */
+public final class AppComponentImpl implements AppComponent {
+  private k.a.a<PushInfraService> repositoryProvider;
+
+  private k.a.a<Analytics2> analyticsProvider;
+
+  private k.a.a<AuthService> authServiceProvider;
+
+  private k.a.a<SettingsRepository> settingsProvider;
+
+  private k.a.a<NotificationService> notificationProvider;
+
+  private k.a.a<Client> clientProvider;
+
+  private k.a.a<DataSource> dataSourceProvider;
+
+  private k.a.a<UserInfraService> userInfraProvider;
+
+  private k.a.a<ForegroundChecker> foregroundCheckerProvider;
+
+  private k.a.a<Context> contextProvider;
+
+  private k.a.a<WorkerCoordinator> workerCoordinatorProvider;
+
+  private k.a.a<DndWarningController> sessionServiceProvider;
+
+  private k.a.a<NetworkMonitor> deviceInfoProvider;
+
+  private k.a.a<StringProvider> syncServiceProvider;
+
+  private k.a.a<Activity2> activityProviderDelegate;
+
+  private k.a.a<MetaLoggingWorkerProvider> metaLoggingWorkerProvider;
+
+  private k.a.a<RemoteConfigService> remoteConfigServiceProvider;
+
+  private k.a.a<RemoteConfigSyncWorkerProvider> remoteConfigSyncWorkerProvider;
+
+  /**
+   * Reachable only through AppComponentBuilder.build. That method supplies a default ServiceModule
+   * and passes the other four inputs as set.
+   */
+  private AppComponentImpl(ServiceModule serviceModuleArg,
+      ApplicationComponent applicationComponentArg, NetworkModule networkModuleArg,
+      ActivityModule activityModuleArg, ServiceDependencies serviceDependenciesArg) {
+
+    initialize(serviceModuleArg, applicationComponentArg, networkModuleArg, activityModuleArg, serviceDependenciesArg);
+
+  }
+
+  public static AppComponentBuilder builder() {
+    return new AppComponentBuilder();
+  }
+
+  /**
+   * Rebuilt on every call. Its keys are the worker classes MapWorkerFactory searches, and each
+   * value produces that worker's creator.
+   */
+  private Map<Class<? extends ListenableWorker>, k.a.a<WorkerCreator>> workerFactoryMap() {
+    return g.d.c.b.i_2.h(MetaLoggingWorker.class, metaLoggingWorkerProvider, RemoteConfigSyncWorker.class, remoteConfigSyncWorkerProvider, TopicSubscriptionWorker.class, WorkerBindings.create());
+  }
+
+  private void initialize(final ServiceModule serviceModuleArg,
+      final ApplicationComponent applicationComponentArg,
+      final NetworkModule networkModuleArg, final ActivityModule activityModuleArg,
+      final ServiceDependencies serviceDependenciesArg) {
+    // Order matters: each provider field is assigned before any module that takes it is created.
+    // For example, analyticsProvider must be set before AuthModule.create.
+    this.repositoryProvider = new RepositoryProvider(networkModuleArg);
+    h.c.b.b(PushInfraModule.create(serviceModuleArg, this.repositoryProvider));
+    this.analyticsProvider = new AnalyticsProvider(networkModuleArg);
+    this.authServiceProvider = h.c.b.b(AuthModule.create(serviceModuleArg, this.analyticsProvider));
+    // The network-backed adapters call NetworkModule again on every get(). The module-built
+    // providers are passed through h.c.b.b before being stored.
+    this.settingsProvider = new SettingsProvider(networkModuleArg);
+    this.notificationProvider = h.c.b.b(AuthServiceModule.create(serviceModuleArg, this.settingsProvider));
+    this.clientProvider = new ClientProvider(networkModuleArg);
+    this.dataSourceProvider = h.c.b.b(ClientModule.create(serviceModuleArg, this.clientProvider));
+    this.userInfraProvider = new UserInfraServiceProvider(networkModuleArg);
+    h.c.b.b(RemoteDataModule.create(serviceModuleArg, this.userInfraProvider));
+    this.foregroundCheckerProvider = h.c.b.b(ForegroundModule.create(serviceModuleArg));
+    // Four modules below take this provider, so it must be assigned before them.
+    this.contextProvider = new ApplicationContextProvider(applicationComponentArg);
+    this.workerCoordinatorProvider = h.c.b.b(RepositoryModule.create(serviceModuleArg, this.contextProvider));
+    // Also needs foregroundCheckerProvider, which is assigned above.
+    this.sessionServiceProvider = h.c.b.b(SessionModule.create(serviceModuleArg, this.contextProvider, this.foregroundCheckerProvider));
+    this.deviceInfoProvider = h.c.b.b(DeviceModule.create(serviceModuleArg, this.contextProvider));
+    this.syncServiceProvider = h.c.b.b(SyncServiceModule.create(serviceModuleArg, this.contextProvider));
+    // These two sources feed the worker providers used by workerFactoryMap. Both must be assigned
+    // before a worker factory is requested.
+    this.activityProviderDelegate = new ActivityProvider(activityModuleArg);
+    // Stored as created, without the h.c.b.b step used for the service providers above.
+    this.metaLoggingWorkerProvider = MetaLoggingModule.create(this.activityProviderDelegate);
+    this.remoteConfigServiceProvider = new RemoteConfigServiceProvider(serviceDependenciesArg);
+    this.remoteConfigSyncWorkerProvider = RemoteConfigModule.create(this.remoteConfigServiceProvider);
+
+  }
+
+  @Override
+  public AuthService getPreferences() {
+    // Every getter returns whatever its provider yields on this call. The instance type depends on
+    // how that provider was built in initialize.
+    return authServiceProvider.get();
+  }
+
+  @Override
+  public DndWarningController getAuthService() {
+    return sessionServiceProvider.get();
+  }
+
+  @Override
+  public ForegroundChecker getForegroundChecker() {
+    return foregroundCheckerProvider.get();
+  }
+
+  @Override
+  public NetworkMonitor getDeviceInfo() {
+    return deviceInfoProvider.get();
+  }
+
+  @Override
+  public MapWorkerFactory getResourceProvider() {
+    // Returns a new MapWorkerFactory over a freshly built map on each call.
+    return new MapWorkerFactory(workerFactoryMap());
+  }
+
+  @Override
+  public DataSource getNetworkChecker() {
+    return dataSourceProvider.get();
+  }
+
+  @Override
+  public WorkerCoordinator getRouter() {
+    return workerCoordinatorProvider.get();
+  }
+
+  @Override
+  public StringProvider getClock() {
+    return syncServiceProvider.get();
+  }
+
+  @Override
+  public NotificationService getLocationProvider() {
+    return notificationProvider.get();
+  }
+
+  /**
+   * These adapters keep only their source. Each get() asks the source again, so nothing is cached
+   * at this level.
+   */
+  private static class RemoteConfigServiceProvider implements k.a.a<RemoteConfigService> {
+    private final ServiceDependencies serviceDependencies;
+
+    RemoteConfigServiceProvider(ServiceDependencies serviceDependencies) {
+      this.serviceDependencies = serviceDependencies;
+    }
+
+    @Override
+    public RemoteConfigService get() {
+      RemoteConfigService remoteConfigService = serviceDependencies.provideRemoteConfigService();
+      h.c.e_2.c(remoteConfigService, "Cannot return null from a non-@Nullable component method");
+      return remoteConfigService;
+    }
+  }
+
+  private static class ActivityProvider implements k.a.a<Activity2> {
+    private final ActivityModule activityModule;
+
+    ActivityProvider(ActivityModule activityModule) {
+      this.activityModule = activityModule;
+    }
+
+    @Override
+    public Activity2 get() {
+      Activity2 activity = activityModule.provideActivity();
+      h.c.e_2.c(activity, "Cannot return null from a non-@Nullable component method");
+      return activity;
+    }
+  }
+
+  private static class ApplicationContextProvider implements k.a.a<Context> {
+    private final ApplicationComponent applicationComponent;
+
+    ApplicationContextProvider(ApplicationComponent applicationComponent) {
+      this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public Context get() {
+      Context context = applicationComponent.provideContext();
+      h.c.e_2.c(context, "Cannot return null from a non-@Nullable component method");
+      return context;
+    }
+  }
+
+  private static class UserInfraServiceProvider implements k.a.a<UserInfraService> {
+    private final NetworkModule networkModule;
+
+    UserInfraServiceProvider(NetworkModule networkModule) {
+      this.networkModule = networkModule;
+    }
+
+    @Override
+    public UserInfraService get() {
+      UserInfraService userInfraService = networkModule.provideUserInfraService();
+      h.c.e_2.c(userInfraService, "Cannot return null from a non-@Nullable component method");
+      return userInfraService;
+    }
+  }
+
+  private static class ClientProvider implements k.a.a<Client> {
+    private final NetworkModule networkModule;
+
+    ClientProvider(NetworkModule networkModule) {
+      this.networkModule = networkModule;
+    }
+
+    @Override
+    public Client get() {
+      Client client = networkModule.provideClient();
+      h.c.e_2.c(client, "Cannot return null from a non-@Nullable component method");
+      return client;
+    }
+  }
+
+  private static class SettingsProvider implements k.a.a<SettingsRepository> {
+    private final NetworkModule networkModule;
+
+    SettingsProvider(NetworkModule networkModule) {
+      this.networkModule = networkModule;
+    }
+
+    @Override
+    public SettingsRepository get() {
+      SettingsRepository settingsRepository = networkModule.provideSettingsRepository();
+      h.c.e_2.c(settingsRepository, "Cannot return null from a non-@Nullable component method");
+      return settingsRepository;
+    }
+  }
+
+  private static class AnalyticsProvider implements k.a.a<Analytics2> {
+    private final NetworkModule networkModule;
+
+    AnalyticsProvider(NetworkModule networkModule) {
+      this.networkModule = networkModule;
+    }
+
+    @Override
+    public Analytics2 get() {
+      Analytics2 analytics = networkModule.provideAnalytics();
+      h.c.e_2.c(analytics, "Cannot return null from a non-@Nullable component method");
+      return analytics;
+    }
+  }
+
+  private static class RepositoryProvider implements k.a.a<PushInfraService> {
+    private final NetworkModule networkModule;
+
+    RepositoryProvider(NetworkModule networkModule) {
+      this.networkModule = networkModule;
+    }
+
+    @Override
+    public PushInfraService get() {
+      PushInfraService pushInfraService = networkModule.providePushInfraService();
+      h.c.e_2.c(pushInfraService, "Cannot return null from a non-@Nullable component method");
+      return pushInfraService;
+    }
+  }
+
+  /**
+   * There is no setter for serviceModule, so build always uses a ServiceModule it creates itself.
+   */
+  public static final class AppComponentBuilder {
+    private ServiceModule serviceModule;
+
+    private ApplicationComponent applicationComponent;
+
+    private NetworkModule networkModule;
+
+    private ActivityModule activityModule;
+
+    private ServiceDependencies serviceDependencies;
+
+    private AppComponentBuilder() {
+    }
+
+    /**
+     * build can run more than once. Every call makes a new component from the current inputs and
+     * reuses the ServiceModule created by the first call.
+     */
+    public AppComponent build() {
+      if (serviceModule == null) {
+        this.serviceModule = new ServiceModule();
+      }
+      // Only serviceModule gets a default. The other four are handed with their class to h.c.e_2.a
+      // before construction.
+      h.c.e_2.a(applicationComponent, ApplicationComponent.class);
+      h.c.e_2.a(networkModule, NetworkModule.class);
+      h.c.e_2.a(activityModule, ActivityModule.class);
+      h.c.e_2.a(serviceDependencies, ServiceDependencies.class);
+      return new AppComponentImpl(serviceModule, applicationComponent, networkModule, activityModule, serviceDependencies);
+    }
+
+    /**
+     * Named applicationModule, but it stores the ApplicationComponent. Each setter replaces any
+     * value set earlier.
+     */
+    public AppComponentBuilder applicationModule(
+        ApplicationComponent applicationModule) {
+      h.c.e_2.b(applicationModule);
+      this.applicationComponent = applicationModule;
+      return this;
+    }
+
+    public AppComponentBuilder activityModule(
+        ActivityModule activityModule) {
+      h.c.e_2.b(activityModule);
+      this.activityModule = activityModule;
+      return this;
+    }
+
+    public AppComponentBuilder networkModule(
+        NetworkModule networkModule) {
+      h.c.e_2.b(networkModule);
+      this.networkModule = networkModule;
+      return this;
+    }
+
+    public AppComponentBuilder serviceDependencies(
+        ServiceDependencies serviceDependencies) {
+      h.c.e_2.b(serviceDependencies);
+      this.serviceDependencies = serviceDependencies;
+      return this;
+    }
+  }
+}

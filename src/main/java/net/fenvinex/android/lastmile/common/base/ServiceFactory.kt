@@ -1,0 +1,25 @@
+package net.fenvinex.android.lastmile.common.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+import net.fenvinex.android.lastmile.common.common.service.ActivityToaster
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
+import net.fenvinex.android.lastmile.common.common.service.Toaster
+
+class ServiceFactory {
+
+    fun createDialogManager(activity: AppCompatActivity): DialogManager {
+        return DialogManager.factory.create(activity)
+    }
+
+    fun createProgressDialogManager(activity: AppCompatActivity): ProgressDialogManager {
+        return ProgressDialogManager.factory.create(activity)
+    }
+
+    fun createToastService(activity: AppCompatActivity): Toaster {
+        // The toaster gets a lambda that captures the activity. It keeps the activity reachable
+        // for as long as the toaster lives.
+        return ActivityToaster { activity }
+    }
+}

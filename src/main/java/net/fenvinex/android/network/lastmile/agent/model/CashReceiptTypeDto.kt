@@ -1,0 +1,5 @@
+package net.fenvinex.android.network.lastmile.agent.model
+
+enum class CashReceiptTypeDto {
+    TAX_REDUCTION, EXPENDITURE_EVIDENCE
+}

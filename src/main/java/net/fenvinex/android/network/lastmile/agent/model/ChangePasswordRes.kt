@@ -1,0 +1,34 @@
+package net.fenvinex.android.network.lastmile.agent.model
+
+import g.i.a.f_2
+import g.i.a.g_2
+
+import app.core.data.remote.api.error.ServerException
+
+import net.fenvinex.android.network.lastmile.common.model.ErrorDto
+import net.fenvinex.android.network.lastmile.common.model.UserDto
+
+data class ChangePasswordRes(
+    val user: UserDto?
+) {
+
+    data class Raw(
+
+        @param:g_2(name = "error") val error: ErrorDto? = null,
+
+        @param:g_2(name = "success") val success: Boolean? = null,
+
+        @param:g_2(name = "user") val user: UserDto? = null
+    )
+
+    class Adapter {
+        @f_2
+        fun fromJson(raw: Raw): ChangePasswordRes {
+            if (raw.success != true && raw.error != null) throw ServerException(raw.error)
+            // A missing user throws even when success is true; raw.error may then be null and is
+            // passed to ServerException as is.
+            if (raw.user == null) throw ServerException(raw.error)
+            return ChangePasswordRes(raw.user)
+        }
+    }
+}

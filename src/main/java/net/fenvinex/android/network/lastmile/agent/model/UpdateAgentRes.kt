@@ -1,0 +1,41 @@
+package net.fenvinex.android.network.lastmile.agent.model
+
+import g.i.a.f_2
+import g.i.a.g_2
+
+import mesh.android.app.network.common.error.ServerException
+
+import net.fenvinex.android.network.lastmile.common.model.AgentDto
+import net.fenvinex.android.network.lastmile.common.model.ErrorDto
+
+data class UpdateAgentRes(
+    val agent: AgentDto?
+) {
+    data class Raw(
+        @g_2(name = "error")
+        val error: ErrorDto? = null,
+
+        @g_2(name = "success")
+        val success: Boolean? = null,
+
+        @g_2(name = "agent")
+        val agent: AgentDto? = null
+    )
+
+    class Adapter {
+        // Unwraps the raw response; fails when the server reports an error or returns no agent.
+        @f_2
+        @Throws(ServerException::class)
+        fun fromJson(raw: Raw): UpdateAgentRes {
+            // && binds before ||, so a missing agent always throws, even when success is true and
+            // error is null. success false with no error still returns if agent is present.
+            if (raw.success != true && raw.error != null || raw.agent == null) {
+                throw ServerException(raw.error)
+            }
+
+            return UpdateAgentRes(
+                raw.agent
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package net.fenvinex.android.network.lastmile.agent.model
+
+import g.i.a.f_2
+import g.i.a.g_2
+
+import mesh.android.app.network.common.error.ServerException
+
+import net.fenvinex.android.network.lastmile.common.model.ErrorDto
+
+data class UpdateCertificationRes(
+    val certId: String?
+) {
+    data class Raw(
+        @g_2(name = "error")
+        val error: ErrorDto? = null,
+
+        @g_2(name = "success")
+        val success: Boolean? = null,
+
+        @g_2(name = "certId")
+        val certId: String? = null
+    )
+
+    class Adapter {
+        // Unwraps the raw response; fails when the server reports an error or returns no certificate id.
+        @f_2
+        @Throws(ServerException::class)
+        fun fromJson(raw: Raw): UpdateCertificationRes {
+            // && binds before ||, so a missing certId always throws, even when success is true and
+            // error is null. success false without error still returns a present certId.
+            if (raw.success != true && raw.error != null || raw.certId == null) {
+                throw ServerException(raw.error)
+            }
+
+            return UpdateCertificationRes(
+                raw.certId
+            )
+        }
+    }
+}

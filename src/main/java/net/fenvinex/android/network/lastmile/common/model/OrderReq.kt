@@ -1,0 +1,11 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+import g.i.a.Json
+
+/**
+ * Unlike the response models, orderId is non-nullable and always serialized.
+ */
+data class OrderReq(
+    @Json(name = "orderId")
+    val orderId: Long
+)

@@ -181,7 +181,7 @@ public class DocumentUtils {
 			}
 		} else {
 			BitmapEdit imageProcessing = new BitmapEdit();
-			imageProcessing.f(bitmap);
+			imageProcessing.saveBitmapBuffer(bitmap);
 
 			if (cardRect != null && !cardRect.isEmpty()) {
 				Rect newRect = new Rect();
@@ -192,7 +192,7 @@ public class DocumentUtils {
 				newRect.bottom = cardRect.bottom + offset.y > bitmap.getHeight() - 1 ? bitmap
 						.getHeight() - 1 : (int) (cardRect.bottom + offset.y);
 
-				imageProcessing.a(newRect);
+				imageProcessing.crop(newRect);
 
 				// 잘라낸 영역의 시작 위치를 상대 좌표에 더할 오프셋으로 둔다.
 				offset.set(newRect.left, newRect.top);
@@ -203,7 +203,7 @@ public class DocumentUtils {
 				srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			}
 
-			int spaceCode = imageProcessing.b(512, corners,true);
+			int spaceCode = imageProcessing.find(512, corners,true);
 			// Any result other than 1, or any corner outside srcRect, makes the method return
 			// null.
 			if (spaceCode == 1) {
@@ -231,8 +231,8 @@ public class DocumentUtils {
 				}
 			}
 
-			// e() runs whether or not detection succeeded.
-			imageProcessing.e();
+			// release() runs whether or not detection succeeded.
+			imageProcessing.release();
 		}
 
 		return corners;
@@ -254,14 +254,14 @@ public class DocumentUtils {
 		int dstW = 2000;
 		int dstH = 1270;
 		BitmapEdit bitmapEdit = new BitmapEdit();
-		bitmapEdit.f(bitmap);
+		bitmapEdit.saveBitmapBuffer(bitmap);
 		if (recyleBitmap == true) {
 			recycleBitmap(bitmap);
 		}
 
-		bitmapEdit.d(corners, dstW, dstH);
-		bitmap = bitmapEdit.c();
-		bitmapEdit.e();
+		bitmapEdit.correctPerspective(corners, dstW, dstH);
+		bitmap = bitmapEdit.toBitmap();
+		bitmapEdit.release();
 
 		return bitmap;
 	}

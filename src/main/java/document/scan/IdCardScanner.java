@@ -171,27 +171,27 @@ public class IdCardScanner {
 		if (bitmap == null || bitmap.isRecycled() == true)
 			return -1;
 
-		int result = SelvyIDCardRecognizer.g().m(context);
+		int result = SelvyIDCardRecognizer.getInstance().prepareAndInitialize(context);
 		if (result != 0) {
 			return result;
 		}
-		SelvyIDCardRecognizer.g().u(bitmap);
-		allowPartial = SelvyIDCardRecognizer.g().o();
-		fields= SelvyIDCardRecognizer.g().l(cardType, true, true);
-		cardRect = SelvyIDCardRecognizer.g().k(bitmap.getWidth(), bitmap.getHeight());
+		SelvyIDCardRecognizer.getInstance().recognize(bitmap);
+		allowPartial = SelvyIDCardRecognizer.getInstance().hasValidResult();
+		fields= SelvyIDCardRecognizer.getInstance().parseResults(cardType, true, true);
+		cardRect = SelvyIDCardRecognizer.getInstance().getRRNRect(bitmap.getWidth(), bitmap.getHeight());
 		// Null rects become empty ones so notifyResult can call isEmpty without null checks.
 		if (cardRect == null) {
 			cardRect = new Rect(0, 0, 0, 0);
 		}
-		mrzRect= SelvyIDCardRecognizer.g().h(bitmap.getWidth(), bitmap.getHeight(), true);
+		mrzRect= SelvyIDCardRecognizer.getInstance().getLicenseNumberRect(bitmap.getWidth(), bitmap.getHeight(), true);
 		if ( mrzRect == null) {
 			mrzRect = new Rect(0, 0, 0, 0);
 		}
-		faceRect = SelvyIDCardRecognizer.g().j(bitmap.getWidth(), bitmap.getHeight());
+		faceRect = SelvyIDCardRecognizer.getInstance().getPhotoRect(bitmap.getWidth(), bitmap.getHeight());
 		if ( faceRect == null) {
 			faceRect = new Rect(0, 0, 0, 0);
 		}
-		SelvyIDCardRecognizer.g().finalize();
+		SelvyIDCardRecognizer.getInstance().finalize();
 
 		return result;
 	}
@@ -203,7 +203,7 @@ public class IdCardScanner {
 				if (isInvalid(fields) == true || cardRect.isEmpty() == true) {
 					listener.onError(4); // 리턴값이 유효하지 않은 경우
 				} else {
-					String type= SelvyIDCardRecognizer.e(fields.get(IdField.TYPE.ordinal()), cardType);
+					String type= SelvyIDCardRecognizer.decrypt(fields.get(IdField.TYPE.ordinal()), cardType);
 					// A driver's licence also requires a non-empty licence-number area.
 					if (type.equals("자동차운전면허증") && mrzRect.isEmpty() == true) {
 						listener.onError(5); // 면허증일때 면허번호 영역이 없을때

@@ -43,29 +43,29 @@ class MiviRioSelectorFragment : InjectableActivity(),
     lateinit var connectivityService: NetworkMonitor
     
     /**
-     * The bus stays registered only from here until T1, so account updates are handled only in
+     * The bus stays registered only from here until onStop, so account updates are handled only in
      * that window. The child is picked again from the current account on each call.
      */
-    override fun S1() {
-        (activity as? AppCompatActivity)?.supportActionBar?.l()
-        super.S1()
+    override fun onStart() {
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
+        super.onStart()
         registerBus()
         val account = accountManager.requireAccount()
         applyFragment(account.useOrderAssigning)
     }
     
-    override fun T1() {
+    override fun onStop() {
         unregisterBus()
-        (activity as? AppCompatActivity)?.supportActionBar?.C()
-        super.T1()
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
+        super.onStop()
     }
   
-    override fun z1(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_order_list_container_selector, group, false)
     }
   
-    override fun v1(bundle: Bundle?) {
-        super.v1(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         observeConnectivity()
     }
     
@@ -88,7 +88,7 @@ class MiviRioSelectorFragment : InjectableActivity(),
         // an attached ManualMiviRioFragment swaps in an AutoMiviRioFragment.
         // A repeated mode keeps the current child and its state.
         if (newFragment != existing) {
-            childFragmentManager.beginTransaction().q(R.id.container, newFragment, TAG_CHILD_FRAGMENT).h()
+            childFragmentManager.beginTransaction().replace(R.id.container, newFragment, TAG_CHILD_FRAGMENT).commit()
         }
     }
     

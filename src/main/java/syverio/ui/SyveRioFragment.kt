@@ -30,22 +30,22 @@ class SyveRioFragment : InjectableActivity() {
      */
     private val binding by viewBinding { FragmentSyveRioBinding.bind(requireView()) }
     
-    override fun p1(bundle: Bundle?) {
-        super.p1(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         setupToolbar()
     }
     
-    override fun U1(view: View, bundle: Bundle?) {
-        super.U1(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         setupSignUpButton()
     }
     
-    override fun v1(bundle: Bundle?) {
-        super.v1(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         registerForAccountEvents()
     }
     
-    override fun z1(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_income_management, group, false)
     }
     
@@ -54,10 +54,10 @@ class SyveRioFragment : InjectableActivity() {
         return (activity as AppCompatActivity).run {
             setSupportActionBar(binding.toolbar)
             supportActionBar?.apply {
-                w(true)
-                v(true)
-                t(true)
-                z(R.string.income_management_title)
+                setDisplayShowTitleEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setDisplayHomeAsUpEnabled(true)
+                setTitle(R.string.income_management_title)
             }
         }
     }

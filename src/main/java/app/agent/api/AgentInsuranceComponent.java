@@ -39,7 +39,7 @@ public final class AgentInsuranceComponent implements AgentComponent {
 
     private Provider<OrderApi> useCaseProvider;
 
-    private Provider<n.z> contextProvider;
+    private Provider<okhttp3.OkHttpClient> contextProvider;
 
     private Provider<PartnerApi> resultProvider;
 
@@ -48,7 +48,7 @@ public final class AgentInsuranceComponent implements AgentComponent {
      */
     private Provider<MoshiBuilder> retrofitProvider2;
 
-    private Provider<g.i.a.u> networkProvider;
+    private Provider<com.squareup.moshi.Moshi> networkProvider;
 
     private Provider<ErrorHandler> tokenProvider;
 
@@ -90,7 +90,7 @@ public final class AgentInsuranceComponent implements AgentComponent {
         this.httpClientProvider = DoubleCheck.provider(AdapterFactory.create(serviceFactory, retrofitProvider2));
         this.networkProvider = DoubleCheck.provider(NetworkClientFactory.create(serviceFactory, httpClientProvider));
         this.tokenProvider = new ErrorHandlerProvider(networkModule);
-        // Both Retrofit instances share the one cached g.i.a.u from networkProvider.
+        // Both Retrofit instances share the one cached Moshi from networkProvider.
         this.repositoryProvider = DoubleCheck.provider(UseCaseFactory.create(serviceFactory, clientProvider, contextProvider, networkProvider, tokenProvider));
         this.localSourceProvider = new LocalSourceProvider(networkModule);
         this.dataSourceProvider = DoubleCheck.provider(RepositoryFactory.create(serviceFactory, clientProvider, localSourceProvider, contextProvider, networkProvider, tokenProvider));
@@ -112,7 +112,7 @@ public final class AgentInsuranceComponent implements AgentComponent {
     }
 
     @Override
-    public g.i.a.u moshi() {
+    public com.squareup.moshi.Moshi moshi() {
         return networkProvider.get();
     }
 
@@ -231,7 +231,7 @@ public final class AgentInsuranceComponent implements AgentComponent {
     /**
      * Same null rule as HttpAdapterProvider, applied to context().
      */
-    private static class ContextProvider implements Provider<n.z> {
+    private static class ContextProvider implements Provider<okhttp3.OkHttpClient> {
         private final NetworkModule networkModule;
 
         ContextProvider(NetworkModule networkModule) {
@@ -239,8 +239,8 @@ public final class AgentInsuranceComponent implements AgentComponent {
         }
 
         @Override
-        public n.z get() {
-            n.z context = networkModule.context();
+        public okhttp3.OkHttpClient get() {
+            okhttp3.OkHttpClient context = networkModule.context();
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
         }

@@ -3,10 +3,10 @@ package app.agent.api;
 import dagger.internal.Preconditions;
 
 /**
- * Turns a MoshiBuilder into g.i.a.u through the module. It keeps no result, so every get() fetches
+ * Turns a MoshiBuilder into Moshi through the module. It keeps no result, so every get() fetches
  * the builder and calls the module again.
  */
-public final class NetworkClientFactory implements dagger.internal.Factory<g.i.a.u> {
+public final class NetworkClientFactory implements dagger.internal.Factory<com.squareup.moshi.Moshi> {
   private final AgentRetrofitModule module;
 
   private final javax.inject.Provider<net.fenvinex.android.architecture.core.moshi.MoshiBuilder> builderProvider;
@@ -19,7 +19,7 @@ public final class NetworkClientFactory implements dagger.internal.Factory<g.i.a
   }
 
   @Override
-  public g.i.a.u get() {
+  public com.squareup.moshi.Moshi get() {
     return provideNetworkClient(module, builderProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class NetworkClientFactory implements dagger.internal.Factory<g.i.a
     return new NetworkClientFactory(module, builderProvider);
   }
 
-  public static g.i.a.u provideNetworkClient(
+  public static com.squareup.moshi.Moshi provideNetworkClient(
       AgentRetrofitModule instance,
       net.fenvinex.android.architecture.core.moshi.MoshiBuilder builder) {
     // Throws NullPointerException if the module returns null.

@@ -31,6 +31,15 @@ import net.fenvinex.android.network.lastmile.common.model.OrderReq;
 import net.fenvinex.android.network.lastmile.common.model.OrderRes;
 import net.fenvinex.android.network.lastmile.common.model.UnitRes;
 
+import io.reactivex.Single;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+
 /**
  * Every call takes the Authorization value as its last parameter, so the interface holds no token
  * of its own. Paths come in three shapes: "agent/order/…", "agent/v1/orders/{orderId}/…" and
@@ -42,103 +51,103 @@ public interface OrderApi {
      * The placeholder name in the path and the name on the orderId parameter must stay identical.
      * Renaming only one of them breaks their match.
      */
-    @q.b0.f_2("agent/v1/orders/{orderId}/qr-pickup")
-    j.b.u<CheckQrPickupRes> checkQrPickup(@q.b0.q_2("orderId") long orderId, @q.b0.i_2("Authorization") String authorization);
+    @GET("agent/v1/orders/{orderId}/qr-pickup")
+    Single<CheckQrPickupRes> checkQrPickup(@Path("orderId") long orderId, @Header("Authorization") String authorization);
 
     /**
      * OrderReq is the body for claimOrder and for several other calls, so a change to OrderReq
      * affects all of them at once.
      */
-    @q.b0.m_2("agent/order/claimOrder")
-    j.b.u<ClaimOrderRes> claimOrder(@q.b0.a OrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/claimOrder")
+    Single<ClaimOrderRes> claimOrder(@Body OrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/pickupOrder")
-    j.b.u<OrderRes> pickupOrder(@q.b0.a PickupOrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/pickupOrder")
+    Single<OrderRes> pickupOrder(@Body PickupOrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/adjustPickup")
-    j.b.u<OrderRes> adjustPickup(@q.b0.a AdjustPickupReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/adjustPickup")
+    Single<OrderRes> adjustPickup(@Body AdjustPickupReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/cancelPayment")
-    j.b.u<UnitRes> cancelPayment(@q.b0.a CancelPaymentReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/cancelPayment")
+    Single<UnitRes> cancelPayment(@Body CancelPaymentReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/deliverOrder")
-    j.b.u<OrderRes> deliverOrder(@q.b0.a OrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/deliverOrder")
+    Single<OrderRes> deliverOrder(@Body OrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/getOrderDetail")
-    j.b.u<OrderRes> getOrderDetail(@q.b0.a OrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/getOrderDetail")
+    Single<OrderRes> getOrderDetail(@Body OrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/giveUpMyOrder")
-    j.b.u<GiveUpMyOrderRes> giveUpMyOrder(@q.b0.a GiveUpMyOrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/giveUpMyOrder")
+    Single<GiveUpMyOrderRes> giveUpMyOrder(@Body GiveUpMyOrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/getMyGiveUpPlan")
-    j.b.u<GetMyGiveUpPlanRes> getMyGiveUpPlan(@q.b0.a OrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/getMyGiveUpPlan")
+    Single<GetMyGiveUpPlanRes> getMyGiveUpPlan(@Body OrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/listMyOrders")
-    j.b.u<ListMyOrdersRes> listMyOrders(@q.b0.a ListMyOrdersReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/listMyOrders")
+    Single<ListMyOrdersRes> listMyOrders(@Body ListMyOrdersReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/listSubmittedOrders")
-    j.b.u<ListSubmittedOrdersRes> listSubmittedOrders(@q.b0.a ListSubmittedOrdersReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/listSubmittedOrders")
+    Single<ListSubmittedOrdersRes> listSubmittedOrders(@Body ListSubmittedOrdersReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/enforcedAssignmentConfirm")
-    j.b.u<UnitRes> enforcedAssignmentConfirm(@q.b0.a EnforcedAssignmentConfirmReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/enforcedAssignmentConfirm")
+    Single<UnitRes> enforcedAssignmentConfirm(@Body EnforcedAssignmentConfirmReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/getOrderPayHistory")
-    j.b.u<GetOrderPayHistoryRes> getOrderPayHistory(@q.b0.a GetOrderPayHistoryReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/getOrderPayHistory")
+    Single<GetOrderPayHistoryRes> getOrderPayHistory(@Body GetOrderPayHistoryReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/submitCashReceipt")
-    j.b.u<UnitRes> submitCashReceipt(@q.b0.a SubmitCashReceiptReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/submitCashReceipt")
+    Single<UnitRes> submitCashReceipt(@Body SubmitCashReceiptReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/sendReceiptSms")
-    j.b.u<UnitRes> sendReceiptSms(@q.b0.a SendReceiptSmsReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/sendReceiptSms")
+    Single<UnitRes> sendReceiptSms(@Body SendReceiptSmsReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/confirmOrderUpdates")
-    j.b.u<UnitRes> confirmOrderUpdates(@q.b0.a ConfirmOrderUpdatesReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/confirmOrderUpdates")
+    Single<UnitRes> confirmOrderUpdates(@Body ConfirmOrderUpdatesReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/findConfirmRequiredOrderUpdates")
-    j.b.u<FindConfirmRequiredOrderUpdatesRes> findConfirmRequiredOrderUpdates(@q.b0.a OrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/findConfirmRequiredOrderUpdates")
+    Single<FindConfirmRequiredOrderUpdatesRes> findConfirmRequiredOrderUpdates(@Body OrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/findOrderEvents")
-    j.b.u<FindOrderEventsRes> findOrderEvents(@q.b0.a OrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/findOrderEvents")
+    Single<FindOrderEventsRes> findOrderEvents(@Body OrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/getOrderOverloadAndDeliveryGuide")
-    j.b.u<GetOrderOverloadAndDeliveryGuideRes> getOrderOverloadAndDeliveryGuide(@q.b0.a OrderReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/getOrderOverloadAndDeliveryGuide")
+    Single<GetOrderOverloadAndDeliveryGuideRes> getOrderOverloadAndDeliveryGuide(@Body OrderReq req, @Header("Authorization") String authorization);
 
-    @q.b0.m_2("agent/order/submitPayment")
-    j.b.u<UnitRes> submitPayment(@q.b0.a SubmitPaymentReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("agent/order/submitPayment")
+    Single<UnitRes> submitPayment(@Body SubmitPaymentReq req, @Header("Authorization") String authorization);
 
     /**
      * Here orderId is given both in the path and next to a body, so the argument order is orderId,
      * req, authorization. The matching default helper relies on that order.
      */
-    @q.b0.m_2("orders/{orderId}/delivered-photo")
-    j.b.u<UnitRes> updateDeliveredPhoto(@q.b0.q_2("orderId") long orderId, @q.b0.a UpdateDeliveredPhotoReq req, @q.b0.i_2("Authorization") String authorization);
+    @POST("orders/{orderId}/delivered-photo")
+    Single<UnitRes> updateDeliveredPhoto(@Path("orderId") long orderId, @Body UpdateDeliveredPhotoReq req, @Header("Authorization") String authorization);
 
     /**
      * A separate path from the upload in updateDeliveredPhoto, with no body, only the id and
      * authorization.
      */
-    @q.b0.f_2("orders/{orderId}/delivered-photo/required")
-    j.b.u<DeliveredPhotoRequiredRes> deliveredPhotoRequired(@q.b0.q_2("orderId") long orderId, @q.b0.i_2("Authorization") String authorization);
+    @GET("orders/{orderId}/delivered-photo/required")
+    Single<DeliveredPhotoRequiredRes> deliveredPhotoRequired(@Path("orderId") long orderId, @Header("Authorization") String authorization);
 
     /**
      * Reads the same path that updateDeliveredLocation writes. The two differ only in their
      * annotation and in the missing body.
      */
-    @q.b0.f_2("orders/{orderId}/delivered-photo/location")
-    j.b.u<DeliveredPhotoLocationRes> getDeliveredLocation(@q.b0.q_2("orderId") long orderId, @q.b0.i_2("Authorization") String authorization);
+    @GET("orders/{orderId}/delivered-photo/location")
+    Single<DeliveredPhotoLocationRes> getDeliveredLocation(@Path("orderId") long orderId, @Header("Authorization") String authorization);
 
     /**
      * Shares its path with getDeliveredLocation and returns the same response type. Only the
      * annotation and the body tell the two apart.
      */
-    @q.b0.n_2("orders/{orderId}/delivered-photo/location")
-    j.b.u<DeliveredPhotoLocationRes> updateDeliveredLocation(@q.b0.q_2("orderId") long orderId, @q.b0.a DeliveredPhotoLocationReq req, @q.b0.i_2("Authorization") String authorization);
+    @PUT("orders/{orderId}/delivered-photo/location")
+    Single<DeliveredPhotoLocationRes> updateDeliveredLocation(@Path("orderId") long orderId, @Body DeliveredPhotoLocationReq req, @Header("Authorization") String authorization);
 
     /**
      * The "/required" suffix makes this a separate path from the location calls above it.
      */
-    @q.b0.f_2("orders/{orderId}/delivered-photo/location/required")
-    j.b.u<DeliveredPhotoLocationRequiredRes> deliveredLocationRequired(@q.b0.q_2("orderId") long orderId, @q.b0.i_2("Authorization") String authorization);
+    @GET("orders/{orderId}/delivered-photo/location/required")
+    Single<DeliveredPhotoLocationRequiredRes> deliveredLocationRequired(@Path("orderId") long orderId, @Header("Authorization") String authorization);
 
     // Default-argument helpers: when the mask bit of the authorization parameter is set, null is passed instead.
     final class DefaultImpls {
@@ -146,7 +155,7 @@ public interface OrderApi {
          * Each helper below follows this pattern. It rejects a non-null handler, then forwards the
          * other arguments in their declared order and may swap authorization for null.
          */
-        public static j.b.u adjustPickup$default(OrderApi api, AdjustPickupReq req, String authorization, int mask, Object handler) {
+        public static Single adjustPickup$default(OrderApi api, AdjustPickupReq req, String authorization, int mask, Object handler) {
             // Any non-null handler fails at once, before the interface method is reached. Only
             // null is accepted in that position.
             if (handler != null) {
@@ -160,7 +169,7 @@ public interface OrderApi {
         /**
          * The authorization bit is 2 because authorization is the second parameter.
          */
-        public static j.b.u cancelPayment$default(OrderApi api, CancelPaymentReq req, String authorization, int mask, Object handler) {
+        public static Single cancelPayment$default(OrderApi api, CancelPaymentReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelPayment");
             }
@@ -171,147 +180,147 @@ public interface OrderApi {
          * orderId is a primitive long and is forwarded as is, so it can never be defaulted. Only
          * authorization depends on the mask.
          */
-        public static j.b.u checkQrPickup$default(OrderApi api, long orderId, String authorization, int mask, Object handler) {
+        public static Single checkQrPickup$default(OrderApi api, long orderId, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkQrPickup");
             }
             return api.checkQrPickup(orderId, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u claimOrder$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
+        public static Single claimOrder$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: claimOrder");
             }
             return api.claimOrder(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u confirmOrderUpdates$default(OrderApi api, ConfirmOrderUpdatesReq req, String authorization, int mask, Object handler) {
+        public static Single confirmOrderUpdates$default(OrderApi api, ConfirmOrderUpdatesReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: confirmOrderUpdates");
             }
             return api.confirmOrderUpdates(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u deliverOrder$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
+        public static Single deliverOrder$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deliverOrder");
             }
             return api.deliverOrder(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u deliveredLocationRequired$default(OrderApi api, long orderId, String authorization, int mask, Object handler) {
+        public static Single deliveredLocationRequired$default(OrderApi api, long orderId, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deliveredLocationRequired");
             }
             return api.deliveredLocationRequired(orderId, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u deliveredPhotoRequired$default(OrderApi api, long orderId, String authorization, int mask, Object handler) {
+        public static Single deliveredPhotoRequired$default(OrderApi api, long orderId, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deliveredPhotoRequired");
             }
             return api.deliveredPhotoRequired(orderId, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u enforcedAssignmentConfirm$default(OrderApi api, EnforcedAssignmentConfirmReq req, String authorization, int mask, Object handler) {
+        public static Single enforcedAssignmentConfirm$default(OrderApi api, EnforcedAssignmentConfirmReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: enforcedAssignmentConfirm");
             }
             return api.enforcedAssignmentConfirm(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u findConfirmRequiredOrderUpdates$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
+        public static Single findConfirmRequiredOrderUpdates$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findConfirmRequiredOrderUpdates");
             }
             return api.findConfirmRequiredOrderUpdates(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u findOrderEvents$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
+        public static Single findOrderEvents$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findOrderEvents");
             }
             return api.findOrderEvents(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u getDeliveredLocation$default(OrderApi api, long orderId, String authorization, int mask, Object handler) {
+        public static Single getDeliveredLocation$default(OrderApi api, long orderId, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDeliveredLocation");
             }
             return api.getDeliveredLocation(orderId, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u getMyGiveUpPlan$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
+        public static Single getMyGiveUpPlan$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMyGiveUpPlan");
             }
             return api.getMyGiveUpPlan(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u getOrderDetail$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
+        public static Single getOrderDetail$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrderDetail");
             }
             return api.getOrderDetail(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u getOrderOverloadAndDeliveryGuide$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
+        public static Single getOrderOverloadAndDeliveryGuide$default(OrderApi api, OrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrderOverloadAndDeliveryGuide");
             }
             return api.getOrderOverloadAndDeliveryGuide(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u getOrderPayHistory$default(OrderApi api, GetOrderPayHistoryReq req, String authorization, int mask, Object handler) {
+        public static Single getOrderPayHistory$default(OrderApi api, GetOrderPayHistoryReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrderPayHistory");
             }
             return api.getOrderPayHistory(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u giveUpMyOrder$default(OrderApi api, GiveUpMyOrderReq req, String authorization, int mask, Object handler) {
+        public static Single giveUpMyOrder$default(OrderApi api, GiveUpMyOrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: giveUpMyOrder");
             }
             return api.giveUpMyOrder(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u listMyOrders$default(OrderApi api, ListMyOrdersReq req, String authorization, int mask, Object handler) {
+        public static Single listMyOrders$default(OrderApi api, ListMyOrdersReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: listMyOrders");
             }
             return api.listMyOrders(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u listSubmittedOrders$default(OrderApi api, ListSubmittedOrdersReq req, String authorization, int mask, Object handler) {
+        public static Single listSubmittedOrders$default(OrderApi api, ListSubmittedOrdersReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: listSubmittedOrders");
             }
             return api.listSubmittedOrders(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u pickupOrder$default(OrderApi api, PickupOrderReq req, String authorization, int mask, Object handler) {
+        public static Single pickupOrder$default(OrderApi api, PickupOrderReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: pickupOrder");
             }
             return api.pickupOrder(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u sendReceiptSms$default(OrderApi api, SendReceiptSmsReq req, String authorization, int mask, Object handler) {
+        public static Single sendReceiptSms$default(OrderApi api, SendReceiptSmsReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sendReceiptSms");
             }
             return api.sendReceiptSms(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u submitCashReceipt$default(OrderApi api, SubmitCashReceiptReq req, String authorization, int mask, Object handler) {
+        public static Single submitCashReceipt$default(OrderApi api, SubmitCashReceiptReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: submitCashReceipt");
             }
             return api.submitCashReceipt(req, (mask & 2) != 0 ? null : authorization);
         }
 
-        public static j.b.u submitPayment$default(OrderApi api, SubmitPaymentReq req, String authorization, int mask, Object handler) {
+        public static Single submitPayment$default(OrderApi api, SubmitPaymentReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: submitPayment");
             }
@@ -323,7 +332,7 @@ public interface OrderApi {
          * tested bit to 4. Adding or reordering parameters in updateDeliveredLocation moves that
          * bit again.
          */
-        public static j.b.u updateDeliveredLocation$default(OrderApi api, long orderId, DeliveredPhotoLocationReq req, String authorization, int mask, Object handler) {
+        public static Single updateDeliveredLocation$default(OrderApi api, long orderId, DeliveredPhotoLocationReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateDeliveredLocation");
             }
@@ -333,10 +342,10 @@ public interface OrderApi {
         }
 
         /**
-         * Declared as raw j.b.u without a type argument, like every helper here. Callers must cast
+         * Declared as raw Single without a type argument, like every helper here. Callers must cast
          * to the typed result themselves, and the compiler will not check it.
          */
-        public static j.b.u updateDeliveredPhoto$default(OrderApi api, long orderId, UpdateDeliveredPhotoReq req, String authorization, int mask, Object handler) {
+        public static Single updateDeliveredPhoto$default(OrderApi api, long orderId, UpdateDeliveredPhotoReq req, String authorization, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateDeliveredPhoto");
             }

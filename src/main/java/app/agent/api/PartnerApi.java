@@ -32,6 +32,13 @@ import net.fenvinex.android.network.lastmile.agent.model.ValidatePasswordReq;
 import net.fenvinex.android.network.lastmile.agent.model.ValidatePasswordRes;
 import net.fenvinex.android.network.lastmile.common.model.UnitRes;
 
+import io.reactivex.Single;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 /**
  * Every call here takes the Authorization header as its last argument, and each has a static
  * helper of the same name in DefaultImpls. When adding a call, add its helper as well. The helper
@@ -42,140 +49,140 @@ public interface PartnerApi {
   /**
    * partner 회원정보 조회
    */
-  @q.b0.f_2("agent/partner/getUser")
-  j.b.u<GetUserRes> getUser(@q.b0.i_2("Authorization") String authorization);
+  @GET("agent/partner/getUser")
+  Single<GetUserRes> getUser(@Header("Authorization") String authorization);
 
   /**
    * 사용자 정보 조회
    */
-  @q.b0.f_2("agent/partner/getInfo")
-  j.b.u<GetInfoRes> getInfo(@q.b0.i_2("Authorization") String authorization);
+  @GET("agent/partner/getInfo")
+  Single<GetInfoRes> getInfo(@Header("Authorization") String authorization);
 
   /**
    * M캐시 출금 가능 상태 조회
    */
-  @q.b0.m_2("agent/partner/getMcashWithdrawAllowStatus")
-  j.b.u<GetMcashWithdrawAllowStatusRes> getMcashWithdrawAllowStatus(@q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/getMcashWithdrawAllowStatus")
+  Single<GetMcashWithdrawAllowStatusRes> getMcashWithdrawAllowStatus(@Header("Authorization") String authorization);
 
   /**
    * Agent 업데이트
    */
-  @q.b0.m_2("agent/partner/updateAgent")
-  j.b.u<UpdateAgentRes> updateAgent(@q.b0.a UpdateAgentReq updateAgentReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/updateAgent")
+  Single<UpdateAgentRes> updateAgent(@Body UpdateAgentReq updateAgentReq, @Header("Authorization") String authorization);
 
   /**
    * 비밀번호 변경
    */
-  @q.b0.m_2("agent/partner/changePassword")
-  j.b.u<ChangePasswordRes> changePassword(@q.b0.a ChangePasswordReq changePasswordReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/changePassword")
+  Single<ChangePasswordRes> changePassword(@Body ChangePasswordReq changePasswordReq, @Header("Authorization") String authorization);
 
   /**
    * 사진 업데이트
    */
-  @q.b0.m_2("agent/partner/updatePhoto")
-  j.b.u<UnitRes> updatePhoto(@q.b0.a UpdatePhotoReq updatePhotoReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/updatePhoto")
+  Single<UnitRes> updatePhoto(@Body UpdatePhotoReq updatePhotoReq, @Header("Authorization") String authorization);
 
   /**
    * Agent 실적 조회
    */
-  @q.b0.m_2("agent/partner/getAgentStats")
-  j.b.u<GetAgentStatsRes> getAgentStats(@q.b0.a GetAgentStatsReq getAgentStatsReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/getAgentStats")
+  Single<GetAgentStatsRes> getAgentStats(@Body GetAgentStatsReq getAgentStatsReq, @Header("Authorization") String authorization);
 
   /**
    * 자격 인증 업데이트
    */
-  @q.b0.m_2("agent/partner/updateCertification")
-  j.b.u<UpdateCertificationRes> updateCertification(@q.b0.a UpdateCertificationReq updateCertificationReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/updateCertification")
+  Single<UpdateCertificationRes> updateCertification(@Body UpdateCertificationReq updateCertificationReq, @Header("Authorization") String authorization);
 
   /**
    * 공지사항 목록조회
    */
-  @q.b0.m_2("agent/partner/findAnnouncements")
-  j.b.u<FindAnnouncementsRes> findAnnouncements(@q.b0.a FindAnnouncementsReq findAnnouncementReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/findAnnouncements")
+  Single<FindAnnouncementsRes> findAnnouncements(@Body FindAnnouncementsReq findAnnouncementReq, @Header("Authorization") String authorization);
 
   /**
    * 공지사항 상세조회
    */
-  @q.b0.m_2("agent/partner/findAnnouncement")
-  j.b.u<FindAnnouncementRes> findAnnouncement(@q.b0.a FindAnnouncementReq findAnnouncementReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/findAnnouncement")
+  Single<FindAnnouncementRes> findAnnouncement(@Body FindAnnouncementReq findAnnouncementReq, @Header("Authorization") String authorization);
 
   /**
    * 운전면허 자격 인증 조회
    */
-  @q.b0.f_2("agent/partner/getDriverLicenseCertification")
-  j.b.u<DriverLicenseCertificationRes> getDriverLicenseCertification(@q.b0.i_2("Authorization") String authorization);
+  @GET("agent/partner/getDriverLicenseCertification")
+  Single<DriverLicenseCertificationRes> getDriverLicenseCertification(@Header("Authorization") String authorization);
 
   /**
    * 운전면허 자격 인증 등록
    */
-  @q.b0.m_2("agent/partner/registerDriverLicenseCertification")
-  j.b.u<DriverLicenseCertificationRes> registerDriverLicenseCertification(@q.b0.a RegisterDriverLicenseCertificationReq registerDriverLicenseCertificationReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/registerDriverLicenseCertification")
+  Single<DriverLicenseCertificationRes> registerDriverLicenseCertification(@Body RegisterDriverLicenseCertificationReq registerDriverLicenseCertificationReq, @Header("Authorization") String authorization);
 
   /**
    * 비밀번호 일치 확인
    */
-  @q.b0.m_2("agent/partner/validatePassword")
-  j.b.u<ValidatePasswordRes> validatePassword(@q.b0.a ValidatePasswordReq validatePasswordReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/validatePassword")
+  Single<ValidatePasswordRes> validatePassword(@Body ValidatePasswordReq validatePasswordReq, @Header("Authorization") String authorization);
 
   /**
    * 공지사항 읽음표시
    */
-  @q.b0.m_2("agent/partner/markAnnouncementRead")
-  j.b.u<MarkAnnouncementReadRes> markAnnouncementRead(@q.b0.a MarkAnnouncementReadReq markAnnouncementReadReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/markAnnouncementRead")
+  Single<MarkAnnouncementReadRes> markAnnouncementRead(@Body MarkAnnouncementReadReq markAnnouncementReadReq, @Header("Authorization") String authorization);
 
   /**
    * 내 일정 목록 조회
    */
-  @q.b0.m_2("agent/partner/findMySchedules")
-  j.b.u<FindMySchedulesRes> findMySchedules(@q.b0.a FindMySchedulesReq findMySchedulesReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/findMySchedules")
+  Single<FindMySchedulesRes> findMySchedules(@Body FindMySchedulesReq findMySchedulesReq, @Header("Authorization") String authorization);
 
   /**
    * 업무 기록 조회
    */
-  @q.b0.m_2("agent/partner/findMyWorkHistories")
-  j.b.u<FindMyWorkHistoriesRes> findMyWorkHistories(@q.b0.a FindMyWorkHistoriesReq findMyWorkHistoriesReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/findMyWorkHistories")
+  Single<FindMyWorkHistoriesRes> findMyWorkHistories(@Body FindMyWorkHistoriesReq findMyWorkHistoriesReq, @Header("Authorization") String authorization);
 
   /**
    * 자동 배정 사용
    */
-  @q.b0.m_2("agent/partner/useAutoAssigning")
-  j.b.u<UnitRes> useAutoAssigning(@q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/useAutoAssigning")
+  Single<UnitRes> useAutoAssigning(@Header("Authorization") String authorization);
 
   /**
    * 자동 배정 해제
    */
-  @q.b0.m_2("agent/partner/unuseAutoAssigning")
-  j.b.u<UnitRes> unuseAutoAssigning(@q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/unuseAutoAssigning")
+  Single<UnitRes> unuseAutoAssigning(@Header("Authorization") String authorization);
 
   /**
    * 근무 시작
    */
-  @q.b0.m_2("agent/partner/startDuty")
-  j.b.u<UnitRes> startDuty(@q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/startDuty")
+  Single<UnitRes> startDuty(@Header("Authorization") String authorization);
 
   /**
    * 근무 종료
    */
-  @q.b0.m_2("agent/partner/endDuty")
-  j.b.u<UnitRes> endDuty(@q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/endDuty")
+  Single<UnitRes> endDuty(@Header("Authorization") String authorization);
 
   /**
    * 주문 거절
    */
-  @q.b0.m_2("agent/partner/rejectOrders")
-  j.b.u<UnitRes> rejectOrders(@q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/rejectOrders")
+  Single<UnitRes> rejectOrders(@Header("Authorization") String authorization);
 
   /**
    * m캐시 통장 업데이트
    */
-  @q.b0.m_2("agent/partner/updateMcashBankAccount")
-  j.b.u<UpdateMcashBankAccountRes> updateMcashBankAccount(@q.b0.a UpdateMcashBankAccountReq updateMcashBankAccountReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/updateMcashBankAccount")
+  Single<UpdateMcashBankAccountRes> updateMcashBankAccount(@Body UpdateMcashBankAccountReq updateMcashBankAccountReq, @Header("Authorization") String authorization);
 
   /**
    * m캐시 통장 업데이트 (실명 인증)
    */
-  @q.b0.m_2("agent/partner/updateMcashBankAccountWithNameCert")
-  j.b.u<UpdateMcashBankAccountWithNameCertRes> updateMcashBankAccountWithNameCert(@q.b0.a UpdateMcashBankAccountWithNameCertReq updateMcashBankAccountWithNameCertReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/partner/updateMcashBankAccountWithNameCert")
+  Single<UpdateMcashBankAccountWithNameCertRes> updateMcashBankAccountWithNameCert(@Body UpdateMcashBankAccountWithNameCertReq updateMcashBankAccountWithNameCertReq, @Header("Authorization") String authorization);
 
   /**
    * 기본 인자 호출용 헬퍼: mask 비트가 설정되면 authorization 을 null 로 넘긴다
@@ -187,7 +194,7 @@ public interface PartnerApi {
      * authorization. A mask of 2 or 3 sends null, and a mask of 0 or 1 keeps the caller's value.
      * The request body is always forwarded as given.
      */
-    public static j.b.u changePassword(final PartnerApi partnerapi, ChangePasswordReq changePasswordReq, String authorization, int i,
+    public static Single changePassword(final PartnerApi partnerapi, ChangePasswordReq changePasswordReq, String authorization, int i,
                                        Object obj) {
       // A non-null last argument throws before the interface method is reached, so nothing is
       // forwarded.
@@ -206,7 +213,7 @@ public interface PartnerApi {
      * Helper for endDuty. Authorization is the only argument, so its bit is 1: a mask of 1 sends
      * null, and a mask of 0 keeps the value.
      */
-    public static j.b.u endDuty(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single endDuty(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: endDuty");
       }
@@ -220,7 +227,7 @@ public interface PartnerApi {
      * Helper for findAnnouncement. A mask of 2 or 3 drops authorization to null, and the request
      * body is forwarded unchanged.
      */
-    public static j.b.u findAnnouncement(final PartnerApi partnerapi, FindAnnouncementReq findAnnouncementReq, String authorization,
+    public static Single findAnnouncement(final PartnerApi partnerapi, FindAnnouncementReq findAnnouncementReq, String authorization,
                                          int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findAnnouncement");
@@ -235,7 +242,7 @@ public interface PartnerApi {
      * Helper for findAnnouncements. Same bit-2 rule as findAnnouncement; the two endpoints are
      * distinct and must not be swapped.
      */
-    public static j.b.u findAnnouncements(final PartnerApi partnerapi, FindAnnouncementsReq findAnnouncementReq, String authorization,
+    public static Single findAnnouncements(final PartnerApi partnerapi, FindAnnouncementsReq findAnnouncementReq, String authorization,
                                           int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findAnnouncements");
@@ -249,7 +256,7 @@ public interface PartnerApi {
     /**
      * Helper for findMySchedules. Bit 2 clears authorization, and bit 1 is ignored.
      */
-    public static j.b.u findMySchedules(final PartnerApi partnerapi, FindMySchedulesReq findMySchedulesReq, String authorization, int i,
+    public static Single findMySchedules(final PartnerApi partnerapi, FindMySchedulesReq findMySchedulesReq, String authorization, int i,
                                         Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findMySchedules");
@@ -264,7 +271,7 @@ public interface PartnerApi {
      * Helper for findMyWorkHistories. Bit 2 clears authorization, and the request body is never
      * replaced.
      */
-    public static j.b.u findMyWorkHistories(final PartnerApi partnerapi, FindMyWorkHistoriesReq findMyWorkHistoriesReq,
+    public static Single findMyWorkHistories(final PartnerApi partnerapi, FindMyWorkHistoriesReq findMyWorkHistoriesReq,
                                             String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findMyWorkHistories");
@@ -279,7 +286,7 @@ public interface PartnerApi {
      * Helper for getAgentStats. A mask of 2 or 3 sends null authorization, and the stats request
      * goes through as given.
      */
-    public static j.b.u getAgentStats(final PartnerApi partnerapi, GetAgentStatsReq getAgentStatsReq, String authorization, int i,
+    public static Single getAgentStats(final PartnerApi partnerapi, GetAgentStatsReq getAgentStatsReq, String authorization, int i,
                                       Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAgentStats");
@@ -294,7 +301,7 @@ public interface PartnerApi {
      * Helper for getDriverLicenseCertification. The sole argument uses bit 1, so a mask of 1 sends
      * null.
      */
-    public static j.b.u getDriverLicenseCertification(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single getDriverLicenseCertification(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDriverLicenseCertification");
       }
@@ -307,7 +314,7 @@ public interface PartnerApi {
     /**
      * Helper for getInfo. Bit 1 clears the only argument.
      */
-    public static j.b.u getInfo(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single getInfo(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getInfo");
       }
@@ -320,7 +327,7 @@ public interface PartnerApi {
     /**
      * Helper for getMcashWithdrawAllowStatus. Bit 1 clears the only argument.
      */
-    public static j.b.u getMcashWithdrawAllowStatus(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single getMcashWithdrawAllowStatus(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMcashWithdrawAllowStatus");
       }
@@ -334,7 +341,7 @@ public interface PartnerApi {
      * Helper for getUser. Bit 1 clears the only argument, and a mask of 0 keeps the caller's
      * value.
      */
-    public static j.b.u getUser(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single getUser(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getUser");
       }
@@ -348,7 +355,7 @@ public interface PartnerApi {
      * Helper for markAnnouncementRead. Bit 2 clears authorization, and the request body is
      * forwarded unchanged.
      */
-    public static j.b.u markAnnouncementRead(final PartnerApi partnerapi, MarkAnnouncementReadReq markAnnouncementReadReq,
+    public static Single markAnnouncementRead(final PartnerApi partnerapi, MarkAnnouncementReadReq markAnnouncementReadReq,
                                              String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: markAnnouncementRead");
@@ -363,7 +370,7 @@ public interface PartnerApi {
      * Helper for registerDriverLicenseCertification. Bit 2 clears authorization. Its result type
      * matches getDriverLicenseCertification.
      */
-    public static j.b.u registerDriverLicenseCertification(final PartnerApi partnerapi,
+    public static Single registerDriverLicenseCertification(final PartnerApi partnerapi,
                                                            RegisterDriverLicenseCertificationReq registerDriverLicenseCertificationReq,
                                                            String authorization, int i, Object obj) {
       if (obj != null) {
@@ -378,7 +385,7 @@ public interface PartnerApi {
     /**
      * Helper for rejectOrders. Authorization is the only argument, so bit 1 applies.
      */
-    public static j.b.u rejectOrders(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single rejectOrders(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: rejectOrders");
       }
@@ -391,7 +398,7 @@ public interface PartnerApi {
     /**
      * Helper for startDuty. Bit 1 clears the only argument, mirroring endDuty.
      */
-    public static j.b.u startDuty(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single startDuty(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: startDuty");
       }
@@ -404,7 +411,7 @@ public interface PartnerApi {
     /**
      * Helper for unuseAutoAssigning. Bit 1 clears the only argument, mirroring useAutoAssigning.
      */
-    public static j.b.u unuseAutoAssigning(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single unuseAutoAssigning(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: unuseAutoAssigning");
       }
@@ -418,7 +425,7 @@ public interface PartnerApi {
      * Helper for updateAgent. Bit 2 clears authorization, and the update request is never
      * defaulted.
      */
-    public static j.b.u updateAgent(final PartnerApi partnerapi, UpdateAgentReq updateAgentReq, String authorization, int i,
+    public static Single updateAgent(final PartnerApi partnerapi, UpdateAgentReq updateAgentReq, String authorization, int i,
                                     Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateAgent");
@@ -432,7 +439,7 @@ public interface PartnerApi {
     /**
      * Helper for updateCertification. Bit 2 clears authorization.
      */
-    public static j.b.u updateCertification(final PartnerApi partnerapi, UpdateCertificationReq updateCertificationReq,
+    public static Single updateCertification(final PartnerApi partnerapi, UpdateCertificationReq updateCertificationReq,
                                             String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateCertification");
@@ -447,7 +454,7 @@ public interface PartnerApi {
      * Helper for updateMcashBankAccount. Bit 2 clears authorization. The name-certified variant
      * has its own helper and endpoint.
      */
-    public static j.b.u updateMcashBankAccount(final PartnerApi partnerapi, UpdateMcashBankAccountReq updateMcashBankAccountReq,
+    public static Single updateMcashBankAccount(final PartnerApi partnerapi, UpdateMcashBankAccountReq updateMcashBankAccountReq,
                                                String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateMcashBankAccount");
@@ -462,7 +469,7 @@ public interface PartnerApi {
      * Helper for updateMcashBankAccountWithNameCert. Bit 2 clears authorization, and the request
      * is forwarded unchanged.
      */
-    public static j.b.u updateMcashBankAccountWithNameCert(final PartnerApi partnerapi,
+    public static Single updateMcashBankAccountWithNameCert(final PartnerApi partnerapi,
                                                            UpdateMcashBankAccountWithNameCertReq updateMcashBankAccountWithNameCertReq,
                                                            String authorization, int i, Object obj) {
       if (obj != null) {
@@ -478,7 +485,7 @@ public interface PartnerApi {
      * Helper for updatePhoto. Bit 2 clears authorization, and the photo request goes through as
      * given.
      */
-    public static j.b.u updatePhoto(final PartnerApi partnerapi, UpdatePhotoReq updatePhotoReq, String authorization, int i,
+    public static Single updatePhoto(final PartnerApi partnerapi, UpdatePhotoReq updatePhotoReq, String authorization, int i,
                                     Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updatePhoto");
@@ -492,7 +499,7 @@ public interface PartnerApi {
     /**
      * Helper for useAutoAssigning. Bit 1 clears the only argument.
      */
-    public static j.b.u useAutoAssigning(final PartnerApi partnerapi, String authorization, int i, Object obj) {
+    public static Single useAutoAssigning(final PartnerApi partnerapi, String authorization, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: useAutoAssigning");
       }
@@ -506,7 +513,7 @@ public interface PartnerApi {
      * Helper for validatePassword. Bit 2 clears authorization, and the request body is never
      * replaced.
      */
-    public static j.b.u validatePassword(final PartnerApi partnerapi, ValidatePasswordReq validatePasswordReq, String authorization,
+    public static Single validatePassword(final PartnerApi partnerapi, ValidatePasswordReq validatePasswordReq, String authorization,
                                          int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: validatePassword");

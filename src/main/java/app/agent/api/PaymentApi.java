@@ -15,6 +15,13 @@ import net.fenvinex.android.network.lastmile.agent.model.WithdrawMcashReq;
 import net.fenvinex.android.network.lastmile.common.model.OrderReq;
 import net.fenvinex.android.network.lastmile.common.model.UnitRes;
 
+import io.reactivex.Single;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 /**
  * Every call takes Authorization last and has a same-named helper in DefaultImpls. In those
  * helpers the header parameter is named str.
@@ -24,56 +31,56 @@ public interface PaymentApi {
   /**
    * m-cash 출금
    */
-  @q.b0.m_2("agent/payment/withdrawMcash")
-  j.b.u<UnitRes> withdrawMcash(@q.b0.a WithdrawMcashReq withdrawMcashReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/payment/withdrawMcash")
+  Single<UnitRes> withdrawMcash(@Body WithdrawMcashReq withdrawMcashReq, @Header("Authorization") String authorization);
 
   /**
    * m-cash 조정 스케쥴러 조회
    */
-  @q.b0.m_2("agent/payment/findAdjustmentSchedulers")
-  j.b.u<FindMcashAdjustmentSchedulersRes> findMcashAdjustmentSchedulers(@q.b0.a FindMcashAdjustmentSchedulersReq findMcashAdjustmentSchedulersReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/payment/findAdjustmentSchedulers")
+  Single<FindMcashAdjustmentSchedulersRes> findMcashAdjustmentSchedulers(@Body FindMcashAdjustmentSchedulersReq findMcashAdjustmentSchedulersReq, @Header("Authorization") String authorization);
 
   /**
    * m-cash 출금 수수료 조회
    */
-  @q.b0.f_2("agent/payment/getMcashWithdrawalFee")
-  j.b.u<GetMcashWithdrawalFeeRes> getMcashWithdrawalFee(@q.b0.i_2("Authorization") String authorization);
+  @GET("agent/payment/getMcashWithdrawalFee")
+  Single<GetMcashWithdrawalFeeRes> getMcashWithdrawalFee(@Header("Authorization") String authorization);
 
   /**
    * m-cash 거래 내역 조회
    */
-  @q.b0.m_2("agent/payment/findMcashEntries")
-  j.b.u<FindMcashEntriesRes> findMcashEntries(@q.b0.a FindMcashEntriesReq findMcashEntriesReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/payment/findMcashEntries")
+  Single<FindMcashEntriesRes> findMcashEntries(@Body FindMcashEntriesReq findMcashEntriesReq, @Header("Authorization") String authorization);
 
   /**
    * KICC 결제용 정보 조회
    */
-  @q.b0.m_2("agent/payment/getKiccPayInfo")
-  j.b.u<GetKiccPayInfoRes> getKiccPayInfo(@q.b0.a OrderReq orderId, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/payment/getKiccPayInfo")
+  Single<GetKiccPayInfoRes> getKiccPayInfo(@Body OrderReq orderId, @Header("Authorization") String authorization);
 
   /**
    *  새로운 mCash 조정 스케쥴러 확인
    */
-  @q.b0.m_2("agent/payment/checkNewAdjustmentSchedulers")
-  j.b.u<CheckNewAdjustmentSchedulersRes> checkNewAdjustmentSchedulers(@q.b0.i_2("Authorization") String authorization);
+  @POST("agent/payment/checkNewAdjustmentSchedulers")
+  Single<CheckNewAdjustmentSchedulersRes> checkNewAdjustmentSchedulers(@Header("Authorization") String authorization);
 
   /**
    * 결제 트랜잭션 요청 제출(Request)
    */
-  @q.b0.m_2("agent/payment/submitPaymentTransactionRequest")
-  j.b.u<SubmitPaymentTransactionRequestRes> submitPaymentTransactionRequest(@q.b0.a SubmitPaymentTransactionRequestReq submitPaymentTransactionResponse, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/payment/submitPaymentTransactionRequest")
+  Single<SubmitPaymentTransactionRequestRes> submitPaymentTransactionRequest(@Body SubmitPaymentTransactionRequestReq submitPaymentTransactionResponse, @Header("Authorization") String authorization);
 
   /**
    * m-cash 송금
    */
-  @q.b0.m_2("agent/payment/transferMcash")
-  j.b.u<UnitRes> transferMcash(@q.b0.a TransferMcashReq transferMcashReq, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/payment/transferMcash")
+  Single<UnitRes> transferMcash(@Body TransferMcashReq transferMcashReq, @Header("Authorization") String authorization);
 
   /**
    * 결제 트랜잭션 응답 제출(Response)
    */
-  @q.b0.m_2("agent/payment/submitPaymentTransactionResponse")
-  j.b.u<UnitRes> submitPaymentTransactionResponse(@q.b0.a SubmitPaymentTransactionResponseReq submitPaymentTransactionResponse, @q.b0.i_2("Authorization") String authorization);
+  @POST("agent/payment/submitPaymentTransactionResponse")
+  Single<UnitRes> submitPaymentTransactionResponse(@Body SubmitPaymentTransactionResponseReq submitPaymentTransactionResponse, @Header("Authorization") String authorization);
 
   /**
    * 기본 인자 호출용 헬퍼: mask 비트가 설정되면 authorization 을 null 로 넘긴다
@@ -84,7 +91,7 @@ public interface PaymentApi {
      * Helper for checkNewAdjustmentSchedulers. Str is the only argument, so bit 1 applies: a mask
      * of 1 sends null, and a mask of 0 keeps it.
      */
-    public static j.b.u checkNewAdjustmentSchedulers(final PaymentApi paymentapi, String str, int i, Object obj) {
+    public static Single checkNewAdjustmentSchedulers(final PaymentApi paymentapi, String str, int i, Object obj) {
       // A non-null last argument throws before any interface method is called.
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkNewAdjustmentSchedulers");
@@ -99,7 +106,7 @@ public interface PaymentApi {
      * Helper for findMcashAdjustmentSchedulers. Bit 2 is the str slot, so a mask of 2 or 3 sends
      * null. Bit 1 is ignored because the request has no default.
      */
-    public static j.b.u findMcashAdjustmentSchedulers(final PaymentApi paymentapi,
+    public static Single findMcashAdjustmentSchedulers(final PaymentApi paymentapi,
                                                       FindMcashAdjustmentSchedulersReq findMcashAdjustmentSchedulersReq, String str,
                                                       int i, Object obj) {
       if (obj != null) {
@@ -115,7 +122,7 @@ public interface PaymentApi {
     /**
      * Helper for findMcashEntries. Bit 2 clears str, and the request is forwarded unchanged.
      */
-    public static j.b.u findMcashEntries(final PaymentApi paymentapi, FindMcashEntriesReq findMcashEntriesReq, String str,
+    public static Single findMcashEntries(final PaymentApi paymentapi, FindMcashEntriesReq findMcashEntriesReq, String str,
                                          int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findMcashEntries");
@@ -129,7 +136,7 @@ public interface PaymentApi {
     /**
      * Helper for getKiccPayInfo. Bit 2 clears str, and the order request always passes through.
      */
-    public static j.b.u getKiccPayInfo(final PaymentApi paymentapi, OrderReq orderReq, String str, int i, Object obj) {
+    public static Single getKiccPayInfo(final PaymentApi paymentapi, OrderReq orderReq, String str, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getKiccInfo");
       }
@@ -142,7 +149,7 @@ public interface PaymentApi {
     /**
      * Helper for getMcashWithdrawalFee. Bit 1 clears the only argument.
      */
-    public static j.b.u getMcashWithdrawalFee(final PaymentApi paymentapi, String str, int i, Object obj) {
+    public static Single getMcashWithdrawalFee(final PaymentApi paymentapi, String str, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMcashWithdrawalFee");
       }
@@ -156,7 +163,7 @@ public interface PaymentApi {
      * Helper for submitPaymentTransactionRequest. Bit 2 clears str. It is paired with
      * submitPaymentTransactionResponse, which uses a separate helper.
      */
-    public static j.b.u submitPaymentTransactionRequest(final PaymentApi paymentapi,
+    public static Single submitPaymentTransactionRequest(final PaymentApi paymentapi,
                                                         SubmitPaymentTransactionRequestReq submitPaymentTransactionRequestReq, String str, int i,
                                                         Object obj) {
       if (obj != null) {
@@ -172,7 +179,7 @@ public interface PaymentApi {
      * Helper for submitPaymentTransactionResponse. Bit 2 clears str, and the response request is
      * forwarded as given.
      */
-    public static j.b.u submitPaymentTransactionResponse(final PaymentApi paymentapi,
+    public static Single submitPaymentTransactionResponse(final PaymentApi paymentapi,
                                                          SubmitPaymentTransactionResponseReq submitPaymentTransactionResponseReq, String str,
                                                          int i, Object obj) {
       if (obj != null) {
@@ -188,7 +195,7 @@ public interface PaymentApi {
      * Helper for transferMcash. A mask of 2 or 3 sends null str, and the transfer request is never
      * defaulted.
      */
-    public static j.b.u transferMcash(final PaymentApi paymentapi, TransferMcashReq transferMcashReq, String str, int i, Object obj) {
+    public static Single transferMcash(final PaymentApi paymentapi, TransferMcashReq transferMcashReq, String str, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: transferMcash");
       }
@@ -202,7 +209,7 @@ public interface PaymentApi {
      * Helper for withdrawMcash. A mask of 2 or 3 sends null str, and the withdraw request is
      * forwarded unchanged.
      */
-    public static j.b.u withdrawMcash(final PaymentApi paymentapi, WithdrawMcashReq withdrawMcashReq, String str, int i, Object obj) {
+    public static Single withdrawMcash(final PaymentApi paymentapi, WithdrawMcashReq withdrawMcashReq, String str, int i, Object obj) {
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: withdrawMcash");
       }

@@ -13,9 +13,9 @@ public final class RepositoryFactory implements dagger.internal.Factory<retrofit
 
   private final javax.inject.Provider<app.agent.core.data.remote.network.LocalSource> localSourceProvider;
 
-  private final javax.inject.Provider<n.z> contextProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> contextProvider;
 
-  private final javax.inject.Provider<g.i.a.u> moshiProvider;
+  private final javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider;
 
   private final javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider;
 
@@ -23,8 +23,8 @@ public final class RepositoryFactory implements dagger.internal.Factory<retrofit
       AgentRetrofitModule module,
       javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider,
       javax.inject.Provider<app.agent.core.data.remote.network.LocalSource> localSourceProvider,
-      javax.inject.Provider<n.z> contextProvider,
-      javax.inject.Provider<g.i.a.u> moshiProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> contextProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
       javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -45,15 +45,15 @@ public final class RepositoryFactory implements dagger.internal.Factory<retrofit
       AgentRetrofitModule module,
       javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider,
       javax.inject.Provider<app.agent.core.data.remote.network.LocalSource> localSourceProvider,
-      javax.inject.Provider<n.z> contextProvider,
-      javax.inject.Provider<g.i.a.u> moshiProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> contextProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
       javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
     return new RepositoryFactory(module, httpClientProvider, localSourceProvider, contextProvider, moshiProvider, errorHandlerProvider);
   }
 
   public static retrofit2.Retrofit provideRepository(
       AgentRetrofitModule instance, app.agent.core.data.remote.network.HttpClient client,
-      app.agent.core.data.remote.network.LocalSource localSource, n.z context, g.i.a.u moshi,
+      app.agent.core.data.remote.network.LocalSource localSource, okhttp3.OkHttpClient context, com.squareup.moshi.Moshi moshi,
       app.agent.core.data.error.ErrorHandler errorHandler) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(instance.provideRepository(client, localSource, context, moshi, errorHandler), "Cannot return null from a non-@Nullable @Provides method");

@@ -11,17 +11,17 @@ public final class UseCaseFactory implements dagger.internal.Factory<retrofit2.R
 
   private final javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider;
 
-  private final javax.inject.Provider<n.z> contextProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> contextProvider;
 
-  private final javax.inject.Provider<g.i.a.u> moshiProvider;
+  private final javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider;
 
   private final javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider;
 
   public UseCaseFactory(
       AgentRetrofitModule module,
       javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider,
-      javax.inject.Provider<n.z> contextProvider,
-      javax.inject.Provider<g.i.a.u> moshiProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> contextProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
       javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -40,15 +40,15 @@ public final class UseCaseFactory implements dagger.internal.Factory<retrofit2.R
   public static UseCaseFactory create(
       AgentRetrofitModule module,
       javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider,
-      javax.inject.Provider<n.z> contextProvider,
-      javax.inject.Provider<g.i.a.u> moshiProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> contextProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
       javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
     return new UseCaseFactory(module, httpClientProvider, contextProvider, moshiProvider, errorHandlerProvider);
   }
 
   public static retrofit2.Retrofit provideUseCase(
       AgentRetrofitModule instance, app.agent.core.data.remote.network.HttpClient client,
-      n.z context, g.i.a.u moshi, app.agent.core.data.error.ErrorHandler errorHandler) {
+      okhttp3.OkHttpClient context, com.squareup.moshi.Moshi moshi, app.agent.core.data.error.ErrorHandler errorHandler) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(instance.provideUseCase(client, context, moshi, errorHandler), "Cannot return null from a non-@Nullable @Provides method");
   }

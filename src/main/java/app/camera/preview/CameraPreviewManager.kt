@@ -19,6 +19,7 @@ import app.camera.preview.util.CameraImageUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.AsyncSubject
 import net.fenvinex.android.architecture.core.ErrorReporter
 import java.util.concurrent.Callable
@@ -230,11 +231,11 @@ class CameraPreviewManager(
                         )
                         CapturedPhoto(bitmap, matrix, displayWidth, displayHeight)
                     })
-                    .S0(j.b.j0.a.c())
-                    .a0()
-                    .E(10000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .firstOrError()
+                    .timeout(10000L, TimeUnit.MILLISECONDS)
             }
-        }).B(AndroidSchedulers.mainThread())
+        }).subscribeOn(AndroidSchedulers.mainThread())
     }
 
     /**

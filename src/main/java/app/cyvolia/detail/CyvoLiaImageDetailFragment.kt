@@ -66,15 +66,15 @@ class CyvoLiaImageDetailFragment : ReduxFragment() {
     (activity as AppCompatActivity).apply {
       setSupportActionBar(binding.toolbar)
       supportActionBar?.apply {
-        w(true)
-        v(true)
-        t(true)
-        A(null)
+        setDisplayShowTitleEnabled(true)
+        setDisplayShowHomeEnabled(true)
+        setDisplayHomeAsUpEnabled(true)
+        setTitle(null)
       }
     }
     presenter.run {
-      lifecycle.a(reduxDelegate)
-      lifecycle.a(stateView)
+      lifecycle.addObserver(reduxDelegate)
+      lifecycle.addObserver(stateView)
       extraHandler.initialize(
         GlobalState(Unit),
         Observable.mergeArray(reduxDelegate.events(), stateView.events(), observeState())
@@ -90,11 +90,11 @@ class CyvoLiaImageDetailFragment : ReduxFragment() {
 
     // The image URL comes only from the navigation args. Opening this screen without
     // CyvoLiaImageDetailArgs leaves nothing to load.
-    glide.v(getNavigationArgs(CyvoLiaImageDetailArgs::class.java).url)
-      .j0(840, 1120)
-      .k0(R.drawable.placeholder_profile_large)
-      .s(R.drawable.placeholder_profile_large)
-      .R0(binding.cyvoLiaImageView)
+    glide.load(getNavigationArgs(CyvoLiaImageDetailArgs::class.java).url)
+      .override(840, 1120)
+      .placeholder(R.drawable.placeholder_profile_large)
+      .error(R.drawable.placeholder_profile_large)
+      .into(binding.cyvoLiaImageView)
     binding.retakeButton.setOnClickListener {
       // Finishes this activity first, then routes back to the guide, so a retake starts again from
       // the confirmation step.

@@ -64,15 +64,15 @@ class CyvoLiaImageGuideFragment : ReduxFragment() {
       // The cast throws unless the host is an AppCompatActivity.
       setSupportActionBar(binding.toolbar)
       supportActionBar?.apply {
-        w(true)
-        v(true)
-        t(true)
-        z(R.string.safety_helmet_guide_title)
+        setDisplayShowTitleEnabled(true)
+        setDisplayShowHomeEnabled(true)
+        setDisplayHomeAsUpEnabled(true)
+        setTitle(R.string.safety_helmet_guide_title)
       }
     }
     presenter.run {
-      lifecycle.a(reduxDelegate)
-      lifecycle.a(stateView)
+      lifecycle.addObserver(reduxDelegate)
+      lifecycle.addObserver(stateView)
       extraHandler.initialize(
         GlobalState(Unit),
         Observable.mergeArray(reduxDelegate.events(), stateView.events(), observeState())

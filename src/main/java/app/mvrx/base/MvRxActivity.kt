@@ -2,38 +2,38 @@ package app.mvrx.base
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.airbnb.mvrx.l0
-import com.airbnb.mvrx.u
-import com.airbnb.mvrx.v
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewId
+import com.airbnb.mvrx.UniqueOnly
 import net.fenvinex.android.architecture.core.BaseFragment
 
-open class MvRxActivity : BaseFragment(), u {
-    private val mvrxDelegate = v()
+open class MvRxActivity : BaseFragment(), MvRxView {
+    private val mvrxDelegate = MvRxViewId()
     /**
      * Uses the view's lifecycle while a view exists, otherwise the fragment's own.
      */
-    override fun G(): LifecycleOwner = viewLifecycleOwnerLiveData.value ?: this
-    fun lifecycleAwareLazy(key: String): l0 = super<u>.l(key)
+    override val subscriptionLifecycleOwner: LifecycleOwner get() = viewLifecycleOwnerLiveData.value ?: this
+    fun lifecycleAwareLazy(key: String): UniqueOnly = super<MvRxView>.uniqueOnly(key)
 
 
-    override fun R1(bundle: Bundle?) {
-        super.R1(bundle)
+    override fun onSaveInstanceState(bundle: Bundle) {
+        super.onSaveInstanceState(bundle)
         // The delegate restores its state only after the base class.
-        mvrxDelegate.d(bundle)
+        mvrxDelegate.saveTo(bundle)
     }
 
-    override fun c() {}
+    override fun invalidate() {}
 
     final override val mvrxViewId: String by mvrxDelegate
 
-    override fun S1() {
-        super.S1()
-        Y()
+    override fun onStart() {
+        super.onStart()
+        postInvalidate()
     }
 
-    override fun v1(bundle: Bundle) {
+    override fun onCreate(bundle: Bundle?) {
         // The delegate writes its state before the base class saves.
-        mvrxDelegate.c(bundle)
-        super.v1(bundle)
+        mvrxDelegate.restoreFrom(bundle)
+        super.onCreate(bundle)
     }
 }

@@ -39,12 +39,12 @@ abstract class SingleFragmentActivity : CoreActivity(), FragmentHost {
         // newInstance needs a public no-arg constructor. A null args value is still stored under
         // "mvrx:arg".
         fragment = getFragmentClass().newInstance().apply {
-            H2(Bundle().apply { putParcelable("mvrx:arg", args) })
+            setArguments(Bundle().apply { putParcelable("mvrx:arg", args) })
         }
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.q(R.id.content, fragment, "fragment")
-        transaction.h()
+        transaction.replace(R.id.content, fragment, "fragment")
+        transaction.commit()
     }
 
     /**

@@ -1,37 +1,37 @@
 package app.net.binding
 
 import android.os.Bundle
-import androidx.lifecycle.o_2
-import com.airbnb.mvrx.u
-import com.airbnb.mvrx.v
+import androidx.lifecycle.LifecycleOwner
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewId
 
-abstract class BaseMvRxFragment : BaseFragment(), u {
+abstract class BaseMvRxFragment : BaseFragment(), MvRxView {
 
     // Restores and saves the view id through the instance state
-    private val mvrxDelegate = v()
+    private val mvrxDelegate = MvRxViewId()
 
-    override fun v1(savedInstanceState: Bundle?) {
-        // Restored before super.v1, so mvrxViewId holds the saved id while super runs.
-        mvrxDelegate.c(savedInstanceState)
-        super.v1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Restored before super.onCreate, so mvrxViewId holds the saved id while super runs.
+        mvrxDelegate.restoreFrom(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
-    override fun R1(outState: Bundle) {
-        super.R1(outState)
-        mvrxDelegate.d(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mvrxDelegate.saveTo(outState)
     }
 
-    override fun S1() {
-        super.S1()
-        Y()
+    override fun onStart() {
+        super.onStart()
+        postInvalidate()
     }
 
     final override val mvrxViewId: String by mvrxDelegate
 
-    override fun c() = Unit
+    override fun invalidate() = Unit
 
     /**
-     * Uses this fragment when a1().f() is null.
+     * Uses this fragment when viewLifecycleOwnerLiveData.value is null.
      */
-    override fun G(): o_2 = a1().f() ?: this
+    override val subscriptionLifecycleOwner: LifecycleOwner get() = viewLifecycleOwnerLiveData.value ?: this
 }

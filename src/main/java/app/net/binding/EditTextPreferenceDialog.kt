@@ -10,25 +10,25 @@ class EditTextPreferenceDialog : PreferenceDialogBase() {
     private var currentText: CharSequence? = null
 
     private val preference: EditTextPreference
-        get() = v3() as EditTextPreference
+        get() = getPreference() as EditTextPreference
 
-    override fun R1(outState: Bundle) {
-        super.R1(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putCharSequence(SAVE_STATE_TEXT, currentText)
     }
 
-    override fun v1(savedInstanceState: Bundle?) {
-        super.v1(savedInstanceState)
-        // A fresh dialog starts from the preference's r1() value; a recreated one restores the
-        // text saved in R1.
-        currentText = if (savedInstanceState == null) preference.r1()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fresh dialog starts from the preference's getText() value; a recreated one restores the
+        // text saved in onSaveInstanceState.
+        currentText = if (savedInstanceState == null) preference.text
         else savedInstanceState.getCharSequence(SAVE_STATE_TEXT)
     }
 
-    override fun w3() = true
+    override fun needInputMethod() = true
 
-    override fun x3(view: View) {
-        super.x3(view)
+    override fun onBindDialogView(view: View) {
+        super.onBindDialogView(view)
 
         // The layout must hold an EditText with id android:id/edit; otherwise this throws.
         val text =
@@ -41,13 +41,13 @@ class EditTextPreferenceDialog : PreferenceDialogBase() {
         editText = text
     }
 
-    override fun z3(positiveResult: Boolean) {
+    override fun onDialogClosed(positiveResult: Boolean) {
         if (positiveResult) {
             val value = editText.text.toString()
-            // Saved only on a positive result and when preference.g(value) returns true; otherwise
-            // nothing changes.
-            if (preference.g(value)) {
-                preference.s1(value)
+            // Saved only on a positive result and when preference.callChangeListener(value) returns
+            // true; otherwise nothing changes.
+            if (preference.callChangeListener(value)) {
+                preference.setText(value)
             }
         }
     }
@@ -60,7 +60,7 @@ class EditTextPreferenceDialog : PreferenceDialogBase() {
             // Capacity one: only the key argument is stored.
             val args = Bundle(1)
             args.putString("key", key)
-            fragment.H2(args)
+            fragment.setArguments(args)
             return fragment
         }
     }

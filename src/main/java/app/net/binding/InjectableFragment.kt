@@ -1,14 +1,18 @@
 package app.net.binding
 
 import android.content.Context
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-abstract class InjectableFragment : BaseMvRxFragment(), h.b.h_2 {
+abstract class InjectableFragment : BaseMvRxFragment(), HasAndroidInjector {
 
     @Inject
-    lateinit var androidInjector: h.b.f_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun m(): h.b.b<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
     }
 
@@ -16,9 +20,9 @@ abstract class InjectableFragment : BaseMvRxFragment(), h.b.h_2 {
     /**
      * Throws if read before the field is injected, since lateinit starts unset.
      */
-    override fun s1(context: Context) {
+    override fun onAttach(context: Context) {
         // Inject before the superclass attaches
-        h.b.i.a.b(this)
-        super.s1(context)
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 }

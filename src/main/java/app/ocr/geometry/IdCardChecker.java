@@ -6,6 +6,6 @@ import com.rallelix.selvyocr.idcard.recognizer.SelvyIDCardRecognizer;
 
 public class IdCardChecker {
     public static boolean checkRecognizer(Context context){
-        return SelvyIDCardRecognizer.n(context);
+        return SelvyIDCardRecognizer.isLicenseValid(context);
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -22,7 +23,7 @@ import net.fenvinex.android.component.widget.view.ClearEditText;
  * Holds the views of the account registration screen. Only bind is offered, so the caller must
  * inflate the layout first and pass in its root, which must be a CoordinatorLayout.
  */
-public final class AccountRegistrationBinding implements f.y.a {
+public final class AccountRegistrationBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -110,7 +111,7 @@ public final class AccountRegistrationBinding implements f.y.a {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -12,7 +13,7 @@ import com.melvarel.agentapp.R;
  * Holds the agent info screen's app bar and toolbar, plus a nested binding for the included
  * personal info layout.
  */
-public final class AgentInfoBinding implements f.y.a {
+public final class AgentInfoBinding implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final AppBarLayout appBar;
@@ -30,7 +31,7 @@ public final class AgentInfoBinding implements f.y.a {
     }
 
     @Override
-    public CoordinatorLayout a() {
+    public CoordinatorLayout getRoot() {
         return root;
     }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -20,7 +21,7 @@ import com.melvarel.agentapp.R;
  * callers don't repeat id lookups. All fields are final and non-null, and an instance exists only
  * after every required view was found.
  */
-public final class AgentProfileBinding implements f.y.a {
+public final class AgentProfileBinding implements ViewBinding {
   /**
    * The layout's root. The cast in bind requires it to be a CoordinatorLayout.
    */
@@ -219,7 +220,7 @@ public final class AgentProfileBinding implements f.y.a {
    */
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -19,7 +20,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Binding for a CoordinatorLayout root with nine required children, including a WebView and two
  * ClickInterceptRadioButton views. bind throws on the first one absent.
  */
-public final class AgreementBinding2 implements f.y.a {
+public final class AgreementBinding2 implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final ClickInterceptRadioButton agreeRadioButton;
@@ -59,7 +60,7 @@ public final class AgreementBinding2 implements f.y.a {
   }
 
   @Override
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

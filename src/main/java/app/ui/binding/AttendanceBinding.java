@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -17,7 +18,7 @@ import com.melvarel.agentapp.R;
  * Holds the views of the attendance screen. Only bind is offered, so the caller must inflate the
  * layout first; its root must be a CoordinatorLayout.
  */
-public final class AttendanceBinding implements f.y.a {
+public final class AttendanceBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -109,7 +110,7 @@ public final class AttendanceBinding implements f.y.a {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -19,7 +20,7 @@ import net.fenvinex.android.component.widget.view.TimeDiffWarningIndicator;
  * Holds typed references to the views of one inflated layout whose root is a LinearLayout.
  * Instances come only from bind, so every field is non-null once an object exists.
  */
-public final class AutoScrollListBinding implements f.y.a {
+public final class AutoScrollListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final MaterialProgressBar autoScrollProgressBar;
@@ -118,7 +119,7 @@ public final class AutoScrollListBinding implements f.y.a {
    * Returns the root view given to bind, already cast to LinearLayout.
    */
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

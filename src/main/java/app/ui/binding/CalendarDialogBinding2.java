@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -18,7 +19,7 @@ import net.fenvinex.android.component.calendar.view.calendar.SelectableCalendarV
  * Typed references for the calendar dialog with day, week and month range buttons. An instance
  * exists only after bind found all seventeen views.
  */
-public final class CalendarDialogBinding2 implements f.y.a {
+public final class CalendarDialogBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -107,7 +108,7 @@ public final class CalendarDialogBinding2 implements f.y.a {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

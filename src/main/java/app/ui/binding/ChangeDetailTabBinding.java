@@ -5,13 +5,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
 /**
  * Typed references to three tab buttons under a LinearLayout root.
  */
-public final class ChangeDetailTabBinding implements f.y.a {
+public final class ChangeDetailTabBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -34,7 +35,7 @@ public final class ChangeDetailTabBinding implements f.y.a {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -16,7 +17,7 @@ import com.melvarel.agentapp.v3.common.widget.LoggableConnectivityIndicator;
  * Binds eight child views under a CoordinatorLayout root, one of them of the app's own
  * LoggableConnectivityIndicator type.
  */
-public final class ConnectivityListBinding implements f.y.a {
+public final class ConnectivityListBinding implements ViewBinding {
 
     private final CoordinatorLayout root;
     public final AppBarLayout appbar;
@@ -49,7 +50,7 @@ public final class ConnectivityListBinding implements f.y.a {
     }
 
     @Override
-    public CoordinatorLayout a() {
+    public CoordinatorLayout getRoot() {
         return this.root;
     }
 

@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvarel.agentapp.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class CountBinding implements f.y.a {
+public final class CountBinding implements ViewBinding {
 
     private final LinearLayout root;
     public final TextView countText;
@@ -19,7 +20,7 @@ public final class CountBinding implements f.y.a {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return this.root;
     }
 

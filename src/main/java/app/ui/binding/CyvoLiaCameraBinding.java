@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
 /**
  * Typed references to the helmet camera screen's four child views plus its ConstraintLayout root.
  */
-public final class CyvoLiaCameraBinding implements f.y.a {
+public final class CyvoLiaCameraBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -42,7 +43,7 @@ public final class CyvoLiaCameraBinding implements f.y.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -15,7 +16,7 @@ import com.melvarel.agentapp.R;
 /**
  * Binds the nine child views of a layout whose root is a CoordinatorLayout, looked up once by ID.
  */
-public final class DriverLicenseBinding implements f.y.a {
+public final class DriverLicenseBinding implements ViewBinding {
 
     private final CoordinatorLayout root;
     public final AppBarLayout appbar;
@@ -132,7 +133,7 @@ public final class DriverLicenseBinding implements f.y.a {
      * Returns the same root instance that bind received.
      */
     @Override
-    public CoordinatorLayout a() {
+    public CoordinatorLayout getRoot() {
         return this.root;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -11,7 +12,7 @@ import com.melvarel.agentapp.R;
  * Like EntryItemBinding, this binds entryText under a ConstraintLayout root, but it also requires
  * headerText. A layout lacking headerText fails here even if it fits EntryItemBinding.
  */
-public final class EntryHeaderBinding implements f.y.a {
+public final class EntryHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView entryText;
@@ -26,7 +27,7 @@ public final class EntryHeaderBinding implements f.y.a {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

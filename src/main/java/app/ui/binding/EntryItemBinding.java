@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -11,7 +12,7 @@ import com.melvarel.agentapp.R;
  * Binding for a ConstraintLayout root with one required child, entryText. bind throws if that
  * child is missing or the root has another type.
  */
-public final class EntryItemBinding implements f.y.a {
+public final class EntryItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView entryText;
@@ -22,7 +23,7 @@ public final class EntryItemBinding implements f.y.a {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -5,13 +5,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
 /**
  * Holds the error text and retry button under a ConstraintLayout root.
  */
-public final class ErrorViewBinding implements f.y.a {
+public final class ErrorViewBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView errorText;
@@ -25,7 +26,7 @@ public final class ErrorViewBinding implements f.y.a {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 

@@ -6,13 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
 /**
  * Holds the filter bar views under a ConstraintLayout root.
  */
-public final class FilterBarBinding implements f.y.a {
+public final class FilterBarBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     /**
@@ -46,7 +47,7 @@ public final class FilterBarBinding implements f.y.a {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 

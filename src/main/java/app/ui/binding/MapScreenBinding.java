@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvarel.agentapp.R;
@@ -19,7 +20,7 @@ import net.fenvinex.android.component.widget.view.RoundMaskFrameLayout;
  * Holds direct references to the map screen views. It also holds two nested bindings for included
  * order detail layouts, whose own views are reached through those bindings.
  */
-public final class MapScreenBinding implements f.y.a {
+public final class MapScreenBinding implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final LinearLayout accidentFrequencyFrame;
@@ -90,7 +91,7 @@ public final class MapScreenBinding implements f.y.a {
      * Returns the root view this binding was created from.
      */
     @Override
-    public CoordinatorLayout a() {
+    public CoordinatorLayout getRoot() {
         return root;
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -14,7 +15,7 @@ import com.melvarel.agentapp.R;
  * Holds the views of one inflated layout, looked up once by ID so callers read fields instead of
  * calling findViewById again.
  */
-public final class McashAmountBinding implements f.y.a {
+public final class McashAmountBinding implements ViewBinding {
 
     private final FrameLayout root;
     public final LinearLayout pendingMcashFrame;
@@ -45,7 +46,7 @@ public final class McashAmountBinding implements f.y.a {
     }
 
     @Override
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return this.root;
     }
 

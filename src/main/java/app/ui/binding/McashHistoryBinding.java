@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -17,7 +18,7 @@ import com.melvarel.agentapp.v3.component.mcash.history.McashHistoryRecyclerView
  * Typed references to the mcash history screen's views. Its root is a CoordinatorLayout, not the
  * ConstraintLayout most other bindings here use.
  */
-public final class McashHistoryBinding implements f.y.a {
+public final class McashHistoryBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -66,7 +67,7 @@ public final class McashHistoryBinding implements f.y.a {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return root;
   }
 

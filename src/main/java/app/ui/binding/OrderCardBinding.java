@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.melvarel.agentapp.R;
@@ -24,7 +25,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * fields are final, so a binding always points at the views it was bound to, even if the layout is
  * later changed.
  */
-public final class OrderCardBinding implements f.y.a {
+public final class OrderCardBinding implements ViewBinding {
   /**
    * Private and reachable only through a(). It refers to the same view as the public container
    * field.
@@ -277,7 +278,7 @@ public final class OrderCardBinding implements f.y.a {
    * as container.
    */
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

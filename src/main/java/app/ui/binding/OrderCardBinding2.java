@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 import com.melvarel.agentapp.v3.common.widget.OrderNotificationIndicator;
@@ -21,7 +22,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * Holds the views of one order card. The root must be a ConstraintLayout. There are 24 public
  * fields: 23 are looked up by id, and contentRoot is the root itself. None is null after bind.
  */
-public final class OrderCardBinding2 implements f.y.a {
+public final class OrderCardBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -160,7 +161,7 @@ public final class OrderCardBinding2 implements f.y.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

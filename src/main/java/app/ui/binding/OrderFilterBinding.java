@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.melvarel.agentapp.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout root with two switches, four period radio buttons with start and end
  * text, four status checkboxes and twelve type checkboxes. All must be present or bind throws.
  */
-public final class OrderFilterBinding implements f.y.a {
+public final class OrderFilterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**
@@ -121,7 +122,7 @@ public final class OrderFilterBinding implements f.y.a {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

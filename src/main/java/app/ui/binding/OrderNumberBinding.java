@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -16,7 +17,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * Holds the two views of the order number layout. bind resolves every field once, and each one is
  * non-null afterwards.
  */
-public final class OrderNumberBinding implements f.y.a {
+public final class OrderNumberBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -35,7 +36,7 @@ public final class OrderNumberBinding implements f.y.a {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

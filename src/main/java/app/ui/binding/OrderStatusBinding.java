@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.melvarel.agentapp.R;
@@ -18,7 +19,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * Typed references for the order status partial. contentLayout and rootView point to the same
  * view.
  */
-public final class OrderStatusBinding implements f.y.a {
+public final class OrderStatusBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,7 +66,7 @@ public final class OrderStatusBinding implements f.y.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -17,7 +18,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * Typed view references for the order-detail history section. Instances come only from inflate or
  * bind.
  */
-public final class PartialOrderDetailHistoryBinding implements f.y.a {
+public final class PartialOrderDetailHistoryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -44,7 +45,7 @@ public final class PartialOrderDetailHistoryBinding implements f.y.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 

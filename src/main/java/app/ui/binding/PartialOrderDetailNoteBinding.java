@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 import com.melvarel.agentapp.v3.common.widget.OrderNotificationIndicator;
@@ -19,7 +20,7 @@ import net.fenvinex.android.lastmile.common.common.widget.TextSizeImageView;
  * Typed references to the order note section. Both the empty-note text and the frame for a
  * non-empty note are required at bind time, whichever one is shown.
  */
-public final class PartialOrderDetailNoteBinding implements f.y.a {
+public final class PartialOrderDetailNoteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -64,7 +65,7 @@ public final class PartialOrderDetailNoteBinding implements f.y.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 

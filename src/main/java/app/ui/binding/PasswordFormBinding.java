@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -16,7 +17,7 @@ import net.fenvinex.android.component.widget.view.ClearEditText;
  * Holds the password change form views. The root is a NestedScrollView, so the whole form scrolls
  * as one.
  */
-public final class PasswordFormBinding implements f.y.a {
+public final class PasswordFormBinding implements ViewBinding {
     private final NestedScrollView root;
 
     public final TextView bodyText;
@@ -65,7 +66,7 @@ public final class PasswordFormBinding implements f.y.a {
     }
 
     @Override
-    public NestedScrollView a() {
+    public NestedScrollView getRoot() {
         return root;
     }
 

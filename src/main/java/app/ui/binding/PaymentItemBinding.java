@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -15,7 +16,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * Typed view references for one payment row. Every field is non-null once bind returns, because
  * the private constructor is reached only from there.
  */
-public final class PaymentItemBinding implements f.y.a {
+public final class PaymentItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -87,7 +88,7 @@ public final class PaymentItemBinding implements f.y.a {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

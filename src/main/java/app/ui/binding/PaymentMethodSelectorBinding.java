@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -18,7 +19,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * Holds the views of the payment method selector layout. All eight child fields and the root are
  * resolved in bind and are never null afterwards.
  */
-public final class PaymentMethodSelectorBinding implements f.y.a {
+public final class PaymentMethodSelectorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,7 +65,7 @@ public final class PaymentMethodSelectorBinding implements f.y.a {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

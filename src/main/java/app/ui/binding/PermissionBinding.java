@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -13,7 +14,7 @@ import com.melvarel.agentapp.R;
  * Binding for a NestedScrollView root with five required children. bind throws on the first one
  * missing.
  */
-public final class PermissionBinding implements f.y.a {
+public final class PermissionBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   public final Button detailButton;
@@ -38,7 +39,7 @@ public final class PermissionBinding implements f.y.a {
   }
 
   @Override
-  public NestedScrollView a() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 

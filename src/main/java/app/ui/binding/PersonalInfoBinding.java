@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.agentapp.R;
@@ -17,7 +18,7 @@ import com.melvarel.agentapp.R;
  * only once. Every public field is non-null after bind returns, because bind throws rather than
  * building a partial binding.
  */
-public final class PersonalInfoBinding implements f.y.a {
+public final class PersonalInfoBinding implements ViewBinding {
     /**
      * The view passed to bind. a() hands this same object back.
      */
@@ -96,7 +97,7 @@ public final class PersonalInfoBinding implements f.y.a {
      * Returns the root view this binding was created from.
      */
     @Override
-    public CoordinatorLayout a() {
+    public CoordinatorLayout getRoot() {
         return root;
     }
 

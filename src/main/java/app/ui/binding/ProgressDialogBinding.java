@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -18,7 +19,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * Typed references to the progress dialog's views. All fourteen fields are non-null and final, set
  * once through the private constructor by bind.
  */
-public final class ProgressDialogBinding implements f.y.a {
+public final class ProgressDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -93,7 +94,7 @@ public final class ProgressDialogBinding implements f.y.a {
    */
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.flexbox.FlexboxLayout;
@@ -19,7 +20,7 @@ import com.melvarel.agentapp.R;
  * avoid repeated lookups. All fields are final and are set only by the constructor. Most metric
  * groups share one six-view shape: Chart, Guide, Text, Title, TitleFrame and Unit.
  */
-public final class StatsDashboardBinding implements f.y.a {
+public final class StatsDashboardBinding implements ViewBinding {
   /**
    * This is the view bind received. It is exposed only through a(), and it is the same object as
    * rootLayout.
@@ -344,7 +345,7 @@ public final class StatsDashboardBinding implements f.y.a {
    */
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -13,7 +14,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
 /**
  * Typed references to one step's label, messages and selection circle under a LinearLayout root.
  */
-public final class StepMessageBinding implements f.y.a {
+public final class StepMessageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -41,7 +42,7 @@ public final class StepMessageBinding implements f.y.a {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 

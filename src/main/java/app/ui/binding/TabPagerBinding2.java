@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melvarel.agentapp.R;
@@ -11,7 +12,7 @@ import com.melvarel.agentapp.R;
 /**
  * Holds the tab strip and its pager under a LinearLayout root.
  */
-public final class TabPagerBinding2 implements f.y.a {
+public final class TabPagerBinding2 implements ViewBinding {
     private final LinearLayout root;
 
     public final TabLayout tabLayout;
@@ -25,7 +26,7 @@ public final class TabPagerBinding2 implements f.y.a {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.melvarel.agentapp.R;
@@ -15,7 +16,7 @@ import com.melvarel.agentapp.R;
  * Typed references to the views of one timeline item, found once by bind so callers don't repeat
  * findViewById. Every field is non-null and final, and instances come only from bind.
  */
-public final class TimelineItemBinding2 implements f.y.a {
+public final class TimelineItemBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -97,7 +98,7 @@ public final class TimelineItemBinding2 implements f.y.a {
    */
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -12,7 +13,7 @@ import com.melvarel.agentapp.R;
  * Binds thirteen child views under a LinearLayout root. All of them are required, including the
  * dividers and the barrier.
  */
-public final class TransactionItemBinding implements f.y.a {
+public final class TransactionItemBinding implements ViewBinding {
 
     private final LinearLayout root;
     public final Barrier topFrameBarrier;
@@ -64,7 +65,7 @@ public final class TransactionItemBinding implements f.y.a {
      * Returns the root given to bind.
      */
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return this.root;
     }
 

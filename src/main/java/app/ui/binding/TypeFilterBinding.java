@@ -6,12 +6,13 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.melvarel.agentapp.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout root holding one switch and five type checkboxes. All six must exist
  * or bind throws.
  */
-public final class TypeFilterBinding implements f.y.a {
+public final class TypeFilterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final SwitchMaterial allTypeSwitch;
@@ -40,7 +41,7 @@ public final class TypeFilterBinding implements f.y.a {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.agentapp.R;
 
@@ -12,7 +13,7 @@ import com.melvarel.agentapp.R;
  * Holds the views of one inflated layout, found once by ID. The root is a ConstraintLayout and is
  * what a() returns.
  */
-public final class WorkHistoryBinding implements f.y.a {
+public final class WorkHistoryBinding implements ViewBinding {
 
     private final ConstraintLayout root;
     public final ConstraintLayout titleFrame;
@@ -64,7 +65,7 @@ public final class WorkHistoryBinding implements f.y.a {
      * Returns the root passed to bind; no new lookup is made.
      */
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.root;
     }
 

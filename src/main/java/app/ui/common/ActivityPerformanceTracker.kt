@@ -2,7 +2,7 @@ package app.ui.common
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import androidx.core.app.g_2
+import androidx.core.app.FrameMetricsAggregator
 import androidx.fragment.app.Fragment
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -40,7 +40,7 @@ class ActivityPerformanceTracker {
     }
   }
 
-  private data class ActivityComponent(private val trace: Trace, private val aggregator: g_2) {
+  private data class ActivityComponent(private val trace: Trace, private val aggregator: FrameMetricsAggregator) {
 
     companion object Factory {
       fun create(activity: Activity, fragmentClass: Class<Fragment>): ActivityComponent {
@@ -48,8 +48,8 @@ class ActivityPerformanceTracker {
         // The trace is named by the simple class name, so classes in different packages with the
         // same simple name share a trace name.
         val trace: Trace = firebasePerformance.newTrace(fragmentClass.simpleName)
-        val aggregator = g_2()
-        aggregator.a(activity)
+        val aggregator = FrameMetricsAggregator()
+        aggregator.add(activity)
         return ActivityComponent(trace, aggregator)
       }
     }
@@ -59,7 +59,7 @@ class ActivityPerformanceTracker {
     }
 
     fun stopTrace() {
-      aggregator.c()?.filterNotNull()?.firstOrNull()?.apply {
+      aggregator.reset()?.filterNotNull()?.firstOrNull()?.apply {
         // Keys are frame durations in ms and values are frame counts. For example, key 20 with
         // value 3 adds 3 to slow_frames.
         for (i in 0 until this.size()) {

@@ -15,7 +15,7 @@ import com.melvarel.agentapp.v3.base.Route.CertificationRoute
 import com.melvarel.agentapp.v3.base.Route.ChangePasswordRoute
 import com.melvarel.agentapp.v3.base.Route.DriverLicenseInfoRoute
 import com.melvarel.agentapp.v3.base.Route.DriverLicenseRegistrationRoute
-import com.melvarel.agentapp.v3.base.Route.EditNationalityRoute
+import com.melvarel.agentapp.v3.base.Route.SearchNationalityRoute
 import com.melvarel.agentapp.v3.base.Route.EmploymentInsuranceInfoRoute
 import com.melvarel.agentapp.v3.base.Route.EmploymentInsuranceSubmitRoute
 import com.melvarel.agentapp.v3.base.Route.FindPasswordRoute
@@ -41,7 +41,7 @@ import com.melvarel.agentapp.v3.base.Route.NotificationTickerSettingsRoute
 import com.melvarel.agentapp.v3.base.Route.OrderDeliveryPhotoShootingRoute
 import com.melvarel.agentapp.v3.base.Route.OrderDetailRoute
 import com.melvarel.agentapp.v3.base.Route.OrderHistoryRoute
-import com.melvarel.agentapp.v3.base.Route.OrderListRoute
+import com.melvarel.agentapp.v3.base.Route.MainRoute
 import com.melvarel.agentapp.v3.base.Route.OrderMapRoute
 import com.melvarel.agentapp.v3.base.Route.PasswordChangeRequiredRoute
 import com.melvarel.agentapp.v3.base.Route.PaymentHistoryRoute
@@ -146,22 +146,22 @@ object ActivityNavigator {
     /**
      * Every branch returns and there is no else, so the compiler accepts this only while the when
      * covers every Route subtype. A new Route subtype therefore fails to build until it gets a
-     * branch here, but intentsFor compiles without one.
+     * branch here, but createIntents compiles without one.
      */
-    fun intentFor(context: Context, navigation: Route): Intent {
+    fun createIntent(context: Context, navigation: Route): Intent {
         // The hosting activity differs per branch (SingleFragmentDaggerMvRxActivity,
         // SingleFragmentMvRxActivity, SingleFragmentReduxActivity or a dedicated activity), and
         // each branch's host is the one that screen is opened in. Some branches pass a theme,
         // either translucent status or fullscreen, and the rest use the host's default. The
         // agreement, permission and certification routes expand their `next` route through
-        // intentsFor, so those screens receive a list of intents, not a Route. For a route that
-        // intentsFor stacks, that list starts with MainActivity. For example, a next of
+        // createIntents, so those screens receive a list of intents, not a Route. For a route that
+        // createIntents stacks, that list starts with MainActivity. For example, a next of
         // NoticeDetailRoute becomes Main, NoticeList, NoticeDetail. Expansion is recursive,
-        // because intentsFor's else calls back into intentFor, so a nested `next` is expanded one
+        // because createIntents's else calls back into createIntent, so a nested `next` is expanded one
         // level per nesting. DriverLicenseRegistrationActivity instead takes its `next`
         // unexpanded.
         when (navigation) {
-            is OrderListRoute -> {
+            is MainRoute -> {
                 // Converts the route's status enum into the order-list container's own
                 // OrderStatus, one constant to the same-named constant. There is no else, so a
                 // constant added to Route.OrderStatus must be mapped here before this compiles.
@@ -251,7 +251,7 @@ object ActivityNavigator {
             )
             is McashHistoryRoute -> {
                 // A null filter selects the one-argument constructor, so McashHistoryArgs applies
-                // its own default filter instead of receiving null. The same branch in intentsFor
+                // its own default filter instead of receiving null. The same branch in createIntents
                 // must build the args the same way, or the two entry points would open history
                 // with different filters.
                 var args: McashHistoryArgs = if (navigation.filter != null) {
@@ -261,7 +261,7 @@ object ActivityNavigator {
                     // Falls back to McashHistoryArgs' default filter.
                     McashHistoryArgs(navigation.mcashStatus)
                 }
-                // Single screen with no parent stack. intentsFor's McashHistoryRoute branch puts
+                // Single screen with no parent stack. createIntents's McashHistoryRoute branch puts
                 // MainActivity under this same screen.
                 return SingleFragmentDaggerMvRxActivity.createIntent(
                     context,
@@ -304,7 +304,7 @@ object ActivityNavigator {
                 MyInfoContactEditArgs(navigation.agent, navigation.from)
             )
             is SearchAddressRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, SearchAddressFragment::class.java)
-            is EditNationalityRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is SearchNationalityRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
                 context, NationalitySelectionFragment::class.java
             )
             is McashMyAccountInfoRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
@@ -337,7 +337,7 @@ object ActivityNavigator {
                 AgreementLoginFragment::class.java,
                 AgreementLoginArgs(
                     requiredAgreements = navigation.requiredAgreements,
-                    next = intentsFor(context, navigation.next).toList(),
+                    next = createIntents(context, navigation.next).toList(),
                 )
             )
             is InformedAgreementDetailRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
@@ -346,10 +346,10 @@ object ActivityNavigator {
                 )
             )
             is PermissionRoute -> return SingleFragmentReduxActivity.createIntent(
-                context, LocationPermissionFragment::class.java, PermissionArgs(intentsFor(context, navigation.next).toList())
+                context, LocationPermissionFragment::class.java, PermissionArgs(createIntents(context, navigation.next).toList())
             )
             is RequireCertificationRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
-                context, RequireCertFragment::class.java, RequireCertArgs(intentsFor(context, navigation.next).toList())
+                context, RequireCertFragment::class.java, RequireCertArgs(createIntents(context, navigation.next).toList())
             )
             is DriverLicenseRegistrationRoute -> return DriverLicenseRegistrationActivity.createIntent(
                 context, navigation.next
@@ -402,13 +402,13 @@ object ActivityNavigator {
     }
 
     // Builds the back stack (main screen first) for screens that can be opened directly.
-    fun intentsFor(context: Context, navigation: Route): Array<out Intent> {
+    fun createIntents(context: Context, navigation: Route): Array<out Intent> {
         // Only the routes listed below get synthetic parent screens. Every other route falls to
-        // else and yields a one-element array from intentFor, so this never returns an empty
+        // else and yields a one-element array from createIntent, so this never returns an empty
         // array. The last element is always the screen the route names, and the elements before it
         // are its parents in order. For example, NotificationTickerSettingsRoute gives 4 intents:
         // Main, Settings, NotificationSettings, NotificationTickerSettings. The branches here
-        // build their target intents themselves instead of calling intentFor, so a change to a
+        // build their target intents themselves instead of calling createIntent, so a change to a
         // route's arguments or host activity has to be made in both functions. MainActivity is
         // created without MainArgs here, so neither clearTask nor fromSplash from a route reaches
         // it on this path.
@@ -443,7 +443,7 @@ object ActivityNavigator {
                 )
             )
             is McashHistoryRoute -> {
-                // Mirrors the null-filter handling in intentFor, so that both paths produce the
+                // Mirrors the null-filter handling in createIntent, so that both paths produce the
                 // same McashHistoryArgs for the same route.
                 var args: McashHistoryArgs = if (navigation.filter != null) {
                     // Non-null filter is passed through as given.
@@ -497,7 +497,7 @@ object ActivityNavigator {
                 SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
                 SingleFragmentDaggerMvRxActivity.createIntent(context, InfoSettingsFragment::class.java)
             )
-            else -> return arrayOf(intentFor(context, navigation))
+            else -> return arrayOf(createIntent(context, navigation))
         }
     }
 }

@@ -8,10 +8,13 @@ import com.melvarel.agentapp.v3.common.service.UserInfo;
 import com.melvarel.agentapp.v3.common.service.abusetracker.AbuseTracker;
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager;
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager;
+import com.squareup.otto.Bus;
 
 import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Writes dependencies straight into AgentApplication fields, so those fields must stay reachable
@@ -37,7 +40,7 @@ public final class AgentApplicationInjector {
     instance.applicationBindServices = applicationBindServices;
   }
 
-  public static void setRouter(AgentApplication instance, g.i.b.b bus) {
+  public static void setRouter(AgentApplication instance, Bus bus) {
     instance.bus = bus;
   }
 
@@ -54,7 +57,7 @@ public final class AgentApplicationInjector {
     instance.myOrderManager = myOrderManager;
   }
 
-  public static void setNavigator(AgentApplication instance, n.z okHttpClient) {
+  public static void setNavigator(AgentApplication instance, OkHttpClient okHttpClient) {
     instance.okHttpClient = okHttpClient;
   }
 

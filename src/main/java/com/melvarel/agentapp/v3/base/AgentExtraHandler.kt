@@ -2,6 +2,7 @@ package com.melvarel.agentapp.v3.base
 
 import androidx.lifecycle.Lifecycle
 import com.melvarel.agentapp.v3.common.service.AccountManager
+import com.trello.rxlifecycle3.LifecycleProvider
 import net.fenvinex.android.architecture.redux.UiAction
 import net.fenvinex.android.architecture.redux.core.Action
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -20,7 +21,7 @@ open class AgentExtraHandler(
   stringProvider: StringProvider,
   protected val dialogManager: DialogManager,
   toaster: Toaster,
-  rxLifecycleProvider: g.k.a.a<Lifecycle.Event>,
+  rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
   protected val accountManager: AccountManager
 ) : CommonReduxExtraHandler(tag, contextDelegate, stringProvider, toaster, rxLifecycleProvider) {
 

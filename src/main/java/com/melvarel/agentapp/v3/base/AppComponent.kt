@@ -1,5 +1,7 @@
 package com.melvarel.agentapp.v3.base
 
+import com.melvarel.agentapp.BuildConfig
+import dagger.android.AndroidInjector
 import network.data.agent.NetworkDataAgentComponent
 import network.data.common.ActivityModule
 import lastmile.shared.android.infra.domain.network.AgentInfraService
@@ -12,7 +14,7 @@ import net.fenvinex.android.lastmile.common.base.CommonComponentProvider
 import net.fenvinex.android.lastmile.common.base.ServiceDependencies
 import net.fenvinex.android.lastmile.common.common.service.SharedService
 
-interface AppComponent : h.b.b<AgentApplication>, AgentDependencies, InfraComponentProvider,
+interface AppComponent : AndroidInjector<AgentApplication>, AgentDependencies, InfraComponentProvider,
     ServiceDependencies {
     /**
      * createComponent calls each of these setters once before build().
@@ -47,7 +49,7 @@ interface AppComponent : h.b.b<AgentApplication>, AgentDependencies, InfraCompon
             // flavor, so these must change together.
             val applicationComponent: ApplicationComponent = ApplicationComponent.get(
                 application,
-                false, "release", "prod", g.l.a.a.a,
+                false, "release", "prod", BuildConfig.DEBUG_ENV,
                 "agent",
                 455,
                 "3.40.5"

@@ -9,6 +9,7 @@ import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 import com.melvarel.agentapp.v3.common.service.McashApi;
 import com.melvarel.agentapp.v3.common.service.PromotionService;
 import com.melvarel.agentapp.v3.common.service.RemoteConfig;
+import com.squareup.otto.Bus;
 
 import lib.client.core.network.infra.config.TokenInfraService;
 import net.fenvinex.android.lastmile.common.base.ServiceProvider;
@@ -34,7 +35,7 @@ public interface AppComponent2 extends ServiceProvider {
 
    AccountManager getSessionService();
 
-   g.i.b.b getRouter();
+   Bus getRouter();
 
    ExperimentConfig getNetworkService();
 

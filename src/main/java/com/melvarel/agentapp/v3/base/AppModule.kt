@@ -7,6 +7,8 @@ import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.NotificationGenerator
 import com.melvarel.agentapp.v3.common.service.NotificationService
 import com.melvarel.agentapp.v3.common.service.OrderActionLogger
+import com.squareup.otto.Bus
+import com.squareup.otto.ThreadEnforcer
 import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
 import net.fenvinex.android.lastmile.common.common.service.DndWarningController
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
@@ -51,7 +53,7 @@ class AppModule {
      * Each call constructs a new instance; sharing one depends on how the caller scopes this
      * provider.
      */
-    fun provideEventBus(): g.i.b.b = g.i.b.b(g.i.b.i_2.a)
+    fun provideEventBus(): Bus = Bus(ThreadEnforcer.ANY)
 
     /**
      * A new ViewModelFactory on every call, built from application.dependencies.

@@ -44,7 +44,7 @@ sealed class Route : Action.Effect, Serializable {
 
     // main
     @FragmentScope
-    data class Main(
+    data class MainRoute(
         val clearTask: Boolean = false,
         val target: OrderStatus = OrderStatus.SUBMITTED,
         val fromSplash: Boolean = false,
@@ -53,7 +53,7 @@ sealed class Route : Action.Effect, Serializable {
 
     // OrderDetail
     @FragmentScope
-    data class OrderDetail(
+    data class OrderDetailRoute(
         val orderId: Long,
         val order: OrderDto? = null,
         override val requestCode: Int? = null
@@ -61,7 +61,7 @@ sealed class Route : Action.Effect, Serializable {
 
     // OrderHistory
     @FragmentScope
-    data class OrderHistory(
+    data class OrderHistoryRoute(
         val orderId: Long,
         val monitoringPartnerId: Long,
         val isDestInfoExpired: Boolean,
@@ -72,7 +72,7 @@ sealed class Route : Action.Effect, Serializable {
 
     // OrderDeliveryPhotoShooting
     @FragmentScope
-    data class OrderDeliveryPhotoShooting(
+    data class OrderDeliveryPhotoShootingRoute(
         val orderId: Long,
         val isAdaptedLocation: Boolean,
         override val requestCode: Int? = null
@@ -80,34 +80,34 @@ sealed class Route : Action.Effect, Serializable {
 
     // PaymentHistory
     @FragmentScope
-    data class PaymentHistory(
+    data class PaymentHistoryRoute(
         val orderId: Long,
         override val requestCode: Int? = null
     ) : Route()
 
     // Map
     @FragmentScope
-    data class Map(
+    data class MapRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // OrderMap
     @FragmentScope
-    data class OrderMap(
+    data class OrderMapRoute(
         val order: OrderDto,
         override val requestCode: Int? = null
     ) : Route()
 
     // Login
     @ActivityScope
-    data class Login(
+    data class LoginRoute(
         val clearTask: Boolean = false,
         val next: Route? = null,
         override val requestCode: Int? = null
     ) : Route()
 
     // Permission
-    data class Permission(
+    data class PermissionRoute(
         val next: Route,
         override val requestCode: Int? = null
     ) : Route()
@@ -115,7 +115,7 @@ sealed class Route : Action.Effect, Serializable {
     // 약관
     // LoginAgreement
     @FragmentScope
-    data class LoginAgreement(
+    data class LoginAgreementRoute(
         val requiredAgreements: List<AgreementDto>,
         val next: Route,
         override val requestCode: Int? = null
@@ -126,14 +126,14 @@ sealed class Route : Action.Effect, Serializable {
      * lookup by id.
      */
     @FragmentScope
-    data class InformedAgreementDetail(
+    data class InformedAgreementDetailRoute(
         val agreement: InformedAgreementDto,
         override val requestCode: Int? = null
     ) : Route()
 
     // 비밀번호 찾기
     @ActivityScope
-    data class FindPassword(
+    data class FindPasswordRoute(
         override val requestCode: Int? = null
     ) : Route()
 
@@ -142,7 +142,7 @@ sealed class Route : Action.Effect, Serializable {
      * route is serialized.
      */
     @ActivityScope
-    data class ResetPassword(
+    data class ResetPasswordRoute(
         val userName: String,
         val phoneNumber: String,
         val authNumberExpireAt: Date,
@@ -151,51 +151,51 @@ sealed class Route : Action.Effect, Serializable {
 
     // ChangePassword
     @FragmentScope
-    data class ChangePassword(
+    data class ChangePasswordRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // PasswordChangeRequired
     @FragmentScope
-    data class PasswordChangeRequired(
+    data class PasswordChangeRequiredRoute(
         val status: PasswordRenewalStatusDto,
         override val requestCode: Int? = null
     ) : Route()
 
     // 안전모 이미지 업로드 - 가이드
     @FragmentScope
-    data class CyvoLiaImageGuide(
+    data class CyvoLiaImageGuideRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 안전모 이미지 업로드 - 카메라
     @FragmentScope
-    data class CyvoLiaImageCamera(
+    data class CyvoLiaImageCameraRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 프로필 이미지
     @FragmentScope
-    data class ProfileImageDetail(
+    data class ProfileImageDetailRoute(
         val url: String,
         override val requestCode: Int? = null
     ) : Route()
 
     // 수익 관리
     @FragmentScope
-    data class SyveRio(
+    data class SyveRioRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // NoticeList
     @FragmentScope
-    data class NoticeList(
+    data class NoticeListRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // NoticeDetail
     @FragmentScope
-    data class NoticeDetail(
+    data class NoticeDetailRoute(
         val noticeId: Long,
         val notice: AnnouncementDto? = null,
         override val requestCode: Int? = null
@@ -203,33 +203,33 @@ sealed class Route : Action.Effect, Serializable {
 
     // SafetyGuideList
     @FragmentScope
-    data class SafetyGuideList(
+    data class SafetyGuideListRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 고용보험 관련 가이드 화면
     @FragmentScope
-    data class EmploymentInsuranceInfo(
+    data class EmploymentInsuranceInfoRoute(
         override val requestCode: Int? = null
     ) : Route()
 
 
     // SafetyGuideDetail
     @FragmentScope
-    data class SafetyGuideDetail(
+    data class SafetyGuideDetailRoute(
         val safetyGuide: SafetyGuideDto,
         override val requestCode: Int? = null
     ) : Route()
 
     // 마이페이지 - McashMyAccountInfo
     @FragmentScope
-    data class McashMyAccountInfo(
+    data class McashMyAccountInfoRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 마이페이지 - MyAccountInfoEdit
     @FragmentScope
-    data class McashMyAccountInfoEdit(
+    data class McashMyAccountInfoEditRoute(
         val bankAccount: BankAccountDto,
         val virtualAccount: BankAccountDto?,
         val mcashWithdrawAllowStatus: McashWithdrawAllowStatusDto,
@@ -239,14 +239,14 @@ sealed class Route : Action.Effect, Serializable {
 
     // McashTransaction
     @FragmentScope
-    data class McashTransaction(
+    data class McashTransactionRoute(
         val mcashStatus: McashSystemLevelStatusDto? = null,
         override val requestCode: Int? = null
     ) : Route()
 
     // McashHistory
     @FragmentScope
-    data class McashHistory(
+    data class McashHistoryRoute(
         val mcashStatus: McashSystemLevelStatusDto? = null,
         val filter: McashHistoryFilter? = null,
         override val requestCode: Int? = null
@@ -254,31 +254,31 @@ sealed class Route : Action.Effect, Serializable {
 
     // McashAdjustment
     @FragmentScope
-    data class McashAdjustment(
+    data class McashAdjustmentRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 마이페이지 - 회계
     @FragmentScope
-    data class Accounting(
+    data class AccountingRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 마이페이지 - 통계
     @FragmentScope
-    data class Statistics(
+    data class StatisticsRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 마이페이지 - 내정보
     @FragmentScope
-    data class MyInfo(
+    data class MyInfoRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 내정보 - 수정
     @FragmentScope
-    data class MyInfoBasicEdit(
+    data class MyInfoBasicEditRoute(
         val agent: AgentDto,
         override val requestCode: Int? = null
     ) : Route()
@@ -287,7 +287,7 @@ sealed class Route : Action.Effect, Serializable {
      * The whole AgentDto is passed in, as for the basic and contact edit routes.
      */
     @FragmentScope
-    data class MyInfoOperationEdit(
+    data class MyInfoOperationEditRoute(
         val agent: AgentDto,
         override val requestCode: Int? = null
     ) : Route()
@@ -297,7 +297,7 @@ sealed class Route : Action.Effect, Serializable {
      * this route carries besides the agent and the request code.
      */
     @FragmentScope
-    data class MyInfoContactEdit(
+    data class MyInfoContactEditRoute(
         val agent: AgentDto,
         val from: ContactEditField? = null,
         override val requestCode: Int? = null
@@ -307,37 +307,37 @@ sealed class Route : Action.Effect, Serializable {
      * Carries no payload besides the optional request code.
      */
     @FragmentScope
-    data class SearchAddress(
+    data class SearchAddressRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 마이페이지 - 국적 검색
     @FragmentScope
-    data class SearchNationality(
+    data class SearchNationalityRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // Setting
     @FragmentScope
-    data class Settings(
+    data class SettingsRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 앱 설정 - 어플리케이션 설정
     @FragmentScope
-    data class ApplicationSettings(
+    data class ApplicationSettingsRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 앱 설정 - 내정보 설정 화면
     @FragmentScope
-    data class InfoSettings(
+    data class InfoSettingsRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // Notification Setting
     @FragmentScope
-    data class NotificationSettings(
+    data class NotificationSettingsRoute(
         override val requestCode: Int? = null
     ) : Route()
 
@@ -345,26 +345,26 @@ sealed class Route : Action.Effect, Serializable {
      * Carries no payload besides the optional request code.
      */
     @FragmentScope
-    data class NotificationTickerSettings(
+    data class NotificationTickerSettingsRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 근무 등록 - ScheduleManage
     @FragmentScope
-    data class ScheduleManage(
+    data class ScheduleManageRoute(
         override val requestCode: Int? = null
     ) : Route()
 
     // 근무 등록 - Detail
     @FragmentScope
-    data class ScheduleDetail(
+    data class ScheduleDetailRoute(
         val date: CalendarDate = CalendarDate.from(Date()),
         val workInfo: kotlin.collections.Map<CalendarDate, DaySchedule> = emptyMap(),
         override val requestCode: Int? = null
     ) : Route()
 
     // Web
-    data class Web(
+    data class WebRoute(
         val title: String,
         val param: WebParam,
         val authRequired: Boolean = false,
@@ -373,21 +373,21 @@ sealed class Route : Action.Effect, Serializable {
 
     // 계정 인증이 필요로한 화면이동
     @FragmentScope
-    data class RequireCertification(
+    data class RequireCertificationRoute(
         val next: Route,
         override val requestCode: Int? = null
     ) : Route()
 
     // 면허정보 등록
     @FragmentScope
-    data class DriverLicenseRegistration(
+    data class DriverLicenseRegistrationRoute(
         val next: Route? = null,
         override val requestCode: Int? = null
     ) : Route()
 
     // 면허정보 보기
     @FragmentScope
-    data class DriverLicenseInfo(
+    data class DriverLicenseInfoRoute(
         val driverLicense: AgentDriverLicenseCertificationDto,
         override val requestCode: Int? = null
     ) : Route()
@@ -395,7 +395,7 @@ sealed class Route : Action.Effect, Serializable {
     // 고용보험 서류 제출
     // EmploymentInsuranceSubmit
     @FragmentScope
-    data class EmploymentInsuranceSubmit(
+    data class EmploymentInsuranceSubmitRoute(
         val submitType: SubmitType,
         val editFocusField: EmploymentInsuranceEditField? = null,
         override val requestCode: Int? = null
@@ -404,14 +404,14 @@ sealed class Route : Action.Effect, Serializable {
 
     // 인증서 등록
     @FragmentScope
-    data class Certification(
+    data class CertificationRoute(
         val certCause: CertEntryReason,
         override val requestCode: Int? = null
     ) : Route()
 
     // QR Code Scanner
     @FragmentScope
-    data class QrCodeScanner(
+    data class QrCodeScannerRoute(
         val qrNumber: String,
         override val requestCode: Int? = null
     ) : Route()
@@ -439,7 +439,7 @@ sealed class Route : Action.Effect, Serializable {
             accountManager: AccountManager,
             deviceIdProvider: DeviceIdProvider,
             requestCode: Int? = null
-        ): Web {
+        ): WebRoute {
             // The pairs are joined into one comma-separated string such as
             // "deviceId=…,deviceName=…,osVersion=33". A HashMap keeps no fixed order, so the order
             // of the pairs is not set. Keys and values are joined without escaping, so a comma or
@@ -471,7 +471,7 @@ sealed class Route : Action.Effect, Serializable {
 
             // "extra" is sent as the single flattened string built above, not as a nested map. The
             // request is a POST, so both entries travel in the body.
-            return Web(
+            return WebRoute(
                 title = context.getString(R.string.kakao_biz_chat_title),
                 param = WebParam.FromUrl(
                     url = "https://bizmessage.kakao.com/chat/open",

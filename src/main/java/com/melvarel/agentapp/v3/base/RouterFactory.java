@@ -1,9 +1,10 @@
 package com.melvarel.agentapp.v3.base;
 
 import com.melvarel.agentapp.v3.base.Factory;
+import com.squareup.otto.Bus;
 import dagger.internal.Preconditions;
 
-public final class RouterFactory implements Factory<g.i.b.b> {
+public final class RouterFactory implements Factory<Bus> {
   private final AppModule appModule;
 
   public RouterFactory(AppModule appModule) {
@@ -18,12 +19,12 @@ public final class RouterFactory implements Factory<g.i.b.b> {
    * A null from provideEventBus throws NullPointerException. Nothing is cached, so every get()
    * calls the module again.
    */
-  public static g.i.b.b provideRouter(AppModule instance) {
+  public static Bus provideRouter(AppModule instance) {
     return Preconditions.checkNotNull(instance.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public g.i.b.b get() {
+  public Bus get() {
     return provideRouter(appModule);
   }
 }

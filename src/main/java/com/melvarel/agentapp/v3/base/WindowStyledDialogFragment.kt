@@ -7,24 +7,24 @@ import lastmile.shared.android.ui.dialog.BaseDialogFragment
 open class WindowStyledDialogFragment : BaseDialogFragment() {
 
     /**
-     * The style is applied only after the superclass call, and only when g3() returns a non-null
+     * The style is applied only after the superclass call, and only when getDialog() returns a non-null
      * window.
      */
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        g3()?.window?.let { window ->
+        dialog?.window?.let { window ->
             WindowStyles.applyStyle(window)
         }
     }
 
     /**
-     * Clears the style before the superclass call, the reverse of the order in p1.
+     * Clears the style before the superclass call, the reverse of the order in onActivityCreated.
      */
-    override fun A1() {
-        g3()?.window?.let { window ->
+    override fun onDestroy() {
+        dialog?.window?.let { window ->
             WindowStyles.clearStyle(window)
         }
-        super.A1()
+        super.onDestroy()
     }
 }

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import android.view.KeyEvent
 import androidx.lifecycle.Lifecycle
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import g.k.a.d.a.a.bindUntilEvent
-import j.b.Observable
-import j.b.b0.Disposable
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import net.fenvinex.android.architecture.core.BaseFragment
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.redux.core.Action

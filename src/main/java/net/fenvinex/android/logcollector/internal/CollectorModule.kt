@@ -1,22 +1,28 @@
 package net.fenvinex.android.logcollector.internal
 
 import android.content.Context
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import n.z
+import okhttp3.OkHttpClient
 import net.fenvinex.android.logcollector.internal.persist.CollectorDatabase
 import net.fenvinex.android.logcollector.internal.persist.LogDao
 import net.fenvinex.android.logcollector.internal.persist.MetaDao
-import q.u
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import sdk.log.collector.api.CollectorConfig
 
 class CollectorModule {
     companion object
 
     fun provideLogApi(
-            retrofit: u
+            retrofit: Retrofit
     ): LogApi {
-        return retrofit.b(LogApi::class.java)
+        return retrofit.create(LogApi::class.java)
     }
 
     fun provideDatabase(
@@ -38,44 +44,44 @@ class CollectorModule {
         return database.metaDao()
     }
 
-    fun provideMoshi(): g.i.a.u {
-        // run returns its last call's value, so the instance comes from the final d() after all
+    fun provideMoshi(): Moshi {
+        // run returns its last call's value, so the instance comes from the final build() after all
         // registrations.
-        return g.i.a.u.a().run {
-            b(AppStateAdapter())
-            c(Date::class.java, g.i.a.y.c().f())
-            a(g.i.a.a0.a.b())
-            d()
+        return Moshi.Builder().run {
+            add(AppStateAdapter())
+            add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+            add(KotlinJsonAdapterFactory())
+            build()
         }
     }
 
     fun provideHttpClient(
-            client: z
-    ): z {
+            client: OkHttpClient
+    ): OkHttpClient {
         // The result of the last call is returned, not the client passed in; each of the three
         // values is 30000 ms, i.e. 30 s.
-        return client.G().run {
-            e(30000, TimeUnit.MILLISECONDS)
-            L(30000, TimeUnit.MILLISECONDS)
-            J(30000, TimeUnit.MILLISECONDS)
-            c()
+        return client.newBuilder().run {
+            connectTimeout(30000, TimeUnit.MILLISECONDS)
+            writeTimeout(30000, TimeUnit.MILLISECONDS)
+            readTimeout(30000, TimeUnit.MILLISECONDS)
+            build()
         }
     }
 
     fun provideRetrofit(
             config: CollectorConfig,
-            client: z,
-            moshi: g.i.a.u
-    ): u {
+            client: OkHttpClient,
+            moshi: Moshi
+    ): Retrofit {
         // Built from config.baseUrl and the given client and moshi; the last call's result is
         // returned.
-        return u.b().run {
-            c(config.baseUrl)
-            b(q.a0.b.k_2.f())
-            b(q.a0.a.a.f(moshi))
-            a(q.z.a.h_2.d())
-            g(client)
-            e()
+        return Retrofit.Builder().run {
+            baseUrl(config.baseUrl)
+            addConverterFactory(ScalarsConverterFactory.create())
+            addConverterFactory(MoshiConverterFactory.create(moshi))
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            client(client)
+            build()
         }
     }
 }

@@ -6,8 +6,8 @@ import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import g.i.a.u
-import g.i.a.x
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import net.fenvinex.android.logcollector.internal.model.EnvironmentLog
 import net.fenvinex.android.logcollector.internal.model.EventLog
 import net.fenvinex.android.logcollector.internal.model.ExceptionLog
@@ -30,18 +30,18 @@ class LogCollector(
         private val appId: String,
         private val deviceId: String,
         private val environment: Environment,
-        private val moshi: u,
+        private val moshi: Moshi,
         private val sender: LogSender
 ) {
-    private val pageViewLogAdapter = moshi.c(PageViewLog::class.java)
-    private val eventLogAdapter = moshi.c(EventLog::class.java)
-    private val screenLogAdapter = moshi.c(ScreenLog::class.java)
-    private val exceptionLogAdapter = moshi.c(ExceptionLog::class.java)
-    private val environmentLogAdapter = moshi.c(EnvironmentLog::class.java)
+    private val pageViewLogAdapter = moshi.adapter(PageViewLog::class.java)
+    private val eventLogAdapter = moshi.adapter(EventLog::class.java)
+    private val screenLogAdapter = moshi.adapter(ScreenLog::class.java)
+    private val exceptionLogAdapter = moshi.adapter(ExceptionLog::class.java)
+    private val environmentLogAdapter = moshi.adapter(EnvironmentLog::class.java)
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val objectAdapter = moshi.d<Map<String, Any>>(
-            x.j(Map::class.java, String::class.java, Any::class.java)
+    private val objectAdapter = moshi.adapter<Map<String, Any>>(
+            Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
     )
 
     /**
@@ -49,7 +49,7 @@ class LogCollector(
      * exist when startSession runs.
      */
     init {
-        moshi.c(TimingLog::class.java)
+        moshi.adapter(TimingLog::class.java)
         startPeriodicFlush()
         registerUncaughtHandler()
         logBoot()
@@ -85,7 +85,7 @@ class LogCollector(
 
     private fun loadEnvironment(screen: String? = null): Map<String, Any> {
         // The ...ToJson callers here never pass screen, so snapshot always receives null.
-        return environmentLogAdapter.k(
+        return environmentLogAdapter.toJsonValue(
                 environment.snapshot(screen)) as Map<String, Any>
     }
 
@@ -167,33 +167,33 @@ class LogCollector(
 
     //////////////////// Json transforms /////////////////////
     private fun pageViewToJson(log: PageViewLog, screen: String? = null): String {
-        val objectLog = pageViewLogAdapter.k(log) as Map<String, Any>
+        val objectLog = pageViewLogAdapter.toJsonValue(log) as Map<String, Any>
         val objectEnv = loadEnvironment(screen)
         // With Map plus, the environment value wins on a shared key: {"screen":"A"} +
         // {"screen":"B"} gives "B".
         val fullMap = objectLog.toMutableMap() + objectEnv
-        return objectAdapter.h(fullMap)
+        return objectAdapter.toJson(fullMap)
     }
 
     private fun eventToJson(log: EventLog, screen: String? = null): String {
-        val objectLog = eventLogAdapter.k(log) as Map<String, Any>
+        val objectLog = eventLogAdapter.toJsonValue(log) as Map<String, Any>
         val objectEnv = loadEnvironment(screen)
         val fullMap = objectLog.toMutableMap() + objectEnv
-        return objectAdapter.h(fullMap)
+        return objectAdapter.toJson(fullMap)
     }
 
     private fun screenToJson(log: ScreenLog, screen: String? = null): String {
-        val objectLog = screenLogAdapter.k(log) as Map<String, Any>
+        val objectLog = screenLogAdapter.toJsonValue(log) as Map<String, Any>
         val objectEnv = loadEnvironment(screen)
         val fullMap = objectLog.toMutableMap() + objectEnv
-        return objectAdapter.h(fullMap)
+        return objectAdapter.toJson(fullMap)
     }
 
     private fun exceptionToJson(log: ExceptionLog, screen: String? = null): String {
-        val objectLog = exceptionLogAdapter.k(log) as Map<String, Any>
+        val objectLog = exceptionLogAdapter.toJsonValue(log) as Map<String, Any>
         val objectEnv = loadEnvironment(screen)
         val fullMap = objectLog.toMutableMap() + objectEnv
-        return objectAdapter.h(fullMap)
+        return objectAdapter.toJson(fullMap)
     }
 
     // Reports the exception, then passes it on to the handler installed before.

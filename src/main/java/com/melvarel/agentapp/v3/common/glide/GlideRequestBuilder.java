@@ -37,8 +37,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * builder.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(RequestListener<TranscodeType> requestListener) {
-        super.C0(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
@@ -52,21 +52,21 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * chaining.
      */
     public GlideRequestBuilder<TranscodeType> withoutTransition() {
-        return (GlideRequestBuilder<TranscodeType>) super.d();
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     /**
      * Wraps super.e() for the same reason: chaining keeps the narrowed builder type.
      */
     public GlideRequestBuilder<TranscodeType> withoutAnimation() {
-        return (GlideRequestBuilder<TranscodeType>) super.e();
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     /**
      * Wraps super.g(), and the return value is cast to this builder type.
      */
     public GlideRequestBuilder<TranscodeType> withoutCrossFade() {
-        return (GlideRequestBuilder<TranscodeType>) super.g();
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     /**
@@ -94,8 +94,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> s(int error) {
-        return (GlideRequestBuilder<TranscodeType>) super.s(error);
+    public GlideRequestBuilder<TranscodeType> error(int error) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(error);
     }
 
     /**
@@ -121,23 +121,23 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Z() {
-        return (GlideRequestBuilder<TranscodeType>) super.Z();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b0() {
-        return (GlideRequestBuilder<TranscodeType>) super.b0();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> d0() {
-        return (GlideRequestBuilder<TranscodeType>) super.d0();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g0(int placeholder) {
-        return (GlideRequestBuilder<TranscodeType>) super.g0(placeholder);
+    public GlideRequestBuilder<TranscodeType> override(int placeholder) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(placeholder);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k0(int fallbackResourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.k0(fallbackResourceId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int fallbackResourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(fallbackResourceId);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> t0(com.bumptech.glide.load.g_2 key) {
-        return (GlideRequestBuilder<TranscodeType>) super.t0(key);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
@@ -178,18 +178,18 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Same flag-taking shape as the B0 override below, but it forwards to w0.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> w0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder<TranscodeType>) super.w0(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> x0(Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.x0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /** @see GlideRequestOptions#B0(boolean) */
     @Override
-    public GlideRequestBuilder<TranscodeType> B0(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.B0(flag);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }

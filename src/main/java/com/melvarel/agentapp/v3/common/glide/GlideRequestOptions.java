@@ -25,8 +25,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     /**
@@ -54,8 +54,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions s(int errorId) {
-        return (GlideRequestOptions) super.s(errorId);
+    public GlideRequestOptions error(int errorId) {
+        return (GlideRequestOptions) super.error(errorId);
     }
 
     /**
@@ -63,29 +63,29 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * chain stays on this instance.
      */
     @Override
-    public GlideRequestOptions Y() {
-        super.Y();
+    public GlideRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequestOptions Z() {
-        return (GlideRequestOptions) super.Z();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions b0() {
-        return (GlideRequestOptions) super.b0();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions d0() {
-        return (GlideRequestOptions) super.d0();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions g0(int placeholderId) {
-        return (GlideRequestOptions) super.g0(placeholderId);
+    public GlideRequestOptions override(int placeholderId) {
+        return (GlideRequestOptions) super.override(placeholderId);
     }
 
     @Override
@@ -94,8 +94,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions k0(int fallbackId) {
-        return (GlideRequestOptions) super.k0(fallbackId);
+    public GlideRequestOptions placeholder(int fallbackId) {
+        return (GlideRequestOptions) super.placeholder(fallbackId);
     }
 
     @Override
@@ -112,8 +112,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions t0(com.bumptech.glide.load.g_2 key) {
-        return (GlideRequestOptions) super.t0(key);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     /**
@@ -126,17 +126,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions w0(boolean flag) {
-        return (GlideRequestOptions) super.w0(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestOptions x0(Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.x0(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions B0(boolean flag) {
-        return (GlideRequestOptions) super.B0(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 }

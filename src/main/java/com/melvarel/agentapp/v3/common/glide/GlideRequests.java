@@ -43,7 +43,7 @@ public class GlideRequests extends RequestManager {
      * returns.
      */
     public synchronized GlideRequests applyRequestOptions(RequestOptions requestOptions) {
-        super.l(requestOptions);
+        super.applyDefaultRequestOptions(requestOptions);
         return this;
     }
 

@@ -3,8 +3,8 @@ package com.melvarel.agentapp.v3.common.model
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
-import g.i.a.f_2
-import g.i.a.w
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import kotlinx.android.parcel.Parcelize
 import java.util.Date
 
@@ -74,7 +74,7 @@ data class LocationProgress(
         // Converts a Credit to and from its flat JSON form (Raw)
         class Adapter {
 
-            @f_2
+            @FromJson
             fun fromJson(raw: Raw): Credit = when (raw.type) {
                 // A missing determinants list for CREDIBLE or INCREDIBLE throws
                 // IllegalArgumentException.
@@ -85,7 +85,7 @@ data class LocationProgress(
                 Type.INVALID -> Invalid
             }
 
-            @w
+            @ToJson
             fun toJson(credit: Credit): Raw = when (credit) {
                 is Credible -> Raw(Type.CREDIBLE, credit.determinants)
                 is Incredible -> Raw(Type.INCREDIBLE, credit.determinants)

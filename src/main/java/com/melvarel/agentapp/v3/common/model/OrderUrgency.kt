@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.common.model
 
-import g.l.a.d.a.a.c
+import com.courier.order.domain.status.ext.isDeliverProcessed
 import java.util.Date
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
@@ -63,7 +63,7 @@ sealed class OrderUrgency {
 
                     else -> null
                 }?.let { targetedAt ->
-                    if (c.b(order)) {
+                    if (order.isDeliverProcessed()) {
                         // Urgency is fixed at the delivery time; without deliveredAt it falls back
                         // to Normal.
                         order.deliveredAt?.let { deliveredAt ->

@@ -1,10 +1,10 @@
 package com.melvarel.agentapp.v3.common.service
 
 import app.agent.api.PartnerAccountApi
-import j.b.b
-import j.b.j0.a.c
-import j.b.t
-import j.b.u
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers.io
 
 import net.fenvinex.android.network.lastmile.agent.model.CheckMetaDataRes
 import net.fenvinex.android.network.lastmile.agent.model.ResetPasswordReq
@@ -12,29 +12,29 @@ import net.fenvinex.android.network.lastmile.agent.model.SendAuthenticationNumbe
 
 /** Account requests, subscribed on the given scheduler. */
 interface AccountAuthService {
-    fun resetPassword(req: ResetPasswordReq): b
-    fun sendAuthenticationNumber(req: SendAuthenticationNumberReq): b
-    fun checkMetaData(): u<CheckMetaDataRes>
+    fun resetPassword(req: ResetPasswordReq): Completable
+    fun sendAuthenticationNumber(req: SendAuthenticationNumberReq): Completable
+    fun checkMetaData(): Single<CheckMetaDataRes>
 
     open class AccountAuthServiceImpl(private val service: PartnerAccountApi,
-                                      private val subscribeScheduler: t) :
+                                      private val subscribeScheduler: Scheduler) :
         AccountAuthService {
-        override fun resetPassword(req: ResetPasswordReq): b {
+        override fun resetPassword(req: ResetPasswordReq): Completable {
             return service.resetPassword(req)
-                    .s()
-                    .E(subscribeScheduler)
+                    .ignoreElement()
+                    .subscribeOn(subscribeScheduler)
         }
 
-        override fun sendAuthenticationNumber(req: SendAuthenticationNumberReq): b {
+        override fun sendAuthenticationNumber(req: SendAuthenticationNumberReq): Completable {
             return service.sendAuthenticationNumber(req)
-                    .s()
-                    .E(subscribeScheduler)
+                    .ignoreElement()
+                    .subscribeOn(subscribeScheduler)
         }
 
         // Unlike the other two calls, this one applies only B(subscribeScheduler), without s().
-        override fun checkMetaData(): u<CheckMetaDataRes> {
+        override fun checkMetaData(): Single<CheckMetaDataRes> {
             return service.checkMetaData()
-                    .B(subscribeScheduler)
+                    .subscribeOn(subscribeScheduler)
         }
     }
 
@@ -45,7 +45,7 @@ interface AccountAuthService {
     companion object AccountAuthServiceFactory {
         fun create(
             service: PartnerAccountApi,
-            subscribeScheduler: t = c()
+            subscribeScheduler: Scheduler = io()
         ): AccountAuthService = AccountAuthServiceImpl(service, subscribeScheduler)
     }
 }

@@ -17,7 +17,7 @@ import net.fenvinex.android.architecture.core.MoshiFactory
  * Keeps the last loaded or written account in memory, so SharedPreferences is read only on the
  * first getAccount call.
  */
-class AccountManager(private val context: Context, private val bus: g.i.b.b) {
+class AccountManager(private val context: Context, private val bus: com.squareup.otto.Bus) {
   private lateinit var cache: AccountCache
 
   /**
@@ -32,7 +32,7 @@ class AccountManager(private val context: Context, private val bus: g.i.b.b) {
     ?.let {
       // A stored value that fails to parse is treated as no account instead of failing the caller.
       try {
-        accountSerializer.c(it)
+        accountSerializer.fromJson(it)
       } catch (e: Throwable) {
         null
       }
@@ -43,7 +43,7 @@ class AccountManager(private val context: Context, private val bus: g.i.b.b) {
       if (account == null) {
         remove("user")
       } else {
-        putString("user", accountSerializer.h(account))
+        putString("user", accountSerializer.toJson(account))
       }
     }
   }
@@ -109,28 +109,28 @@ class AccountManager(private val context: Context, private val bus: g.i.b.b) {
   }
 
   fun notifyAccountUpdated(prev: Account, curr: Account) {
-    bus.i(AccountUpdatedEvent(prev, curr))
+    bus.post(AccountUpdatedEvent(prev, curr))
   }
 
   fun notifyLogin(account: Account) {
-    bus.i(LoginEvent(account))
+    bus.post(LoginEvent(account))
   }
 
   fun notifyLogout(account: Account?, args: LogoutCause) {
-    bus.i(LogoutEvent(args))
+    bus.post(LogoutEvent(args))
   }
 
   fun notifyWillLogout(account: Account?, args: LogoutCause) {
-    bus.i(WillLogoutEvent(account))
+    bus.post(WillLogoutEvent(account))
   }
 
   /**
    * The adapter is built once through the companion lazy and shared by every instance.
    */
-  private val accountSerializer: g.i.a.h<Account> by accountSerializerLazy
+  private val accountSerializer: com.squareup.moshi.JsonAdapter<Account> by accountSerializerLazy
 
   companion object {
-    private val serializer: g.i.a.u = MoshiFactory.buildMoshi()
-    private val accountSerializerLazy = lazy { serializer.c<Account>(Account::class.java) }
+    private val serializer: com.squareup.moshi.Moshi = MoshiFactory.buildMoshi()
+    private val accountSerializerLazy = lazy { serializer.adapter<Account>(Account::class.java) }
   }
 }

@@ -34,6 +34,6 @@ class AccountTokenStore(private val accountManager: AccountManager) : TokenStore
         toTokenDto(accountManager.requireAccount().token)
 
     override fun save(token: TokenCredentials) {
-        accountManager.updateToken(toAccountToken(token)).h()
+        accountManager.updateToken(toAccountToken(token)).blockingAwait()
     }
 }

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.common.service
 
-import j.b.p_2
+import io.reactivex.Observable
 import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
 import net.fenvinex.android.network.lastmile.common.model.AgentDto
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
@@ -17,7 +17,7 @@ interface AgentStatusPoller : LifecycleCallbacks {
 
   fun manualFetch(captive: Boolean = false)
 
-  fun states(): p_2<State>
+  fun states(): Observable<State>
 
   /**
    * 받아온 아이템의 상태값.

@@ -6,25 +6,25 @@ import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
 
 interface AgreementRepository {
 
-    fun getLoginAgreements(): j.b.u<GetLoginAgreementsRes>
+    fun getLoginAgreements(): io.reactivex.Single<GetLoginAgreementsRes>
 
-    fun getInformedAgreements(): j.b.u<GetInformedAgreementsRes>
+    fun getInformedAgreements(): io.reactivex.Single<GetInformedAgreementsRes>
 
     /**
      * Private, so createRepository is the only way to obtain an instance.
      */
     private class AgreementRepositoryImpl(
         private val service: AgreementService,
-        private val subscribeScheduler: j.b.t = j.b.j0.a.c()
+        private val subscribeScheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.io()
     ) : AgreementRepository {
 
-        override fun getInformedAgreements(): j.b.u<GetInformedAgreementsRes> {
+        override fun getInformedAgreements(): io.reactivex.Single<GetInformedAgreementsRes> {
             // Passes subscribeScheduler to the service call result before returning it.
-            return service.getInformedAgreements().B(subscribeScheduler)
+            return service.getInformedAgreements().subscribeOn(subscribeScheduler)
         }
 
-        override fun getLoginAgreements(): j.b.u<GetLoginAgreementsRes> {
-            return service.getLoginAgreements().B(subscribeScheduler)
+        override fun getLoginAgreements(): io.reactivex.Single<GetLoginAgreementsRes> {
+            return service.getLoginAgreements().subscribeOn(subscribeScheduler)
         }
 
     }
@@ -36,7 +36,7 @@ interface AgreementRepository {
          */
         fun createRepository(
             service: AgreementService,
-            subscribeScheduler: j.b.t = j.b.j0.a.c()
+            subscribeScheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.io()
         ): AgreementRepository {
             return AgreementRepositoryImpl(
                 service = service,

@@ -110,12 +110,12 @@ interface AppPreferences : LifecycleCallbacks {
         /**
          * The only way to obtain an instance; the implementation stays private.
          */
-        fun create(context: Context, bus: g.i.b.b): AppPreferences {
+        fun create(context: Context, bus: com.squareup.otto.Bus): AppPreferences {
             return AppPreferencesImpl(context, bus)
         }
     }
 
-    private class AppPreferencesImpl(context: Context, private val bus: g.i.b.b) : AppPreferences {
+    private class AppPreferencesImpl(context: Context, private val bus: com.squareup.otto.Bus) : AppPreferences {
 
         companion object {
             private val KEY_ALARM_SOUND_TYPE = "alarm_sound_type"
@@ -131,7 +131,7 @@ interface AppPreferences : LifecycleCallbacks {
             private val moshi = MoshiFactory.buildMoshi {
                 // EnumJsonAdapter.withUnknownFallback reads an unrecognised CompletedOrderListTab
                 // name as ALL instead of throwing.
-                c(
+                add(
                     CompletedOrderListTab::class.java,
                     EnumJsonAdapter.create(CompletedOrderListTab::class.java)
                         .withUnknownFallback(CompletedOrderListTab.ALL)
@@ -222,7 +222,7 @@ interface AppPreferences : LifecycleCallbacks {
                 // directly to the bus. Keys outside both, such as the last-tab keys or
                 // "last_alarm_view_y", produce no event at all.
                 if (preferenceKeys.contains(key)) {
-                    eventSubject.h(PreferenceChangedEvent)
+                    eventSubject.onNext(PreferenceChangedEvent)
                 }
 
                 // A null key falls through here and fails the set check above, so it posts
@@ -281,8 +281,8 @@ interface AppPreferences : LifecycleCallbacks {
                 eventDisposable?.dispose()
                 // Forwards the collected preference change events to the bus
                 eventDisposable = eventSubject
-                    .c1(10000, TimeUnit.MILLISECONDS)
-                    .O0(
+                    .throttleLast(10000, TimeUnit.MILLISECONDS)
+                    .subscribe(
                         { event -> postBusEvent(event) },
                         { e -> CrashReporter.invokeCrash(e) }
                     )
@@ -297,9 +297,9 @@ interface AppPreferences : LifecycleCallbacks {
             // Off the main looper, the bus call is queued on mainHandler and runs later. On the
             // main thread it runs synchronously, before this method returns.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                mainHandler.post { bus.i(event) }
+                mainHandler.post { bus.post(event) }
             } else {
-                bus.i(event)
+                bus.post(event)
             }
         }
 

@@ -35,7 +35,7 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 class AuthRequiredService(
     private val contextDelegate: ContextDelegate,
     private val dialogManager: DialogManager,
-    private val bus: g.i.b.b,
+    private val bus: com.squareup.otto.Bus,
     private val gpsCheckService: AgentServiceContract,
     private val userInfo: UserInfo,
     private val onReady: (() -> Unit)? = null,
@@ -181,7 +181,7 @@ class AuthRequiredService(
      * The bus event is posted before the onReady callback.
      */
     private fun notifyAuthReady() {
-        bus.i(AuthRequiredActivityReadyEvent())
+        bus.post(AuthRequiredActivityReadyEvent())
         onReady?.invoke()
     }
 

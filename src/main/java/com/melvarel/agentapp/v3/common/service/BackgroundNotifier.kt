@@ -20,7 +20,7 @@ import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
  * Wraps the given context, so getString and getSystemService resolve through it. Open so
  * ChannelNotifier can create channels and play sound itself.
  */
-open class BackgroundNotifier(context: Context, private val bus : g.i.b.b) :
+open class BackgroundNotifier(context: Context, private val bus : com.squareup.otto.Bus) :
         ContextWrapper(context), NotificationService {
 
     protected val notificationManager: NotificationManager by lazy {
@@ -81,11 +81,11 @@ open class BackgroundNotifier(context: Context, private val bus : g.i.b.b) :
      * paired.
      */
     override fun onEnter() {
-        bus.l(logoutListener)
+        bus.unregister(logoutListener)
     }
 
     override fun onExit() {
-        bus.j(logoutListener)
+        bus.register(logoutListener)
     }
 
     /**
@@ -207,7 +207,7 @@ open class BackgroundNotifier(context: Context, private val bus : g.i.b.b) :
     }
 
     private val logoutListener = object : Any() {
-        @g.i.b.h_2
+        @com.squareup.otto.Subscribe
         fun onLogoutEvent(e: WillLogoutEvent){
             // Clears every notification this app posted, including the status notification.
             notificationManager.cancelAll()

@@ -21,7 +21,7 @@ import com.melvarel.agentapp.R
  *
  */
 @TargetApi(Build.VERSION_CODES.O)
-class ChannelNotifier(private val context: Context, bus: g.i.b.b) : BackgroundNotifier(context, bus) {
+class ChannelNotifier(private val context: Context, bus: com.squareup.otto.Bus) : BackgroundNotifier(context, bus) {
 
     /**
      * Holds the last ringtone started, so a new post stops it instead of playing over it.

@@ -128,9 +128,9 @@ interface ExperimentConfig {
 
     class ExperimentConfigImpl(
             context: Context,
-            private val bus: g.i.b.b,
+            private val bus: com.squareup.otto.Bus,
             private val accountManager: AccountManager,
-            private val serviceProvider: h.a<TreatmentService>
+            private val serviceProvider: dagger.Lazy<TreatmentService>
     ) : ExperimentConfig {
 
         // The preferences file is opened on first read or write, not when the config is
@@ -277,7 +277,7 @@ interface ExperimentConfig {
                     val isAbleToUpdate = results.any { it is ExperimentResult.Success }
 
                     if (isAbleToUpdate) {
-                        bus.i(ExperimentConfigUpdatedEvent)
+                        bus.post(ExperimentConfigUpdatedEvent)
                     }
 
                     fail?.also {
@@ -349,7 +349,7 @@ interface ExperimentConfig {
     }
 
     companion object FACTORY {
-        fun createExperimentConfig(context: Context, bus: g.i.b.b, accountManager: AccountManager, serviceProvider: h.a<TreatmentService>): ExperimentConfig {
+        fun createExperimentConfig(context: Context, bus: com.squareup.otto.Bus, accountManager: AccountManager, serviceProvider: dagger.Lazy<TreatmentService>): ExperimentConfig {
             return ExperimentConfigImpl(context, bus, accountManager, serviceProvider)
         }
     }

@@ -1,12 +1,12 @@
 package com.melvarel.agentapp.v3.common.service
 
-import j.b.d0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps a lambda as f_2; every value, null included, is passed straight to callback.
  */
-class FunctionConsumer(private val callback: (Any?) -> Unit) : f_2<Any?> {
-  override fun g(value: Any?) {
+class FunctionConsumer(private val callback: (Any?) -> Unit) : Consumer<Any?> {
+  override fun accept(value: Any?) {
     callback(value)
   }
 }

@@ -36,7 +36,7 @@ class GnssStatusMonitor(private val context: Context) : AgentServiceContract {
     // Starts listening to GNSS status updates when the location permission is granted
     @SuppressLint("MissingPermission")
     override fun onExit() {
-        if (!isListening && g.l.a.d.a.a.b.b(context)) {
+        if (!isListening && com.melvarel.agentapp.common.util.permission.LocationPermissions.hasLocationPermission(context)) {
             isListening = true
             locationManager.registerGnssStatusCallback(gnssCallback)
         }

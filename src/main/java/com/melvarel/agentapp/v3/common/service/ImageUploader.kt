@@ -11,29 +11,29 @@ import io.reactivex.schedulers.Schedulers
  * Each upload gives back only the image URL from the server response.
  */
 interface ImageUploader {
-    fun uploadAgentImage(base64encoded: String): j.b.u<String>
-    fun uploadAgentPhoto(base64encoded: String): j.b.u<String>
-    fun uploadOrderImage(base64encoded: String): j.b.u<String>
+    fun uploadAgentImage(base64encoded: String): io.reactivex.Single<String>
+    fun uploadAgentPhoto(base64encoded: String): io.reactivex.Single<String>
+    fun uploadOrderImage(base64encoded: String): io.reactivex.Single<String>
 
     class ImageUploaderImpl(
         private val infraService: UploadApi,
         private val subscribeScheduler: Scheduler
     ) : ImageUploader {
-        override fun uploadAgentImage(base64encoded: String): j.b.u<String> =
+        override fun uploadAgentImage(base64encoded: String): io.reactivex.Single<String> =
             infraService.uploadAgentProfile(UploadReq(base64encoded))
-                .B(subscribeScheduler)
-                .u(AgentImageUrlMapper)
+                .subscribeOn(subscribeScheduler)
+                .map(AgentImageUrlMapper)
 
         // This posts to the driver-licence upload endpoint.
-        override fun uploadAgentPhoto(base64encoded: String): j.b.u<String> =
+        override fun uploadAgentPhoto(base64encoded: String): io.reactivex.Single<String> =
             infraService.uploadAgentDriverLicense(UploadReq(base64encoded))
-                .B(subscribeScheduler)
-                .u(AgentPhotoUrlMapper)
+                .subscribeOn(subscribeScheduler)
+                .map(AgentPhotoUrlMapper)
 
-        override fun uploadOrderImage(base64encoded: String): j.b.u<String> =
+        override fun uploadOrderImage(base64encoded: String): io.reactivex.Single<String> =
             infraService.uploadOrderDeliveryShoot(UploadReq(base64encoded))
-                .B(subscribeScheduler)
-                .u(OrderImageUrlMapper)
+                .subscribeOn(subscribeScheduler)
+                .map(OrderImageUrlMapper)
 
         // These are stateless singletons, so one instance serves every call. The three mappers
         // read the same field but are kept one per endpoint.

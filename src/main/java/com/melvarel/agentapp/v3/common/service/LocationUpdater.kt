@@ -6,7 +6,7 @@ import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.i_2
+import com.google.android.gms.location.LocationSettingsRequest
 
 internal class LocationUpdater {
 
@@ -21,9 +21,9 @@ internal class LocationUpdater {
     fastestIntervalMillis: Long
   ): LocationRequest {
     return LocationRequest.create().apply {
-      R(LocationRequest.PRIORITY_HIGH_ACCURACY)
-      r(fastestIntervalMillis)
-      M(intervalMillis)
+      setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+      setFastestInterval(fastestIntervalMillis)
+      setInterval(intervalMillis)
     }
   }
 
@@ -40,18 +40,18 @@ internal class LocationUpdater {
   }
 
   fun checkSettings(activity: Activity, intervalMillis: Long, fastestIntervalMillis: Long, onFailure: (Throwable) -> Unit, onSuccess: () -> Unit) {
-    val request = i_2.a()
+    val request = LocationSettingsRequest.Builder()
       .apply {
-        this.a(createRequest(intervalMillis, fastestIntervalMillis))
-        this.c(true)
-      }.b()
+        this.addLocationRequest(createRequest(intervalMillis, fastestIntervalMillis))
+        this.setAlwaysShow(true)
+      }.build()
 
-    LocationServices.c(activity)
-      .s(request)
-      .g {
+    LocationServices.getSettingsClient(activity)
+      .checkLocationSettings(request)
+      .addOnSuccessListener {
         onSuccess()
       }
-      .e {
+      .addOnFailureListener {
         onFailure(it)
       }
   }

@@ -32,7 +32,7 @@ sealed class MessageAnalyticsEvent private constructor(
   ) : MessageAnalyticsEvent(
     action = "확인",
     label = "클릭",
-    extras = f.i.i.b.a("selectedMessage" to selectedKey)
+    extras = androidx.core.os.bundleOf("selectedMessage" to selectedKey)
   ) {
 
     override fun describeContents(): Int {

@@ -49,7 +49,7 @@ class NotificationGenerator(
         private val notificationService: NotificationService,
         private val ttsService: WorkerCoordinator,
         private val localConfig: AppPreferences,
-        private val bus: g.i.b.b,
+        private val bus: com.squareup.otto.Bus,
         private val foregroundChecker: ForegroundChecker
 ) : LifecycleCallbacks, StringProvider by StringProvider.create(context) {
 
@@ -162,7 +162,7 @@ class NotificationGenerator(
         return false
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onAgentOffDutyDueToNoActivity(event: AgentOffDutyDueToNoActivityEvent) {
         // No login, feature or status check applies before showing this.
         showNotification(Notification(
@@ -180,7 +180,7 @@ class NotificationGenerator(
                 forceSound = false)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onCashPaymentCanceled(event: CashPaymentCanceledEvent) {
         ErrorReporter.log("NotiGenerator", "Received PaymentCanceled")
         // Requires the main feature and an agent that is ON_DUTY or REJECTING_ORDERS. Other order
@@ -208,7 +208,7 @@ class NotificationGenerator(
                 forceSound = false)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onCustomNotificationEvent(event: CustomNotificationEvent) {
         ErrorReporter.log("NotiGenerator", "Received CustomNotification")
         // The account, feature and status checks apply only when authRequired is set. Otherwise
@@ -240,7 +240,7 @@ class NotificationGenerator(
         ) else null, event.ttsContents, event.forceShow, event.forceSound)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onLogoutEvent(event: LogoutEvent) {
         // Only Forced causes produce a notification. Any other logout is silent.
         val cause = event.cause as? LogoutCause.Forced
@@ -276,7 +276,7 @@ class NotificationGenerator(
         }
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onMcashAdjustmentAddedEvent(event: McashAdjustmentAddedEvent) {
         ErrorReporter.log("NotiGenerator", "Received McashAdjustmentAdded")
         if (!isMainFeatureGranted) {
@@ -302,7 +302,7 @@ class NotificationGenerator(
                 forceSound = false)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent) {
         ErrorReporter.log("NotiGenerator", "Received McashBalanceChanged")
         if (!isMainFeatureGranted) {
@@ -338,7 +338,7 @@ class NotificationGenerator(
         val description = event.description
         // If this call throws, the description is used unchanged.
         val breakDescription = try {
-            m.a.a.c.a.g.c.f_2.a(description,
+            net.fenvinex.android.lastmile.common.util.JosaHelper.appendJosa(description,
                     getString(R.string.mcash_entry_main_category_by_postfix_ro),
                     getString(R.string.mcash_entry_main_category_by_postfix_uro))
         } catch (ignored: Exception) {
@@ -358,7 +358,7 @@ class NotificationGenerator(
                 forceSound = false)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onOrderFilteringChangedEvent(event: OrderFilteringChangedEvent) {
         // No login, feature or status check applies, and the spoken text repeats the body text.
         showNotification(Notification(
@@ -373,7 +373,7 @@ class NotificationGenerator(
                 forceSound = false)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onOrderReturnRequestedEvent(event: OrderReturnRequestedEvent) {
         ErrorReporter.log("NotiGenerator", "Received OrderReturn")
         // Events flagged sentByMe are skipped before any other check.
@@ -407,7 +407,7 @@ class NotificationGenerator(
                 forceSound = false)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onOrderStatusChangedEvent(event: OrderStatusChangedEvent) {
         // Without an account nothing is reported. The first matching predicate wins, so an event
         // that matches several produces only one notification, in the order listed here.
@@ -626,7 +626,7 @@ class NotificationGenerator(
                 forceSound = false)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onOrderUpdatedEvent(event: OrderUpdatedEvent) {
         ErrorReporter.log("NotiGenerator", "Received OrderUpdated")
         if (event.sentByMe) {
@@ -658,7 +658,7 @@ class NotificationGenerator(
         var contents = f.joinToString(separator = ", ")
         // If this call throws, the plain comma-joined string is kept.
         try {
-            contents = m.a.a.c.a.g.c.f_2.a(contents,
+            contents = net.fenvinex.android.lastmile.common.util.JosaHelper.appendJosa(contents,
                     getString(R.string.order_updates_suffix_ga),
                     getString(R.string.order_updates_suffix_yi))
         } catch (ignored: Exception) {
@@ -680,7 +680,7 @@ class NotificationGenerator(
                 forceSound = false)
     }
 
-    @g.i.b.h_2
+    @com.squareup.otto.Subscribe
     fun onSubmittedDistanceOrderAdded(event: SubmittedOrderAddedEvent) {
         ErrorReporter.log("NotiGenerator", "Received SubmittedDistanceOrderAdded")
         // This needs the submitted-order grant and strictly ON_DUTY. REJECTING_ORDERS does not
@@ -780,7 +780,7 @@ class NotificationGenerator(
             return
         }
         registered = false
-        bus.l(this)
+        bus.unregister(this)
     }
 
     @Synchronized
@@ -789,7 +789,7 @@ class NotificationGenerator(
             return
         }
         registered = true
-        bus.j(this)
+        bus.register(this)
     }
 
 }

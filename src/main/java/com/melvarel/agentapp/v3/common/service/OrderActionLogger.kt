@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.common.service
 
 import network.data.agent.AgentDataInfraService
 import com.melvarel.agentapp.v3.common.model.event.UserOrderActionEvent
-import g.i.b.h_2
+import com.squareup.otto.Subscribe
 import net.fenvinex.android.architecture.core.DeviceIdProvider
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
@@ -16,7 +16,7 @@ import net.fenvinex.android.network.data.agent.model.AgentActionTypeDto
 class OrderActionLogger(
     private val dataStore: AgentStateTracker,
     private val agentDataInfraService: AgentDataInfraService,
-    private val bus: g.i.b.b,
+    private val bus: com.squareup.otto.Bus,
     private val deviceIdProvider: DeviceIdProvider
 ) : LifecycleCallbacks {
 
@@ -26,8 +26,8 @@ class OrderActionLogger(
         // Each action is sent on its own, wrapped in a one-element list; a failure is only
         // reported, never retried.
         agentDataInfraService.sendAgentActions(arrayListOf(dto))
-            .E(j.b.j0.a.c())
-            .C({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({
                 ErrorReporter.info(TAG, "sent whatever: ${dto.type} (${dto.selectedAt})")
             }, { e ->
                 ErrorReporter.error(TAG, "failed to send whatever: ${dto.type} (${dto.selectedAt}", e)
@@ -35,7 +35,7 @@ class OrderActionLogger(
     }
 
     private val busListener = object {
-        @h_2
+        @Subscribe
         fun onUserOrderActionEvent(event: UserOrderActionEvent) {
             val oldState = dataStore.getSnapshot(event.orderId)
             // Events for orders with no stored snapshot are dropped without sending anything.
@@ -69,7 +69,7 @@ class OrderActionLogger(
     override fun onEnter() {
         if (registered) {
             registered = false
-            bus.l(busListener)
+            bus.unregister(busListener)
         }
     }
 
@@ -77,7 +77,7 @@ class OrderActionLogger(
     override fun onExit() {
         if (!registered) {
             registered = true
-            bus.j(busListener)
+            bus.register(busListener)
         }
     }
 

@@ -103,7 +103,7 @@ interface OrderApi {
         // different scheduler to run them elsewhere, for example synchronously in tests.
         fun create(
             service: OrderService,
-            bus: g.i.b.b,
+            bus: com.squareup.otto.Bus,
             subscribeScheduler: Scheduler = Schedulers.io()
         ): OrderApi = OrderApiImpl(service, bus, subscribeScheduler)
     }
@@ -114,7 +114,7 @@ interface OrderApi {
      */
     class OrderApiImpl(
         private val service: OrderService,
-        private val bus: g.i.b.b,
+        private val bus: com.squareup.otto.Bus,
         private val subscribeScheduler: Scheduler
     ) : OrderApi {
         /**
@@ -128,7 +128,7 @@ interface OrderApi {
             // On the main looper, bus.i runs directly. Otherwise the call re-posts itself, and the
             // re-entry takes this branch. This is the only path to bus.i.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                bus.i(event)
+                bus.post(event)
             } else {
                 // From a background thread the event is handled later. The success value may
                 // already have reached the subscriber by then.

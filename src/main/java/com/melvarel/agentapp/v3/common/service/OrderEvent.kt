@@ -19,7 +19,7 @@ sealed class OrderEvent(action: String, label: String? =null, value: String? = n
     class PopupAdjustEvent(private val orderId: Long) : OrderEvent(
             action = "픽업조정",
             label = "클릭",
-            params = f.i.i.b.a("orderId" to orderId.toString())) {
+            params = androidx.core.os.bundleOf("orderId" to orderId.toString())) {
 
         class PopupAdjustCreator : Parcelable.Creator<PopupAdjustEvent> {
             /**
@@ -48,7 +48,7 @@ sealed class OrderEvent(action: String, label: String? =null, value: String? = n
 
     // ORDER 프로퍼티
     class OrderClickEvent(private val orderId: Long) :
-            OrderEvent(action = "오더", label = "클릭", params = f.i.i.b.a("orderId" to orderId.toString())) {
+            OrderEvent(action = "오더", label = "클릭", params = androidx.core.os.bundleOf("orderId" to orderId.toString())) {
         class OrderClickCreator : Parcelable.Creator<OrderClickEvent> {
             /**
              * Reads only orderId, mirroring writeToParcel below.

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies m.a.a.e.c.b.d0, built from whatever AccountManager the provider returns when get() is
  * called.
  */
-public final class ProvideAccountBoundServiceFactory implements Factory<m.a.a.e.c.b.d0> {
+public final class ProvideAccountBoundServiceFactory implements Factory<app.agent.core.data.remote.service.TokenProvider> {
   private final ServiceFactory module;
 
   private final Provider<AccountManager> accountManagerProvider;
@@ -19,7 +19,7 @@ public final class ProvideAccountBoundServiceFactory implements Factory<m.a.a.e.
   }
 
   @Override
-  public m.a.a.e.c.b.d0 get() {
+  public app.agent.core.data.remote.service.TokenProvider get() {
     return provideAccountBoundService(module, accountManagerProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class ProvideAccountBoundServiceFactory implements Factory<m.a.a.e.
     return new ProvideAccountBoundServiceFactory(module, accountManagerProvider);
   }
 
-  public static m.a.a.e.c.b.d0 provideAccountBoundService(ServiceFactory instance,
+  public static app.agent.core.data.remote.service.TokenProvider provideAccountBoundService(ServiceFactory instance,
       AccountManager accountManager) {
     // If createAccountBoundService returns null, this fails at once with NullPointerException.
     return Preconditions.checkNotNull(instance.createAccountBoundService(accountManager),

@@ -12,23 +12,23 @@ import javax.inject.Provider;
 public final class ProvideAgentRepositoryFactory implements Factory<AgentRepository> {
   private final ServiceFactory module;
 
-  private final Provider<m.a.a.e.c.a.u> dataSourceProvider;
+  private final Provider<app.agent.api.PartnerApi> dataSourceProvider;
 
   private final Provider<AccountManager> legacyProvider;
 
   public ProvideAgentRepositoryFactory(ServiceFactory module,
-      Provider<m.a.a.e.c.a.u> dataSourceProvider, Provider<AccountManager> legacyProvider) {
+      Provider<app.agent.api.PartnerApi> dataSourceProvider, Provider<AccountManager> legacyProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.legacyProvider = legacyProvider;
   }
 
   public static ProvideAgentRepositoryFactory create(ServiceFactory module,
-      Provider<m.a.a.e.c.a.u> dataSourceProvider, Provider<AccountManager> legacyProvider) {
+      Provider<app.agent.api.PartnerApi> dataSourceProvider, Provider<AccountManager> legacyProvider) {
     return new ProvideAgentRepositoryFactory(module, dataSourceProvider, legacyProvider);
   }
 
-  public static AgentRepository provideAgentRepository(ServiceFactory instance, m.a.a.e.c.a.u dataSource,
+  public static AgentRepository provideAgentRepository(ServiceFactory instance, app.agent.api.PartnerApi dataSource,
       AccountManager legacy) {
     // Argument order matches createAgentRepository. A null result throws here instead of being
     // injected into dependents.

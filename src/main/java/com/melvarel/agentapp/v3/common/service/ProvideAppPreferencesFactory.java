@@ -15,10 +15,10 @@ public final class ProvideAppPreferencesFactory implements Factory<AppPreference
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<g.i.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   public ProvideAppPreferencesFactory(ServiceFactory module, Provider<Context> contextProvider,
-      Provider<g.i.b.b> eventBusProvider) {
+      Provider<com.squareup.otto.Bus> eventBusProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
@@ -30,11 +30,11 @@ public final class ProvideAppPreferencesFactory implements Factory<AppPreference
   }
 
   public static ProvideAppPreferencesFactory create(ServiceFactory module,
-      Provider<Context> contextProvider, Provider<g.i.b.b> eventBusProvider) {
+      Provider<Context> contextProvider, Provider<com.squareup.otto.Bus> eventBusProvider) {
     return new ProvideAppPreferencesFactory(module, contextProvider, eventBusProvider);
   }
 
-  public static AppPreferences provideAppPreferences(ServiceFactory instance, Context context, g.i.b.b eventBus) {
+  public static AppPreferences provideAppPreferences(ServiceFactory instance, Context context, com.squareup.otto.Bus eventBus) {
     // A null from createAppPreferences throws NullPointerException here.
     return Preconditions.checkNotNull(instance.createAppPreferences(context, eventBus),
         "Cannot return null from a non-@Nullable @Provides method");

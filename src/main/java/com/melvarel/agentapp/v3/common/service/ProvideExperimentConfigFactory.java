@@ -17,14 +17,14 @@ public final class ProvideExperimentConfigFactory implements Factory<ExperimentC
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<g.i.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   private final Provider<AccountManager> accountManagerProvider;
 
   private final Provider<TreatmentService> treatmentServiceProvider;
 
   public ProvideExperimentConfigFactory(ServiceFactory module, Provider<Context> contextProvider,
-      Provider<g.i.b.b> eventBusProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<com.squareup.otto.Bus> eventBusProvider, Provider<AccountManager> accountManagerProvider,
       Provider<TreatmentService> treatmentServiceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -42,12 +42,12 @@ public final class ProvideExperimentConfigFactory implements Factory<ExperimentC
   }
 
   public static ProvideExperimentConfigFactory create(ServiceFactory module, Provider<Context> contextProvider,
-      Provider<g.i.b.b> eventBusProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<com.squareup.otto.Bus> eventBusProvider, Provider<AccountManager> accountManagerProvider,
       Provider<TreatmentService> treatmentServiceProvider) {
     return new ProvideExperimentConfigFactory(module, contextProvider, eventBusProvider, accountManagerProvider, treatmentServiceProvider);
   }
 
-  public static ExperimentConfig provideExperimentConfig(ServiceFactory instance, Context context, g.i.b.b eventBus,
+  public static ExperimentConfig provideExperimentConfig(ServiceFactory instance, Context context, com.squareup.otto.Bus eventBus,
       AccountManager accountManager, Lazy<TreatmentService> treatmentService) {
     // If the module returns null, this throws NullPointerException with the message below instead
     // of handing null to injection sites.

@@ -24,13 +24,13 @@ public final class ProvideMyOrdersManagerFactory implements Factory<MyOrdersMana
 
   private final Provider<RemoteConfig> remoteConfigProvider;
 
-  private final Provider<g.i.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   private final Provider<NetworkMonitor> networkMonitorProvider;
 
   public ProvideMyOrdersManagerFactory(ServiceFactory module, Provider<AccountManager> accountManagerProvider,
       Provider<OrderApi> orderApiProvider, Provider<AppPreferences> appPreferencesProvider, Provider<RemoteConfig> remoteConfigProvider,
-      Provider<g.i.b.b> eventBusProvider, Provider<NetworkMonitor> networkMonitorProvider) {
+      Provider<com.squareup.otto.Bus> eventBusProvider, Provider<NetworkMonitor> networkMonitorProvider) {
     this.module = module;
     this.accountManagerProvider = accountManagerProvider;
     this.orderApiProvider = orderApiProvider;
@@ -50,12 +50,12 @@ public final class ProvideMyOrdersManagerFactory implements Factory<MyOrdersMana
 
   public static ProvideMyOrdersManagerFactory create(ServiceFactory module,
       Provider<AccountManager> accountManagerProvider, Provider<OrderApi> orderApiProvider, Provider<AppPreferences> appPreferencesProvider,
-      Provider<RemoteConfig> remoteConfigProvider, Provider<g.i.b.b> eventBusProvider, Provider<NetworkMonitor> networkMonitorProvider) {
+      Provider<RemoteConfig> remoteConfigProvider, Provider<com.squareup.otto.Bus> eventBusProvider, Provider<NetworkMonitor> networkMonitorProvider) {
     return new ProvideMyOrdersManagerFactory(module, accountManagerProvider, orderApiProvider, appPreferencesProvider, remoteConfigProvider, eventBusProvider, networkMonitorProvider);
   }
 
   public static MyOrdersManager provideMyOrdersManager(ServiceFactory instance,
-      AccountManager accountManager, OrderApi orderApi, AppPreferences appPreferences, RemoteConfig remoteConfig, g.i.b.b eventBus,
+      AccountManager accountManager, OrderApi orderApi, AppPreferences appPreferences, RemoteConfig remoteConfig, com.squareup.otto.Bus eventBus,
       NetworkMonitor networkMonitor) {
     // A null from createMyOrdersManager throws NullPointerException with the message below.
     return Preconditions.checkNotNull(instance.createMyOrdersManager(accountManager, orderApi, appPreferences, remoteConfig, eventBus, networkMonitor),

@@ -27,7 +27,7 @@ public final class ProvideNotificationGeneratorFactory implements Factory<Notifi
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final Provider<g.i.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   private final Provider<ForegroundChecker> foregroundCheckerProvider;
 
@@ -38,7 +38,7 @@ public final class ProvideNotificationGeneratorFactory implements Factory<Notifi
   public ProvideNotificationGeneratorFactory(ServiceFactory module, Provider<Context> contextProvider,
       Provider<AccountManager> legacyProvider, Provider<NotificationService> notificationServiceProvider,
       Provider<WorkerCoordinator> workerCoordinatorProvider, Provider<AppPreferences> appPreferencesProvider,
-      Provider<g.i.b.b> eventBusProvider, Provider<ForegroundChecker> foregroundCheckerProvider) {
+      Provider<com.squareup.otto.Bus> eventBusProvider, Provider<ForegroundChecker> foregroundCheckerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.legacyProvider = legacyProvider;
@@ -52,14 +52,14 @@ public final class ProvideNotificationGeneratorFactory implements Factory<Notifi
   public static ProvideNotificationGeneratorFactory create(ServiceFactory module,
       Provider<Context> contextProvider, Provider<AccountManager> legacyProvider,
       Provider<NotificationService> notificationServiceProvider, Provider<WorkerCoordinator> workerCoordinatorProvider,
-      Provider<AppPreferences> appPreferencesProvider, Provider<g.i.b.b> eventBusProvider,
+      Provider<AppPreferences> appPreferencesProvider, Provider<com.squareup.otto.Bus> eventBusProvider,
       Provider<ForegroundChecker> foregroundCheckerProvider) {
     return new ProvideNotificationGeneratorFactory(module, contextProvider, legacyProvider, notificationServiceProvider, workerCoordinatorProvider, appPreferencesProvider, eventBusProvider, foregroundCheckerProvider);
   }
 
   public static NotificationGenerator provideNotificationGenerator(ServiceFactory instance, Context context,
       AccountManager legacy, NotificationService notificationService, WorkerCoordinator workerCoordinator,
-      AppPreferences appPreferences, g.i.b.b eventBus, ForegroundChecker foregroundChecker) {
+      AppPreferences appPreferences, com.squareup.otto.Bus eventBus, ForegroundChecker foregroundChecker) {
     NotificationGenerator provided = instance.createNotificationGenerator(context, legacy, notificationService, workerCoordinator, appPreferences, eventBus, foregroundChecker);
     // A null from createNotificationGenerator throws NullPointerException here with this message,
     // instead of reaching the injection site.

@@ -16,22 +16,22 @@ public final class ProvideNotificationServiceFactory implements Factory<Notifica
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<g.i.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   public ProvideNotificationServiceFactory(ServiceFactory module, Provider<Context> contextProvider,
-      Provider<g.i.b.b> eventBusProvider) {
+      Provider<com.squareup.otto.Bus> eventBusProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
   }
 
   public static ProvideNotificationServiceFactory create(ServiceFactory module,
-      Provider<Context> contextProvider, Provider<g.i.b.b> eventBusProvider) {
+      Provider<Context> contextProvider, Provider<com.squareup.otto.Bus> eventBusProvider) {
     return new ProvideNotificationServiceFactory(module, contextProvider, eventBusProvider);
   }
 
   public static NotificationService provideNotificationService(ServiceFactory instance, Context context,
-      g.i.b.b eventBus) {
+      com.squareup.otto.Bus eventBus) {
     // Context comes first and the event bus second, matching createNotificationService. A null
     // result fails the check below.
     NotificationService provided = instance.createNotificationService(context, eventBus);

@@ -12,24 +12,24 @@ import javax.inject.Provider;
 public final class ProvideOrderApiFactory implements Factory<OrderApi> {
   private final ServiceFactory module;
 
-  private final Provider<m.a.a.e.c.a.s> serviceProvider;
+  private final Provider<app.agent.api.OrderApi> serviceProvider;
 
-  private final Provider<g.i.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   public ProvideOrderApiFactory(ServiceFactory module,
-      Provider<m.a.a.e.c.a.s> serviceProvider, Provider<g.i.b.b> eventBusProvider) {
+      Provider<app.agent.api.OrderApi> serviceProvider, Provider<com.squareup.otto.Bus> eventBusProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.eventBusProvider = eventBusProvider;
   }
 
   public static ProvideOrderApiFactory create(ServiceFactory module,
-      Provider<m.a.a.e.c.a.s> serviceProvider, Provider<g.i.b.b> eventBusProvider) {
+      Provider<app.agent.api.OrderApi> serviceProvider, Provider<com.squareup.otto.Bus> eventBusProvider) {
     return new ProvideOrderApiFactory(module, serviceProvider, eventBusProvider);
   }
 
   public static OrderApi provideOrderApi(ServiceFactory instance,
-      m.a.a.e.c.a.s service, g.i.b.b eventBus) {
+      app.agent.api.OrderApi service, com.squareup.otto.Bus eventBus) {
     // A null return fails fast below with NullPointerException, because the provider method is not
     // marked @Nullable.
     OrderApi provided = instance.createOrderApi(service, eventBus);

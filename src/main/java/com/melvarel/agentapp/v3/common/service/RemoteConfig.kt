@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.ThrottleRate
-import g.i.b.b
+import com.squareup.otto.Bus
 import net.fenvinex.android.lastmile.common.common.service.BaseRemoteConfig
 
 /**
@@ -32,11 +32,11 @@ interface RemoteConfig : BaseRemoteConfig {
     companion object {
         fun createRemoteConfig(
             applicationContext: Context,
-            bus: b
+            bus: Bus
         ): RemoteConfig = RemoteConfigImpl(applicationContext, bus)
     }
 
-    class RemoteConfigImpl(applicationContext: Context, bus: b) :
+    class RemoteConfigImpl(applicationContext: Context, bus: Bus) :
         BaseRemoteConfig.Impl(applicationContext, bus, R.xml.remote_config_defaults), RemoteConfig {
 
         private val context = applicationContext

@@ -46,7 +46,7 @@ class ServiceFactory {
 
     fun createPromotionRepository(infraService: PromotionApi): PromotionRepository = PromotionRepository.create(infraService)
 
-    fun createRemoteConfig(context: Context, bus: g.i.b.b): RemoteConfig = RemoteConfig.create(context, bus)
+    fun createRemoteConfig(context: Context, bus: com.squareup.otto.Bus): RemoteConfig = RemoteConfig.create(context, bus)
 
     fun createSafetyGuideSource(infraService: SafetyGuideApi): SafetyGuideSource = SafetyGuideSource.create(infraService)
 
@@ -64,7 +64,7 @@ class ServiceFactory {
         localConfig: AppPreferences,
         userInfo: UserInfo,
         remoteConfig: RemoteConfig,
-        bus: g.i.b.b,
+        bus: com.squareup.otto.Bus,
         connectivityService: NetworkMonitor
     ): SubmittedOrderManager {
         return SubmittedOrderManager(
@@ -97,7 +97,7 @@ class ServiceFactory {
         return abuseTracker
     }
 
-    fun createAccountManager(context: Context, bus: g.i.b.b): AccountManager = AccountManager(context, bus)
+    fun createAccountManager(context: Context, bus: com.squareup.otto.Bus): AccountManager = AccountManager(context, bus)
 
     /**
      * This needs the poller, the submitted-order manager and the my-orders manager already built.
@@ -114,7 +114,7 @@ class ServiceFactory {
     fun createOrderActionLogger(
         actionDataStore: AgentStateTracker,
         agentDataInfraService: AgentDataInfraService,
-        bus: g.i.b.b,
+        bus: com.squareup.otto.Bus,
         deviceIdProvider: DeviceIdProvider
     ) =
         OrderActionLogger(actionDataStore, agentDataInfraService, bus, deviceIdProvider)
@@ -127,7 +127,7 @@ class ServiceFactory {
         accountManager: AccountManager,
         connectivityService: NetworkMonitor,
         partnerService: AgentRepository,
-        bus: g.i.b.b
+        bus: com.squareup.otto.Bus
     ): AgentStatusPoller = AgentManager(accountManager, connectivityService, partnerService, bus)
 
     fun createAgreementRepository(infraService: Analytics2) = AgreementRepository.createRepository(infraService)
@@ -139,9 +139,9 @@ class ServiceFactory {
 
     fun createAppThemes(
         context: Context,
-        bus: g.i.b.b,
+        bus: com.squareup.otto.Bus,
         accountManager: AccountManager,
-        serviceProvider: h.a<TreatmentService>
+        serviceProvider: dagger.Lazy<TreatmentService>
     ): AppThemes = AppThemes.create(context, bus, accountManager, serviceProvider)
 
     fun createTreatmentService(infraService: TreatmentInfraService) = TreatmentService.create(infraService)
@@ -194,7 +194,7 @@ class ServiceFactory {
         kisLogger: KisLogger
     ) = KisPaymentCoordinator(context, paymentService, orderService, foregroundChecker, kisLogger)
 
-    fun createAppPreferences(context: Context, bus: g.i.b.b): AppPreferences = AppPreferences.create(context, bus)
+    fun createAppPreferences(context: Context, bus: com.squareup.otto.Bus): AppPreferences = AppPreferences.create(context, bus)
 
     /**
      * Each call builds a new creator from the user's creditEvaluator and attaches its own
@@ -232,7 +232,7 @@ class ServiceFactory {
         orderService: OrderApi,
         localConfig: AppPreferences,
         remoteConfig: RemoteConfig,
-        bus: g.i.b.b,
+        bus: com.squareup.otto.Bus,
         connectivityService: NetworkMonitor
     ): MyOrdersManager {
         return MyOrdersManager(
@@ -253,7 +253,7 @@ class ServiceFactory {
         notificationService: NotificationService,
         textToSpeech: WorkerCoordinator,
         localConfig: AppPreferences,
-        bus: g.i.b.b,
+        bus: com.squareup.otto.Bus,
         foregroundChecker: ForegroundChecker
     ) =
         NotificationGenerator(
@@ -270,7 +270,7 @@ class ServiceFactory {
      * Notification channels exist only from API 26 (O). Below that, BackgroundNotifier is used;
      * both sit behind the NotificationService type.
      */
-    fun createNotificationService(context: Context, bus: g.i.b.b): NotificationService {
+    fun createNotificationService(context: Context, bus: com.squareup.otto.Bus): NotificationService {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             BackgroundNotifier(context, bus)
         } else {
@@ -278,7 +278,7 @@ class ServiceFactory {
         }
     }
 
-    fun createOrderApi(infraService: OrderInfraApi, bus: g.i.b.b) = OrderApi.create(infraService, bus)
+    fun createOrderApi(infraService: OrderInfraApi, bus: com.squareup.otto.Bus) = OrderApi.create(infraService, bus)
 
     fun createAgentRepository(infraService: PartnerApi, accountManager: AccountManager) =
         AgentRepository.create(infraService, accountManager)

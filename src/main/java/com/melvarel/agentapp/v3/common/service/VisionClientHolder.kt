@@ -13,14 +13,14 @@ interface VisionClientHolder {
         /**
          * Instantiates a client
          */
-        private val imageAnnotatorClient: g.d.b.b.a.a.a by lazy {
+        private val imageAnnotatorClient: com.google.api.services.vision.v1.Vision by lazy {
             // The client is built on first access, so the API key resource is read only when the
             // client is first needed.
-            val requestInitializer = object : g.d.b.b.a.a.b(apiKey) {}
-            val transport = g.d.b.a.a.a.b.a.a()
-            g.d.b.b.a.a.a.a_2(transport, g.d.b.a.d.f.a.g(), null)
-                    .l(requestInitializer)
-                    .h()
+            val requestInitializer = object : com.google.api.services.vision.v1.VisionRequestInitializer(apiKey) {}
+            val transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport()
+            com.google.api.services.vision.v1.Vision.Builder(transport, com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), null)
+                    .setVisionRequestInitializer(requestInitializer)
+                    .build()
         }
 
         companion object

@@ -1,30 +1,30 @@
 package com.melvarel.agentapp.v3.common.utils
 
 import android.view.View
-import j.a.a.j_2
-import j.a.a.r_2
-import j.a.a.t
-import p.b.d.n_2
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.RenderProps
+import io.noties.markwon.SpanFactory
+import org.commonmark.node.Image
 
 // Renders image nodes as link spans pointing to the image destination.
-internal class ImageLinkPlugin private constructor() : j.a.a.a() {
+internal class ImageLinkPlugin private constructor() : io.noties.markwon.AbstractMarkwonPlugin() {
 
-    override fun a(builder: j_2.a) {
-        builder.a(n_2::class.java, object : t {
-            override fun a(configuration: j.a.a.g_2, props: r_2): Any {
-                val destination: String = j.a.a.y.g_2.a.d(props)
-                return j.a.a.v.f.g_2(
-                    configuration.g(),
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+        builder.setFactory(Image::class.java, object : SpanFactory {
+            override fun getSpans(configuration: io.noties.markwon.MarkwonConfiguration, props: RenderProps): Any {
+                val destination: String = io.noties.markwon.image.ImageProps.DESTINATION.require(props)
+                return io.noties.markwon.core.spans.LinkSpan(
+                    configuration.theme(),
                     destination,
-                    DelegatingLinkResolver(configuration.d())
+                    DelegatingLinkResolver(configuration.linkResolver())
                 )
             }
         })
     }
 
-    private inner class DelegatingLinkResolver(private val original: j.a.a.c) : j.a.a.c {
-        override fun a(view: View, link: String) {
-            original.a(view, link)
+    private inner class DelegatingLinkResolver(private val original: io.noties.markwon.LinkResolver) : io.noties.markwon.LinkResolver {
+        override fun resolve(view: View, link: String) {
+            original.resolve(view, link)
         }
     }
 

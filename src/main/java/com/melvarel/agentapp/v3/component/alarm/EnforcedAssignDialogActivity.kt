@@ -384,14 +384,14 @@ class EnforcedAssignDialogActivity : BaseActivity() {
     fun onOrderListItemOptionChanged(event: OrderListItemOptionChanged.Inprogress) {
         adapter.setListItemOption(event.option)
         adapter.refresh()
-        binding.recyclerView.j1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     @Subscribe
     fun onMainAddressTypeChanged(event: MainAddressTypeChangedEvent) {
         adapter.setPreferredAddressType(event.type)
         adapter.refresh()
-        binding.recyclerView.j1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     companion object {

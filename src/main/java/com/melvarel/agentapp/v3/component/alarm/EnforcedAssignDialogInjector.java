@@ -24,7 +24,7 @@ public final class EnforcedAssignDialogInjector {
         enforcedAssignDialogActivity.actionDataStore = agentStateTracker;
     }
 
-    public static void setBus(EnforcedAssignDialogActivity enforcedAssignDialogActivity, g.i.b.b bus) {
+    public static void setBus(EnforcedAssignDialogActivity enforcedAssignDialogActivity, com.squareup.otto.Bus bus) {
         enforcedAssignDialogActivity.bus = bus;
     }
 

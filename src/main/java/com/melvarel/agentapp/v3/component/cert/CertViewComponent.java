@@ -1,10 +1,12 @@
 package com.melvarel.agentapp.v3.component.cert;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Declares no members and is typed to CertActivity, not CertFragment.
  */
-public interface CertViewComponent extends h.b.b<CertActivity> {
+public interface CertViewComponent extends AndroidInjector<CertActivity> {
 
-    public interface Builder extends h.b.b.a<CertActivity> {
+    public interface Builder extends AndroidInjector.Factory<CertActivity> {
     }
 }

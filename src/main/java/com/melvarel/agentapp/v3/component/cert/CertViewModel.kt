@@ -3,8 +3,8 @@ package com.melvarel.agentapp.v3.component.cert
 import app.mvrx.base.core.viewmodel.BaseViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.f_2
-import com.airbnb.mvrx.g_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AccountManager
@@ -23,11 +23,11 @@ class CertViewModel @AssistedInject constructor(
     }
 
     /**
-     * The call is ignored while certResultAsync is a g_2, so no second request starts in that
+     * The call is ignored while certResultAsync is Loading, so no second request starts in that
      * state.
      */
     fun submitCert(recCert: String?, certNum: String?) = withState { state ->
-        if (state.certResultAsync is g_2) return@withState
+        if (state.certResultAsync is Loading) return@withState
 
         // Update the stored account after the server accepts the certification
         val certRequest = partnerService.updateCertification(UpdateCertificationReq(recCert, certNum))
@@ -35,7 +35,7 @@ class CertViewModel @AssistedInject constructor(
                 // certId comes from the server response, while recCert and certNum are the values
                 // that were submitted.
                 accountManager.modifyAccount { it.copy(isCertified = false) }
-                    .L(
+                    .toSingleDefault(
                         CertResult(
                             it.certId,
                             recCert,
@@ -68,7 +68,7 @@ class CertViewModel @AssistedInject constructor(
          */
         override fun create(viewModelContext: ViewModelContext, state: State): CertViewModel {
             // The hosting fragment provides the assisted factory and its arguments
-            val fragment = (viewModelContext as f_2).h() as CertFragment
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as CertFragment
             return fragment.viewModelFactory.create(state, fragment.args.certCause)
         }
     }

@@ -3,15 +3,17 @@ package com.melvarel.agentapp.v3.component.cert;
 import com.melvarel.agentapp.v3.common.service.AccountManager;
 import com.melvarel.agentapp.v3.common.service.AgentRepository;
 
+import javax.inject.Provider;
+
 public final class CertViewModelFactory implements CertViewModel.Factory {
-    private final k.a.a<AccountManager> accountManagerProvider;
-    private final k.a.a<AgentRepository> serviceProvider;
+    private final Provider<AccountManager> accountManagerProvider;
+    private final Provider<AgentRepository> serviceProvider;
 
     /**
      * Parameter order is repository then account manager, the reverse of the field declarations,
      * so keep callers in that order.
      */
-    public CertViewModelFactory(k.a.a<AgentRepository> provider, k.a.a<AccountManager> provider2) {
+    public CertViewModelFactory(Provider<AgentRepository> provider, Provider<AccountManager> provider2) {
         this.serviceProvider = provider;
         this.accountManagerProvider = provider2;
     }

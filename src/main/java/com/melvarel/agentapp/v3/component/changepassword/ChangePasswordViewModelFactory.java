@@ -2,10 +2,12 @@ package com.melvarel.agentapp.v3.component.changepassword;
 
 import com.melvarel.agentapp.v3.common.service.AgentRepository;
 
-public final class ChangePasswordViewModelFactory implements ChangePasswordViewModel.Factory {
-    private final k.a.a<AgentRepository> serviceProvider;
+import javax.inject.Provider;
 
-    public ChangePasswordViewModelFactory(k.a.a<AgentRepository> provider) {
+public final class ChangePasswordViewModelFactory implements ChangePasswordViewModel.Factory {
+    private final Provider<AgentRepository> serviceProvider;
+
+    public ChangePasswordViewModelFactory(Provider<AgentRepository> provider) {
         this.serviceProvider = provider;
     }
 

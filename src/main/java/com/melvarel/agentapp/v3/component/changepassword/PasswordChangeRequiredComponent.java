@@ -1,11 +1,13 @@
 package com.melvarel.agentapp.v3.component.changepassword;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Declares no members; the nested Builder uses the same PasswordChangeRequiredActivity type
  * argument.
  */
-public interface PasswordChangeRequiredComponent extends h.b.b<PasswordChangeRequiredActivity> {
+public interface PasswordChangeRequiredComponent extends AndroidInjector<PasswordChangeRequiredActivity> {
 
-    public interface Builder extends h.b.b.a<PasswordChangeRequiredActivity> {
+    public interface Builder extends AndroidInjector.Factory<PasswordChangeRequiredActivity> {
     }
 }

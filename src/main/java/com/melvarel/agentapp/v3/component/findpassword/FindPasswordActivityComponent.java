@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.findpassword;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Targets FindPasswordFragment. It declares no members beyond those of h.b.b.
+ * Targets FindPasswordFragment. It declares no members beyond those of AndroidInjector.
  */
-public interface FindPasswordActivityComponent extends h.b.b<FindPasswordFragment> {
-    interface Builder extends h.b.b.a<FindPasswordFragment> {
+public interface FindPasswordActivityComponent extends AndroidInjector<FindPasswordFragment> {
+    interface Builder extends AndroidInjector.Factory<FindPasswordFragment> {
     }
 }

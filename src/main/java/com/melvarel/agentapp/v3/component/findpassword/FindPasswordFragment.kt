@@ -49,13 +49,13 @@ class FindPasswordFragment : InjectableActivity() {
         setupListeners()
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         setupToolbar()
     }
 
-    override fun v1(savedInstanceState: Bundle?) {
-        super.v1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         trackScreen()
         observeViewModel()
     }
@@ -63,10 +63,10 @@ class FindPasswordFragment : InjectableActivity() {
     private fun setupToolbar() = with(activity as AppCompatActivity) {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            w(true)
-            v(true)
-            t(true)
-            z(R.string.find_password_title)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(R.string.find_password_title)
         }
     }
 
@@ -175,8 +175,8 @@ class FindPasswordFragment : InjectableActivity() {
         }
     }
 
-    override fun L1() {
-        super.L1()
+    override fun onPause() {
+        super.onPause()
         // The soft keyboard is hidden only if the view still exists. When it is null, nothing
         // happens.
         view?.let {

@@ -2,10 +2,12 @@ package com.melvarel.agentapp.v3.component.findpassword;
 
 import com.melvarel.agentapp.v3.common.service.AccountAuthService;
 
-public final class FindPasswordViewModelFactory implements FindPasswordViewModel.Factory {
-    private final k.a.a<AccountAuthService> repository;
+import javax.inject.Provider;
 
-    public FindPasswordViewModelFactory(k.a.a<AccountAuthService> repositoryProvider) {
+public final class FindPasswordViewModelFactory implements FindPasswordViewModel.Factory {
+    private final Provider<AccountAuthService> repository;
+
+    public FindPasswordViewModelFactory(Provider<AccountAuthService> repositoryProvider) {
         this.repository = repositoryProvider;
     }
 

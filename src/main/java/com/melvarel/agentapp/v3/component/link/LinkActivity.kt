@@ -25,6 +25,8 @@ import com.melvarel.agentapp.v3.component.findpassword.FindPasswordFragment
 import com.melvarel.agentapp.v3.component.login.LoginActivity
 import com.melvarel.agentapp.v3.component.splash.DeepLinkRouter
 import com.melvarel.agentapp.v3.component.splash.SplashActivity
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import dagger.android.support.DaggerAppCompatActivity
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -36,7 +38,7 @@ import javax.inject.Inject
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
-class LinkActivity : h.b.i.b() {
+class LinkActivity : DaggerAppCompatActivity() {
 
     @Inject
     lateinit var accountManager: AccountManager
@@ -61,7 +63,7 @@ class LinkActivity : h.b.i.b() {
             return
         }
         setContentView(R.layout.activity_dynamic_link)
-        g.k.a.d.a.a.a.b(uri, this, Lifecycle.Event.ON_DESTROY)
+        uri.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .doFinally { finish() }
             .subscribeBy(
                 onError = {

@@ -23,7 +23,7 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
 
   private final Provider<DialogManager> dialogManagerProvider;
 
-  private final Provider<g.i.b.b> lifecycleProvider;
+  private final Provider<com.squareup.otto.Bus> lifecycleProvider;
 
   private final Provider<AgentServiceContract> sessionProvider;
 
@@ -37,7 +37,7 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
    */
   public AuthRequiredServiceFactory(MainModule module,
       Provider<ContextDelegate> contextDelegateProvider,
-      Provider<DialogManager> dialogManagerProvider, Provider<g.i.b.b> lifecycleProvider,
+      Provider<DialogManager> dialogManagerProvider, Provider<com.squareup.otto.Bus> lifecycleProvider,
       Provider<AgentServiceContract> sessionProvider, Provider<UserInfo> routerProvider,
       Provider<MainActivity> activityProvider) {
     this.module = module;
@@ -58,7 +58,7 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
 
   public static AuthRequiredServiceFactory create(MainModule module,
       Provider<ContextDelegate> contextDelegateProvider,
-      Provider<DialogManager> dialogManagerProvider, Provider<g.i.b.b> lifecycleProvider,
+      Provider<DialogManager> dialogManagerProvider, Provider<com.squareup.otto.Bus> lifecycleProvider,
       Provider<AgentServiceContract> sessionProvider, Provider<UserInfo> routerProvider,
       Provider<MainActivity> activityProvider) {
     return new AuthRequiredServiceFactory(module, contextDelegateProvider, dialogManagerProvider, lifecycleProvider, sessionProvider, routerProvider, activityProvider);
@@ -70,7 +70,7 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
    */
   public static AuthRequiredService provideAuthRequiredService(MainModule instance,
       ContextDelegate contextDelegate, DialogManager dialogManager,
-      g.i.b.b lifecycleProvider, AgentServiceContract session, UserInfo router,
+      com.squareup.otto.Bus lifecycleProvider, AgentServiceContract session, UserInfo router,
       MainActivity activity) {
     return Preconditions.checkNotNull(instance.provideAuthRequiredService(contextDelegate, dialogManager, lifecycleProvider, session, router, activity), "Cannot return null from a non-@Nullable @Provides method");
   }

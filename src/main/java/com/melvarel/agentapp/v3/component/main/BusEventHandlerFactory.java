@@ -18,12 +18,12 @@ public final class BusEventHandlerFactory implements Factory<BusEventHandler> {
 
   private final Provider<ContextDelegate> contextDelegateProvider;
 
-  private final Provider<g.i.b.b> lifecycleProvider;
+  private final Provider<com.squareup.otto.Bus> lifecycleProvider;
 
   private final Provider<RemoteConfig> eventBusProvider;
 
   public BusEventHandlerFactory(MainModule module,
-      Provider<ContextDelegate> contextDelegateProvider, Provider<g.i.b.b> lifecycleProvider,
+      Provider<ContextDelegate> contextDelegateProvider, Provider<com.squareup.otto.Bus> lifecycleProvider,
       Provider<RemoteConfig> eventBusProvider) {
     this.module = module;
     this.contextDelegateProvider = contextDelegateProvider;
@@ -38,7 +38,7 @@ public final class BusEventHandlerFactory implements Factory<BusEventHandler> {
   }
 
   public static BusEventHandlerFactory create(MainModule module,
-      Provider<ContextDelegate> contextDelegateProvider, Provider<g.i.b.b> lifecycleProvider,
+      Provider<ContextDelegate> contextDelegateProvider, Provider<com.squareup.otto.Bus> lifecycleProvider,
       Provider<RemoteConfig> eventBusProvider) {
     return new BusEventHandlerFactory(module, contextDelegateProvider, lifecycleProvider, eventBusProvider);
   }
@@ -48,7 +48,7 @@ public final class BusEventHandlerFactory implements Factory<BusEventHandler> {
    * message below instead of returning.
    */
   public static BusEventHandler provideBusEventHandler(MainModule instance,
-      ContextDelegate contextDelegate, g.i.b.b lifecycleProvider, RemoteConfig eventBus) {
+      ContextDelegate contextDelegate, com.squareup.otto.Bus lifecycleProvider, RemoteConfig eventBus) {
     return Preconditions.checkNotNull(instance.provideBusEventHandler(contextDelegate, lifecycleProvider, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

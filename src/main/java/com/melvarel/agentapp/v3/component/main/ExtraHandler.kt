@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.AgentExtraHandler
 import com.melvarel.agentapp.v3.base.Route
@@ -14,9 +15,11 @@ import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import com.melvarel.agentapp.v3.component.myinfo.insurance.edit.SubmitType
+import com.trello.rxlifecycle3.LifecycleProvider
 import lib.core.common.ui.view.dialog.SelectorDialog
 import app.ui.widget.DebouncedClickListener
 import app.ui.common.DeviceUtils
+import app.exception.TransactionNotAllowedException
 import net.fenvinex.android.architecture.redux.UiAction
 import net.fenvinex.android.architecture.redux.core.Action
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -33,7 +36,7 @@ class ExtraHandler(
     stringProvider: StringProvider,
     dialogManager: DialogManager,
     toaster: Toaster,
-    rxLifecycleProvider: g.k.a.a<androidx.lifecycle.h_2.b>,
+    rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountManager,
     userInfo: UserInfo,
     private val remoteConfig: RemoteConfig
@@ -65,7 +68,7 @@ class ExtraHandler(
     override fun handleError(error: UiAction.ShowError) {
         // Only this one throwable type gets the transaction-not-allowed dialog. Every other error
         // goes to the base handler unchanged.
-        if (error.throwable !is g.l.a.d.b.b.a) {
+        if (error.throwable !is TransactionNotAllowedException) {
             super.handleError(error)
             return
         }

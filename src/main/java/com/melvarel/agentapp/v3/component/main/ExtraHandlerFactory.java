@@ -30,10 +30,10 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
   private final Provider<Toaster> backHandlerProvider;
 
   /**
-   * This is the same type that MainLifecycleFactory supplies, not the g.i.b.b type that the other
+   * This is the same type that MainLifecycleFactory supplies, not the Bus type that the other
    * factories take.
    */
-  private final Provider<g.k.a.a<androidx.lifecycle.h_2.b>> lifecycleProvider;
+  private final Provider<com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event>> lifecycleProvider;
 
   private final Provider<AccountManager> sessionProvider;
 
@@ -44,7 +44,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
   public ExtraHandlerFactory(MainModule module, Provider<ContextDelegate> contextDelegateProvider,
       Provider<StringProvider> errorDelegateProvider, Provider<DialogManager> dialogManagerProvider,
       Provider<Toaster> backHandlerProvider,
-      Provider<g.k.a.a<androidx.lifecycle.h_2.b>> lifecycleProvider,
+      Provider<com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event>> lifecycleProvider,
       Provider<AccountManager> sessionProvider, Provider<UserInfo> routerProvider,
       Provider<RemoteConfig> eventBusProvider) {
     this.module = module;
@@ -69,7 +69,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
       Provider<ContextDelegate> contextDelegateProvider,
       Provider<StringProvider> errorDelegateProvider, Provider<DialogManager> dialogManagerProvider,
       Provider<Toaster> backHandlerProvider,
-      Provider<g.k.a.a<androidx.lifecycle.h_2.b>> lifecycleProvider,
+      Provider<com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event>> lifecycleProvider,
       Provider<AccountManager> sessionProvider, Provider<UserInfo> routerProvider,
       Provider<RemoteConfig> eventBusProvider) {
     return new ExtraHandlerFactory(module, contextDelegateProvider, errorDelegateProvider, dialogManagerProvider, backHandlerProvider, lifecycleProvider, sessionProvider, routerProvider, eventBusProvider);
@@ -82,7 +82,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
   public static ExtraHandler provideExtraHandler(MainModule instance,
       ContextDelegate contextDelegate, StringProvider errorDelegate,
       DialogManager dialogManager, Toaster backHandler,
-      g.k.a.a<androidx.lifecycle.h_2.b> lifecycleProvider, AccountManager session,
+      com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event> lifecycleProvider, AccountManager session,
       UserInfo router, RemoteConfig eventBus) {
     return Preconditions.checkNotNull(instance.provideExtraHandler(contextDelegate, errorDelegate, dialogManager, backHandler, lifecycleProvider, session, router, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Derives the g.k.a.a<androidx.lifecycle.h_2.b> value from MainActivity. ExtraHandlerFactory
+ * Derives the LifecycleProvider<Lifecycle.Event> value from MainActivity. ExtraHandlerFactory
  * consumes this type.
  */
-public final class MainLifecycleFactory implements Factory<g.k.a.a<androidx.lifecycle.h_2.b>> {
+public final class MainLifecycleFactory implements Factory<com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event>> {
   private final MainModule module;
 
   private final Provider<MainActivity> activityProvider;
@@ -20,7 +20,7 @@ public final class MainLifecycleFactory implements Factory<g.k.a.a<androidx.life
   }
 
   @Override
-  public g.k.a.a<androidx.lifecycle.h_2.b> get() {
+  public com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event> get() {
     return provideLifecycle(module, activityProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class MainLifecycleFactory implements Factory<g.k.a.a<androidx.life
   /**
    * Calls the module's provideLifecycleProvider, and null is rejected with NullPointerException.
    */
-  public static g.k.a.a<androidx.lifecycle.h_2.b> provideLifecycle(MainModule instance, MainActivity activity) {
+  public static com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event> provideLifecycle(MainModule instance, MainActivity activity) {
     return Preconditions.checkNotNull(instance.provideLifecycleProvider(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

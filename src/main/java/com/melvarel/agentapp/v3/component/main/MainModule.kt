@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.component.main
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import com.melvarel.agentapp.v3.base.ViewModelFactory
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AgentServiceContract
@@ -12,6 +12,7 @@ import com.melvarel.agentapp.v3.common.service.AuthRequiredService
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.melvarel.agentapp.v3.common.service.UserInfo
+import com.squareup.otto.Bus
 import dagger.Module
 import dagger.Provides
 import net.fenvinex.android.architecture.core.DeviceIdProvider
@@ -41,12 +42,12 @@ class MainModule {
         progressDialogManager: ProgressDialogManager,
         accountManager: AccountManager,
         deviceIdProvider: DeviceIdProvider,
-        bus: g.i.b.b,
+        bus: Bus,
         experimentConfig: ExperimentConfig
     ) = StateView(contextDelegate, stringProvider, progressDialogManager, bus, accountManager, deviceIdProvider, experimentConfig)
 
     @Provides
-    fun provideBusEventHandler(contextDelegate: ContextDelegate, bus: g.i.b.b, remoteConfig: RemoteConfig) =
+    fun provideBusEventHandler(contextDelegate: ContextDelegate, bus: Bus, remoteConfig: RemoteConfig) =
         BusEventHandler(contextDelegate, bus, remoteConfig)
 
     @Provides
@@ -83,7 +84,7 @@ class MainModule {
     fun provideAuthRequiredService(
         contextDelegate: ContextDelegate,
         dialogManager: DialogManager,
-        bus: g.i.b.b,
+        bus: Bus,
         gpsCheckService: AgentServiceContract,
         userInfo: UserInfo,
         mainActivity: MainActivity

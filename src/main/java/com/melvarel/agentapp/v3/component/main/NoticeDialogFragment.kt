@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.bumptech.glide.request.RequestOptions
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.PartialNoticeContentBinding
 import com.melvarel.agentapp.v3.base.AgentApplication
@@ -19,6 +20,15 @@ import com.melvarel.agentapp.v3.common.model.event.NoticeMarkedAsReadEvent
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import com.melvarel.agentapp.v3.common.service.WindowSecureHelper
 import com.melvarel.agentapp.v3.common.utils.MarkdownPluginFactory
+import com.squareup.otto.Bus
+import io.noties.markwon.Markwon
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
+import io.reactivex.android.schedulers.AndroidSchedulers
 import net.fenvinex.android.lastmile.common.base.HideableDialogFragment
 import net.fenvinex.android.network.lastmile.agent.model.MarkAnnouncementReadReq
 import net.fenvinex.android.network.lastmile.agent.model.MarkAnnouncementReadRes
@@ -40,15 +50,15 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
             PartialNoticeContentBinding.bind(holder.containerView)
         }
 
-        private val imageLoader: j.a.a.e_2 by lazy {
-            j.a.a.e_2.a(containerView.context)
-                .a(j.a.a.v.a.s())
-                .a(j.a.a.y.m.a.l(GlideApp.with(containerView.context).F(com.bumptech.glide.r.f_2().g0(1200))))
-                .a(MarkdownPluginFactory.create())
-                .a(j.a.a.w.b.b.l(containerView.context))
-                .a(j.a.a.x.e_2.m())
-                .a(j.a.a.w.a.a.l())
-                .a(j.a.a.z.a.n())
+        private val imageLoader: Markwon by lazy {
+            Markwon.builder(containerView.context)
+                .usePlugin(CorePlugin.create())
+                .usePlugin(GlideImagesPlugin.create(GlideApp.with(containerView.context).setDefaultRequestOptions(RequestOptions().override(1200))))
+                .usePlugin(MarkdownPluginFactory.create())
+                .usePlugin(TablePlugin.create(containerView.context))
+                .usePlugin(HtmlPlugin.create())
+                .usePlugin(StrikethroughPlugin.create())
+                .usePlugin(LinkifyPlugin.create())
                 .build()
         }
 
@@ -63,7 +73,7 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
             // A null message clears the text so the previous announcement's body does not stay
             // visible.
             if (announcement.message != null)
-                imageLoader.b(binding.contentText, announcement.message)
+                imageLoader.setMarkdown(binding.contentText, announcement.message)
             else
                 binding.contentText.text = null
         }
@@ -115,7 +125,7 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
         }
     }
 
-    private lateinit var bus: g.i.b.b
+    private lateinit var bus: Bus
     private lateinit var partnerService: AgentRepository
     private lateinit var contents: List<AnnouncementDto>
 
@@ -133,12 +143,12 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
         // A failed request leaves the id unrecorded, so the call is repeated the next time that
         // announcement is shown.
         partnerService.markAnnouncementRead(MarkAnnouncementReadReq(id))
-                .v(j.b.a0.b.a.a())
-                .H()
-                .s()
-                .w { res: MarkAnnouncementReadRes ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .toMaybe()
+                .onErrorComplete()
+                .subscribe { res: MarkAnnouncementReadRes ->
                     readIds.add(id)
-                    bus.i(NoticeMarkedAsReadEvent(res.announcement))
+                    bus.post(NoticeMarkedAsReadEvent(res.announcement))
                 }
     }
 

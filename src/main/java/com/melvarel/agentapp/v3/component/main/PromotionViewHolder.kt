@@ -41,7 +41,7 @@ class PromotionViewHolder(
         // Expired promotions show their expired banner instead of the normal one.
         val url = if (promotion.expired) promotion.smallExpiredBannerImageUrl
         else promotion.smallBannerImageUrl
-        glideRequests.load(url).a1().into(binding.image)
+        glideRequests.load(url).centerCrop().into(binding.image)
     }
 
     companion object {

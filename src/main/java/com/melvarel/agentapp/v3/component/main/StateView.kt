@@ -7,12 +7,15 @@ import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.widget.DebouncedClickListener
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import app.ui.binding.HomeScreenBinding
 import app.ui.binding.MainDrawerBinding
@@ -25,13 +28,10 @@ import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.MainScreenEvent
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import com.yarolegovich.discretescrollview.d
-import f.i.m.h0
-import f.i.m.r_2
-import f.i.m.x
-import g.i.b.b
-import g.i.b.h_2
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
@@ -56,7 +56,7 @@ class StateView(
   contextDelegate: ContextDelegate,
   stringProvider: StringProvider,
   progressDialogManager: ProgressDialogManager,
-  private val bus: b,
+  private val bus: Bus,
   private val accountManager: AccountManager,
   private val deviceIdProvider: DeviceIdProvider,
   private val experimentConfig: ExperimentConfig
@@ -65,7 +65,7 @@ class StateView(
      * The binding is built from getContainerView(), so it needs an attached activity; without one,
      * the !! there throws.
      */
-    private val binding: MainDrawerBinding by i_2.a(this) { stateView: StateView ->
+    private val binding: MainDrawerBinding by LazyViewBindingProperty { stateView: StateView ->
         MainDrawerBinding.bind(stateView.getContainerView())
     }
 
@@ -81,7 +81,7 @@ class StateView(
         }
     }, glideRequests)
 
-    private val pagerAdapter = d<PromotionViewHolder>(promotionAdapter)
+    private val pagerAdapter = InfiniteScrollAdapter<PromotionViewHolder>(promotionAdapter)
 
     /**
      * Null until the first startAutoScroll. Each start replaces it, so at most one timer is live.
@@ -120,21 +120,22 @@ class StateView(
                         override fun run() {
                             // The adapter may have been emptied between the tick and this run, and
                             // the modulo below needs a non-zero divisor.
-                            if (pagerAdapter.J() <= 0) return
+                            if (pagerAdapter.realItemCount <= 0) return
                             val currItem = partialGlobalMenu.promotionPager.currentItem
                             val nextItem: Int
                             val layoutManager = partialGlobalMenu.promotionPager.adapter
-                            if (layoutManager is d<*>) {
-                                if (currItem < layoutManager.g() - 1) {
+                            if (layoutManager is InfiniteScrollAdapter<*>) {
+                                if (currItem < layoutManager.itemCount - 1) {
                                     nextItem = currItem + 1
-                                    partialGlobalMenu.promotionPager.r1(nextItem)
+                                    partialGlobalMenu.promotionPager.smoothScrollToPosition(nextItem)
                                 } else {
                                     // Wrap back to the matching item of the first real cycle
-                                    nextItem = (currItem - pagerAdapter.I()) % pagerAdapter.J() + pagerAdapter.I()
-                                    // For currItem not below I(), the result stays between I() and
-                                    // I()+J()-1. For example, with I()=10, J()=3 and currItem=14:
-                                    // (4 % 3) + 10 = 11.
-                                    partialGlobalMenu.promotionPager.j1(nextItem)
+                                    nextItem = (currItem - pagerAdapter.realCurrentPosition) % pagerAdapter.realItemCount + pagerAdapter.realCurrentPosition
+                                    // For currItem not below realCurrentPosition, the result stays
+                                    // between realCurrentPosition and realCurrentPosition+realItemCount-1.
+                                    // For example, with realCurrentPosition=10, realItemCount=3 and
+                                    // currItem=14: (4 % 3) + 10 = 11.
+                                    partialGlobalMenu.promotionPager.scrollToPosition(nextItem)
                                 }
                             }
                         }
@@ -149,11 +150,11 @@ class StateView(
     }
 
     private fun registerEventBus() {
-        bus.j(this)
+        bus.register(this)
     }
 
     private fun unregisterEventBus() {
-        bus.l(this)
+        bus.unregister(this)
     }
 
     /**
@@ -177,10 +178,10 @@ class StateView(
                 // Without a helmet upload, the placeholder drawable is loaded instead of photoUrl.
                 // The same drawable also serves as the loading and error image.
                 val profileImage = if (curr.agent?.helmetPhotoUploadedAt != null) curr.agent?.photoUrl else R.drawable.safety_helmet_profile
-                glideRequests.loadModel(profileImage).b1().c1()
-                    .k0(R.drawable.safety_helmet_profile)
-                    .s(R.drawable.safety_helmet_profile)
-                    .R0(cyvoLiaImageView)
+                glideRequests.loadModel(profileImage).circleCrop().dontAnimate()
+                    .placeholder(R.drawable.safety_helmet_profile)
+                    .error(R.drawable.safety_helmet_profile)
+                    .into(cyvoLiaImageView)
             }
             helmetPhotoUploadedAt = curr.agent?.helmetPhotoUploadedAt
         }
@@ -206,14 +207,14 @@ class StateView(
                     // Open or close only when the drawer's state differs from the requested one.
                     // The drawer listener below emits the matching state, so both stay in step
                     // without repeated calls.
-                    if (binding.drawerLayout.C(Gravity.START)) {
-                        binding.drawerLayout.d(Gravity.START)
+                    if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+                        binding.drawerLayout.closeDrawer(Gravity.START)
                     }
                 }
 
                 MainState.DrawerState.START -> {
-                    if (!binding.drawerLayout.C(Gravity.START)) {
-                        binding.drawerLayout.J(Gravity.START)
+                    if (!binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+                        binding.drawerLayout.openDrawer(Gravity.START)
                     }
                 }
             }
@@ -249,7 +250,7 @@ class StateView(
             // Set the list and notify before startAutoScroll, so the timer decision sees the new
             // size.
             promotionAdapter.setPromotions(promotions ?: listOf())
-            promotionAdapter.l()
+            promotionAdapter.notifyDataSetChanged()
             // The indicator and touch interception are enabled only for two or more promotions.
             val multiplePromotions = promotions?.size?.let { it > 1 } ?: false
             partialGlobalMenu.promotionPagerIndicator.apply {
@@ -375,22 +376,22 @@ class StateView(
         val scrimAlpha = (typedValue.float * 256f).roundToInt()
         val scrimColor = Color.argb(scrimAlpha, 0, 0, 0)
         binding.drawerLayout.setScrimColor(scrimColor)
-        this@StateView.binding.drawerLayout.a(object : DrawerLayout.d {
-            override fun b(drawerView: View) = Unit
-            override fun a(drawerView: View) = Unit
-            override fun c(newState: Int) {
-                // At the start of settling, it emits the state opposite to the current C(START)
+        this@StateView.binding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
+            override fun onDrawerOpened(drawerView: View) = Unit
+            override fun onDrawerClosed(drawerView: View) = Unit
+            override fun onDrawerStateChanged(newState: Int) {
+                // At the start of settling, it emits the state opposite to the current isDrawerOpen(START)
                 // result. This matches the test the DrawerStateProperty observer uses, so the
                 // observer makes no second call.
                 if (newState == DrawerLayout.STATE_SETTLING) {
-                    emit(if (binding.drawerLayout.C(Gravity.START)) {
+                    emit(if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
                         MainAction.SetState(MainState.DrawerState.IDLE)
                     } else {
                         MainAction.SetState(MainState.DrawerState.START)
                     })
                 }
             }
-            override fun d(drawerView: View, slideOffset: Float) = Unit
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) = Unit
         })
         binding.toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -422,29 +423,29 @@ class StateView(
         })
         partialGlobalMenu.promotionPager.run {
             setAdapter(pagerAdapter)
-            I1(object : DiscreteScrollView.b<RecyclerView.d0> {
-                override fun a(viewHolder: RecyclerView.d0?, position: Int) {
+            addOnItemChangedListener(object : DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
+                override fun onCurrentItemChanged(viewHolder: RecyclerView.ViewHolder?, position: Int) {
                     // The indicator is updated only when the adapter holds items.
-                    if (pagerAdapter.J() > 0) {
-                        partialGlobalMenu.promotionPagerIndicator.setSelected(pagerAdapter.I())
+                    if (pagerAdapter.realItemCount > 0) {
+                        partialGlobalMenu.promotionPagerIndicator.setSelected(pagerAdapter.realCurrentPosition)
                     }
                 }
             })
             // Scroll callbacks restart or stop the auto-scroll timer.
-            J1(object : DiscreteScrollView.c<PromotionViewHolder> {
-                override fun c(scrollPosition: Float, currentIndex: Int, newIndex: Int, currentHolder: PromotionViewHolder?, newHolder: PromotionViewHolder?) = Unit
-                override fun b(currentHolder: PromotionViewHolder, adapterPosition: Int) {
+            addScrollStateChangeListener(object : DiscreteScrollView.ScrollStateChangeListener<PromotionViewHolder> {
+                override fun onScroll(scrollPosition: Float, currentIndex: Int, newIndex: Int, currentHolder: PromotionViewHolder?, newHolder: PromotionViewHolder?) = Unit
+                override fun onScrollEnd(currentHolder: PromotionViewHolder, adapterPosition: Int) {
                     startAutoScroll()
                 }
 
-                override fun a(currentHolder: PromotionViewHolder, adapterPosition: Int) {
+                override fun onScrollStart(currentHolder: PromotionViewHolder, adapterPosition: Int) {
                     stopAutoScroll()
                 }
             })
         }
-        x.B0(binding.appBarLayout, object : r_2 {
-            override fun a(view: View, insets: h0): h0 {
-                val inset = insets.i()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appBarLayout, object : OnApplyWindowInsetsListener {
+            override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+                val inset = insets.systemWindowInsetTop
                 val old = statusBarInset
                 // Padding changes only when the inset changes. The header gets the delta added, so
                 // repeated dispatches don't pile up. For example, 0 → 63 adds 63, then 63 → 72
@@ -464,7 +465,7 @@ class StateView(
                         binding.appBarLayout.paddingBottom
                     )
                 }
-                return insets.c()
+                return insets.consumeSystemWindowInsets()
             }
         })
     }
@@ -488,13 +489,13 @@ class StateView(
         stopAutoScroll()
     }
 
-    @h_2
+    @Subscribe
     fun onAccountUpdatedEvent(event: AccountUpdatedEvent) {
         // Updates the driver-license frame only when that status actually changed.
         event.runIfChanged(DriverLicenseStatusProperty, ::updateDriverLicenseFrameVisibility)
     }
 
-    @h_2
+    @Subscribe
     fun onMcashAdjustmentAddedEvent(event: McashAdjustmentAddedEvent) {
         // Only flags the unread state; the badges update through the
         // HasUnreadMcashAdjustmentProperty observer.

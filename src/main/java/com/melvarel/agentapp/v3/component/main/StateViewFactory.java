@@ -31,9 +31,9 @@ public final class StateViewFactory implements Factory<StateView> {
   private final Provider<DeviceIdProvider> coreProvider;
 
   /**
-   * Takes the g.i.b.b type, not the lifecycle type that MainLifecycleFactory provides.
+   * Takes the Bus type, not the lifecycle type that MainLifecycleFactory provides.
    */
-  private final Provider<g.i.b.b> lifecycleProvider;
+  private final Provider<com.squareup.otto.Bus> lifecycleProvider;
 
   private final Provider<ExperimentConfig> notifierProvider;
 
@@ -41,7 +41,7 @@ public final class StateViewFactory implements Factory<StateView> {
       Provider<StringProvider> errorDelegateProvider,
       Provider<ProgressDialogManager> progressManagerProvider,
       Provider<AccountManager> sessionProvider, Provider<DeviceIdProvider> coreProvider,
-      Provider<g.i.b.b> lifecycleProvider, Provider<ExperimentConfig> notifierProvider) {
+      Provider<com.squareup.otto.Bus> lifecycleProvider, Provider<ExperimentConfig> notifierProvider) {
     this.module = module;
     this.contextDelegateProvider = contextDelegateProvider;
     this.errorDelegateProvider = errorDelegateProvider;
@@ -64,7 +64,7 @@ public final class StateViewFactory implements Factory<StateView> {
       Provider<StringProvider> errorDelegateProvider,
       Provider<ProgressDialogManager> progressManagerProvider,
       Provider<AccountManager> sessionProvider, Provider<DeviceIdProvider> coreProvider,
-      Provider<g.i.b.b> lifecycleProvider, Provider<ExperimentConfig> notifierProvider) {
+      Provider<com.squareup.otto.Bus> lifecycleProvider, Provider<ExperimentConfig> notifierProvider) {
     return new StateViewFactory(module, contextDelegateProvider, errorDelegateProvider, progressManagerProvider, sessionProvider, coreProvider, lifecycleProvider, notifierProvider);
   }
 
@@ -75,7 +75,7 @@ public final class StateViewFactory implements Factory<StateView> {
   public static StateView provideStateView(MainModule instance,
       ContextDelegate contextDelegate, StringProvider errorDelegate,
       ProgressDialogManager progressManager, AccountManager session,
-      DeviceIdProvider core, g.i.b.b lifecycleProvider,
+      DeviceIdProvider core, com.squareup.otto.Bus lifecycleProvider,
       ExperimentConfig notifier) {
     return Preconditions.checkNotNull(instance.provideStateView(contextDelegate, errorDelegate, progressManager, session, core, lifecycleProvider, notifier), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -155,7 +155,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
             // 5, and 2 floors give n = 2.
             val n = min(it.size, MAX_VISIBLE_INDOOR_FLOORS)
             val layoutParams = bottomContainer.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.M = computeFloorHeight() * n
+            layoutParams.matchConstraintMaxHeight = computeFloorHeight() * n
             bottomContainer.layoutParams = layoutParams
         }
         // Every floor list assignment calls notifyDataSetChanged, which lands here and keeps the
@@ -192,7 +192,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
     }
 
     private fun onTrackingStatusChanged(previousMode: TrackingStatus?, currentMode: TrackingStatus) {
-        locateFab.l()
+        locateFab.hide()
 
         locateFab.setImageResource(
             when (currentMode) {
@@ -202,7 +202,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
             }
         )
 
-        locateFab.t()
+        locateFab.show()
 
         // The camera work runs on a later main-loop turn, not inside the listener. A null
         // previousMode only comes from the first call in onActivityCreated, which sets the icon
@@ -437,11 +437,11 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         )
     }
 
-    override fun A1() {
+    override fun onDestroy() {
         userInfo.addLocationObserver {
             onLocationChanged(it)
         }
-        super.A1()
+        super.onDestroy()
     }
 
     /**
@@ -529,8 +529,8 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
          * indexOfFirst returns -1 when no floor is selected.
          */
         if (index <= -1) return
-        val firstVisible = layoutManager.h2()
-        val lastVisible = layoutManager.n2()
+        val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisible = layoutManager.findLastCompletelyVisibleItemPosition()
         /**
          * NO_POSITION means no rows are laid out yet, so there is nothing to compare against.
          */
@@ -540,7 +540,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
          * selection does not jump.
          */
         if (index < firstVisible || index > lastVisible) {
-            orderList.r1(index)
+            orderList.smoothScrollToPosition(index)
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.databinding.ListItemMapIndoorFloorBinding
 import com.melvarel.agentapp.R
 
 class IndoorFloorViewHolder(private val containerView: View) : RecyclerView.ViewHolder(containerView) {
-    private val binding: ListItemMapIndoorFloorBinding by f_2 { viewHolder: RecyclerView.ViewHolder ->
+    private val binding: ListItemMapIndoorFloorBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
         ListItemMapIndoorFloorBinding.bind(viewHolder.itemView)
     }
 

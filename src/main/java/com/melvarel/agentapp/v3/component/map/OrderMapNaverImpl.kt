@@ -19,8 +19,13 @@ import com.naver.maps.map.CameraAnimation
 import com.naver.maps.map.CameraPosition
 import com.naver.maps.map.CameraUpdate
 import com.naver.maps.map.CameraUpdateParams
+import com.naver.maps.map.LocationTrackingMode
+import com.naver.maps.map.MapFragment
 import com.naver.maps.map.NaverMap
+import com.naver.maps.map.NaverMapOptions
 import com.naver.maps.map.NaverMapSdk
+import com.naver.maps.map.OnMapReadyCallback
+import com.naver.maps.map.indoor.IndoorSelection
 import com.naver.maps.map.overlay.CircleOverlay
 import com.naver.maps.map.overlay.InfoWindow
 import com.naver.maps.map.overlay.Marker
@@ -49,11 +54,11 @@ class OrderMapNaverImpl(
     private val experimentConfig: ExperimentConfig,
     private val containerId: Int
 ) : MapController,
-    com.naver.maps.map.k,
-    NaverMap.h,
-    NaverMap.e,
-    NaverMap.d,
-    NaverMap.f, Overlay.c {
+    OnMapReadyCallback,
+    NaverMap.OnMapClickListener,
+    NaverMap.OnCameraIdleListener,
+    NaverMap.OnCameraChangeListener,
+    NaverMap.OnIndoorSelectionChangeListener, Overlay.OnClickListener {
 
     private val enabled = true
 
@@ -80,7 +85,7 @@ class OrderMapNaverImpl(
     private lateinit var appThemeSet : ExperimentConfig.AbuseMode
 
     @SuppressLint("SetTextI18n")
-    private val exceptionListener = NaverMapSdk.h {
+    private val exceptionListener = NaverMapSdk.OnAuthFailedListener {
         updateMapState(BaseMapState.MapState.FailedState(it.message))
     }
 
@@ -133,9 +138,9 @@ class OrderMapNaverImpl(
         val urgency: OrderUrgency
     ) {
         fun removeFromMap() {
-            pickUpMarker.n(null)
-            deliveryMarker.n(null)
-            line.n(null)
+            pickUpMarker.map = null
+            deliveryMarker.map = null
+            line.map = null
         }
     }
 
@@ -162,39 +167,39 @@ class OrderMapNaverImpl(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         appThemeSet = experimentConfig.mode
-        naverMapSdk.k(exceptionListener)
+        naverMapSdk.setOnAuthFailedListener(exceptionListener)
 
         // Looking the fragment up by tag reuses a restored one, so it is not added twice. The
         // options below apply only to a newly created fragment.
-        var mapFragment = fragmentManager.findFragmentByTag("naver_map") as? com.naver.maps.map.g
+        var mapFragment = fragmentManager.findFragmentByTag("naver_map") as? MapFragment
         if (mapFragment == null) {
-            val options = com.naver.maps.map.i().apply {
+            val options = NaverMapOptions().apply {
                 // Without a known progress location, the map starts at the default camera of the
                 // options.
                 userInfo.progress?.location?.let {
-                    k(CameraPosition(LatLng(it.latitude, it.longitude), 14.0))
+                    camera(CameraPosition(LatLng(it.latitude, it.longitude), 14.0))
                 }
-                w0(Gravity.TOP or Gravity.END)
+                logoGravity(Gravity.TOP or Gravity.END)
                 val defaultPadding =
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics).roundToInt()
                 // A topOffset set through setMapPadding before ON_CREATE is carried into the first
                 // layout.
-                x0(defaultPadding, topOffset + defaultPadding, defaultPadding, defaultPadding)
-                y0(NaverMap.c.Basic)
-                v0(true)
-                R(true)
-                T(false)
-                l(false)
-                u0(false)
-                Z0(false)
-                i(1.0f)
-                K0(false)
-                q("building")
+                logoMargin(defaultPadding, topOffset + defaultPadding, defaultPadding, defaultPadding)
+                mapType(NaverMap.MapType.Basic)
+                logoClickEnabled(true)
+                indoorEnabled(true)
+                indoorLevelPickerEnabled(false)
+                compassEnabled(false)
+                locationButtonEnabled(false)
+                zoomControlEnabled(false)
+                buildingHeight(1.0f)
+                scaleBarEnabled(false)
+                enabledLayerGroups("building")
             }
-            mapFragment = com.naver.maps.map.g.c3(options)
-            fragmentManager.beginTransaction().q(containerId, mapFragment, "naver_map").h()
+            mapFragment = MapFragment.newInstance(options)
+            fragmentManager.beginTransaction().replace(containerId, mapFragment, "naver_map").commit()
         }
-        mapFragment.b3(this)
+        mapFragment.getMapAsync(this)
         // Replays the current mode, with a null old value, and the bearing, so listeners
         // registered before ON_CREATE start in sync.
         onTrackingModeChanged?.invoke(null, getTrackingMode())
@@ -204,14 +209,14 @@ class OrderMapNaverImpl(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Passes null in place of the exceptionListener given in onCreate.
-        naverMapSdk.k(null)
+        naverMapSdk.setOnAuthFailedListener(null)
     }
 
     // --------------------------------------------------
     // NaverMap Callbacks
     // --------------------------------------------------
 
-    override fun d(naverMap: NaverMap) {
+    override fun onMapReady(naverMap: NaverMap) {
         // Every ::naverMap.isInitialized guard in this class waits for this assignment. Calls that
         // bail out before it are not replayed.
         this.naverMap = naverMap
@@ -220,31 +225,31 @@ class OrderMapNaverImpl(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics).roundToInt()
         // Recomputed here, not reused from the creation options, because setMapPadding may have
         // changed topOffset since onCreate.
-        naverMap.V().v(
+        naverMap.uiSettings.setLogoMargin(
             defaultPadding,
             topOffset + defaultPadding,
             defaultPadding,
             defaultPadding
         )
 
-        naverMap.v0(this)
-        naverMap.j(this)
-        naverMap.i(this)
-        naverMap.k(this)
-        naverMap.s0(com.naver.maps.map.f.None)
+        naverMap.setOnMapClickListener(this)
+        naverMap.addOnCameraIdleListener(this)
+        naverMap.addOnCameraChangeListener(this)
+        naverMap.addOnIndoorSelectionChangeListener(this)
+        naverMap.locationTrackingMode = LocationTrackingMode.None
 
         updateLocationOverlay(getTrackingMode())
 
         // bearing holds the last value seen by this instance, so a newly delivered map is turned
         // back to it and flattened. The update is skipped when the camera already matches.
-        if (naverMap.z().bearing != bearing.toDouble() ||
-            naverMap.z().tilt != 0.0
+        if (naverMap.cameraPosition.bearing != bearing.toDouble() ||
+            naverMap.cameraPosition.tilt != 0.0
         ) {
             val cameraUpdate = CameraUpdateParams()
                 .rotateTo(bearing.toDouble())
                 .tiltTo(0.0)
 
-            naverMap.d0(CameraUpdate.withParams(cameraUpdate))
+            naverMap.moveCamera(CameraUpdate.withParams(cameraUpdate))
         }
 
         // Reported only after listeners and padding are set up. Until then getMapState returns
@@ -256,7 +261,7 @@ class OrderMapNaverImpl(
      * Reason codes -1 and -2 are the only ones that can turn tracking off. Other reasons only
      * refresh the bearing.
      */
-    override fun b(reason: Int, animated: Boolean) {
+    override fun onCameraChange(reason: Int, animated: Boolean) {
         if (reason == -2 || reason == -1) {
             // User manually interacted
             lastInteractionTime?.let {
@@ -271,21 +276,21 @@ class OrderMapNaverImpl(
         // Runs for every reason, so rotations made while tracking with bearing also reach the
         // bearing listener.
         if (::naverMap.isInitialized) {
-            updateBearing(naverMap.z().bearing.toFloat())
+            updateBearing(naverMap.cameraPosition.bearing.toFloat())
         }
     }
 
-    override fun h() {
+    override fun onCameraIdle() {
         if (::naverMap.isInitialized) {
-            updateBearing(naverMap.z().bearing.toFloat())
+            updateBearing(naverMap.cameraPosition.bearing.toFloat())
             getMapIdleListener()?.invoke()
         }
     }
 
-    override fun e(coord: PointF, point: LatLng) {
+    override fun onMapClick(coord: PointF, point: LatLng) {
         // Clear all interaction
         setTrackingMode(TrackingMode.NOT_TRACKING)
-        infoWindow.r()
+        infoWindow.close()
         // A null task tells the listener that no order is selected.
         onOrderClickListener?.invoke(null)
     }
@@ -294,10 +299,10 @@ class OrderMapNaverImpl(
      * Returns true only for markers tagged with OrderMarkerTag. Tracking and the info window are
      * cleared for every overlay click, including ones that return false.
      */
-    override fun c(overlay: Overlay): Boolean {
+    override fun onClick(overlay: Overlay): Boolean {
         // Clear all interaction
         setTrackingMode(TrackingMode.NOT_TRACKING)
-        infoWindow.r()
+        infoWindow.close()
 
         if (overlay !is Marker) {
             return false
@@ -308,7 +313,7 @@ class OrderMapNaverImpl(
             getOrderClickListener()?.invoke(task)
 
             // Show info window
-            infoWindow.w(overlay)
+            infoWindow.open(overlay)
 
             return true
         }
@@ -316,7 +321,7 @@ class OrderMapNaverImpl(
         return false
     }
 
-    override fun a(floor: com.naver.maps.map.indoor.a?) {
+    override fun onIndoorSelectionChange(floor: IndoorSelection?) {
         // A null floor sends an empty list so floor controls can be cleared.
         if (floor == null) {
             getFloorsListener()?.invoke(emptyList())
@@ -326,7 +331,7 @@ class OrderMapNaverImpl(
             val activeFloors = availableLevels.map {
                 // Each action captures its own level, so it stays valid after the floor list
                 // changes.
-                IndoorFloor(it.name, activeLevel == it, action = { naverMap.i0(it.b()) })
+                IndoorFloor(it.name, activeLevel == it, action = { naverMap.setIndoorFocus(it.view) })
             }
             getFloorsListener()?.invoke(activeFloors)
         }
@@ -354,7 +359,7 @@ class OrderMapNaverImpl(
         if (::naverMap.isInitialized) {
             val defaultPadding =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics).roundToInt()
-            naverMap.V().v(
+            naverMap.uiSettings.setLogoMargin(
                 defaultPadding,
                 padding + defaultPadding,
                 defaultPadding,
@@ -399,7 +404,7 @@ class OrderMapNaverImpl(
             if (location.isVisible) {
                 updateLocationOverlay(value)
 
-                naverMap.r()
+                naverMap.cancelTransitions()
 
                 // NOT_TRACKING leaves the camera where it is.
                 if (value == TrackingMode.TRACKING || value == TrackingMode.TRACKING_WITH_BEARING) {
@@ -412,7 +417,7 @@ class OrderMapNaverImpl(
                         }
                     }
 
-                    naverMap.d0(CameraUpdate.withParams(cameraUpdate).also { cameraAnimation ->
+                    naverMap.moveCamera(CameraUpdate.withParams(cameraUpdate).also { cameraAnimation ->
                         cameraAnimation.animate(CameraAnimation.Easing)
                     })
                 }
@@ -430,7 +435,7 @@ class OrderMapNaverImpl(
      */
     override fun getZoomLevel(): Double {
         return if (::naverMap.isInitialized) {
-            normalizeZoom(naverMap.z().zoom)
+            normalizeZoom(naverMap.cameraPosition.zoom)
         } else {
             -1.0
         }
@@ -439,8 +444,8 @@ class OrderMapNaverImpl(
     override fun getMapBounds(): MapBounds {
         return if (::naverMap.isInitialized) {
             MapBounds(
-                LatLngDto(naverMap.contentBounds.d(), naverMap.contentBounds.j()),
-                LatLngDto(naverMap.contentBounds.g(), naverMap.contentBounds.b())
+                LatLngDto(naverMap.contentBounds.northLatitude, naverMap.contentBounds.westLongitude),
+                LatLngDto(naverMap.contentBounds.southLatitude, naverMap.contentBounds.eastLongitude)
             )
         } else {
             // Before the map is ready both corners are (0, 0).
@@ -471,18 +476,18 @@ class OrderMapNaverImpl(
 
         if (::naverMap.isInitialized) {
             // Nothing to animate when the camera is already north-up and flat.
-            if (naverMap.z().bearing == 0.0 && naverMap.z().tilt == 0.0) {
+            if (naverMap.cameraPosition.bearing == 0.0 && naverMap.cameraPosition.tilt == 0.0) {
                 return
             }
 
-            naverMap.r()
+            naverMap.cancelTransitions()
             val cameraPosition = CameraUpdateParams()
                 .rotateTo(0.0)
                 .tiltTo(0.0)
             val cameraUpdate = CameraUpdate.withParams(cameraPosition)
 
             cameraUpdate.animate(CameraAnimation.Easing)
-            naverMap.d0(cameraUpdate)
+            naverMap.moveCamera(cameraUpdate)
         }
     }
 
@@ -496,7 +501,7 @@ class OrderMapNaverImpl(
                 && infoWindowMarker.tag is OrderMarkerTag
 
         if (active) {
-            infoWindow.r()
+            infoWindow.close()
         }
     }
 
@@ -554,18 +559,18 @@ class OrderMapNaverImpl(
             return
         }
 
-        // A single point gives no area to fit, so the camera scrolls to it with m(14.0) instead of
-        // fitBounds.
+        // A single point gives no area to fit, so the camera scrolls to it with zoomTo(14.0) instead
+        // of fitBounds.
         val cameraUpdate = if (latLngs.size == 1) {
             CameraUpdate.withParams(
                 CameraUpdateParams()
-                    .m(14.0)
+                    .zoomTo(14.0)
                     .scrollTo(latLngs.first())
             )
         } else {
             val bounds = LatLngBounds
                 .Builder()
-                .e(*latLngs.toTypedArray())
+                .include(*latLngs.toTypedArray())
                 .build()
 
             // mapPadding is 40 dp. At density 3.0 that is 120 px on each side.
@@ -576,7 +581,7 @@ class OrderMapNaverImpl(
             cameraUpdate.animate(CameraAnimation.Easing)
         }
 
-        naverMap.d0(cameraUpdate)
+        naverMap.moveCamera(cameraUpdate)
     }
 
     override fun moveCamera(position: LatLngDto, zoom: Double?, animate: Boolean) {
@@ -593,7 +598,7 @@ class OrderMapNaverImpl(
         val cameraPosition = CameraUpdateParams()
             .also {
                 if (zoom != null) {
-                    it.m(denormalizeZoom(zoom))
+                    it.zoomTo(denormalizeZoom(zoom))
                 }
             }
             .scrollTo(LatLng(position.latitude, position.longitude))
@@ -602,7 +607,7 @@ class OrderMapNaverImpl(
         if (animate) {
             cameraUpdate.animate(CameraAnimation.Easing, 1000)
         }
-        naverMap.d0(cameraUpdate)
+        naverMap.moveCamera(cameraUpdate)
     }
 
     override fun setOnFloorsListener(listener: ((List<IndoorFloor>) -> Unit)?) {
@@ -629,13 +634,13 @@ class OrderMapNaverImpl(
         when (getTrackingMode()) {
             TrackingMode.NOT_TRACKING -> {}
             TrackingMode.TRACKING -> {
-                naverMap.d0(CameraUpdate.scrollTo(latLng).also {
+                naverMap.moveCamera(CameraUpdate.scrollTo(latLng).also {
                     it.animate(CameraAnimation.Easing)
                 })
             }
 
             TrackingMode.TRACKING_WITH_BEARING -> {
-                naverMap.d0(
+                naverMap.moveCamera(
                     CameraUpdate.withParams(
                         CameraUpdateParams()
                             .scrollTo(latLng)
@@ -653,7 +658,7 @@ class OrderMapNaverImpl(
      */
     override fun showAccidentZones(circles: List<AccidentFrequencyZone>, fillColor: Int) {
         // Clear existing circles
-        accidentCircles.forEach { it.n(null) }
+        accidentCircles.forEach { it.map = null }
         accidentCircles.clear()
 
         // Add new circles
@@ -664,7 +669,7 @@ class OrderMapNaverImpl(
                 color = fillColor
                 // Same zIndex as an order that is neither selected, Warn nor Urgent.
                 zIndex = 10
-                this.n(naverMap)
+                this.map = naverMap
             }
             accidentCircles.add(circle)
         }
@@ -684,16 +689,16 @@ class OrderMapNaverImpl(
 
     // Normalize zoom between min and max zoom to 0~1
     private fun normalizeZoom(zoom: Double): Double {
-        val maxZoom = naverMap.L()
-        val minZoom = naverMap.M()
+        val maxZoom = naverMap.maxZoom
+        val minZoom = naverMap.minZoom
 
         return (zoom - minZoom) / (maxZoom - minZoom)
     }
 
     // Denormalize 0~1 to zoom between min and max zoom
     private fun denormalizeZoom(ratio: Double): Double {
-        val maxZoom = naverMap.L()
-        val minZoom = naverMap.M()
+        val maxZoom = naverMap.maxZoom
+        val minZoom = naverMap.minZoom
 
         return ratio * (maxZoom - minZoom) + minZoom
     }
@@ -725,7 +730,7 @@ class OrderMapNaverImpl(
      * read the label from the updated order. If the order was removed, the window stays closed.
      */
     private fun refreshInfoWindow() {
-        if (infoWindow.k() == null) {
+        if (infoWindow.marker == null) {
             return
         }
 
@@ -734,7 +739,7 @@ class OrderMapNaverImpl(
 
         if (prevTag != null) {
             // Close the info window
-            infoWindow.r()
+            infoWindow.close()
 
             // Get updated component by order ID
             val updatedComponent = orderComponents[prevTag.component.order.id]
@@ -748,7 +753,7 @@ class OrderMapNaverImpl(
                         updatedComponent.deliveryMarker
                 }
                 // Reopen with updated marker
-                infoWindow.w(updatedTag)
+                infoWindow.open(updatedTag)
             }
         }
     }
@@ -763,11 +768,11 @@ class OrderMapNaverImpl(
         }
 
         naverMap.locationOverlay.also {
-            it.icon = OverlayImage.a(R.drawable.ic_marker_mylocation)
+            it.icon = OverlayImage.fromResource(R.drawable.ic_marker_mylocation)
             it.anchor = PointF(0.5f, 0.45f)
 
             if (trackingMode == TrackingMode.TRACKING_WITH_BEARING) {
-                it.subIcon = OverlayImage.a(R.drawable.ic_marker_mylocation_direction_glow)
+                it.subIcon = OverlayImage.fromResource(R.drawable.ic_marker_mylocation_direction_glow)
                 it.subAnchor = PointF(0.5f, 1f)
             } else {
                 it.subIcon = null
@@ -792,7 +797,7 @@ class OrderMapNaverImpl(
             width = MapController.markerStyleProvider.width(context, selected)
             outlineColor = MapController.markerStyleProvider.outlineColor(context)
             outlineWidth = MapController.markerStyleProvider.outlineWidth(context, selected)
-            this.n(naverMap)
+            this.map = naverMap
             // Selected (1000) draws above Urgent (40), which draws above Warn (20), which draws
             // above all other orders (10). The lines and both markers use the same ranking.
             zIndex = when {
@@ -806,12 +811,12 @@ class OrderMapNaverImpl(
         // Draw delivery marker
         val deliveryMarker = Marker().apply {
             position = dest
-            icon = OverlayImage.a(MapController.markerStyleProvider.icon(urgency, order.status, DeliveryType.DELIVERY, selected, appThemeSet))
+            icon = OverlayImage.fromResource(MapController.markerStyleProvider.icon(urgency, order.status, DeliveryType.DELIVERY, selected, appThemeSet))
             anchor = MapController.markerStyleProvider.anchor(selected)
-            this.n(naverMap)
+            this.map = naverMap
             isFlat = false
             isHideCollidedSymbols = true
-            o(this@OrderMapNaverImpl)
+            setOnClickListener(this@OrderMapNaverImpl)
             zIndex = when {
                 selected -> 1000
                 urgency is OrderUrgency.Warn -> 20
@@ -823,12 +828,12 @@ class OrderMapNaverImpl(
         // Draw pick up marker
         val pickUpMarker = Marker().apply {
             position = origin
-            icon = OverlayImage.a(MapController.markerStyleProvider.icon(urgency, order.status, DeliveryType.PICK_UP, selected, appThemeSet))
+            icon = OverlayImage.fromResource(MapController.markerStyleProvider.icon(urgency, order.status, DeliveryType.PICK_UP, selected, appThemeSet))
             anchor = MapController.markerStyleProvider.anchor(selected)
-            this.n(naverMap)
+            this.map = naverMap
             isFlat = false
             isHideCollidedSymbols = true
-            o(this@OrderMapNaverImpl)
+            setOnClickListener(this@OrderMapNaverImpl)
             zIndex = when {
                 selected -> 1000
                 urgency is OrderUrgency.Warn -> 20
@@ -890,7 +895,7 @@ class OrderMapNaverImpl(
         if (prev.order !== order || prev.selected != selected || prev.urgency != urgency) {
             deliveryMarker.also {
                 it.position = dest
-                it.icon = OverlayImage.a(MapController.markerStyleProvider.icon(urgency, order.status, DeliveryType.DELIVERY, selected, appThemeSet))
+                it.icon = OverlayImage.fromResource(MapController.markerStyleProvider.icon(urgency, order.status, DeliveryType.DELIVERY, selected, appThemeSet))
                 it.anchor = MapController.markerStyleProvider.anchor(selected)
                 it.zIndex = when {
                     selected -> 1000
@@ -905,7 +910,7 @@ class OrderMapNaverImpl(
         if (prev.order !== order || prev.selected != selected || prev.urgency != urgency) {
             pickUpMarker.also {
                 it.position = origin
-                it.icon = OverlayImage.a(MapController.markerStyleProvider.icon(urgency, order.status, DeliveryType.PICK_UP, selected, appThemeSet))
+                it.icon = OverlayImage.fromResource(MapController.markerStyleProvider.icon(urgency, order.status, DeliveryType.PICK_UP, selected, appThemeSet))
                 it.anchor = MapController.markerStyleProvider.anchor(selected)
                 it.zIndex = when {
                     selected -> 1000
@@ -951,7 +956,7 @@ class OrderMapNaverImpl(
 
     private class OrderInfoWindowAdapter(
         private val context: Context
-    ) : InfoWindow.c() {
+    ) : InfoWindow.ViewAdapter() {
 
         private val textView = TextView(context).apply {
             setBackgroundResource(R.drawable.bg_map_info)
@@ -983,7 +988,7 @@ class OrderMapNaverImpl(
          * Throws for markers without an OrderMarkerTag. In this class the window is opened only on
          * such markers. The single TextView is reused for every window.
          */
-        override fun b(infoWindow: InfoWindow): View {
+        override fun getView(infoWindow: InfoWindow): View {
             val tag = infoWindow.marker?.tag as? OrderMarkerTag
                 ?: throw IllegalArgumentException("marker.tag is not instance of OrderTag")
 

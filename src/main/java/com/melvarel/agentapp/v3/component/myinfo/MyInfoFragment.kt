@@ -25,7 +25,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.squareup.otto.Subscribe
-import com.trello.lifecycle2.android.lifecycle.kotlin.bindUntilEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.FragmentMyInfoBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
@@ -407,10 +407,10 @@ class MyInfoFragment :
         // The photo is loaded only after a helmet photo upload is recorded; otherwise the bundled
         // helmet drawable is shown.
         glideRequests.load(if (agent?.helmetPhotoUploadedAt != null) agent.photoUrl else R.drawable.safety_helmet_profile)
-            .b1()
-            .c1()
-            .k0(R.drawable.safety_helmet_profile)
-            .s(R.drawable.safety_helmet_profile)
+            .circleCrop()
+            .dontAnimate()
+            .placeholder(R.drawable.safety_helmet_profile)
+            .error(R.drawable.safety_helmet_profile)
             .into(cyvoLiaImageView)
 
         cyvoLiaImageView.setOnClickListener(DebouncedClickListener {
@@ -469,9 +469,9 @@ class MyInfoFragment :
         // exists.
         activity.setSupportActionBar(binding.toolbar)
         return activity.supportActionBar?.apply {
-            w(true)
-            v(true)
-            t(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
             setTitle(R.string.myinfo_title)
         }
     }

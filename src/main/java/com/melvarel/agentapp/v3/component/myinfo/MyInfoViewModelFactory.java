@@ -1,11 +1,12 @@
 package com.melvarel.agentapp.v3.component.myinfo;
 
 import com.melvarel.agentapp.v3.common.service.AgentRepository;
+import javax.inject.Provider;
 
 public final class MyInfoViewModelFactory implements MyInfoViewModel.Factory {
-  private final k.a.a<AgentRepository> serviceProvider;
+  private final Provider<AgentRepository> serviceProvider;
 
-  public MyInfoViewModelFactory(k.a.a<AgentRepository> serviceProvider) {
+  public MyInfoViewModelFactory(Provider<AgentRepository> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 

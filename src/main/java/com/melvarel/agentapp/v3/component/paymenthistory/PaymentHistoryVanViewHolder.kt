@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ui.widget.DebouncedClickListener
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.ListItemPaymentHistoryVanBinding
@@ -164,7 +164,7 @@ class PaymentHistoryVanViewHolder(
     private class ItemViewsHolder(
         private val root: View
     ) : PaymentHistoryBaseViewHolder.ItemViews {
-        private val bindingDelegate = i_2.a(this) { holder: ItemViewsHolder ->
+        private val bindingDelegate = LazyViewBindingProperty { holder: ItemViewsHolder ->
             ListItemPaymentHistoryVanBinding.bind(holder.getRootView())
         }
         private val binding by bindingDelegate

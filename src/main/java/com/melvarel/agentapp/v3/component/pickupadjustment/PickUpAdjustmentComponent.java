@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.pickupadjustment;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares nothing itself; every member comes from h.b.b bound to PickUpAdjustmentDialog.
+ * Declares nothing itself; every member comes from AndroidInjector bound to PickUpAdjustmentDialog.
  */
-public interface PickUpAdjustmentComponent extends h.b.b<PickUpAdjustmentDialog> {
-    interface Builder extends h.b.b.a<PickUpAdjustmentDialog> {
+public interface PickUpAdjustmentComponent extends AndroidInjector<PickUpAdjustmentDialog> {
+    interface Builder extends AndroidInjector.Factory<PickUpAdjustmentDialog> {
     }
 }

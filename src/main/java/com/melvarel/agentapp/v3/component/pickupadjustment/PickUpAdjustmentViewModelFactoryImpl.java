@@ -1,14 +1,16 @@
 package com.melvarel.agentapp.v3.component.pickupadjustment;
 
 import com.melvarel.agentapp.v3.common.service.OrderApi;
+import com.squareup.otto.Bus;
+import javax.inject.Provider;
 
 public final class PickUpAdjustmentViewModelFactoryImpl implements PickUpAdjustmentViewModel.Factory {
-    private final k.a.a<OrderApi> pickUpServiceProvider;
+    private final Provider<OrderApi> pickUpServiceProvider;
 
-    private final k.a.a<g.i.b.b> analyticsTrackerProvider;
+    private final Provider<Bus> analyticsTrackerProvider;
 
-    public PickUpAdjustmentViewModelFactoryImpl(k.a.a<OrderApi> pickUpServiceProvider,
-                                                k.a.a<g.i.b.b> analyticsTrackerProvider) {
+    public PickUpAdjustmentViewModelFactoryImpl(Provider<OrderApi> pickUpServiceProvider,
+                                                Provider<Bus> analyticsTrackerProvider) {
         this.pickUpServiceProvider = pickUpServiceProvider;
         this.analyticsTrackerProvider = analyticsTrackerProvider;
     }

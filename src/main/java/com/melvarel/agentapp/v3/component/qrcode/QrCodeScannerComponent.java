@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.qrcode;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares nothing itself; h.b.b bound to QrCodeScannerFragment supplies every member.
+ * Declares nothing itself; AndroidInjector bound to QrCodeScannerFragment supplies every member.
  */
-public interface QrCodeScannerComponent extends h.b.b<QrCodeScannerFragment> {
-    interface Builder extends h.b.b.a<QrCodeScannerFragment> {
+public interface QrCodeScannerComponent extends AndroidInjector<QrCodeScannerFragment> {
+    interface Builder extends AndroidInjector.Factory<QrCodeScannerFragment> {
     }
 }

@@ -130,10 +130,10 @@ class QrCodeScannerFragment : InjectableActivity() {
     val appCompatActivity = activity as AppCompatActivity
     appCompatActivity.setSupportActionBar(binding.toolbar)
     val actionBar = appCompatActivity.supportActionBar
-    actionBar?.w(true)
-    actionBar?.v(true)
-    actionBar?.t(true)
-    actionBar?.z(R.string.qr_code_scanner_title)
+    actionBar?.setDisplayShowTitleEnabled(true)
+    actionBar?.setDisplayShowHomeEnabled(true)
+    actionBar?.setDisplayHomeAsUpEnabled(true)
+    actionBar?.setTitle(R.string.qr_code_scanner_title)
     return actionBar
   }
 
@@ -284,7 +284,7 @@ class QrCodeScannerFragment : InjectableActivity() {
             return@addOnSuccessListener
           }
           // One matching barcode in the frame is enough to count as matched.
-          viewModel.setQrCodeMatched(barcodes.any { it.b() == args.qrNumber })
+          viewModel.setQrCodeMatched(barcodes.any { it.rawValue == args.qrNumber })
         }
     }
   }

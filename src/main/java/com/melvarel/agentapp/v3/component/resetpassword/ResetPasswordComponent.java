@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.resetpassword;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares nothing itself; h.b.b bound to ResetPasswordFragment supplies every member.
+ * Declares nothing itself; AndroidInjector bound to ResetPasswordFragment supplies every member.
  */
-public interface ResetPasswordComponent extends h.b.b<ResetPasswordFragment> {
-    interface Builder extends h.b.b.a<ResetPasswordFragment> {
+public interface ResetPasswordComponent extends AndroidInjector<ResetPasswordFragment> {
+    interface Builder extends AndroidInjector.Factory<ResetPasswordFragment> {
     }
 }

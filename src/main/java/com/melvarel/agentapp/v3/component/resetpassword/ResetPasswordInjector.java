@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.resetpassword;
 
 import com.melvarel.agentapp.v3.base.ErrorHandler;
+import com.squareup.otto.Bus;
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager;
 import net.fenvinex.android.lastmile.common.common.service.Toaster;
 
@@ -16,9 +17,9 @@ public final class ResetPasswordInjector {
     }
 
     /**
-     * The g.i.b.b argument lands in the field bus.
+     * The Bus argument lands in the field bus.
      */
-    public static void injectAnalyticsTracker(ResetPasswordFragment instance, g.i.b.b bus) {
+    public static void injectAnalyticsTracker(ResetPasswordFragment instance, Bus bus) {
         instance.bus = bus;
     }
 

@@ -1,11 +1,12 @@
 package com.melvarel.agentapp.v3.component.resetpassword;
 
 import com.melvarel.agentapp.v3.common.service.AccountAuthService;
+import javax.inject.Provider;
 
 public final class ResetPasswordViewModelFactoryImpl implements ResetPasswordViewModel.ResetPasswordViewModelFactory {
-    private final k.a.a<AccountAuthService> sessionServiceProvider;
+    private final Provider<AccountAuthService> sessionServiceProvider;
 
-    public ResetPasswordViewModelFactoryImpl(k.a.a<AccountAuthService> sessionServiceProvider) {
+    public ResetPasswordViewModelFactoryImpl(Provider<AccountAuthService> sessionServiceProvider) {
         this.sessionServiceProvider = sessionServiceProvider;
     }
 

@@ -163,9 +163,9 @@ class SearchAddressViewModel @AssistedInject constructor(
     companion object : MvRxViewModelFactory<SearchAddressViewModel, State> {
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State): SearchAddressViewModel? {
-            val fragment = (viewModelContext as FragmentViewModelContext).h() as SearchAddressFragment
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as SearchAddressFragment
             val viewModelFactory = fragment.viewModelFactory
-            val geocoder = Geocoder(fragment.z2(), Locale.getDefault())
+            val geocoder = Geocoder(fragment.requireContext(), Locale.getDefault())
             return viewModelFactory.create(state, geocoder)
         }
     }

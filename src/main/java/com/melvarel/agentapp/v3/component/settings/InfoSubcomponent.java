@@ -1,12 +1,13 @@
 package com.melvarel.agentapp.v3.component.settings;
 
 import com.melvarel.agentapp.v3.component.settings.info.InfoSettingsFragment;
+import dagger.android.AndroidInjector;
 
 /**
  * Adds no members; this interface and its Builder only fix the type argument to
  * InfoSettingsFragment.
  */
-public interface InfoSubcomponent extends h.b.b<InfoSettingsFragment> {
-  interface Builder extends h.b.b.a<InfoSettingsFragment> {
+public interface InfoSubcomponent extends AndroidInjector<InfoSettingsFragment> {
+  interface Builder extends AndroidInjector.Factory<InfoSettingsFragment> {
   }
 }

@@ -1,13 +1,14 @@
 package com.melvarel.agentapp.v3.component.settings;
 
 import com.melvarel.agentapp.v3.component.settings.preferences.ApplicationSettingsFragment;
+import dagger.android.AndroidInjector;
 
 /**
  * Adds no members; this interface and its Builder only fix the type argument to
  * ApplicationSettingsFragment.
  */
-public interface PageSubcomponent extends h.b.b<ApplicationSettingsFragment> {
+public interface PageSubcomponent extends AndroidInjector<ApplicationSettingsFragment> {
 
-  interface Builder extends h.b.b.a<ApplicationSettingsFragment> {
+  interface Builder extends AndroidInjector.Factory<ApplicationSettingsFragment> {
   }
 }

@@ -1,11 +1,13 @@
 package com.melvarel.agentapp.v3.component.settings;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Adds no members; this interface and its Builder only fix the type argument to
  * NotificationSettingsFragment.
  */
-public interface SettingsSubcomponent extends h.b.b<NotificationSettingsFragment> {
+public interface SettingsSubcomponent extends AndroidInjector<NotificationSettingsFragment> {
 
-  interface Builder extends h.b.b.a<NotificationSettingsFragment> {
+  interface Builder extends AndroidInjector.Factory<NotificationSettingsFragment> {
   }
 }

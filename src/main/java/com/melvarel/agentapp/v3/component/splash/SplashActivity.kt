@@ -39,8 +39,8 @@ class SplashActivity : BaseAppCompatActivity()  {
         }
 
         supportFragmentManager.beginTransaction()
-            .p(android.R.id.content, SplashFragment.newInstance(appLaunchIntent.data))
-            .h()
+            .replace(android.R.id.content, SplashFragment.newInstance(appLaunchIntent.data))
+            .commit()
 
         // isInMultiWindowMode is only available from API 24 (N).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -62,8 +62,8 @@ class SplashFragment : InjectableActivity() {
     private val viewModel: SplashViewModel by fragmentViewModel()
     private val args: SplashArgs by args()
 
-    override fun v1(savedInstanceState: Bundle?) {
-        super.v1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         registerForEvents()
         observeViewModel()
         // Starts the splash flow with the update-dismissed flag cleared.

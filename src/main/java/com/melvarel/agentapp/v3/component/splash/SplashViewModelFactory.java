@@ -9,6 +9,8 @@ import com.melvarel.agentapp.v3.common.service.AgreementRepository;
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 import com.melvarel.agentapp.v3.common.service.UserInfo;
 
+import javax.inject.Provider;
+
 import net.fenvinex.android.lastmile.common.common.service.LogSender;
 
 /**
@@ -16,27 +18,27 @@ import net.fenvinex.android.lastmile.common.common.service.LogSender;
  * this factory performs no lookups.
  */
 public final class SplashViewModelFactory implements SplashViewModel.SplashViewModelFactory {
-  private final k.a.a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final k.a.a<LogSender> logSenderProvider;
+  private final Provider<LogSender> logSenderProvider;
 
-  private final k.a.a<AgentRepository> agentRepositoryProvider;
+  private final Provider<AgentRepository> agentRepositoryProvider;
 
-  private final k.a.a<AccountAuthService> accountAuthServiceProvider;
+  private final Provider<AccountAuthService> accountAuthServiceProvider;
 
-  private final k.a.a<AgreementRepository> agreementRepositoryProvider;
+  private final Provider<AgreementRepository> agreementRepositoryProvider;
 
-  private final k.a.a<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final k.a.a<UserInfo> userInfoProvider;
+  private final Provider<UserInfo> userInfoProvider;
 
-  private final k.a.a<ExperimentConfig> experimentConfigProvider;
+  private final Provider<ExperimentConfig> experimentConfigProvider;
 
   /**
    * Stores the providers as given; none is checked for null, so a missing one fails only when
    * create calls get() on it.
    */
-  public SplashViewModelFactory(k.a.a<Context> contextProvider, k.a.a<LogSender> logSenderProvider, k.a.a<AgentRepository> agentRepositoryProvider, k.a.a<AccountAuthService> accountAuthServiceProvider, k.a.a<AgreementRepository> agreementRepositoryProvider, k.a.a<AccountManager> accountManagerProvider, k.a.a<UserInfo> userInfoProvider, k.a.a<ExperimentConfig> experimentConfigProvider) {
+  public SplashViewModelFactory(Provider<Context> contextProvider, Provider<LogSender> logSenderProvider, Provider<AgentRepository> agentRepositoryProvider, Provider<AccountAuthService> accountAuthServiceProvider, Provider<AgreementRepository> agreementRepositoryProvider, Provider<AccountManager> accountManagerProvider, Provider<UserInfo> userInfoProvider, Provider<ExperimentConfig> experimentConfigProvider) {
     this.contextProvider = contextProvider;
     this.logSenderProvider = logSenderProvider;
     this.agentRepositoryProvider = agentRepositoryProvider;

@@ -47,8 +47,8 @@ class WebFragment : ReduxFragment() {
         return inflater.inflate(R.layout.fragment_web, container, false)
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         requireActivity().let {
             // The fragment is the lifecycle owner, so the callback is removed when the fragment is
@@ -58,9 +58,9 @@ class WebFragment : ReduxFragment() {
             (it as AppCompatActivity).apply {
                 setSupportActionBar(binding.toolbar)
                 supportActionBar?.apply {
-                    w(true)
-                    v(true)
-                    t(true)
+                    setDisplayShowTitleEnabled(true)
+                    setDisplayShowHomeEnabled(true)
+                    setDisplayHomeAsUpEnabled(true)
                 }
             }
         }
@@ -78,7 +78,7 @@ class WebFragment : ReduxFragment() {
             initialState,
             Observable.mergeArray(component.renderer.events, component.effectHandler.events, events)
         )
-        // Drops bindings from an earlier call so a repeated p1 does not leave duplicate
+        // Drops bindings from an earlier call so a repeated onActivityCreated does not leave duplicate
         // subscriptions.
         disposable?.dispose()
         disposable = CompositeDisposable(
@@ -92,8 +92,8 @@ class WebFragment : ReduxFragment() {
         }
     }
 
-    override fun v1(savedInstanceState: Bundle?) {
-        super.v1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // With a method named GET, url "/p" and params a=1, b=2 the label is "[GET]/p?a=1&b=2";
         // with no params it still ends in "?".

@@ -9,13 +9,16 @@ import androidx.lifecycle.Lifecycle.Event.ON_START
 import androidx.lifecycle.Lifecycle.Event.ON_STOP
 import androidx.lifecycle.LifecycleOwner
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import j.b.i_2
-import j.b.j_2
-import j.b.n_2
-import j.b.o_2
-import j.b.p_2
-import j.b.q_2
-import j.b.r_2
+import com.trello.rxlifecycle3.LifecycleProvider
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.MaybeTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import org.reactivestreams.Publisher
 
 /**
  * Holds each item until the lifecycle reaches an event between [startEvent] (inclusive)
@@ -23,20 +26,20 @@ import j.b.r_2
  */
 class LifecycleStartStopTransformer<T> private constructor(lifecycleOwner: LifecycleOwner,
                                               private val startEvent: Lifecycle.Event,
-                                              private val stopEvent: Lifecycle.Event) : r_2<T, T>,
-                                                                                      i_2<T, T>,
-                                                                                      o_2<T, T> {
+                                              private val stopEvent: Lifecycle.Event) : ObservableTransformer<T, T>,
+                                                                                      FlowableTransformer<T, T>,
+                                                                                      MaybeTransformer<T, T> {
 
     /**
      * The provider is bound to the owner given at construction, so one instance serves one owner.
      * All three overrides read events from it.
      */
-    private val lifecycleProvider: g.k.a.a<Lifecycle.Event> = AndroidLifecycle.createLifecycleProvider(lifecycleOwner)
+    private val lifecycleProvider: LifecycleProvider<Lifecycle.Event> = AndroidLifecycle.createLifecycleProvider(lifecycleOwner)
 
-    override fun a(upstream: j.b.g_2<T>): p.c.a<T> {
+    override fun apply(upstream: Flowable<T>): Publisher<T> {
         // Items go through PredicateBuffer rather than PredicateTransformer. The predicate and the
         // ON_DESTROY end are the same across all three overrides.
-        return upstream.c(PredicateBuffer.create<T, Lifecycle.Event>(lifecycleProvider.a()) { e ->
+        return upstream.compose(PredicateBuffer.create<T, Lifecycle.Event>(lifecycleProvider.lifecycle()) { e ->
             val index = eventIndex(e)
             val startIndex = eventIndex(startEvent)
             val stopIndex = eventIndex(stopEvent)
@@ -44,27 +47,27 @@ class LifecycleStartStopTransformer<T> private constructor(lifecycleOwner: Lifec
             // With ON_START (1) and ON_STOP (4), indexes 1 to 3 pass: ON_START, ON_RESUME and
             // ON_PAUSE. ON_CREATE (0), ON_STOP (4) and ON_DESTROY (5) do not.
             startIndex <= index && stopIndex > index
-        }).c(lifecycleProvider.b(ON_DESTROY))
+        }).compose(lifecycleProvider.bindUntilEvent(ON_DESTROY))
     }
 
-    override fun c(upstream: j_2<T>): n_2<T> {
-        return upstream.c(PredicateBuffer.create<T, Lifecycle.Event>(lifecycleProvider.a()) { e ->
+    override fun apply(upstream: Maybe<T>): MaybeSource<T> {
+        return upstream.compose(PredicateBuffer.create<T, Lifecycle.Event>(lifecycleProvider.lifecycle()) { e ->
             val index = eventIndex(e)
             val startIndex = eventIndex(startEvent)
             val stopIndex = eventIndex(stopEvent)
 
             startIndex <= index && stopIndex > index
-        }).c(lifecycleProvider.b(ON_DESTROY))
+        }).compose(lifecycleProvider.bindUntilEvent(ON_DESTROY))
     }
 
-    override fun d(upstream: p_2<T>): q_2<T> {
-        return upstream.u(PredicateBuffer.create<T, Lifecycle.Event>(lifecycleProvider.a()) { e ->
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
+        return upstream.compose(PredicateBuffer.create<T, Lifecycle.Event>(lifecycleProvider.lifecycle()) { e ->
             val index = eventIndex(e)
             val startIndex = eventIndex(startEvent)
             val stopIndex = eventIndex(stopEvent)
 
             startIndex <= index && stopIndex > index
-        }).u(lifecycleProvider.b(ON_DESTROY))
+        }).compose(lifecycleProvider.bindUntilEvent(ON_DESTROY))
     }
 
     @SuppressWarnings("CheckReturnValue")

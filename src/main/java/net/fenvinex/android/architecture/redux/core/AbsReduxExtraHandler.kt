@@ -1,7 +1,7 @@
 package net.fenvinex.android.architecture.redux.core
 
 import androidx.lifecycle.Lifecycle
-import g.k.a.d.a.a.c
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -29,7 +29,7 @@ abstract class AbsReduxExtraHandler(
                 .bufferUntilOnResume(getLifecycleOwner())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { available }
-                .c(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)
+                .bindUntilEvent(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)
                 .subscribe(this::onExtraEvent) { x -> error(x, tag) }
     }
 }

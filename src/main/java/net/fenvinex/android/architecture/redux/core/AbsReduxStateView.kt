@@ -1,7 +1,7 @@
 package net.fenvinex.android.architecture.redux.core
 
 import androidx.lifecycle.Lifecycle
-import g.k.a.d.a.a.c
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
@@ -36,7 +36,7 @@ abstract class AbsReduxStateView<T>(
         return emitter
                 .run {
                     // A throttle of zero or less leaves the stream unchanged.
-                    if (throttle > 0) c1(throttle, TimeUnit.MILLISECONDS)
+                    if (throttle > 0) throttleLatest(throttle, TimeUnit.MILLISECONDS)
                     else this
                 }
                 .filterUntilStarted(getLifecycleOwner())
@@ -54,7 +54,7 @@ abstract class AbsReduxStateView<T>(
                         })
                     })
                 }
-                .c(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)
+                .bindUntilEvent(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)
                 .subscribe(NoOpConsumer, Consumer { x -> error(x, tag) })
     }
 

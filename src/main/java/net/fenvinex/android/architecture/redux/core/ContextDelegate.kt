@@ -121,7 +121,7 @@ interface ContextDelegate: LifecycleObserver {
         }
 
         override fun navigateUp() {
-            androidx.core.app.a.o(activity)
+            androidx.core.app.ActivityCompat.finishAfterTransition(activity)
         }
 
         override fun finish2() {
@@ -140,7 +140,7 @@ interface ContextDelegate: LifecycleObserver {
          * null.
          */
         override val available: Boolean
-            get() = fragment.e1() &&
+            get() = fragment.isAdded &&
                     fragment.activity?.isFinishing == false &&
                     contextOrNull() != null &&
                     activity != null
@@ -185,7 +185,7 @@ interface ContextDelegate: LifecycleObserver {
         }
 
         override fun navigateUp() {
-            fragment.activity?.let { androidx.core.app.a.o(it) }
+            fragment.activity?.let { androidx.core.app.ActivityCompat.finishAfterTransition(it) }
         }
 
         override fun finish2() {

@@ -18,16 +18,17 @@ import android.widget.FrameLayout
 
 import app.ui.widget.DebouncedClickListener
 import common.android.ui.widget.core.util.doOnPreDraw
-import f.i.m.x
+import androidx.core.view.ViewCompat
+import kotlinx.android.extensions.LayoutContainer
 import kotlin.math.roundToInt
 import common.android.ui.widget.core.R
 
 open class ConnectivityIndicator @JvmOverloads constructor(context: Context,
 		attrs: AttributeSet? = null,
 		defStyleAttr: Int = R.attr.vroongConnectivityIndicatorStyle,
-		defStyleRes: Int = R.style.Widget_CommonVroong_ConnectivityIndicator) : FrameLayout(context, attrs, defStyleAttr), l.a.a.a {
+		defStyleRes: Int = R.style.Widget_CommonVroong_ConnectivityIndicator) : FrameLayout(context, attrs, defStyleAttr), LayoutContainer {
 
-	override val containerView: View
+	final override val containerView: View
 
 	private val innerContainer: ViewGroup
 	private val loadingView: View
@@ -154,7 +155,7 @@ open class ConnectivityIndicator @JvmOverloads constructor(context: Context,
 	}
 
 	protected open fun animateToState(from: State?, to: State) {
-		if (!x.T(this)) return
+		if (!ViewCompat.isLaidOut(this)) return
 
 		// Both child widths stay 0 until their pre-draw callbacks see a measured width. Until then
 		// nothing is laid out, and each callback calls this again with a null from, so the first

@@ -4,7 +4,14 @@ import android.content.Context;
 
 import androidx.work.ListenableWorker;
 
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import java.util.Map;
+
+import javax.inject.Provider;
 
 import network.data.common.Activity2;
 import network.data.common.ActivityModule;
@@ -50,41 +57,41 @@ import net.fenvinex.android.network.lastmile.common.UserInfraService;
  * Instances are created only through builder().
  */
 public final class AppComponentImpl implements AppComponent {
-  private k.a.a<PushInfraService> repositoryProvider;
+  private Provider<PushInfraService> repositoryProvider;
 
-  private k.a.a<Analytics2> analyticsProvider;
+  private Provider<Analytics2> analyticsProvider;
 
-  private k.a.a<AuthService> authServiceProvider;
+  private Provider<AuthService> authServiceProvider;
 
-  private k.a.a<SettingsRepository> settingsProvider;
+  private Provider<SettingsRepository> settingsProvider;
 
-  private k.a.a<NotificationService> notificationProvider;
+  private Provider<NotificationService> notificationProvider;
 
-  private k.a.a<Client> clientProvider;
+  private Provider<Client> clientProvider;
 
-  private k.a.a<DataSource> dataSourceProvider;
+  private Provider<DataSource> dataSourceProvider;
 
-  private k.a.a<UserInfraService> userInfraProvider;
+  private Provider<UserInfraService> userInfraProvider;
 
-  private k.a.a<ForegroundChecker> foregroundCheckerProvider;
+  private Provider<ForegroundChecker> foregroundCheckerProvider;
 
-  private k.a.a<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private k.a.a<WorkerCoordinator> workerCoordinatorProvider;
+  private Provider<WorkerCoordinator> workerCoordinatorProvider;
 
-  private k.a.a<DndWarningController> sessionServiceProvider;
+  private Provider<DndWarningController> sessionServiceProvider;
 
-  private k.a.a<NetworkMonitor> deviceInfoProvider;
+  private Provider<NetworkMonitor> deviceInfoProvider;
 
-  private k.a.a<StringProvider> syncServiceProvider;
+  private Provider<StringProvider> syncServiceProvider;
 
-  private k.a.a<Activity2> activityProviderDelegate;
+  private Provider<Activity2> activityProviderDelegate;
 
-  private k.a.a<MetaLoggingWorkerProvider> metaLoggingWorkerProvider;
+  private Provider<MetaLoggingWorkerProvider> metaLoggingWorkerProvider;
 
-  private k.a.a<RemoteConfigService> remoteConfigServiceProvider;
+  private Provider<RemoteConfigService> remoteConfigServiceProvider;
 
-  private k.a.a<RemoteConfigSyncWorkerProvider> remoteConfigSyncWorkerProvider;
+  private Provider<RemoteConfigSyncWorkerProvider> remoteConfigSyncWorkerProvider;
 
   /**
    * Reachable only through AppComponentBuilder.build. That method supplies a default ServiceModule
@@ -106,8 +113,8 @@ public final class AppComponentImpl implements AppComponent {
    * Rebuilt on every call. Its keys are the worker classes MapWorkerFactory searches, and each
    * value produces that worker's creator.
    */
-  private Map<Class<? extends ListenableWorker>, k.a.a<WorkerCreator>> workerFactoryMap() {
-    return g.d.c.b.i_2.h(MetaLoggingWorker.class, metaLoggingWorkerProvider, RemoteConfigSyncWorker.class, remoteConfigSyncWorkerProvider, TopicSubscriptionWorker.class, WorkerBindings.create());
+  private Map<Class<? extends ListenableWorker>, Provider<WorkerCreator>> workerFactoryMap() {
+    return ImmutableMap.of(MetaLoggingWorker.class, metaLoggingWorkerProvider, RemoteConfigSyncWorker.class, remoteConfigSyncWorkerProvider, TopicSubscriptionWorker.class, WorkerBindings.create());
   }
 
   private void initialize(final ServiceModule serviceModuleArg,
@@ -117,29 +124,29 @@ public final class AppComponentImpl implements AppComponent {
     // Order matters: each provider field is assigned before any module that takes it is created.
     // For example, analyticsProvider must be set before AuthModule.create.
     this.repositoryProvider = new RepositoryProvider(networkModuleArg);
-    h.c.b.b(PushInfraModule.create(serviceModuleArg, this.repositoryProvider));
+    DoubleCheck.provider(PushInfraModule.create(serviceModuleArg, this.repositoryProvider));
     this.analyticsProvider = new AnalyticsProvider(networkModuleArg);
-    this.authServiceProvider = h.c.b.b(AuthModule.create(serviceModuleArg, this.analyticsProvider));
+    this.authServiceProvider = DoubleCheck.provider(AuthModule.create(serviceModuleArg, this.analyticsProvider));
     // The network-backed adapters call NetworkModule again on every get(). The module-built
-    // providers are passed through h.c.b.b before being stored.
+    // providers are passed through DoubleCheck.provider before being stored.
     this.settingsProvider = new SettingsProvider(networkModuleArg);
-    this.notificationProvider = h.c.b.b(AuthServiceModule.create(serviceModuleArg, this.settingsProvider));
+    this.notificationProvider = DoubleCheck.provider(AuthServiceModule.create(serviceModuleArg, this.settingsProvider));
     this.clientProvider = new ClientProvider(networkModuleArg);
-    this.dataSourceProvider = h.c.b.b(ClientModule.create(serviceModuleArg, this.clientProvider));
+    this.dataSourceProvider = DoubleCheck.provider(ClientModule.create(serviceModuleArg, this.clientProvider));
     this.userInfraProvider = new UserInfraServiceProvider(networkModuleArg);
-    h.c.b.b(RemoteDataModule.create(serviceModuleArg, this.userInfraProvider));
-    this.foregroundCheckerProvider = h.c.b.b(ForegroundModule.create(serviceModuleArg));
+    DoubleCheck.provider(RemoteDataModule.create(serviceModuleArg, this.userInfraProvider));
+    this.foregroundCheckerProvider = DoubleCheck.provider(ForegroundModule.create(serviceModuleArg));
     // Four modules below take this provider, so it must be assigned before them.
     this.contextProvider = new ApplicationContextProvider(applicationComponentArg);
-    this.workerCoordinatorProvider = h.c.b.b(RepositoryModule.create(serviceModuleArg, this.contextProvider));
+    this.workerCoordinatorProvider = DoubleCheck.provider(RepositoryModule.create(serviceModuleArg, this.contextProvider));
     // Also needs foregroundCheckerProvider, which is assigned above.
-    this.sessionServiceProvider = h.c.b.b(SessionModule.create(serviceModuleArg, this.contextProvider, this.foregroundCheckerProvider));
-    this.deviceInfoProvider = h.c.b.b(DeviceModule.create(serviceModuleArg, this.contextProvider));
-    this.syncServiceProvider = h.c.b.b(SyncServiceModule.create(serviceModuleArg, this.contextProvider));
+    this.sessionServiceProvider = DoubleCheck.provider(SessionModule.create(serviceModuleArg, this.contextProvider, this.foregroundCheckerProvider));
+    this.deviceInfoProvider = DoubleCheck.provider(DeviceModule.create(serviceModuleArg, this.contextProvider));
+    this.syncServiceProvider = DoubleCheck.provider(SyncServiceModule.create(serviceModuleArg, this.contextProvider));
     // These two sources feed the worker providers used by workerFactoryMap. Both must be assigned
     // before a worker factory is requested.
     this.activityProviderDelegate = new ActivityProvider(activityModuleArg);
-    // Stored as created, without the h.c.b.b step used for the service providers above.
+    // Stored as created, without the DoubleCheck.provider step used for the service providers above.
     this.metaLoggingWorkerProvider = MetaLoggingModule.create(this.activityProviderDelegate);
     this.remoteConfigServiceProvider = new RemoteConfigServiceProvider(serviceDependenciesArg);
     this.remoteConfigSyncWorkerProvider = RemoteConfigModule.create(this.remoteConfigServiceProvider);
@@ -198,7 +205,7 @@ public final class AppComponentImpl implements AppComponent {
    * These adapters keep only their source. Each get() asks the source again, so nothing is cached
    * at this level.
    */
-  private static class RemoteConfigServiceProvider implements k.a.a<RemoteConfigService> {
+  private static class RemoteConfigServiceProvider implements Provider<RemoteConfigService> {
     private final ServiceDependencies serviceDependencies;
 
     RemoteConfigServiceProvider(ServiceDependencies serviceDependencies) {
@@ -208,12 +215,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public RemoteConfigService get() {
       RemoteConfigService remoteConfigService = serviceDependencies.provideRemoteConfigService();
-      h.c.e_2.c(remoteConfigService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(remoteConfigService, "Cannot return null from a non-@Nullable component method");
       return remoteConfigService;
     }
   }
 
-  private static class ActivityProvider implements k.a.a<Activity2> {
+  private static class ActivityProvider implements Provider<Activity2> {
     private final ActivityModule activityModule;
 
     ActivityProvider(ActivityModule activityModule) {
@@ -223,12 +230,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public Activity2 get() {
       Activity2 activity = activityModule.provideActivity();
-      h.c.e_2.c(activity, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable component method");
       return activity;
     }
   }
 
-  private static class ApplicationContextProvider implements k.a.a<Context> {
+  private static class ApplicationContextProvider implements Provider<Context> {
     private final ApplicationComponent applicationComponent;
 
     ApplicationContextProvider(ApplicationComponent applicationComponent) {
@@ -238,12 +245,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public Context get() {
       Context context = applicationComponent.provideContext();
-      h.c.e_2.c(context, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
   }
 
-  private static class UserInfraServiceProvider implements k.a.a<UserInfraService> {
+  private static class UserInfraServiceProvider implements Provider<UserInfraService> {
     private final NetworkModule networkModule;
 
     UserInfraServiceProvider(NetworkModule networkModule) {
@@ -253,12 +260,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public UserInfraService get() {
       UserInfraService userInfraService = networkModule.provideUserInfraService();
-      h.c.e_2.c(userInfraService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userInfraService, "Cannot return null from a non-@Nullable component method");
       return userInfraService;
     }
   }
 
-  private static class ClientProvider implements k.a.a<Client> {
+  private static class ClientProvider implements Provider<Client> {
     private final NetworkModule networkModule;
 
     ClientProvider(NetworkModule networkModule) {
@@ -268,12 +275,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public Client get() {
       Client client = networkModule.provideClient();
-      h.c.e_2.c(client, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
       return client;
     }
   }
 
-  private static class SettingsProvider implements k.a.a<SettingsRepository> {
+  private static class SettingsProvider implements Provider<SettingsRepository> {
     private final NetworkModule networkModule;
 
     SettingsProvider(NetworkModule networkModule) {
@@ -283,12 +290,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public SettingsRepository get() {
       SettingsRepository settingsRepository = networkModule.provideSettingsRepository();
-      h.c.e_2.c(settingsRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(settingsRepository, "Cannot return null from a non-@Nullable component method");
       return settingsRepository;
     }
   }
 
-  private static class AnalyticsProvider implements k.a.a<Analytics2> {
+  private static class AnalyticsProvider implements Provider<Analytics2> {
     private final NetworkModule networkModule;
 
     AnalyticsProvider(NetworkModule networkModule) {
@@ -298,12 +305,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public Analytics2 get() {
       Analytics2 analytics = networkModule.provideAnalytics();
-      h.c.e_2.c(analytics, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable component method");
       return analytics;
     }
   }
 
-  private static class RepositoryProvider implements k.a.a<PushInfraService> {
+  private static class RepositoryProvider implements Provider<PushInfraService> {
     private final NetworkModule networkModule;
 
     RepositoryProvider(NetworkModule networkModule) {
@@ -313,7 +320,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public PushInfraService get() {
       PushInfraService pushInfraService = networkModule.providePushInfraService();
-      h.c.e_2.c(pushInfraService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(pushInfraService, "Cannot return null from a non-@Nullable component method");
       return pushInfraService;
     }
   }
@@ -343,12 +350,12 @@ public final class AppComponentImpl implements AppComponent {
       if (serviceModule == null) {
         this.serviceModule = new ServiceModule();
       }
-      // Only serviceModule gets a default. The other four are handed with their class to h.c.e_2.a
+      // Only serviceModule gets a default. The other four are handed with their class to Preconditions.checkBuilderRequirement
       // before construction.
-      h.c.e_2.a(applicationComponent, ApplicationComponent.class);
-      h.c.e_2.a(networkModule, NetworkModule.class);
-      h.c.e_2.a(activityModule, ActivityModule.class);
-      h.c.e_2.a(serviceDependencies, ServiceDependencies.class);
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+      Preconditions.checkBuilderRequirement(networkModule, NetworkModule.class);
+      Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+      Preconditions.checkBuilderRequirement(serviceDependencies, ServiceDependencies.class);
       return new AppComponentImpl(serviceModule, applicationComponent, networkModule, activityModule, serviceDependencies);
     }
 
@@ -358,28 +365,28 @@ public final class AppComponentImpl implements AppComponent {
      */
     public AppComponentBuilder applicationModule(
         ApplicationComponent applicationModule) {
-      h.c.e_2.b(applicationModule);
+      Preconditions.checkNotNull(applicationModule);
       this.applicationComponent = applicationModule;
       return this;
     }
 
     public AppComponentBuilder activityModule(
         ActivityModule activityModule) {
-      h.c.e_2.b(activityModule);
+      Preconditions.checkNotNull(activityModule);
       this.activityModule = activityModule;
       return this;
     }
 
     public AppComponentBuilder networkModule(
         NetworkModule networkModule) {
-      h.c.e_2.b(networkModule);
+      Preconditions.checkNotNull(networkModule);
       this.networkModule = networkModule;
       return this;
     }
 
     public AppComponentBuilder serviceDependencies(
         ServiceDependencies serviceDependencies) {
-      h.c.e_2.b(serviceDependencies);
+      Preconditions.checkNotNull(serviceDependencies);
       this.serviceDependencies = serviceDependencies;
       return this;
     }

@@ -4,6 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import androidx.core.app.ActivityCompat
+import androidx.multidex.MultiDex
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -22,11 +29,11 @@ abstract class BaseApplication: ReduxActions() {
      */
     lateinit var foregroundChecker: ForegroundChecker
 
-    private var disposable: j.b.b0.b? = null
+    private var disposable: Disposable? = null
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        f.s.a.l(this)
+        MultiDex.install(this)
     }
 
     val activities: LinkedHashSet<Activity> get() = activityStack.activities
@@ -37,7 +44,7 @@ abstract class BaseApplication: ReduxActions() {
      */
     fun finishTopActivity() {
         activityStack.activities.lastOrNull()?.apply {
-            androidx.core.app.a.o(this)
+            ActivityCompat.finishAfterTransition(this)
         }
     }
 
@@ -54,10 +61,10 @@ abstract class BaseApplication: ReduxActions() {
         registerActivityLifecycleCallbacks(activityStack)
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
         disposable = foregroundChecker.foregroundStream()
-            .I()
-            .Y { it }
-            .u(RemoteConfigSyncer(application = this))
-            .O0({ }, ErrorReporter::throwable)
+            .distinctUntilChanged()
+            .filter { it }
+            .compose(RemoteConfigSyncer(application = this))
+            .subscribe({ }, ErrorReporter::throwable)
     }
 
     override fun onTerminate() {
@@ -96,20 +103,20 @@ abstract class BaseApplication: ReduxActions() {
      */
     private class RemoteConfigSyncer(
         private val application: BaseApplication
-    ) : j.b.r_2<Boolean, Unit> {
+    ) : ObservableTransformer<Boolean, Unit> {
         /**
          * Null means no sync has been scheduled yet, so the first foreground event always
          * schedules one.
          */
         private var lastSyncTime: Long? = null
 
-        override fun d(upstream: j.b.p_2<Boolean>): j.b.q_2<Unit> {
-            return upstream.r0(SyncOnForegroundMapper(syncer = this))
+        override fun apply(upstream: Observable<Boolean>): ObservableSource<Unit> {
+            return upstream.map(SyncOnForegroundMapper(syncer = this))
         }
 
         private class SyncOnForegroundMapper(
             private val syncer: RemoteConfigSyncer
-        ) : j.b.d0.i_2<Boolean, Unit> {
+        ) : Function<Boolean, Unit> {
 
             override fun apply(isForeground: Boolean) {
                 syncIfStale(isForeground)

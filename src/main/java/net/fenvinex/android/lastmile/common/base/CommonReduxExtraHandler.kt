@@ -5,12 +5,20 @@ import android.net.Uri
 import androidx.lifecycle.Lifecycle
 
 import com.google.android.material.snackbar.Snackbar
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 import net.fenvinex.android.architecture.redux.BaseReduxExtraHandler
 import net.fenvinex.android.architecture.redux.UiAction
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.ReduxErrorHandler
 import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.lastmile.common.LifecycleHoldTransformer
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 
@@ -23,7 +31,7 @@ open class CommonReduxExtraHandler(
     delegate: ContextDelegate,
     private val resources: StringProvider,
     private val toastService: Toaster,
-    private val lifecycleSupplier: g.k.a.a<Lifecycle.Event>
+    private val lifecycleSupplier: LifecycleProvider<Lifecycle.Event>
 ) : BaseReduxExtraHandler.AbsImpl(tag, delegate), StringProvider by resources {
 
     /**
@@ -39,20 +47,20 @@ open class CommonReduxExtraHandler(
      * exactly one of the two paths and is never handled twice. The deferred path is disposed at
      * ON_DESTROY, and errors go to ReduxErrorHandler under this tag.
      */
-    override fun bindEvents(source: j.b.p_2<ReduxEvent.Extra>): j.b.b0.b {
+    override fun bindEvents(source: Observable<ReduxEvent.Extra>): Disposable {
         // Deferred finish events are held back until the lifecycle reaches ON_STOP
-        return j.b.b0.a(
-            super.bindEvents(source.Y(DeferredFinishFilter)),
-            g.k.a.d.a.a.a.c(
-                source
-                    .Y(DeferredFinishPredicate)
-                    .r0(DeferredFinishMapper)
-                    .u(m.a.a.c.a.g.c.d.c.a(lifecycleSupplier.a(), Lifecycle.Event.ON_STOP))
-                    .Y { available },
-                lifecycleOwner,
-                Lifecycle.Event.ON_DESTROY
-            )
-                .O0(::onExtraEvent) { ReduxErrorHandler.handle(it, tag) }
+        return CompositeDisposable(
+            super.bindEvents(source.filter(DeferredFinishFilter)),
+            source
+                .filter(DeferredFinishPredicate)
+                .map(DeferredFinishMapper)
+                .compose(LifecycleHoldTransformer(lifecycleSupplier.lifecycle(), Lifecycle.Event.ON_STOP))
+                .filter { available }
+                .bindUntilEvent(
+                    lifecycleOwner,
+                    Lifecycle.Event.ON_DESTROY
+                )
+                .subscribe(::onExtraEvent) { ReduxErrorHandler.handle(it, tag) }
         )
     }
 
@@ -62,11 +70,11 @@ open class CommonReduxExtraHandler(
             is UiAction.Snackbar2 -> {
                 // Without a container view the snackbar is dropped with no fallback.
                 containerView?.let { container ->
-                    val snackbar = Snackbar.Y(container, event.text, event.duration ?: Snackbar.LENGTH_SHORT)
+                    val snackbar = Snackbar.make(container, event.text, event.duration ?: Snackbar.LENGTH_SHORT)
                     event.action?.let { action ->
-                        snackbar.b0(event.text) { action() }
+                        snackbar.setAction(event.text) { action() }
                     }
-                    snackbar.O()
+                    snackbar.show()
                 }
             }
             is UiAction.NavigateBack -> recreate2()
@@ -94,8 +102,8 @@ open class CommonReduxExtraHandler(
 /**
  * Lets every event through except a deferred [UiAction.Finish].
  */
-private object DeferredFinishFilter : j.b.d0.j_2<ReduxEvent.Extra> {
-    override fun c(event: ReduxEvent.Extra): Boolean {
+private object DeferredFinishFilter : Predicate<ReduxEvent.Extra> {
+    override fun test(event: ReduxEvent.Extra): Boolean {
         return event !is UiAction.Finish || !event.deferred
     }
 }
@@ -103,13 +111,13 @@ private object DeferredFinishFilter : j.b.d0.j_2<ReduxEvent.Extra> {
 /**
  * Lets only a deferred [UiAction.Finish] through.
  */
-private object DeferredFinishPredicate : j.b.d0.j_2<ReduxEvent.Extra> {
-    override fun c(event: ReduxEvent.Extra): Boolean {
+private object DeferredFinishPredicate : Predicate<ReduxEvent.Extra> {
+    override fun test(event: ReduxEvent.Extra): Boolean {
         return event is UiAction.Finish && event.deferred
     }
 }
 
-private object DeferredFinishMapper : j.b.d0.i_2<ReduxEvent.Extra, UiAction.Finish> {
+private object DeferredFinishMapper : Function<ReduxEvent.Extra, UiAction.Finish> {
     override fun apply(event: ReduxEvent.Extra): UiAction.Finish {
         // The cast relies on DeferredFinishPredicate running before this mapper. Any other event
         // reaching it would throw ClassCastException.

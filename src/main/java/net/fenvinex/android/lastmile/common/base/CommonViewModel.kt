@@ -60,18 +60,18 @@ open class CommonViewModel<T>(tag: String = "CommonViewModel",
         return commonService?.let {
             // Merges the monitor's Int values into the action stream. A value above zero becomes
             // true, and then becomes a ConnectionStateChanged action.
-            Observable.s0(actions,
+            Observable.merge(actions,
                     it
                             .observe()
                             .map(PositiveIntMapper)
-                            .I()
+                            .distinctUntilChanged()
                             .map(ConnectivityChangeMapper))
-                    .b0 {
+                    .flatMap {
                         // A ConnectionStateChanged is combined with the loading action from
                         // emitConnectivityState. Every other action passes through alone.
                         val just: Observable<Action> = Observable.just(it)
                         if (it is UiAction.ConnectionStateChanged) just
-                                .v0(emitConnectivityState(it, getState))
+                                .mergeWith(emitConnectivityState(it, getState))
                         else just
                     }
         } ?: actions

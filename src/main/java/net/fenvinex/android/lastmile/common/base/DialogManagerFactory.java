@@ -1,17 +1,24 @@
 package net.fenvinex.android.lastmile.common.base;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import net.fenvinex.android.lastmile.common.common.service.DialogManager;
 
 /**
  * Builds a DialogManager on every get(). It uses the activity that activityProvider returns at
  * that moment, and nothing is cached here.
  */
-public final class DialogManagerFactory implements h.c.c<DialogManager> {
+public final class DialogManagerFactory implements Factory<DialogManager> {
   private final ServiceFactory module;
 
-  private final k.a.a<androidx.appcompat.app.c> activityProvider;
+  private final Provider<AppCompatActivity> activityProvider;
 
-  public DialogManagerFactory(ServiceFactory module, k.a.a<androidx.appcompat.app.c> activityProvider) {
+  public DialogManagerFactory(ServiceFactory module, Provider<AppCompatActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
@@ -21,7 +28,7 @@ public final class DialogManagerFactory implements h.c.c<DialogManager> {
     return provideDialogManager(module, activityProvider.get());
   }
 
-  public static DialogManagerFactory create(ServiceFactory module, k.a.a<androidx.appcompat.app.c> activityProvider) {
+  public static DialogManagerFactory create(ServiceFactory module, Provider<AppCompatActivity> activityProvider) {
     return new DialogManagerFactory(module, activityProvider);
   }
 
@@ -29,9 +36,9 @@ public final class DialogManagerFactory implements h.c.c<DialogManager> {
    * Static so the dependency can be provided without a factory instance. The activity is whatever
    * the caller passes.
    */
-  public static DialogManager provideDialogManager(ServiceFactory instance, androidx.appcompat.app.c activity) {
+  public static DialogManager provideDialogManager(ServiceFactory instance, AppCompatActivity activity) {
     DialogManager dialogManager = instance.createDialogManager(activity);
-    h.c.e_2.c(dialogManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dialogManager, "Cannot return null from a non-@Nullable @Provides method");
     return dialogManager;
   }
 }

@@ -30,23 +30,23 @@ open class HideableDialogFragment : net.fenvinex.android.architecture.core.BaseD
     override fun show(manager: FragmentManager, tag: String?) {
         // Set before branching, so isShowing is true on either path.
         showing = true
-        if (e1() && f1()) {
+        if (isAdded && isHidden) {
             val ft = manager.beginTransaction()
-            ft.u(this)
-            ft.h()
-            g3()?.show()
+            ft.show(this)
+            ft.commit()
+            dialog?.show()
         } else {
             super.show(manager, tag)
         }
     }
 
     fun hideDialog(manager: FragmentManager) {
-        // Cleared first, so isShowing is false even when g3() returns null.
+        // Cleared first, so isShowing is false even when getDialog() returns null.
         showing = false
-        manager.f0()
+        manager.executePendingTransactions()
         val ft = manager.beginTransaction()
-        ft.n(this)
-        ft.h()
-        g3()?.hide()
+        ft.hide(this)
+        ft.commit()
+        dialog?.hide()
     }
 }

@@ -9,13 +9,15 @@ import androidx.work.WorkerParameters;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 /**
  * Builds a worker with the creator whose registered class matches the requested class name.
  */
 public final class MapWorkerFactory extends WorkerFactory {
-    private final Map<Class<? extends ListenableWorker>, k.a.a<WorkerCreator>> workerProviders;
+    private final Map<Class<? extends ListenableWorker>, Provider<WorkerCreator>> workerProviders;
 
-    public MapWorkerFactory(Map<Class<? extends ListenableWorker>, k.a.a<WorkerCreator>> workerFactoryMap) {
+    public MapWorkerFactory(Map<Class<? extends ListenableWorker>, Provider<WorkerCreator>> workerFactoryMap) {
         this.workerProviders = workerFactoryMap;
     }
 
@@ -24,8 +26,8 @@ public final class MapWorkerFactory extends WorkerFactory {
         try {
             // Entries are scanned in the map's iteration order, so when several match, the first
             // one reached wins.
-            Iterator<Map.Entry<Class<? extends ListenableWorker>, k.a.a<WorkerCreator>>> it = workerProviders.entrySet().iterator();
-            Map.Entry<Class<? extends ListenableWorker>, k.a.a<WorkerCreator>> entry;
+            Iterator<Map.Entry<Class<? extends ListenableWorker>, Provider<WorkerCreator>>> it = workerProviders.entrySet().iterator();
+            Map.Entry<Class<? extends ListenableWorker>, Provider<WorkerCreator>> entry;
 
             do {
                 if (!it.hasNext()) {
@@ -36,7 +38,7 @@ public final class MapWorkerFactory extends WorkerFactory {
             } while (!Class.forName(workerClassName).isAssignableFrom(entry.getKey()));
 
             if (entry != null) {
-                k.a.a<WorkerCreator> provider = entry.getValue();
+                Provider<WorkerCreator> provider = entry.getValue();
                 if (provider != null) {
                     WorkerCreator factory = provider.get();
                     return factory.createWorker(appContext, workerParameters);

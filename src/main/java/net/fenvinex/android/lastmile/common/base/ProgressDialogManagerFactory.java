@@ -1,17 +1,24 @@
 package net.fenvinex.android.lastmile.common.base;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager;
 
 /**
  * Builds a ProgressDialogManager on every get(). It reads the activity from activityProvider at
  * call time, not at construction, and keeps nothing between calls.
  */
-public final class ProgressDialogManagerFactory implements h.c.c<ProgressDialogManager> {
+public final class ProgressDialogManagerFactory implements Factory<ProgressDialogManager> {
   private final ServiceFactory module;
 
-  private final k.a.a<androidx.appcompat.app.c> activityProvider;
+  private final Provider<AppCompatActivity> activityProvider;
 
-  public ProgressDialogManagerFactory(ServiceFactory module, k.a.a<androidx.appcompat.app.c> activityProvider) {
+  public ProgressDialogManagerFactory(ServiceFactory module, Provider<AppCompatActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
@@ -22,7 +29,7 @@ public final class ProgressDialogManagerFactory implements h.c.c<ProgressDialogM
   }
 
   public static ProgressDialogManagerFactory create(ServiceFactory module,
-      k.a.a<androidx.appcompat.app.c> activityProvider) {
+      Provider<AppCompatActivity> activityProvider) {
     return new ProgressDialogManagerFactory(module, activityProvider);
   }
 
@@ -31,9 +38,9 @@ public final class ProgressDialogManagerFactory implements h.c.c<ProgressDialogM
    * the activity is used.
    */
   public static ProgressDialogManager provideProgressDialogManager(ServiceFactory instance,
-      androidx.appcompat.app.c activity) {
+      AppCompatActivity activity) {
     ProgressDialogManager progressDialogManager = instance.createProgressDialogManager(activity);
-    h.c.e_2.c(progressDialogManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(progressDialogManager, "Cannot return null from a non-@Nullable @Provides method");
     return progressDialogManager;
   }
 }

@@ -14,10 +14,10 @@ import com.melvarel.agentapp.v3.common.service.abusetracker.model.AbuseTouchData
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.AbuseTouchSet
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.Options
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.Touch
-import j.b.b0.b
-import j.b.j_2
-import j.b.k0.c
-import j.b.p_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.core.ErrorReporter
 import java.util.Date
 import java.util.concurrent.Callable
@@ -34,9 +34,9 @@ class AbuseTracker2(
 
     var listener: AbuseTrackerListener? = null
 
-    private val touchSubject = c.l1<Touch>()
+    private val touchSubject = PublishSubject.create<Touch>()
     private val touches = ArrayList<Touch>()
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
     private var started = false
 
     private val lifecycleCallbacks = LifecycleTracker(this)
@@ -134,19 +134,18 @@ class AbuseTracker2(
     }
 
     private fun buildThrottledStream(
-        stream: p_2<Touch>,
+        stream: Observable<Touch>,
         throttleMillis: Long
-    ): j_2<AbuseTouchData> {
-        return stream.n(
-            throttleMillis, TimeUnit.MILLISECONDS, j.b.j0.a.a(), options.bufferSize,
-            j.b.e0.j.b.g(), false
+    ): Maybe<AbuseTouchData> {
+        return stream.buffer(
+            throttleMillis, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation(), options.bufferSize
         )
-            .Z()
-            .r(j.b.j0.a.a())
-            .m { it.isNotEmpty() }
-            .n { t ->
+            .firstElement()
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
+            .filter { it.isNotEmpty() }
+            .flatMap { t ->
                 if (t.isEmpty()) {
-                    return@n j_2.k()
+                    return@flatMap Maybe.empty()
                 }
 
                 // throttleRate.interval is in seconds. With an interval of 10, touches older than
@@ -162,7 +161,7 @@ class AbuseTracker2(
                 // The throttle check runs before clustering, so when it hits, clustering is
                 // skipped for this batch.
                 if (touches.size >= options.throttleRate.count) {
-                    return@n j_2.p(
+                    return@flatMap Maybe.just(
                         AbuseTouchData(
                             startDate = Date(minTime),
                             endDate = Date(),
@@ -179,7 +178,7 @@ class AbuseTracker2(
                 // Clustering uses only the current batch, not the accumulated touches.
                 val touchSet = clusterTouches(t)
                 if (touchSet.keys.isNotEmpty()) {
-                    return@n j_2.p(
+                    return@flatMap Maybe.just(
                         AbuseTouchData(
                             startDate = Date(t.first().time),
                             endDate = Date(t.last().time),
@@ -188,7 +187,7 @@ class AbuseTracker2(
                     )
                 }
 
-                return@n j_2.k()
+                return@flatMap Maybe.empty()
             }
     }
 
@@ -219,7 +218,7 @@ class AbuseTracker2(
         val x = event.x * event.xPrecision
         val y = event.y * event.yPrecision
 
-        touchSubject.h(Touch(x, y, event.size, Date().time))
+        touchSubject.onNext(Touch(x, y, event.size, Date().time))
     }
 
     @Synchronized
@@ -234,19 +233,19 @@ class AbuseTracker2(
         // Drops any earlier subscription before a new one replaces it.
         disposable?.dispose()
 
-        val observable = j_2
-            .f(Callable {
+        val observable = Maybe
+            .defer(Callable {
                 mainThreadListener.onReset()
 
                 return@Callable buildThrottledStream(
-                    touchSubject.Q(FunctionConsumer(mainThreadListener::onRawTouchEvent)),
+                    touchSubject.doOnNext(FunctionConsumer(mainThreadListener::onRawTouchEvent)),
                     options.collectTimeWindow
                 )
             })
-            .H()
-            .B0()
+            .toObservable()
+            .repeat()
 
-        disposable = observable.O0(
+        disposable = observable.subscribe(
             FunctionConsumer(mainThreadListener::onDetected),
             FunctionConsumerAlt {
                 ErrorReporter.nonFatal(it)

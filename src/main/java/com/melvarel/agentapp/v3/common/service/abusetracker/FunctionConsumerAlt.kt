@@ -1,14 +1,14 @@
 package com.melvarel.agentapp.v3.common.service.abusetracker
 
-import j.b.d0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Same as FunctionConsumer, and start passes it the error handler.
  */
 internal class FunctionConsumerAlt<T>(
     private val function: (T) -> Unit
-) : f_2<T> {
-    override fun g(t: T) {
+) : Consumer<T> {
+    override fun accept(t: T) {
         function(t)
     }
 }

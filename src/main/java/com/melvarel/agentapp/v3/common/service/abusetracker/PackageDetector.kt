@@ -51,7 +51,7 @@ class PackageDetector(
         // The first check runs 10 s after start, then every 600 s, and results are delivered on
         // the main thread.
         pollSubscription = Observable.interval(INITIAL_DELAY_SECONDS, INTERVAL_SECONDS, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val packages = collectInstalledPackages()

@@ -18,11 +18,13 @@ import com.melvarel.agentapp.v3.common.model.Token
 import com.melvarel.agentapp.v3.common.model.event.EnforcedAssignConfirmedByWorkerEvent
 import com.melvarel.agentapp.v3.common.service.AccountManager
 
-import g.i.a.h_2
-import g.i.b.b
+import com.squareup.moshi.JsonAdapter
+import com.squareup.otto.Bus
 
-import j.b.d0.i_2
-import j.b.u
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 import app.agent.api.OrderApi
 import lastmile.agent.app.data.infra.token.TokenCredentials
@@ -40,7 +42,7 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
     private val orderInfraService: OrderApi,
     private val tokenInfraService: TokenInfraService,
     private val accountManager: AccountManager,
-    private val bus: b,
+    private val bus: Bus,
 ) : RobustRxWorker(context, params, "ConfirmAssignWorker") {
 
   override fun getWorkName(): String {
@@ -48,30 +50,30 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
     return inputData.getString(ARG_WORK_NAME) ?: id.toString()
   }
 
-  override fun confirmAssignment(): u<Result> {
+  override fun confirmAssignment(): Single<Result> {
     // Throws if the token is absent or fails to parse; enqueue always stores it.
     val serializedToken = requireNotNull(inputData.getString(ARG_TOKEN))
-    val token = requireNotNull(tokenAdapter.c(serializedToken))
+    val token = requireNotNull(tokenAdapter.fromJson(serializedToken))
     // -1 appears only when a key is missing; enqueue always sets both ids.
     val userId = inputData.getLong(ARG_USER_ID, -1)
     val orderId = inputData.getLong(ARG_ORDER_ID, -1)
     // The confirm call uses the access token from the refresh result, not the one stored at
     // enqueue time.
     return tokenInfraService.refreshIfNeeded(token.toTokenInfo())
-        .B(j.b.j0.a.c())
-        .o { credentials ->
+        .subscribeOn(Schedulers.io())
+        .flatMap { credentials ->
           val req = EnforcedAssignmentConfirmReq(listOf(orderId))
-          return@o orderInfraService.confirmEnforcedAssignment(req, credentials.accessToken)
+          return@flatMap orderInfraService.confirmEnforcedAssignment(req, credentials.accessToken)
         }
-        .v(j.b.a0.b.a.a())
-        .l {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSuccess {
           // Posts only when the account signed in now is the one that enqueued this work; after an
           // account switch or logout nothing is posted.
           if (accountManager.getAccount()?.userId == userId) {
-            bus.i(EnforcedAssignConfirmedByWorkerEvent(orderId))
+            bus.post(EnforcedAssignConfirmedByWorkerEvent(orderId))
           }
         }
-        .u(SuccessResultMapper)
+        .map(SuccessResultMapper)
   }
 
   private fun Token.toTokenInfo(): TokenCredentials {
@@ -86,8 +88,8 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
   companion object {
     private const val TAG = "ConfirmAssignWorker"
     private val serializer = MoshiFactory.create()
-    private val tokenAdapter: h_2<Token> by lazy {
-      serializer.c(Token::class.java)
+    private val tokenAdapter: JsonAdapter<Token> by lazy {
+      serializer.adapter(Token::class.java)
     }
     private const val ARG_TOKEN = "token"
     private const val ARG_WORK_NAME = "work_name"
@@ -99,7 +101,7 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
       val workName = buildWorkName(account.userId, orderId)
       val wm = WorkManager.getInstance(context)
       val inputData = workDataOf(
-          ARG_TOKEN to tokenAdapter.h(account.token),
+          ARG_TOKEN to tokenAdapter.toJson(account.token),
           ARG_USER_ID to account.userId,
           ARG_WORK_NAME to workName,
           ARG_ORDER_ID to orderId,
@@ -121,7 +123,7 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
     /**
      * Response content is ignored; any response maps to success.
      */
-    private object SuccessResultMapper : i_2<UnitRes, ListenableWorker.Result> {
+    private object SuccessResultMapper : Function<UnitRes, ListenableWorker.Result> {
       override fun apply(t: UnitRes): ListenableWorker.Result {
         return ListenableWorker.Result.success()
       }

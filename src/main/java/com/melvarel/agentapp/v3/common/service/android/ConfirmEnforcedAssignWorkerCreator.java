@@ -12,19 +12,22 @@ import app.agent.core.data.remote.api.OrderApi;
 
 import app.agent.core.data.remote.infra.TokenInfraService;
 
+import com.squareup.otto.Bus;
+import javax.inject.Provider;
+
 /**
  * Builds ConfirmEnforcedAssignWorker instances; the four dependencies are kept as handles rather
  * than resolved objects.
  */
 public final class ConfirmEnforcedAssignWorkerCreator implements WorkerCreator {
-  private final k.a.a<OrderApi> orderApi;
-  private final k.a.a<TokenInfraService> tokenInfraService;
-  private final k.a.a<AccountManager> accountManager;
-  private final k.a.a<g.i.b.b> eventBus;
+  private final Provider<OrderApi> orderApi;
+  private final Provider<TokenInfraService> tokenInfraService;
+  private final Provider<AccountManager> accountManager;
+  private final Provider<Bus> eventBus;
 
-  public ConfirmEnforcedAssignWorkerCreator(k.a.a<OrderApi> orderApi,
-      k.a.a<TokenInfraService> tokenInfraService, k.a.a<AccountManager> accountManager,
-      k.a.a<g.i.b.b> eventBus) {
+  public ConfirmEnforcedAssignWorkerCreator(Provider<OrderApi> orderApi,
+      Provider<TokenInfraService> tokenInfraService, Provider<AccountManager> accountManager,
+      Provider<Bus> eventBus) {
     this.orderApi = orderApi;
     this.tokenInfraService = tokenInfraService;
     this.accountManager = accountManager;

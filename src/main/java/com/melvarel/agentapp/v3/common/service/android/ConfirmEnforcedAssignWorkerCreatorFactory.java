@@ -6,22 +6,26 @@ import app.agent.core.data.remote.api.OrderApi;
 
 import app.agent.core.data.remote.infra.TokenInfraService;
 
+import com.squareup.otto.Bus;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Supplies ConfirmEnforcedAssignWorkerCreator instances; a new creator is built on every get()
  * call.
  */
-public final class ConfirmEnforcedAssignWorkerCreatorFactory implements h.c.c<ConfirmEnforcedAssignWorkerCreator> {
-  private final k.a.a<OrderApi> orderApi;
+public final class ConfirmEnforcedAssignWorkerCreatorFactory implements Factory<ConfirmEnforcedAssignWorkerCreator> {
+  private final Provider<OrderApi> orderApi;
 
-  private final k.a.a<TokenInfraService> tokenInfraService;
+  private final Provider<TokenInfraService> tokenInfraService;
 
-  private final k.a.a<AccountManager> accountManager;
+  private final Provider<AccountManager> accountManager;
 
-  private final k.a.a<g.i.b.b> eventBus;
+  private final Provider<Bus> eventBus;
 
-  public ConfirmEnforcedAssignWorkerCreatorFactory(k.a.a<OrderApi> orderApi,
-      k.a.a<TokenInfraService> tokenInfraService, k.a.a<AccountManager> accountManager,
-      k.a.a<g.i.b.b> eventBus) {
+  public ConfirmEnforcedAssignWorkerCreatorFactory(Provider<OrderApi> orderApi,
+      Provider<TokenInfraService> tokenInfraService, Provider<AccountManager> accountManager,
+      Provider<Bus> eventBus) {
     this.orderApi = orderApi;
     this.tokenInfraService = tokenInfraService;
     this.accountManager = accountManager;
@@ -38,15 +42,15 @@ public final class ConfirmEnforcedAssignWorkerCreatorFactory implements h.c.c<Co
   /**
    * Returns a factory holding the handles; newInstance builds the creator directly without one.
    */
-  public static ConfirmEnforcedAssignWorkerCreatorFactory create(k.a.a<OrderApi> orderApi,
-      k.a.a<TokenInfraService> tokenInfraService, k.a.a<AccountManager> accountManager,
-      k.a.a<g.i.b.b> eventBus) {
+  public static ConfirmEnforcedAssignWorkerCreatorFactory create(Provider<OrderApi> orderApi,
+      Provider<TokenInfraService> tokenInfraService, Provider<AccountManager> accountManager,
+      Provider<Bus> eventBus) {
     return new ConfirmEnforcedAssignWorkerCreatorFactory(orderApi, tokenInfraService, accountManager, eventBus);
   }
 
-  public static ConfirmEnforcedAssignWorkerCreator newInstance(k.a.a<OrderApi> orderApi,
-      k.a.a<TokenInfraService> tokenInfraService, k.a.a<AccountManager> accountManager,
-      k.a.a<g.i.b.b> eventBus) {
+  public static ConfirmEnforcedAssignWorkerCreator newInstance(Provider<OrderApi> orderApi,
+      Provider<TokenInfraService> tokenInfraService, Provider<AccountManager> accountManager,
+      Provider<Bus> eventBus) {
     return new ConfirmEnforcedAssignWorkerCreator(orderApi, tokenInfraService, accountManager, eventBus);
   }
 }

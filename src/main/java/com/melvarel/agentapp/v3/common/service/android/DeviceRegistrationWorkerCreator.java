@@ -12,18 +12,20 @@ import app.agent.core.data.remote.infra.TokenInfraService;
 
 import net.fenvinex.android.architecture.core.DeviceIdProvider;
 
+import javax.inject.Provider;
+
 /**
  * Builds DeviceRegistrationWorker instances, keeping the push, token and device id dependencies as
  * unresolved handles.
  */
 public final class DeviceRegistrationWorkerCreator implements WorkerCreator {
-  private final k.a.a<PushInfraService> pushInfraService;
-  private final k.a.a<TokenInfraService> tokenInfraService;
-  private final k.a.a<DeviceIdProvider> deviceIdProvider;
+  private final Provider<PushInfraService> pushInfraService;
+  private final Provider<TokenInfraService> tokenInfraService;
+  private final Provider<DeviceIdProvider> deviceIdProvider;
 
-  public DeviceRegistrationWorkerCreator(k.a.a<PushInfraService> pushInfraService,
-      k.a.a<TokenInfraService> tokenInfraService,
-      k.a.a<DeviceIdProvider> deviceIdProvider) {
+  public DeviceRegistrationWorkerCreator(Provider<PushInfraService> pushInfraService,
+      Provider<TokenInfraService> tokenInfraService,
+      Provider<DeviceIdProvider> deviceIdProvider) {
     this.pushInfraService = pushInfraService;
     this.tokenInfraService = tokenInfraService;
     this.deviceIdProvider = deviceIdProvider;

@@ -5,19 +5,22 @@ import app.agent.core.data.remote.infra.TokenInfraService;
 
 import net.fenvinex.android.architecture.core.DeviceIdProvider;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Supplies DeviceRegistrationWorkerCreator instances; each get() call builds a new creator.
  */
-public final class DeviceRegistrationWorkerCreatorFactory implements h.c.c<DeviceRegistrationWorkerCreator> {
-  private final k.a.a<PushInfraService> pushInfraService;
+public final class DeviceRegistrationWorkerCreatorFactory implements Factory<DeviceRegistrationWorkerCreator> {
+  private final Provider<PushInfraService> pushInfraService;
 
-  private final k.a.a<TokenInfraService> tokenInfraService;
+  private final Provider<TokenInfraService> tokenInfraService;
 
-  private final k.a.a<DeviceIdProvider> deviceIdProvider;
+  private final Provider<DeviceIdProvider> deviceIdProvider;
 
-  public DeviceRegistrationWorkerCreatorFactory(k.a.a<PushInfraService> pushInfraService,
-      k.a.a<TokenInfraService> tokenInfraService,
-      k.a.a<DeviceIdProvider> deviceIdProvider) {
+  public DeviceRegistrationWorkerCreatorFactory(Provider<PushInfraService> pushInfraService,
+      Provider<TokenInfraService> tokenInfraService,
+      Provider<DeviceIdProvider> deviceIdProvider) {
     this.pushInfraService = pushInfraService;
     this.tokenInfraService = tokenInfraService;
     this.deviceIdProvider = deviceIdProvider;
@@ -34,14 +37,14 @@ public final class DeviceRegistrationWorkerCreatorFactory implements h.c.c<Devic
    * Static entry that keeps the handles in a factory; newInstance skips the factory and returns a
    * creator.
    */
-  public static DeviceRegistrationWorkerCreatorFactory create(k.a.a<PushInfraService> pushInfraService,
-      k.a.a<TokenInfraService> tokenInfraService,
-      k.a.a<DeviceIdProvider> deviceIdProvider) {
+  public static DeviceRegistrationWorkerCreatorFactory create(Provider<PushInfraService> pushInfraService,
+      Provider<TokenInfraService> tokenInfraService,
+      Provider<DeviceIdProvider> deviceIdProvider) {
     return new DeviceRegistrationWorkerCreatorFactory(pushInfraService, tokenInfraService, deviceIdProvider);
   }
 
-  public static DeviceRegistrationWorkerCreator newInstance(k.a.a<PushInfraService> pushInfraService,
-      k.a.a<TokenInfraService> tokenInfraService, k.a.a<DeviceIdProvider> deviceIdProvider) {
+  public static DeviceRegistrationWorkerCreator newInstance(Provider<PushInfraService> pushInfraService,
+      Provider<TokenInfraService> tokenInfraService, Provider<DeviceIdProvider> deviceIdProvider) {
     return new DeviceRegistrationWorkerCreator(pushInfraService, tokenInfraService, deviceIdProvider);
   }
 }

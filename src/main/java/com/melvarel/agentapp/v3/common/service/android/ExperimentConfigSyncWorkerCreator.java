@@ -8,13 +8,15 @@ import androidx.work.WorkerParameters;
 import com.melvarel.agentapp.v3.base.WorkerCreator;
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 
+import javax.inject.Provider;
+
 /**
  * Builds ExperimentConfigSyncWorker instances from a single ExperimentConfig handle.
  */
 public final class ExperimentConfigSyncWorkerCreator implements WorkerCreator {
-  private final k.a.a<ExperimentConfig> experimentConfig;
+  private final Provider<ExperimentConfig> experimentConfig;
 
-  public ExperimentConfigSyncWorkerCreator(k.a.a<ExperimentConfig> experimentConfig) {
+  public ExperimentConfigSyncWorkerCreator(Provider<ExperimentConfig> experimentConfig) {
     this.experimentConfig = experimentConfig;
   }
 

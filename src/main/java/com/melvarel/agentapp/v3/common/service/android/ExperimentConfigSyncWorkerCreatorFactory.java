@@ -2,13 +2,16 @@ package com.melvarel.agentapp.v3.common.service.android;
 
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Supplies a new ExperimentConfigSyncWorkerCreator on each get() call.
  */
-public final class ExperimentConfigSyncWorkerCreatorFactory implements h.c.c<ExperimentConfigSyncWorkerCreator> {
-  private final k.a.a<ExperimentConfig> experimentConfig;
+public final class ExperimentConfigSyncWorkerCreatorFactory implements Factory<ExperimentConfigSyncWorkerCreator> {
+  private final Provider<ExperimentConfig> experimentConfig;
 
-  public ExperimentConfigSyncWorkerCreatorFactory(k.a.a<ExperimentConfig> experimentConfig) {
+  public ExperimentConfigSyncWorkerCreatorFactory(Provider<ExperimentConfig> experimentConfig) {
     this.experimentConfig = experimentConfig;
   }
 
@@ -19,12 +22,12 @@ public final class ExperimentConfigSyncWorkerCreatorFactory implements h.c.c<Exp
   }
 
   public static ExperimentConfigSyncWorkerCreatorFactory create(
-      k.a.a<ExperimentConfig> experimentConfig) {
+      Provider<ExperimentConfig> experimentConfig) {
     return new ExperimentConfigSyncWorkerCreatorFactory(experimentConfig);
   }
 
   public static ExperimentConfigSyncWorkerCreator newInstance(
-      k.a.a<ExperimentConfig> experimentConfig) {
+      Provider<ExperimentConfig> experimentConfig) {
     return new ExperimentConfigSyncWorkerCreator(experimentConfig);
   }
 }

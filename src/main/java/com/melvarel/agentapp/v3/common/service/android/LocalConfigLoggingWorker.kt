@@ -16,7 +16,9 @@ import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.service.AppPreferences
-import g.i.a.h_2
+import com.squareup.moshi.JsonAdapter
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.DeviceIdProvider
 import net.fenvinex.android.architecture.core.ErrorReporter
@@ -54,14 +56,14 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
     return types
   }
 
-  override fun createWork(): j.b.u<ListenableWorker.Result> {
+  override fun createWork(): Single<ListenableWorker.Result> {
     // The "json" literal must stay equal to JSON_KEY, which enqueue writes. A missing or
     // unreadable payload fails requireNotNull and throws here. networkTypes is overwritten because
     // buildSettingsRequest leaves it empty.
-    val settingsReq = requireNotNull(adapter.c(requireNotNull(inputData.getString("json")))).copy(networkTypes = getCurrentNetworkTypes())
+    val settingsReq = requireNotNull(adapter.fromJson(requireNotNull(inputData.getString("json")))).copy(networkTypes = getCurrentNetworkTypes())
     return agentDataInfraService.saveAppSettings(settingsReq)
-            .E(j.b.j0.a.c())
-            .L(ListenableWorker.Result.success())
+            .subscribeOn(Schedulers.io())
+            .toSingleDefault(ListenableWorker.Result.success())
   }
 
   /**
@@ -75,8 +77,8 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
     private const val WORK_NAME_KEY = "work_name"
     private val moshi = MoshiFactory.buildMoshi()
     // Built lazily, on first use rather than when the companion loads.
-    private val settingsAdapter = lazy { moshi.c(SettingsReq::class.java) }
-    private val adapter: h_2<SettingsReq>
+    private val settingsAdapter = lazy { moshi.adapter(SettingsReq::class.java) }
+    private val adapter: JsonAdapter<SettingsReq>
       get() = settingsAdapter.value
 
     @SuppressLint("SwitchIntDef")
@@ -152,7 +154,7 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
       val settingsReq = buildSettingsRequest(localConfig, deviceIdProvider.get(), account.userId)
       val workManager = WorkManager.getInstance(context)
       val input = Data.Builder().run {
-        putString(JSON_KEY, adapter.h(settingsReq))
+        putString(JSON_KEY, adapter.toJson(settingsReq))
         putString(WORK_NAME_KEY, workName)
         build()
       }

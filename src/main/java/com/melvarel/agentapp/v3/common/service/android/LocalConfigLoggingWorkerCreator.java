@@ -11,16 +11,18 @@ import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor;
 
 import network.data.agent.AgentDataInfraService;
 
+import javax.inject.Provider;
+
 /**
  * Builds LocalConfigLoggingWorker instances, keeping the data service and network monitor as
  * handles.
  */
 public final class LocalConfigLoggingWorkerCreator implements WorkerCreator {
-  private final k.a.a<AgentDataInfraService> agentDataInfraService;
-  private final k.a.a<NetworkMonitor> networkMonitor;
+  private final Provider<AgentDataInfraService> agentDataInfraService;
+  private final Provider<NetworkMonitor> networkMonitor;
 
-  public LocalConfigLoggingWorkerCreator(k.a.a<AgentDataInfraService> agentDataInfraService,
-      k.a.a<NetworkMonitor> networkMonitor) {
+  public LocalConfigLoggingWorkerCreator(Provider<AgentDataInfraService> agentDataInfraService,
+      Provider<NetworkMonitor> networkMonitor) {
     this.agentDataInfraService = agentDataInfraService;
     this.networkMonitor = networkMonitor;
   }

@@ -4,16 +4,19 @@ import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor;
 
 import network.data.agent.AgentDataInfraService;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Supplies a new LocalConfigLoggingWorkerCreator on each get() call.
  */
-public final class LocalConfigLoggingWorkerCreatorFactory implements h.c.c<LocalConfigLoggingWorkerCreator> {
-  private final k.a.a<AgentDataInfraService> agentDataInfraService;
+public final class LocalConfigLoggingWorkerCreatorFactory implements Factory<LocalConfigLoggingWorkerCreator> {
+  private final Provider<AgentDataInfraService> agentDataInfraService;
 
-  private final k.a.a<NetworkMonitor> networkMonitor;
+  private final Provider<NetworkMonitor> networkMonitor;
 
-  public LocalConfigLoggingWorkerCreatorFactory(k.a.a<AgentDataInfraService> agentDataInfraService,
-      k.a.a<NetworkMonitor> networkMonitor) {
+  public LocalConfigLoggingWorkerCreatorFactory(Provider<AgentDataInfraService> agentDataInfraService,
+      Provider<NetworkMonitor> networkMonitor) {
     this.agentDataInfraService = agentDataInfraService;
     this.networkMonitor = networkMonitor;
   }
@@ -28,13 +31,13 @@ public final class LocalConfigLoggingWorkerCreatorFactory implements h.c.c<Local
    * Returns a factory over the handles; use newInstance to get a creator without one.
    */
   public static LocalConfigLoggingWorkerCreatorFactory create(
-      k.a.a<AgentDataInfraService> agentDataInfraService, k.a.a<NetworkMonitor> networkMonitor) {
+      Provider<AgentDataInfraService> agentDataInfraService, Provider<NetworkMonitor> networkMonitor) {
     return new LocalConfigLoggingWorkerCreatorFactory(agentDataInfraService, networkMonitor);
   }
 
   public static LocalConfigLoggingWorkerCreator newInstance(
-      k.a.a<AgentDataInfraService> agentDataInfraService,
-      k.a.a<NetworkMonitor> networkMonitor) {
+      Provider<AgentDataInfraService> agentDataInfraService,
+      Provider<NetworkMonitor> networkMonitor) {
     return new LocalConfigLoggingWorkerCreator(agentDataInfraService, networkMonitor);
   }
 }

@@ -3,13 +3,13 @@ package com.melvarel.agentapp.v3.common.service.imageupload;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.i.a.u;
+import com.squareup.moshi.Moshi;
 
 /**
  * Supplies the u value returned by the module's provideMoshi. Nothing is cached between get()
  * calls.
  */
-public final class RetrofitFactory implements Factory<u> {
+public final class RetrofitFactory implements Factory<Moshi> {
   private final ImageUploadModule module;
 
   public RetrofitFactory(ImageUploadModule module) {
@@ -20,13 +20,13 @@ public final class RetrofitFactory implements Factory<u> {
     return new RetrofitFactory(module);
   }
 
-  public static u provideRetrofit(ImageUploadModule instance) {
+  public static Moshi provideRetrofit(ImageUploadModule instance) {
     // A null return throws NullPointerException here.
     return Preconditions.checkNotNull(instance.provideMoshi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public u get() {
+  public Moshi get() {
     return provideRetrofit(module);
   }
 }

@@ -5,7 +5,7 @@ import com.melvarel.agentapp.v3.common.service.infra.image.model.UploadRes;
 
 import io.reactivex.Single;
 
-import q.b0.m_2;
+import retrofit2.http.POST;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -15,13 +15,13 @@ import retrofit2.http.Header;
  */
 public abstract interface UploadApi {
   
-  @m_2("upload/deliveredphoto")
+  @POST("upload/deliveredphoto")
   public abstract Single<UploadRes> uploadOrderDeliveryShoot(@Body UploadReq data, @Header("Authorization") String apiKey);
   
-  @m_2("upload/agentdriverlicense")
+  @POST("upload/agentdriverlicense")
   public abstract Single<UploadRes> uploadAgentDriverLicense(@Body UploadReq data, @Header("Authorization") String apiKey);
   
-  @m_2("upload/agentprofile")
+  @POST("upload/agentprofile")
   public abstract Single<UploadRes> uploadAgentProfile(@Body UploadReq data, @Header("Authorization") String apiKey);
   
   // Bit 2 of the mask marks the header argument as omitted, so null is sent in its place.

@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.common.service.imageupload;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.i.a.u;
+import com.squareup.moshi.Moshi;
 
 import javax.inject.Provider;
 
@@ -22,12 +22,12 @@ public final class UploadServiceFactory implements Factory<Retrofit> {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<u> retrofitProvider;
+  private final Provider<Moshi> retrofitProvider;
 
   private final Provider<ErrorHandler> apiProvider;
 
   public UploadServiceFactory(ImageUploadModule module, Provider<OkHttpClient> clientProvider,
-      Provider<u> retrofitProvider, Provider<ErrorHandler> apiProvider) {
+      Provider<Moshi> retrofitProvider, Provider<ErrorHandler> apiProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.retrofitProvider = retrofitProvider;
@@ -35,13 +35,13 @@ public final class UploadServiceFactory implements Factory<Retrofit> {
   }
 
   public static UploadServiceFactory create(ImageUploadModule module,
-      Provider<OkHttpClient> clientProvider, Provider<u> retrofitProvider,
+      Provider<OkHttpClient> clientProvider, Provider<Moshi> retrofitProvider,
       Provider<ErrorHandler> apiProvider) {
     return new UploadServiceFactory(module, clientProvider, retrofitProvider, apiProvider);
   }
 
   public static Retrofit provideUploadService(ImageUploadModule instance, OkHttpClient client,
-      u moshi, ErrorHandler api) {
+      Moshi moshi, ErrorHandler api) {
     // A null from provideImageUploadRetrofit throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideImageUploadRetrofit(client, moshi, api), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.common.service.kis
 
-import j.b.d0.j_2
+import io.reactivex.functions.Predicate
 
-internal object ForegroundFilter : j_2<Boolean> {
-    override fun c(foreground: Boolean) = foreground
+internal object ForegroundFilter : Predicate<Boolean> {
+    override fun test(foreground: Boolean) = foreground
 }

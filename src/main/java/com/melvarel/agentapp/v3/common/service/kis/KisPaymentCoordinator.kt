@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 
-import com.airbnb.mvrx.c0
+import com.airbnb.mvrx.RealMvRxStateStore
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.service.AccountRequiredException
 import com.melvarel.agentapp.v3.common.service.McashApi
@@ -24,12 +24,12 @@ import common.android.base.network.error.ApiException
 import common.android.base.network.error.isKnownFailure
 import common.android.base.network.remote.exception.ServerException
 
-import f.a.o.d
+import androidx.appcompat.view.ContextThemeWrapper
 
-import j.b.a0.b.a
-import j.b.i0.j
-import j.b.j_2
-import j.b.p_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.log
@@ -45,7 +45,7 @@ class KisPaymentCoordinator(
     private val foregroundChecker: ForegroundChecker,
     private val kisLogger: KisLogger
 ) {
-    private val lazyContext = LazyContext { d(context, R.style.Theme_Agent) }
+    private val lazyContext = LazyContext { ContextThemeWrapper(context, R.style.Theme_Agent) }
 
     interface PaymentListener {
         fun onOrderCancelled(orderId: Long)
@@ -53,8 +53,8 @@ class KisPaymentCoordinator(
         fun onCashReceiptPublished(orderId: Long)
     }
 
-    private val stateStore = c0<PostProcessState>(PostProcessState())
-    private val stateStream = stateStore.v()
+    private val stateStore = RealMvRxStateStore<PostProcessState>(PostProcessState())
+    private val stateStream = stateStore.observable
 
     private val listeners: MutableSet<PaymentListener> = mutableSetOf()
 
@@ -71,17 +71,17 @@ class KisPaymentCoordinator(
         listeners -= listener
     }
 
-    fun isCancelProcessing(orderId: Long): p_2<Boolean> = stateStream
+    fun isCancelProcessing(orderId: Long): Observable<Boolean> = stateStream
         .mapTo1 { it.hasCancelCardPaymentPostProcess(orderId) }
-        .r0(CancelProcessingMapper)
+        .map(CancelProcessingMapper)
 
-    fun isMakeCardProcessing(orderId: Long): p_2<Boolean> = stateStream
+    fun isMakeCardProcessing(orderId: Long): Observable<Boolean> = stateStream
         .mapTo1 { it.hasMakeCardPaymentPostProcess(orderId) }
-        .r0(MakeProcessingMapper)
+        .map(MakeProcessingMapper)
 
-    fun isPublishProcessing(orderId: Long): p_2<Boolean> = stateStream
+    fun isPublishProcessing(orderId: Long): Observable<Boolean> = stateStream
         .mapTo1 { it.hasPublishCashReceiptPostProcess(orderId) }
-        .r0(PublishProcessingMapper)
+        .map(PublishProcessingMapper)
 
     fun register() {
         if (registered) return
@@ -103,7 +103,7 @@ class KisPaymentCoordinator(
     }
 
     private fun updateState(update: (PostProcessState) -> PostProcessState) {
-        stateStore.j0(update)
+        stateStore.set(update)
     }
 
     private fun notifyOrderCancelled(orderId: Long) {
@@ -133,14 +133,14 @@ class KisPaymentCoordinator(
     private fun handleCancelCardPayment(o: CancelCardPaymentResponse) {
         o.toPostProcess {
             paymentService.saveCancelCardPaymentTransaction(o)
-                .g(orderService.cancelCardPayment(context, o).L(Unit))
+                .andThen(orderService.cancelCardPayment(context, o).toSingleDefault(Unit))
         }
-            .v(3L, CancelErrorFilter)
-            .i { updateState { it.copy(cancelCardPaymentPostProcesses = HashSet(it.cancelCardPaymentPostProcesses).apply { add(o.orderId) }) } }
-            .g { updateState { it.copy(cancelCardPaymentPostProcesses = HashSet(it.cancelCardPaymentPostProcesses).apply { remove(o.orderId) }) } }
-            .r(a.a())
+            .retry(3L, CancelErrorFilter)
+            .doOnSubscribe { updateState { it.copy(cancelCardPaymentPostProcesses = HashSet(it.cancelCardPaymentPostProcesses).apply { add(o.orderId) }) } }
+            .doFinally { updateState { it.copy(cancelCardPaymentPostProcesses = HashSet(it.cancelCardPaymentPostProcesses).apply { remove(o.orderId) }) } }
+            .observeOn(AndroidSchedulers.mainThread())
             .handlePaymentError(o)
-            .j(CrashReporter::invokeCrash) {
+            .subscribeBy(CrashReporter::invokeCrash) {
                 lazyContext.show(R.string.kis_cancel_card_payment_success)
                 notifyOrderCancelled(o.orderId)
             }
@@ -149,21 +149,21 @@ class KisPaymentCoordinator(
     private fun handleMakeCardPayment(o: MakeCardPaymentResponse) {
         o.toPostProcess {
             paymentService.saveMakeCardPaymentTransaction(o)
-                .g(orderService.makeCardPayment(o).L(Unit))
+                .andThen(orderService.makeCardPayment(o).toSingleDefault(Unit))
         }
-            .r(a.a())
-            .t {
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorComplete {
                 // Logs the submit failure and completes without a result
                 kisLogger.logSubmitFailure(it)
                 true
             }
-            .n { orderService.getOrderDetail(o.orderId).H() }
-            .v(3L, MakeCardErrorFilter)
-            .i { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { add(o.orderId) }) } }
-            .g { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { remove(o.orderId) }) } }
-            .r(a.a())
+            .flatMap { orderService.getOrderDetail(o.orderId).toMaybe() }
+            .retry(3L, MakeCardErrorFilter)
+            .doOnSubscribe { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { add(o.orderId) }) } }
+            .doFinally { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { remove(o.orderId) }) } }
+            .observeOn(AndroidSchedulers.mainThread())
             .handlePaymentError(o)
-            .j(CrashReporter::invokeCrash) { result ->
+            .subscribeBy(CrashReporter::invokeCrash) { result ->
                 val message = if (result.withDeliverProcess) {
                     R.string.kis_card_payment_finished_card_and_deliver_order
                 } else {
@@ -179,14 +179,14 @@ class KisPaymentCoordinator(
     private fun handlePublishCashReceipt(o: PublishCashReceiptResponse) {
         o.toPostProcess {
             paymentService.savePublishCashReceiptTransaction(o)
-                .g(orderService.publishCashReceipt(o).L(Unit))
+                .andThen(orderService.publishCashReceipt(o).toSingleDefault(Unit))
         }
-            .v(3L, PublishCashErrorFilter)
-            .i { updateState { it.copy(publishCashReceiptPostProcesses = HashSet(it.publishCashReceiptPostProcesses).apply { add(o.orderId) }) } }
-            .g { updateState { it.copy(publishCashReceiptPostProcesses = HashSet(it.publishCashReceiptPostProcesses).apply { remove(o.orderId) }) } }
-            .r(a.a())
+            .retry(3L, PublishCashErrorFilter)
+            .doOnSubscribe { updateState { it.copy(publishCashReceiptPostProcesses = HashSet(it.publishCashReceiptPostProcesses).apply { add(o.orderId) }) } }
+            .doFinally { updateState { it.copy(publishCashReceiptPostProcesses = HashSet(it.publishCashReceiptPostProcesses).apply { remove(o.orderId) }) } }
+            .observeOn(AndroidSchedulers.mainThread())
             .handlePaymentError(o)
-            .j(CrashReporter::invokeCrash) {
+            .subscribeBy(CrashReporter::invokeCrash) {
                 lazyContext.show(R.string.kis_publish_cash_receipt_success)
                 notifyCashReceiptPublished(o.orderId)
             }
@@ -267,7 +267,7 @@ class KisPaymentCoordinator(
         }
     }
 
-    private fun <T> j_2<T>.handlePaymentError(o: TransactionResponse) = u {
+    private fun <T> Maybe<T>.handlePaymentError(o: TransactionResponse) = onErrorResumeNext { it: Throwable ->
         val ex = it
         when (it) {
             !is TransactionErrorException -> {
@@ -306,13 +306,13 @@ class KisPaymentCoordinator(
         when (o.replyType) {
             is ReplyType.CANCELED -> {
                 // NOP
-                j_2.k<T>()
+                Maybe.empty<T>()
             }
             else -> foregroundChecker
                 .observable
-                .Y(ForegroundFilter)
-                .Z()
-                .j {
+                .filter(ForegroundFilter)
+                .firstElement()
+                .doOnSuccess {
                     val intent = KisErrorDialogActivity.create(
                         context,
                         ex,
@@ -320,8 +320,8 @@ class KisPaymentCoordinator(
                     )
                     context.startActivity(intent)
                 }
-                .o()
-                .H<T>()
+                .ignoreElement()
+                .toMaybe<T>()
         }
     }
 }

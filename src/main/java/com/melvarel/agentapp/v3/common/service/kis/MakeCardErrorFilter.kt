@@ -1,8 +1,8 @@
 package com.melvarel.agentapp.v3.common.service.kis
 
 import common.android.base.network.remote.exception.ServerException
-import j.b.d0.j_2
+import io.reactivex.functions.Predicate
 
-internal object MakeCardErrorFilter : j_2<Throwable> {
-    override fun c(it: Throwable) = it is ServerException
+internal object MakeCardErrorFilter : Predicate<Throwable> {
+    override fun test(it: Throwable) = it is ServerException
 }

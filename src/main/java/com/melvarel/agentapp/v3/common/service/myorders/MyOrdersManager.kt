@@ -18,8 +18,9 @@ import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.NavigationConfig
 import com.melvarel.agentapp.v3.common.service.OrderApi
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
-import g.i.b.h_2
-import j.b.p_2
+import com.squareup.otto.Subscribe
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import io.reactivex.Observable
 import java.util.Date
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.EntryPager
@@ -33,7 +34,7 @@ class MyOrdersManager(
     private val orderService: OrderApi,
     private val localConfig: NavigationConfig,
     private val remoteConfig: RemoteConfig,
-    private val bus: g.i.b.b,
+    private val bus: com.squareup.otto.Bus,
     private val connectivityService: NetworkMonitor
 ) : NetworkMonitor.Listener {
 
@@ -48,15 +49,15 @@ class MyOrdersManager(
 
     val state: OrderListState get() = stateStore.state
 
-    val stream: p_2<OrderListState> = stateStore.observable
-        .K0(1)
-        .w0(j.b.a0.b.a.a())
-        .R { handleStreamSubscribed() }
-        .L { handleStreamUnsubscribed() }
-        .H0()
+    val stream: Observable<OrderListState> = stateStore.observable
+        .skip(1)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSubscribe { handleStreamSubscribed() }
+        .doFinally { handleStreamUnsubscribed() }
+        .share()
         // If state changes between fetching my orders and performing other API, this always gets
         // the current state instead of initial state.
-        .L0(p_2.C { p_2.q0(requireNotNull(stateStore.state)) })
+        .startWith(Observable.defer { Observable.just(requireNotNull(stateStore.state)) })
 
     private fun applyAssignedOrderUpdate(order: OrderDto) {
         applyStateUpdate { s ->
@@ -84,19 +85,19 @@ class MyOrdersManager(
         }
     }
 
-    private fun fetchMyOrders(): j.b.b {
+    private fun fetchMyOrders(): io.reactivex.Completable {
         return orderService.listMyOrders()
-            .u {
+            .map {
                 val orders = it.orders.map(::MyOrder)
                 // The response's requestedAt becomes the cutoff that the event handlers compare
                 // against to drop pushes older than this poll.
                 val requestedAt = it.requestedAt
                 ListData(orders, requestedAt, localConfig.pendingOrderSortType)
             }
-            .k { setState { copy(async = Loading()) } }
-            .l { orders -> setState { copy(async = Success(Unit), data = orders) } }
-            .j { throwable -> setState { copy(async = Fail(throwable)) } }
-            .s()
+            .doOnSubscribe { setState { copy(async = Loading()) } }
+            .doOnSuccess { orders -> setState { copy(async = Success(Unit), data = orders) } }
+            .doOnError { throwable -> setState { copy(async = Fail(throwable)) } }
+            .ignoreElement()
     }
 
     private fun clearOrdersAndStopPolling() {
@@ -264,7 +265,7 @@ class MyOrdersManager(
             startPolling(remoteConfig.newOrdersInterval)
         }
         // The bus registration and the connectivity listener pair with their removal in stop().
-        bus.j(this)
+        bus.register(this)
         connectivityService.addListener(this)
     }
 
@@ -276,7 +277,7 @@ class MyOrdersManager(
         // orders.
         setState { OrderListState() }
         connectivityService.removeListener(this)
-        bus.l(this)
+        bus.unregister(this)
     }
 
     /**
@@ -286,21 +287,21 @@ class MyOrdersManager(
         stateStore.dispose()
     }
 
-    fun bindToLifecycle(lifecycleOwner: LifecycleOwner): p_2<OrderListState> {
+    fun bindToLifecycle(lifecycleOwner: LifecycleOwner): Observable<OrderListState> {
         val lifecycle = AndroidLifecycle.createLifecycleProvider(lifecycleOwner).lifecycle()
         val lifecycleStart = lifecycle
-            .Y { it == Lifecycle.Event.ON_START }
-        val lifecycleStop = lifecycle.Y { it == Lifecycle.Event.ON_STOP }
-        return stream.X0(lifecycleStop)
+            .filter { it == Lifecycle.Event.ON_START }
+        val lifecycleStop = lifecycle.filter { it == Lifecycle.Event.ON_STOP }
+        return stream.takeUntil(lifecycleStop)
             // Resubscribe on the next ON_START until the owner is destroyed.
-            .D0 { completeStream ->
-                g.k.a.d.a.a.a.c(completeStream.b0 { lifecycleStart }, lifecycleOwner, Lifecycle.Event.ON_DESTROY)
+            .repeatWhen { completeStream ->
+                completeStream.flatMap { lifecycleStart }.bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             }
-            .H(lifecycleStart)
-            .R {
+            .delaySubscription(lifecycleStart)
+            .doOnSubscribe {
                 ErrorReporter.log("MyOM", "Definite stream for $lifecycleOwner subscribed")
             }
-            .S {
+            .doOnTerminate {
                 ErrorReporter.log("MyOM", "Definite stream for $lifecycleOwner terminated")
             }
     }
@@ -309,28 +310,28 @@ class MyOrdersManager(
     // Event handlers
     ///////////////////////////////////////////////////////////////////////////
 
-    @h_2
+    @Subscribe
     fun onCashPaymentCanceledEvent(event: CashPaymentCanceledEvent) {
         // These events only enable the poller; they never edit the list directly.
         setPollingEnabled(true)
     }
 
-    @h_2
+    @Subscribe
     fun onEnforcedAssignConfirmed(event: EnforcedAssignConfirmedEvent) {
         setPollingEnabled(true)
     }
 
-    @h_2
+    @Subscribe
     fun onEnforcedAssignConfirmedByWorker(event: EnforcedAssignConfirmedByWorkerEvent) {
         setPollingEnabled(true)
     }
 
-    @h_2
+    @Subscribe
     fun onOrderReturnRequestedEvent(event: OrderReturnRequestedEvent) {
         setPollingEnabled(true)
     }
 
-    @h_2
+    @Subscribe
     fun onOrderStatusChanged(event: OrderStatusChangedEvent) {
         val assignedAgent = event.order.assignedAgent
         // Only orders assigned to the signed-in agent are kept. An unassigned order, another
@@ -346,7 +347,7 @@ class MyOrdersManager(
         removeOrder(event.order.id, event.order.updatedAt)
     }
 
-    @h_2
+    @Subscribe
     fun onOrderUpdated(event: OrderUpdatedEvent) {
         val order = event.order
         // sentTime becomes a Date so it can be compared with the last poll's requestedAt.
@@ -354,12 +355,12 @@ class MyOrdersManager(
         updateOrder(order, sentAt)
     }
 
-    @h_2
+    @Subscribe
     fun onOrderUpdatesConfirmed(event: OrderUpdatesConfirmedEvent) {
         confirmOrderUpdates(event.orderId, event.lastConfirmRequiredUpdateTime)
     }
 
-    @h_2
+    @Subscribe
     fun onRemoteConfigFetched(event: RemoteConfigFetchedEvent) {
         // If no pager exists yet, this does nothing.
         restartPolling(remoteConfig.myOrdersInterval)

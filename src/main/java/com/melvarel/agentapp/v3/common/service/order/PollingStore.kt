@@ -2,16 +2,16 @@ package com.melvarel.agentapp.v3.common.service.order
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.airbnb.mvrx.c0
+import com.airbnb.mvrx.RealMvRxStateStore
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
-import g.k.a.d.a.a.c
-import j.b.b
-import j.b.p_2
-import j.b.q_2
-import j.b.a0.b.a
-import j.b.d0.i_2
-import j.b.d0.j_2
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.LocationUpdateService
@@ -21,16 +21,16 @@ import net.fenvinex.android.lastmile.common.common.service.LocationUpdateService
  * turning on checks the other, and either side turning off stops it.
  */
 abstract class PollingStore<S : Any>(private val tag: String, private val remoteConfig: RemoteConfig, idleState: S) {
-    private val stateRelay: c0<S> = c0(idleState)
+    private val stateRelay: RealMvRxStateStore<S> = RealMvRxStateStore(idleState)
 
     // Shared state stream; polling runs only while it has subscribers and the store is started.
-    private val stateStream: p_2<S> =
-        stateRelay.v().K0(1L).w0(a.a()).R { handleSubscribed() }.L { handleUnsubscribed() }.H0().L0(
-            p_2.C { p_2.q0(requireNotNull(stateRelay.getState())) }
+    private val stateStream: Observable<S> =
+        stateRelay.observable.skip(1L).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { handleSubscribed() }.doFinally { handleUnsubscribed() }.share().startWith(
+            Observable.defer { Observable.just(requireNotNull(stateRelay.getState())) }
         )
 
     protected fun observeState(block: (S) -> Unit) {
-        stateRelay.W(block)
+        stateRelay.get(block)
     }
 
     private var started = false
@@ -69,39 +69,39 @@ abstract class PollingStore<S : Any>(private val tag: String, private val remote
         stateRelay.dispose();
     }
 
-    fun stateStreamFor(lifecycleOwner: LifecycleOwner): p_2<S> {
-        val event = AndroidLifecycle.d(lifecycleOwner).a()
+    fun stateStreamFor(lifecycleOwner: LifecycleOwner): Observable<S> {
+        val event = AndroidLifecycle.createLifecycleProvider(lifecycleOwner).lifecycle()
         // Only ON_START events pass this filter, and only ON_STOP events pass the next one.
-        val startEvents = event.Y(StartEventPredicate)
-        val stopEvents = event.Y(StopEventPredicate)
+        val startEvents = event.filter(StartEventPredicate)
+        val stopEvents = event.filter(StopEventPredicate)
         val definiteStream = stateStream
 
         return definiteStream
-            .X0(stopEvents)
-            .D0(StreamUntilDestroy(startEvents, lifecycleOwner))
-            .H(startEvents)
-            .R {
-                ErrorReporter.g(tag, "Definite stream for $lifecycleOwner subscribed")
+            .takeUntil(stopEvents)
+            .repeatWhen(StreamUntilDestroy(startEvents, lifecycleOwner))
+            .delaySubscription(startEvents)
+            .doOnSubscribe {
+                ErrorReporter.log(tag, "Definite stream for $lifecycleOwner subscribed")
             }
-            .S {
-                ErrorReporter.g(tag, "Definite stream for $lifecycleOwner terminated")
+            .doOnTerminate {
+                ErrorReporter.log(tag, "Definite stream for $lifecycleOwner terminated")
             }
     }
 
     private class StreamUntilDestroy(
-        private val startLifecycle: p_2<Lifecycle.Event>,
+        private val startLifecycle: Observable<Lifecycle.Event>,
         private val owner: LifecycleOwner
-    ) : i_2<p_2<Any>, q_2<*>> {
-        override fun apply(completeStream: p_2<Any>): q_2<*> {
-            val startStreams = completeStream.b0 {
-                startLifecycle.W0(1L)
+    ) : Function<Observable<Any>, ObservableSource<*>> {
+        override fun apply(completeStream: Observable<Any>): ObservableSource<*> {
+            val startStreams = completeStream.flatMap {
+                startLifecycle.take(1L)
             }
-            return startStreams.c(owner, Lifecycle.Event.ON_DESTROY)
+            return startStreams.bindUntilEvent(owner, Lifecycle.Event.ON_DESTROY)
         }
     }
 
     protected fun internalStateSubscribe(onError: (Throwable) -> Unit = CrashReporter::invokeCrash, onNext: (S) -> Unit) {
-        stateRelay.v().w0(a.a()).O0(
+        stateRelay.observable.observeOn(AndroidSchedulers.mainThread()).subscribe(
             onNext, onError
         )
     }
@@ -114,7 +114,7 @@ abstract class PollingStore<S : Any>(private val tag: String, private val remote
      * Mirrors start(): polling begins here only if start() already ran.
      */
     private fun handleSubscribed() {
-        ErrorReporter.g(tag, "Stream subscribed.")
+        ErrorReporter.log(tag, "Stream subscribed.")
         subscribed = true
         if (started) {
             startPolling(remoteConfig.newOrdersInterval)
@@ -125,24 +125,24 @@ abstract class PollingStore<S : Any>(private val tag: String, private val remote
      * Polling stops even while still started; a new subscriber restarts it.
      */
     private fun handleUnsubscribed() {
-        ErrorReporter.g(tag, "Stream unsubscribed.")
+        ErrorReporter.log(tag, "Stream unsubscribed.")
         subscribed = false
         stopPolling()
     }
 
-    private object StartEventPredicate : j_2<Lifecycle.Event> {
-        override fun c(e: Lifecycle.Event): Boolean {
+    private object StartEventPredicate : Predicate<Lifecycle.Event> {
+        override fun test(e: Lifecycle.Event): Boolean {
             return e == Lifecycle.Event.ON_START
         }
     }
 
-    private object StopEventPredicate : j_2<Lifecycle.Event> {
-        override fun c(e: Lifecycle.Event): Boolean {
+    private object StopEventPredicate : Predicate<Lifecycle.Event> {
+        override fun test(e: Lifecycle.Event): Boolean {
             return e == Lifecycle.Event.ON_STOP
         }
     }
 
-    protected abstract fun createPollingCompletable(): b
+    protected abstract fun createPollingCompletable(): Completable
 
     private var pollingManager: LocationUpdateService? = null
 
@@ -163,7 +163,7 @@ abstract class PollingStore<S : Any>(private val tag: String, private val remote
     }
 
     protected fun reduceState(reducer: S.() -> S) {
-        stateRelay.j0(reducer)
+        stateRelay.set(reducer)
     }
 
     /**

@@ -25,7 +25,7 @@ import com.melvarel.agentapp.v3.common.service.OrderApi
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.melvarel.agentapp.v3.common.service.UserInfo
 
-import g.i.b.h_2
+import com.squareup.otto.Subscribe
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -51,7 +51,7 @@ class SubmittedOrderManager(
     private val localConfig: AppPreferences,
     private val userInfo: UserInfo,
     private val remoteConfig: RemoteConfig,
-    private val bus: g.i.b.b,
+    private val bus: com.squareup.otto.Bus,
     private val connectivityService: NetworkMonitor
 ) : NetworkMonitor.Listener, PollingStore<OrderListState>(
     "SubmittedOrderManager",
@@ -155,7 +155,7 @@ class SubmittedOrderManager(
             }
         }
 
-        bus.j(this)
+        bus.register(this)
         // onStop removes the same ::onLocationChanged reference.
         userInfo.requestLocationUpdates(10000L, ::onLocationChanged)
 
@@ -167,7 +167,7 @@ class SubmittedOrderManager(
 
         userInfo.removeLocationUpdates(::onLocationChanged)
 
-        bus.l(this)
+        bus.unregister(this)
 
         // Data is cleared so a later onStart never shows a list from before the stop.
         reduceState {
@@ -250,7 +250,7 @@ class SubmittedOrderManager(
             return
         }
 
-        bus.i(
+        bus.post(
             SubmittedOrderAddedEvent(filteredOrders)
         )
     }
@@ -413,20 +413,20 @@ class SubmittedOrderManager(
         }
     }
 
-    @h_2 fun onSortTypeChanged(event: OrderSortTypeChangedEvent) {
+    @Subscribe fun onSortTypeChanged(event: OrderSortTypeChangedEvent) {
         applySortType(event.type)
     }
 
-    @h_2 fun onRemoteConfigFetched(event: RemoteConfigFetchedEvent) {
+    @Subscribe fun onRemoteConfigFetched(event: RemoteConfigFetchedEvent) {
         // The poll interval is taken from remote config again after every fetch.
         resetPolling(remoteConfig.newOrdersInterval)
     }
 
-    @h_2 fun onOrderUpdated(event: OrderUpdatedEvent) {
+    @Subscribe fun onOrderUpdated(event: OrderUpdatedEvent) {
         updateOrderInList(event.order, Date(event.sentTime))
     }
 
-    @h_2 fun onOrderStatusChanged(event: OrderStatusChangedEvent) {
+    @Subscribe fun onOrderStatusChanged(event: OrderStatusChangedEvent) {
         if (event.order.status == OrderStatusDto.SUBMITTED) {
             // Status events are ignored while no account is loaded.
             val account = accountManager.account ?: return
@@ -451,7 +451,7 @@ class SubmittedOrderManager(
                         val visible = submittedOrder.managed ||
                             isOrderVisible(submittedOrder, localConfig.getSharedFilterRange())
                         if (visible) {
-                            bus.i(SubmittedOrderAddedEvent(listOf(submittedOrder)))
+                            bus.post(SubmittedOrderAddedEvent(listOf(submittedOrder)))
                         }
                     }
                 }
@@ -463,7 +463,7 @@ class SubmittedOrderManager(
         }
     }
 
-    @h_2
+    @Subscribe
     fun onUserOrderAction(event: UserOrderActionEvent) {
         when (event.actionType) {
             // A claim has no timestamp, so the order is removed even if a fetch is newer.
@@ -471,19 +471,19 @@ class SubmittedOrderManager(
         }
     }
 
-    @h_2
+    @Subscribe
     fun onRemoteAgentLocationCreated(event: RemoteAgentLocationCreatedEvent) {
         // hasAgentLocation comes only from a poll response, so a change in the agent location
         // needs a new poll.
         syncPollingInResumed(true)
     }
 
-    @h_2
+    @Subscribe
     fun onRemoteAgentLocationExpired(event: RemoteAgentLocationExpiredEvent) {
         syncPollingInResumed(true)
     }
 
-    @h_2
+    @Subscribe
     fun onFilterUpdated(event: FilterUpdatedEvent) {
         applyFilterRange(event.sharedRange)
     }

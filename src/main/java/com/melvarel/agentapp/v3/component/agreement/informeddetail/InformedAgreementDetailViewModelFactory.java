@@ -3,14 +3,16 @@ package com.melvarel.agentapp.v3.component.agreement.informeddetail;
 import net.fenvinex.android.lastmile.common.common.service.AuthService;
 import net.fenvinex.android.network.lastmile.common.model.InformedAgreementDto;
 
+import javax.inject.Provider;
+
 /**
  * get() is called on serviceProvider inside each create call, never in the constructor, so nothing
  * is fetched until a view model is built.
  */
 public final class InformedAgreementDetailViewModelFactory implements InformedAgreementDetailViewModel.Factory {
-    private final k.a.a<AuthService> serviceProvider;
+    private final Provider<AuthService> serviceProvider;
 
-    public InformedAgreementDetailViewModelFactory(k.a.a<AuthService> provider) {
+    public InformedAgreementDetailViewModelFactory(Provider<AuthService> provider) {
         this.serviceProvider = provider;
     }
 

@@ -7,15 +7,17 @@ import com.melvarel.agentapp.v3.common.service.AccountManager;
 import net.fenvinex.android.lastmile.common.common.service.AuthService;
 import net.fenvinex.android.network.lastmile.common.model.AgreementDto;
 
+import javax.inject.Provider;
+
 public final class LoginAgreementViewModelFactory implements LoginAgreementViewModel.Factory {
-    private final k.a.a<AccountManager> agreementServiceProvider;
-    private final k.a.a<AuthService> commonServiceProvider;
+    private final Provider<AccountManager> agreementServiceProvider;
+    private final Provider<AuthService> commonServiceProvider;
 
     /**
      * agreementServiceProvider holds the AccountManager provider and commonServiceProvider the
      * AuthService one, in that parameter order.
      */
-    public LoginAgreementViewModelFactory(k.a.a<AccountManager> provider, k.a.a<AuthService> provider2) {
+    public LoginAgreementViewModelFactory(Provider<AccountManager> provider, Provider<AuthService> provider2) {
         this.agreementServiceProvider = provider;
         this.commonServiceProvider = provider2;
     }

@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.cyvolia.camera;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares nothing itself; h.b.b bound to CyvoLiaImageCameraFragment supplies every member.
+ * Declares nothing itself; AndroidInjector bound to CyvoLiaImageCameraFragment supplies every member.
  */
-public interface CyvoLiaImageCameraComponent extends h.b.b<CyvoLiaImageCameraFragment> {
-    interface Builder extends h.b.b.a<CyvoLiaImageCameraFragment> {
+public interface CyvoLiaImageCameraComponent extends AndroidInjector<CyvoLiaImageCameraFragment> {
+    interface Builder extends AndroidInjector.Factory<CyvoLiaImageCameraFragment> {
     }
 }

@@ -5,20 +5,22 @@ import com.melvarel.agentapp.v3.common.service.BitmapCache;
 import com.melvarel.agentapp.v3.common.service.ImageUploader;
 import com.melvarel.agentapp.v3.component.order.deliveryphoto.DeliveryPhotoStore;
 
+import javax.inject.Provider;
+
 /**
  * Provider field names do not follow their types: flashServiceProvider holds AgentRepository and
  * cameraServiceProvider holds BitmapCache.
  */
 public final class CyvoLiaImageCameraViewModelFactoryImpl implements CyvoLiaImageCameraViewModel.Factory {
-    private final k.a.a<ImageUploader> imageServiceProvider;
+    private final Provider<ImageUploader> imageServiceProvider;
 
-    private final k.a.a<AgentRepository> flashServiceProvider;
+    private final Provider<AgentRepository> flashServiceProvider;
 
-    private final k.a.a<BitmapCache> cameraServiceProvider;
+    private final Provider<BitmapCache> cameraServiceProvider;
 
-    public CyvoLiaImageCameraViewModelFactoryImpl(k.a.a<ImageUploader> imageServiceProvider,
-                                                       k.a.a<AgentRepository> flashServiceProvider,
-                                                       k.a.a<BitmapCache> cameraServiceProvider) {
+    public CyvoLiaImageCameraViewModelFactoryImpl(Provider<ImageUploader> imageServiceProvider,
+                                                       Provider<AgentRepository> flashServiceProvider,
+                                                       Provider<BitmapCache> cameraServiceProvider) {
         this.imageServiceProvider = imageServiceProvider;
         this.flashServiceProvider = flashServiceProvider;
         this.cameraServiceProvider = cameraServiceProvider;

@@ -1,8 +1,9 @@
 package com.melvarel.agentapp.v3.component.cyvolia.camera;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Function;
 
-final class Function1Adapter implements j.b.d0.i_2 {
+final class Function1Adapter implements Function {
     private final Function1 function;
 
     Function1Adapter(Function1 function) {

@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import app.ocr.geometry.IdCardChecker
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseDetectionResult
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import document.scan.DocumentUtils
 import document.scan.IdCardScanner
 import io.reactivex.BackpressureStrategy
@@ -118,8 +119,8 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
   override fun onDestroy() {
     imageRecognizer.release()
     mainThreadWorker.dispose()
-    previewProcessScheduler.e()
-    cropWorker.e()
+    previewProcessScheduler.shutdown()
+    cropWorker.shutdown()
     super.onDestroy()
   }
 
@@ -173,16 +174,14 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
     resetDetection()
     cameraViewManager.cancelAutoFocus()
     recognitionDisposable?.dispose()
-    recognitionDisposable = g.k.a.d.a.a.a.d(
-      cameraViewManager.takePicture()
-        .observeOn(cropWorker)
-        .flatMap(::cropPerspectiveImage) // 영역 선택을 위해 이미지를 크롭한다.
-        .flatMap(::recognition) // 크롭된 이미지로 글자 인식 및 유효성 검사를 한다.
-        .observeOn(AndroidSchedulers.mainThread()) // UI 쓰레드로 전환한다.
-        .doOnSubscribe { notifyDetectionStarted() },
-      this,
-      Lifecycle.Event.ON_DESTROY
-    ).subscribeBy(::notifyDetectionFailure, ::notifyDetectionSuccess)
+    recognitionDisposable = cameraViewManager.takePicture()
+      .observeOn(cropWorker)
+      .flatMap(::cropPerspectiveImage) // 영역 선택을 위해 이미지를 크롭한다.
+      .flatMap(::recognition) // 크롭된 이미지로 글자 인식 및 유효성 검사를 한다.
+      .observeOn(AndroidSchedulers.mainThread()) // UI 쓰레드로 전환한다.
+      .doOnSubscribe { notifyDetectionStarted() }
+      .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+      .subscribeBy(::notifyDetectionFailure, ::notifyDetectionSuccess)
   }
 
   private fun scheduleFocusRetry() {
@@ -217,8 +216,8 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
     if (!licenseValid) return
     // LATEST keeps only the newest frame while one is being processed, so slow analysis drops
     // frames instead of queueing them.
-    g.k.a.d.a.a.a.a(previewSubject.toFlowable(BackpressureStrategy.LATEST), this, Lifecycle.Event.ON_PAUSE)
-      .C(previewProcessScheduler)
+    previewSubject.toFlowable(BackpressureStrategy.LATEST).bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
+      .observeOn(previewProcessScheduler)
       .subscribeBy(onError = CrashReporter::report, onNext = { e ->
         try {
           // A failure on one frame is reported, and the subscription keeps receiving later frames.
@@ -325,7 +324,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
 
       // 신분증이 일정 수준 이상 확인된 경우에만 crop 한다.
       DocumentUtils.cropDocument(picture.image, points, true)
-    }).w { error -> Single.error<Bitmap>(error) }
+    }).onErrorResumeNext { error -> Single.error<Bitmap>(error) }
   }
 
   private fun recognition(image: Bitmap): Single<DriverLicenseDetectionResult> {
@@ -333,8 +332,8 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
     imageRecognizer.scan(image, listener)
     return listener.subject
       .firstOrError()
-      .l { }
-      .j { }
+      .doOnSuccess { }
+      .doOnError { }
       .observeOn(Schedulers.io())
       .map { result ->
         // Mask personal info from image.
@@ -362,9 +361,9 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
           result.licenseTypes
         )
       }
-      .w { error -> Single.error<DriverLicenseDetectionResult>(error) }
-      .h { image.recycle() }
-      .i { if (image.isRecycled.not()) image.recycle() }
+      .onErrorResumeNext { error -> Single.error<DriverLicenseDetectionResult>(error) }
+      .doFinally { image.recycle() }
+      .doOnDispose { if (image.isRecycled.not()) image.recycle() }
   }
 
   /**

@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.driverlicense.camera;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Component for CameraFragment. It declares no members beyond those of h.b.b.
+ * Component for CameraFragment. It declares no members beyond those of AndroidInjector.
  */
-public interface CameraFragmentComponent extends h.b.b<CameraFragment> {
-    interface Builder extends h.b.b.a<CameraFragment> {
+public interface CameraFragmentComponent extends AndroidInjector<CameraFragment> {
+    interface Builder extends AndroidInjector.Factory<CameraFragment> {
     }
 }

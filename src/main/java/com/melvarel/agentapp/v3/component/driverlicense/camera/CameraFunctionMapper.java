@@ -1,12 +1,13 @@
 package com.melvarel.agentapp.v3.component.driverlicense.camera;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Function;
 
 /**
- * Adapts a Kotlin Function1 to j.b.d0.i_2. apply passes its argument through and returns the
+ * Adapts a Kotlin Function1 to Function. apply passes its argument through and returns the
  * function's result unchanged.
  */
-final class CameraFunctionMapper implements j.b.d0.i_2 {
+final class CameraFunctionMapper implements Function {
     private final Function1 function;
 
     /**

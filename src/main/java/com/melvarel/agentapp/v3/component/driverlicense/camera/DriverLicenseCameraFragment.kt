@@ -18,13 +18,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.mvrx.base.InjectableActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
-import com.airbnb.mvrx.j0
+import com.airbnb.mvrx.Uninitialized
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.FragmentDriverLicenseCameraBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
@@ -34,8 +36,6 @@ import com.melvarel.agentapp.v3.common.service.LicenseVerificationError
 import com.melvarel.agentapp.v3.common.service.PermitCaptureEvent
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseDetectionResult
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseRegistrationActivity
-import f.i.m.b0
-import g.k.a.d.a.a.c
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.regex.Pattern
@@ -170,7 +170,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
         // enables the take button. While it is still null, both stay off.
         viewModel.selectSubscribe(State::hasPermission) { granted ->
             binding.cameraPermissionDeniedTextView.visibility = if (granted == false) View.VISIBLE else View.GONE
-            cameraFragment.view?.let { b0.a(it, granted == true) }
+            cameraFragment.view?.let { it.isVisible = granted == true }
             binding.takeButton.isEnabled = granted == true
         }
         // Listens to both properties, so the camera reacts when either one changes. A null
@@ -181,7 +181,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
         ) { detectAsync, granted ->
             if (granted == true) {
                 when (detectAsync) {
-                    is j0 -> cameraFragment.resumeCamera()
+                    is Uninitialized -> cameraFragment.resumeCamera()
                     else -> {
                     }// do nothing
                 }
@@ -309,7 +309,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
         permissionDisposable?.dispose()
         permissionDisposable = rxPermissions
             .requestEach(Manifest.permission.CAMERA)
-            .c(this, Lifecycle.Event.ON_DESTROY)
+            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = {
                 Logger.e("DriverLicenseCameraFragment", "Failed to acquire camera permission", it)
                 viewModel.setCameraPermissionGranted(false)

@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.driverlicense.detail;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Targets DriverLicenseGuideFragment. It declares no members beyond those of h.b.b.
+ * Targets DriverLicenseGuideFragment. It declares no members beyond those of AndroidInjector.
  */
-public interface DriverLicenseDetailActivityComponent extends h.b.b<DriverLicenseGuideFragment> {
-    interface Builder extends h.b.b.a<DriverLicenseGuideFragment> {
+public interface DriverLicenseDetailActivityComponent extends AndroidInjector<DriverLicenseGuideFragment> {
+    interface Builder extends AndroidInjector.Factory<DriverLicenseGuideFragment> {
     }
 }

@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.driverlicense.registration;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Component for DriverLicenseRegistrationFragment. It declares no members beyond those of h.b.b.
+ * Component for DriverLicenseRegistrationFragment. It declares no members beyond those of AndroidInjector.
  */
-public interface DriverLicenseRegistrationFragmentComponent extends h.b.b<DriverLicenseRegistrationFragment> {
-    interface Builder extends h.b.b.a<DriverLicenseRegistrationFragment> {
+public interface DriverLicenseRegistrationFragmentComponent extends AndroidInjector<DriverLicenseRegistrationFragment> {
+    interface Builder extends AndroidInjector.Factory<DriverLicenseRegistrationFragment> {
     }
 }

@@ -4,19 +4,21 @@ import com.melvarel.agentapp.v3.common.service.AccountManager;
 import com.melvarel.agentapp.v3.common.service.AgentRepository;
 import com.melvarel.agentapp.v3.common.service.ImageUploader;
 
+import javax.inject.Provider;
+
 public final class DriverLicenseRegistrationViewModelFactory implements DriverLicenseRegistrationViewModel.AssistedFactory {
-    private final k.a.a<AccountManager> agentService;
-    private final k.a.a<AgentRepository> licenseRepository;
+    private final Provider<AccountManager> agentService;
+    private final Provider<AgentRepository> licenseRepository;
     /**
      * Holds the ImageUploader provider.
      */
-    private final k.a.a<ImageUploader> navigator;
+    private final Provider<ImageUploader> navigator;
 
     /**
      * The parameter order differs from the view model's argument order. Each provider is paired
      * with its field by type, not by position.
      */
-    public DriverLicenseRegistrationViewModelFactory(k.a.a<AccountManager> agentServiceProvider, k.a.a<ImageUploader> imageUploaderProvider, k.a.a<AgentRepository> agentRepositoryProvider) {
+    public DriverLicenseRegistrationViewModelFactory(Provider<AccountManager> agentServiceProvider, Provider<ImageUploader> imageUploaderProvider, Provider<AgentRepository> agentRepositoryProvider) {
         this.agentService = agentServiceProvider;
         this.navigator = imageUploaderProvider;
         this.licenseRepository = agentRepositoryProvider;

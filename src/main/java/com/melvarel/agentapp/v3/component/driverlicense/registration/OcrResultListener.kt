@@ -1,8 +1,8 @@
 package com.melvarel.agentapp.v3.component.driverlicense.registration
 
-import g.f.a.a.b
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-internal class OcrResultListener : b {
+internal class OcrResultListener : MaskedTextChangedListener.ValueListener {
 
     /**
      * Keeps only the most recent callback values, and stays null until the first callback.
@@ -10,7 +10,7 @@ internal class OcrResultListener : b {
     var result: MaskedValue? = null
         private set
 
-    override fun a(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
+    override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
         result = MaskedValue(maskFilled, extractedValue, formattedValue)
     }
 }

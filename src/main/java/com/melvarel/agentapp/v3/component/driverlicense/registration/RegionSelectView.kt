@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.google.android.material.tabs.TabLayout
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.PartialDriverLicenseRegionBinding
@@ -22,7 +22,7 @@ class RegionSelectView private constructor(
     /**
      * Declared before init so the delegate already exists when setupViewPager reads binding.
      */
-    private val bindingDelegate = i_2.a(this) {
+    private val bindingDelegate = LazyViewBindingProperty<RegionSelectView, PartialDriverLicenseRegionBinding> {
         PartialDriverLicenseRegionBinding.bind(it.rootView)
     }
     private val binding: PartialDriverLicenseRegionBinding by bindingDelegate
@@ -36,19 +36,19 @@ class RegionSelectView private constructor(
     private fun bindTabListeners() {
         // Page swipes update the selected tab, and the listener below moves the pager when a tab
         // is selected, keeping both in sync.
-        binding.viewPager.c(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
-        binding.tabLayout.d(object : TabLayout.d {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    binding.viewPager.currentItem = it.g()
+                    binding.viewPager.currentItem = it.position
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 

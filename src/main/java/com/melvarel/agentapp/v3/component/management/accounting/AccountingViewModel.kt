@@ -2,8 +2,8 @@ package com.melvarel.agentapp.v3.component.management.accounting
 
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.f_2
-import com.airbnb.mvrx.g_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
@@ -23,7 +23,7 @@ class AccountingViewModel @AssistedInject constructor(
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State): AccountingViewModel {
             // Both casts throw ClassCastException if the context or its fragment has another type.
-            val fragment: AccountingFragment = (viewModelContext as f_2).h() as AccountingFragment
+            val fragment: AccountingFragment = (viewModelContext as FragmentViewModelContext).fragment as AccountingFragment
             return fragment.viewModelFactory.create(state)
         }
     }
@@ -37,8 +37,8 @@ class AccountingViewModel @AssistedInject constructor(
     }
 
     fun loadStats() = withState {
-        // Returns early while data is g_2, so no second stats request is started.
-        if (it.data is g_2) return@withState
+        // Returns early while data is Loading, so no second stats request is started.
+        if (it.data is Loading) return@withState
         // Uses the filter from the current state; the reducer stores the resulting async value in
         // data.
         execute(

@@ -1,11 +1,13 @@
 package com.melvarel.agentapp.v3.component.mcash.adjustment;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Declares no members of its own; everything comes from the extended type.
  */
-public interface AdjustmentFragmentSubcomponent extends h.b.b<McashAdjustmentFragment> {
+public interface AdjustmentFragmentSubcomponent extends AndroidInjector<McashAdjustmentFragment> {
 
-    interface Builder extends h.b.b.a<McashAdjustmentFragment> {
+    interface Builder extends AndroidInjector.Factory<McashAdjustmentFragment> {
 
     }
 

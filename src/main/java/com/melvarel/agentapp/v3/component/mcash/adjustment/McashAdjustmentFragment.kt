@@ -25,6 +25,8 @@ import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.model.event.McashAdjustmentAddedEvent
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import app.mvrx.base.InjectableFragment
 import app.ui.widget.DebouncedClickListener
 import app.ui.widget.LoadingFooterAdapter
@@ -44,7 +46,7 @@ class McashAdjustmentFragment : InjectableFragment(), ConnectivityView,
     lateinit var agentFallbackErrorHandler: ErrorHandler
 
     @Inject
-    lateinit var bus: g.i.b.b
+    lateinit var bus: Bus
 
     private val binding: FragmentMcashAdjustmentBinding by viewBinding(FragmentMcashAdjustmentBinding::bind)
     private val viewModel: McashAdjustmentViewModel by fragmentViewModel()
@@ -110,7 +112,7 @@ class McashAdjustmentFragment : InjectableFragment(), ConnectivityView,
     }
 
     @Suppress("unused")
-    @g.i.b.h_2
+    @Subscribe
     fun onMcashAdjustmentAddedEvent(event: McashAdjustmentAddedEvent) {
         // Events that arrive while not started are dropped. onResume refreshes anyway, so the
         // change still shows when the screen returns.
@@ -309,11 +311,11 @@ class McashAdjustmentFragment : InjectableFragment(), ConnectivityView,
     }
 
     private fun registerBus() {
-        bus.j(this)
+        bus.register(this)
     }
 
     private fun unregisterBus() {
-        bus.l(this)
+        bus.unregister(this)
     }
 
     private fun injectDependencies() {

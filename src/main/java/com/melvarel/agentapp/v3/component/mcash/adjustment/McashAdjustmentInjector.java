@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.mcash.adjustment;
 
 import com.melvarel.agentapp.v3.base.ErrorHandler;
+import com.squareup.otto.Bus;
 
 /**
  * Each method writes one field directly, with no null check, so those fields must stay reachable
@@ -12,7 +13,7 @@ public final class McashAdjustmentInjector {
         obj.agentFallbackErrorHandler = agentFallbackErrorHandler;
     }
 
-    public static void injectDispatcher(McashAdjustmentFragment obj, g.i.b.b bus) {
+    public static void injectDispatcher(McashAdjustmentFragment obj, Bus bus) {
         obj.bus = bus;
     }
 

@@ -2,11 +2,13 @@ package com.melvarel.agentapp.v3.component.mcash.adjustment;
 
 import com.melvarel.agentapp.v3.common.service.McashApi;
 
+import javax.inject.Provider;
+
 public final class McashAdjustmentViewModelFactory implements McashAdjustmentViewModel.Factory {
 
-    private final k.a.a<McashApi> serviceProvider;
+    private final Provider<McashApi> serviceProvider;
 
-    public McashAdjustmentViewModelFactory(k.a.a<McashApi> serviceProvider) {
+    public McashAdjustmentViewModelFactory(Provider<McashApi> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.ListItemMcashAdjustmentSchedulerBinding
 import java.text.SimpleDateFormat
@@ -27,7 +27,7 @@ class McashSchedulerViewHolder(
 ) : RecyclerView.ViewHolder(containerView),
     StringProvider by StringProvider.create(containerView.context) {
 
-    private val binding: ListItemMcashAdjustmentSchedulerBinding by f_2 { viewHolder: RecyclerView.ViewHolder ->
+    private val binding: ListItemMcashAdjustmentSchedulerBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
         ListItemMcashAdjustmentSchedulerBinding.bind(viewHolder.itemView)
     }
 

@@ -2,6 +2,7 @@ package com.melvarel.agentapp.v3.component.mcash.history;
 
 import com.melvarel.agentapp.v3.base.ErrorHandler;
 import com.melvarel.agentapp.v3.common.service.RemoteConfig;
+import com.squareup.otto.Bus;
 
 import net.fenvinex.android.lastmile.common.common.service.DialogManager;
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager;
@@ -18,7 +19,7 @@ public final class McashHistoryFragmentInjector {
         obj.agentFallbackErrorHandler = agentFallbackErrorHandler;
     }
 
-    public static void injectDispatcher(McashHistoryFragment obj, g.i.b.b bus) {
+    public static void injectDispatcher(McashHistoryFragment obj, Bus bus) {
         obj.bus = bus;
     }
 

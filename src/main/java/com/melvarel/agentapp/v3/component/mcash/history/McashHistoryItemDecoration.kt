@@ -11,8 +11,8 @@ internal class McashHistoryItemDecoration(
    * After the default drawing, overlays the pinned header whenever the wrapper reports a pinned
    * date.
    */
-  override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-    super.i(c, parent, state)
+  override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    super.onDrawOver(c, parent, state)
 
     wrapper.pinnedDate()?.let {
       wrapper.drawHeader(it.first, it.second, it.third)

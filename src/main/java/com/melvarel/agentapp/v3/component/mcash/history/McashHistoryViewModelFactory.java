@@ -6,24 +6,26 @@ import com.melvarel.agentapp.v3.common.service.RemoteConfig;
 
 import net.fenvinex.android.lastmile.common.common.service.NotificationService;
 
+import javax.inject.Provider;
+
 public final class McashHistoryViewModelFactory implements McashHistoryViewModel.Factory {
 
-    private final k.a.a<McashApi> firstServiceProvider;
+    private final Provider<McashApi> firstServiceProvider;
 
-    private final k.a.a<AgentRepository> secondServiceProvider;
+    private final Provider<AgentRepository> secondServiceProvider;
 
-    private final k.a.a<NotificationService> thirdServiceProvider;
+    private final Provider<NotificationService> thirdServiceProvider;
 
-    private final k.a.a<RemoteConfig> fourthServiceProvider;
+    private final Provider<RemoteConfig> fourthServiceProvider;
 
     /**
      * Providers are stored rather than resolved, so no service is obtained until create runs.
      */
     public McashHistoryViewModelFactory(
-        k.a.a<McashApi> firstServiceProvider,
-        k.a.a<AgentRepository> secondServiceProvider,
-        k.a.a<NotificationService> thirdServiceProvider,
-        k.a.a<RemoteConfig> fourthServiceProvider) {
+        Provider<McashApi> firstServiceProvider,
+        Provider<AgentRepository> secondServiceProvider,
+        Provider<NotificationService> thirdServiceProvider,
+        Provider<RemoteConfig> fourthServiceProvider) {
         this.firstServiceProvider = firstServiceProvider;
         this.secondServiceProvider = secondServiceProvider;
         this.thirdServiceProvider = thirdServiceProvider;

@@ -22,7 +22,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
-import com.trello.lifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.FragmentMcashMyAccountInfoBinding
 import com.melvarel.agentapp.domain.mcash.exception.NotAllowException

@@ -2,10 +2,12 @@ package com.melvarel.agentapp.v3.component.mcash.myaccountinfo;
 
 import com.melvarel.agentapp.v3.common.service.AgentRepository;
 
-public final class McashMyAccountInfoViewModelFactory implements McashMyAccountInfoViewModel.AssistedFactory {
-  private final k.a.a<AgentRepository> serviceProvider;
+import javax.inject.Provider;
 
-  public McashMyAccountInfoViewModelFactory(k.a.a<AgentRepository> serviceProvider) {
+public final class McashMyAccountInfoViewModelFactory implements McashMyAccountInfoViewModel.AssistedFactory {
+  private final Provider<AgentRepository> serviceProvider;
+
+  public McashMyAccountInfoViewModelFactory(Provider<AgentRepository> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 

@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.myinfo.driverlicense;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Component interface for MyInfoDriverLicenseInfoFragment; its Builder declares nothing extra.
  */
-public interface DriverLicenseInfoComponent extends h.b.b<MyInfoDriverLicenseInfoFragment> {
-    interface Builder extends h.b.b.a<MyInfoDriverLicenseInfoFragment> {
+public interface DriverLicenseInfoComponent extends AndroidInjector<MyInfoDriverLicenseInfoFragment> {
+    interface Builder extends AndroidInjector.Factory<MyInfoDriverLicenseInfoFragment> {
     }
 }

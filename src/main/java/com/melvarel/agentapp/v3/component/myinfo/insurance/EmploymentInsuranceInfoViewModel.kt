@@ -4,7 +4,7 @@ import app.mvrx.base.BaseViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.f_2
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.EmploymentInsuranceService
@@ -91,7 +91,7 @@ class EmploymentInsuranceInfoViewModel @AssistedInject constructor(
         override fun create(viewModelContext: ViewModelContext, state: State): EmploymentInsuranceInfoViewModel {
             // This works only when the owning fragment is an EmploymentInsuranceInfoFragment; any
             // other host makes the cast throw ClassCastException.
-            val fragment = (viewModelContext as f_2).h() as EmploymentInsuranceInfoFragment
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as EmploymentInsuranceInfoFragment
             return fragment.viewModelFactory.create(state)
         }
 

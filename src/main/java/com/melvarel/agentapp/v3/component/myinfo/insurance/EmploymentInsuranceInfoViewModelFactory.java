@@ -1,11 +1,12 @@
 package com.melvarel.agentapp.v3.component.myinfo.insurance;
 
 import com.melvarel.agentapp.v3.common.service.InsuranceService;
+import javax.inject.Provider;
 
 public final class EmploymentInsuranceInfoViewModelFactory implements EmploymentInsuranceInfoViewModel.Factory {
-    private final k.a.a<InsuranceService> userServiceProvider;
+    private final Provider<InsuranceService> userServiceProvider;
 
-    public EmploymentInsuranceInfoViewModelFactory(k.a.a<InsuranceService> userServiceProvider) {
+    public EmploymentInsuranceInfoViewModelFactory(Provider<InsuranceService> userServiceProvider) {
         this.userServiceProvider = userServiceProvider;
     }
 

@@ -13,6 +13,7 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
+import com.bumptech.glide.request.RequestOptions
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.FragmentNoticeDetailBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
@@ -20,6 +21,13 @@ import com.melvarel.agentapp.v3.common.glide.GlideHelper
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import com.melvarel.agentapp.v3.common.utils.ImageLinkPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
 import io.reactivex.disposables.Disposable
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import java.text.SimpleDateFormat
@@ -43,21 +51,21 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
   private val viewModel: NoticeDetailViewModel by fragmentViewModel()
 
   // Markdown renderer for the notice body
-  private val contentRenderer: j.a.a.e_2 by lazy {
-    j.a.a.e_2.a(requireContext())
-      .a(j.a.a.v.a.s())
-      .a(
-        j.a.a.y.m.a.l(
+  private val contentRenderer: Markwon by lazy {
+    Markwon.builder(requireContext())
+      .usePlugin(CorePlugin.create())
+      .usePlugin(
+        GlideImagesPlugin.create(
           GlideHelper
             .withContext(requireContext())
-            .F(com.bumptech.glide.r.f_2().g0(1200))
+            .setDefaultRequestOptions(RequestOptions().override(1200))
         )
       )
-      .a(ImageLinkPlugin.factory.create())
-      .a(j.a.a.w.b.b.l(requireContext()))
-      .a(j.a.a.x.e_2.m())
-      .a(j.a.a.w.a.a.l())
-      .a(j.a.a.z.a.n())
+      .usePlugin(ImageLinkPlugin.factory.create())
+      .usePlugin(TablePlugin.create(requireContext()))
+      .usePlugin(HtmlPlugin.create())
+      .usePlugin(StrikethroughPlugin.create())
+      .usePlugin(LinkifyPlugin.create())
       .build()
   }
 
@@ -66,9 +74,9 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
     val activity = this.activity as AppCompatActivity
     activity.setSupportActionBar(binding.toolbar)
     return activity.supportActionBar?.apply {
-      w(true)
-      v(true)
-      t(true)
+      setDisplayShowTitleEnabled(true)
+      setDisplayShowHomeEnabled(true)
+      setDisplayHomeAsUpEnabled(true)
       setTitle(R.string.notice_detail_title)
     }
   }
@@ -109,7 +117,7 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
 
       val message = dto?.message
       if (message != null) {
-        contentRenderer.b(binding.contentText, message)
+        contentRenderer.setMarkdown(binding.contentText, message)
       } else {
         // Clears the body so it never keeps text from a previous notice.
         binding.contentText.text = null

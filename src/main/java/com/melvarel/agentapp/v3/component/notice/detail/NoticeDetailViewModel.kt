@@ -5,13 +5,13 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.f_2
-import com.airbnb.mvrx.g_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.event.NoticeMarkedAsReadEvent
 import com.melvarel.agentapp.v3.common.service.AgentRepository
-import g.i.b.b
+import com.squareup.otto.Bus
 import net.fenvinex.android.network.lastmile.agent.model.FindAnnouncementReq
 import net.fenvinex.android.network.lastmile.agent.model.FindAnnouncementRes
 import net.fenvinex.android.network.lastmile.agent.model.MarkAnnouncementReadReq
@@ -20,7 +20,7 @@ import net.fenvinex.android.network.lastmile.agent.model.MarkAnnouncementReadRes
 class NoticeDetailViewModel @AssistedInject constructor(
   @Assisted initialState: State,
   private val partnerService: AgentRepository,
-  private val bus: b
+  private val bus: Bus
 ) : MvRxViewModel<State>(initialState) {
 
   @AssistedInject.Factory
@@ -31,7 +31,7 @@ class NoticeDetailViewModel @AssistedInject constructor(
   companion object : MvRxViewModelFactory<NoticeDetailViewModel, State> {
     @JvmStatic
     override fun create(viewModelContext: ViewModelContext, state: State): NoticeDetailViewModel {
-      return (viewModelContext as f_2).h<com.melvarel.agentapp.v3.component.notice.detail.NoticeDetailFragment>().viewModelFactory.create(state)
+      return (viewModelContext as FragmentViewModelContext).fragment<com.melvarel.agentapp.v3.component.notice.detail.NoticeDetailFragment>().viewModelFactory.create(state)
     }
   }
 
@@ -44,7 +44,7 @@ class NoticeDetailViewModel @AssistedInject constructor(
       }
     }
     asyncSubscribe(State::markAsReadAsync) { res ->
-      bus.i(NoticeMarkedAsReadEvent(res.announcement))
+      bus.post(NoticeMarkedAsReadEvent(res.announcement))
     }
   }
 
@@ -59,7 +59,7 @@ class NoticeDetailViewModel @AssistedInject constructor(
    */
   fun fetchNoticeIfMissing() = withState { state ->
     val notice = state.notice
-    if (notice == null && state.refreshAsync !is g_2) {
+    if (notice == null && state.refreshAsync !is Loading) {
       partnerService.findAnnouncement(FindAnnouncementReq(state.noticeId)).execute(FetchReducer)
     }
   }

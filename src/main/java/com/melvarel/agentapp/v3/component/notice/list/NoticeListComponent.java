@@ -1,8 +1,10 @@
 package com.melvarel.agentapp.v3.component.notice.list;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Component interface for NoticeListFragment; its Builder declares nothing extra.
  */
-public interface NoticeListComponent extends h.b.b<NoticeListFragment> {
-    interface Builder extends h.b.b.a<NoticeListFragment> { }
+public interface NoticeListComponent extends AndroidInjector<NoticeListFragment> {
+    interface Builder extends AndroidInjector.Factory<NoticeListFragment> { }
 }

@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.notice.list;
 
 import com.melvarel.agentapp.v3.base.ErrorHandler;
+import com.squareup.otto.Bus;
 
 public final class NoticeListInjector {
     public static void injectBase(NoticeListFragment fragment, ErrorHandler errorHandler) {
@@ -8,10 +9,10 @@ public final class NoticeListInjector {
     }
 
     /**
-     * The g.i.b.b value is stored on the fragment as bus, while NoticeDetail receives its instance
+     * The Bus value is stored on the fragment as bus, while NoticeDetail receives its instance
      * through the view model factory.
      */
-    public static void injectEventBus(NoticeListFragment fragment, g.i.b.b bus) {
+    public static void injectEventBus(NoticeListFragment fragment, Bus bus) {
         fragment.bus = bus;
     }
 

@@ -1,11 +1,12 @@
 package com.melvarel.agentapp.v3.component.notice.list;
 
 import com.melvarel.agentapp.v3.common.service.AgentRepository;
+import javax.inject.Provider;
 
 public final class NoticeListViewModelFactory implements NoticeListViewModel.Factory {
-    private final k.a.a<AgentRepository> serviceProvider;
+    private final Provider<AgentRepository> serviceProvider;
 
-    public NoticeListViewModelFactory(k.a.a<AgentRepository> serviceProvider) {
+    public NoticeListViewModelFactory(Provider<AgentRepository> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 

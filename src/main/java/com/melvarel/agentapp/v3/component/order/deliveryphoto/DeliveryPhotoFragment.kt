@@ -39,7 +39,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.trello.lifecycle2.android.lifecycle.kotlin.bindUntilEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.common.util.permission.LocationPermissions
 import com.melvarel.agentapp.databinding.FragmentDeliveryPhotoBinding
@@ -197,9 +197,9 @@ class DeliveryPhotoFragment :
         val appCompatActivity = activity as AppCompatActivity
         appCompatActivity.setSupportActionBar(binding.toolbar)
         return appCompatActivity.supportActionBar?.apply {
-            w(true)
-            v(true)
-            t(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
             setTitle(R.string.delivery_photo_title)
         }
     }

@@ -33,9 +33,9 @@ class DeliveryPhotoViewModel @AssistedInject constructor(
 
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State): DeliveryPhotoViewModel {
-            // Throws ClassCastException unless h() returns a DeliveryPhotoFragment, so this
+            // Throws ClassCastException unless fragment() returns a DeliveryPhotoFragment, so this
             // ViewModel only works when created for that fragment.
-            val f = (viewModelContext as FragmentViewModelContext).h() as DeliveryPhotoFragment
+            val f = (viewModelContext as FragmentViewModelContext).fragment() as DeliveryPhotoFragment
             // The order id and photo store come from the fragment, not from State, so they are
             // fixed for the ViewModel's lifetime.
             val vm = f.viewModelFactory.create(state, f.args.orderId, f.imageStore)
@@ -44,18 +44,18 @@ class DeliveryPhotoViewModel @AssistedInject constructor(
     }
 
     fun submitPhoto() {
-        r0(SubmitPhotoAction()::execute)
+        withState(SubmitPhotoAction()::execute)
     }
 
     fun submitDeliveredLocation(location: String, locationMessage: String) {
-        r0(SubmitLocationAction(location, locationMessage)::execute)
+        withState(SubmitLocationAction(location, locationMessage)::execute)
     }
 
-    fun setPermissionAcquired(permissionAcquired: Boolean) = m0(PermissionAcquiredReducer(permissionAcquired))
+    fun setPermissionAcquired(permissionAcquired: Boolean) = setState(PermissionAcquiredReducer(permissionAcquired))
 
-    fun setPhoto(photo: Bitmap?) = m0(PhotoReducer(photo))
+    fun setPhoto(photo: Bitmap?) = setState(PhotoReducer(photo))
 
-    fun setWriteMode(writeMode: Boolean) = m0(WriteModeReducer(writeMode))
+    fun setWriteMode(writeMode: Boolean) = setState(WriteModeReducer(writeMode))
 
     private inner class SubmitPhotoAction {
         fun execute(state: State) {
@@ -69,13 +69,13 @@ class DeliveryPhotoViewModel @AssistedInject constructor(
             // also keeps the photo seen at this call, so a later setPhoto does not change what is
             // sent.
             val req = Completable
-                .u { imageStore.saveToGallery(state.photo) }
-                .x()
-                .L(imageStore.toBase64Jpeg(state.photo))
-                .B(Schedulers.c())
-                .o(Function(OrderPhotoUploadFunction(imageUploadService)))
-                .p(
-                    Function<String, CompletableSource> { imageUrl -> orderService.updateDeliveredPhoto(orderId, UpdateDeliveredPhotoReq(imageUrl)).s() }
+                .fromAction { imageStore.saveToGallery(state.photo) }
+                .onErrorComplete()
+                .toSingleDefault(imageStore.toBase64Jpeg(state.photo))
+                .subscribeOn(Schedulers.io())
+                .flatMap(Function(OrderPhotoUploadFunction(imageUploadService)))
+                .flatMapCompletable(
+                    Function<String, CompletableSource> { imageUrl -> orderService.updateDeliveredPhoto(orderId, UpdateDeliveredPhotoReq(imageUrl)).ignoreElement() }
                 )
 
             // The reducer writes every async step into submitAsync, which is the field the Loading
@@ -104,12 +104,12 @@ class DeliveryPhotoViewModel @AssistedInject constructor(
             if (state.submitDeliveredLocationAsync is Loading) return
 
             val req = Completable
-                .u { imageStore.saveToGallery(state.photo) }
-                .x()
-                .L(imageStore.toBase64Jpeg(state.photo))
-                .B(Schedulers.c())
-                .o(Function(ShootUploadFunction(imageUploadService)))
-                .o(
+                .fromAction { imageStore.saveToGallery(state.photo) }
+                .onErrorComplete()
+                .toSingleDefault(imageStore.toBase64Jpeg(state.photo))
+                .subscribeOn(Schedulers.io())
+                .flatMap(Function(ShootUploadFunction(imageUploadService)))
+                .flatMap(
                     Function<String, SingleSource<out DeliveredPhotoLocationRes>> { imageUrl -> orderService.updateDeliveredLocation(orderId, DeliveredPhotoLocationReq(imageUrl, location, locationMessage)) }
                 )
 

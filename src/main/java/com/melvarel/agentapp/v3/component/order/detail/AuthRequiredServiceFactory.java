@@ -22,14 +22,14 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
     private final Provider<ContextDelegate> contextDelegateProvider;
     private final Provider<DialogManager> dialogManagerProvider;
     private final Provider<OrderDetailFragment> orderDetailProvider;
-    private final Provider<g.i.b.b> reduxStoreProvider;
+    private final Provider<com.squareup.otto.Bus> reduxStoreProvider;
     private final Provider<UserInfo> userInfoProvider;
 
     /**
      * Parameter order must match create() and provideAuthRequiredService(), which pass the same
      * seven arguments in the same sequence.
      */
-    public AuthRequiredServiceFactory(OrderDetailProviders moduleProvider, Provider<ContextDelegate> contextDelegateProvider, Provider<DialogManager> dialogManagerProvider, Provider<g.i.b.b> reduxStoreProvider, Provider<AgentServiceContract> accountProvider, Provider<UserInfo> userInfoProvider, Provider<OrderDetailFragment> orderDetailProvider) {
+    public AuthRequiredServiceFactory(OrderDetailProviders moduleProvider, Provider<ContextDelegate> contextDelegateProvider, Provider<DialogManager> dialogManagerProvider, Provider<com.squareup.otto.Bus> reduxStoreProvider, Provider<AgentServiceContract> accountProvider, Provider<UserInfo> userInfoProvider, Provider<OrderDetailFragment> orderDetailProvider) {
         this.moduleProvider = moduleProvider;
         this.contextDelegateProvider = contextDelegateProvider;
         this.dialogManagerProvider = dialogManagerProvider;
@@ -45,10 +45,10 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
      */
     @Override
     public AuthRequiredService get() {
-        return provideAuthRequiredService(this.moduleProvider, (ContextDelegate) this.contextDelegateProvider.get(), (DialogManager) this.dialogManagerProvider.get(), (g.i.b.b) this.reduxStoreProvider.get(), (AgentServiceContract) this.accountProvider.get(), (UserInfo) this.userInfoProvider.get(), (OrderDetailFragment) this.orderDetailProvider.get());
+        return provideAuthRequiredService(this.moduleProvider, (ContextDelegate) this.contextDelegateProvider.get(), (DialogManager) this.dialogManagerProvider.get(), (com.squareup.otto.Bus) this.reduxStoreProvider.get(), (AgentServiceContract) this.accountProvider.get(), (UserInfo) this.userInfoProvider.get(), (OrderDetailFragment) this.orderDetailProvider.get());
     }
 
-    public static AuthRequiredServiceFactory create(OrderDetailProviders moduleProvider, Provider<ContextDelegate> contextDelegateProvider, Provider<DialogManager> dialogManagerProvider, Provider<g.i.b.b> reduxStoreProvider, Provider<AgentServiceContract> accountProvider, Provider<UserInfo> userInfoProvider, Provider<OrderDetailFragment> orderDetailProvider) {
+    public static AuthRequiredServiceFactory create(OrderDetailProviders moduleProvider, Provider<ContextDelegate> contextDelegateProvider, Provider<DialogManager> dialogManagerProvider, Provider<com.squareup.otto.Bus> reduxStoreProvider, Provider<AgentServiceContract> accountProvider, Provider<UserInfo> userInfoProvider, Provider<OrderDetailFragment> orderDetailProvider) {
         return new AuthRequiredServiceFactory(moduleProvider, contextDelegateProvider, dialogManagerProvider, reduxStoreProvider, accountProvider, userInfoProvider, orderDetailProvider);
     }
 
@@ -56,7 +56,7 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
      * A null from createAuthRequiredService throws NullPointerException with the message below
      * instead of being returned.
      */
-    public static AuthRequiredService provideAuthRequiredService(OrderDetailProviders instance, ContextDelegate contextDelegate, DialogManager dialogManager, g.i.b.b reduxStore, AgentServiceContract account, UserInfo userInfo, OrderDetailFragment orderDetailProvider) {
+    public static AuthRequiredService provideAuthRequiredService(OrderDetailProviders instance, ContextDelegate contextDelegate, DialogManager dialogManager, com.squareup.otto.Bus reduxStore, AgentServiceContract account, UserInfo userInfo, OrderDetailFragment orderDetailProvider) {
         AuthRequiredService authRequiredService = instance.createAuthRequiredService(contextDelegate, dialogManager, reduxStore, account, userInfo, orderDetailProvider);
         Preconditions.checkNotNull(authRequiredService, "Cannot return null from a non-@Nullable @Provides method");
         return authRequiredService;

@@ -15,6 +15,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.DeliveryMode
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.RedeliverOnStart
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.gms.location.LocationServices
 import com.melvarel.agentapp.R
@@ -59,6 +64,11 @@ import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentService
 import com.melvarel.agentapp.v3.common.service.kis.KisResponseReceiver
 import com.melvarel.agentapp.v3.common.service.OrderDetailScreen
 import com.melvarel.agentapp.v3.component.order.detail.giveuporder.GiveUpOrderReasonSelectDialog
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KProperty1
@@ -113,8 +123,8 @@ class OrderDetailFragment :
      * Each field holds only the latest subscription. Starting a new one disposes the old one
      * first.
      */
-    private var orderDisposable: j.b.b0.b? = null
-    private var kisMonitorDisposable: j.b.b0.b? = null
+    private var orderDisposable: Disposable? = null
+    private var kisMonitorDisposable: Disposable? = null
     /**
      * This is consulted by terminate(). Setting it to null restores the default of finishing the
      * activity.
@@ -125,7 +135,7 @@ class OrderDetailFragment :
     lateinit var locationProgressCreator: LocationProgressCreator
     lateinit var localConfig: LocalConfig
     lateinit var userInfo: UserInfo
-    lateinit var bus: g.i.b.b
+    lateinit var bus: Bus
     lateinit var accountManager: AccountManager
     lateinit var toaster: Toaster
     lateinit var lastmileTimeRepository: LastmileTimeRepository
@@ -142,7 +152,7 @@ class OrderDetailFragment :
      */
     private var nestedScrollingEnabled: Boolean = true
 
-    @g.i.b.h_2
+    @Subscribe
     fun onOrderUpdated(event: OrderUpdatedEvent) {
         viewModel.onOrderUpdated(event.order)
     }
@@ -160,27 +170,27 @@ class OrderDetailFragment :
         )
     }
 
-    @g.i.b.h_2
+    @Subscribe
     fun onCashPaymentCanceled(event: CashPaymentCanceledEvent) {
         viewModel.onOrderEventReceived(event.orderId, event.sentTime)
     }
 
-    @g.i.b.h_2
+    @Subscribe
     fun onOrderReturnRequested(event: OrderReturnRequestedEvent) {
         viewModel.onOrderEventReceived(event.orderId, event.sentTime)
     }
 
-    @g.i.b.h_2
+    @Subscribe
     fun onClaimMethodChanged(event: OrderClaimMethodChangedEvent) {
         viewModel.setClaimMethod(event.method)
     }
 
-    @g.i.b.h_2
+    @Subscribe
     fun onOrderStatusChanged(event: OrderStatusChangedEvent) {
         viewModel.onOrderStatusChanged(event.order, event.prevAgentId)
     }
 
-    @g.i.b.h_2
+    @Subscribe
     fun onOrderUpdatesConfirmed(event: OrderUpdatesConfirmedEvent) {
         viewModel.onOrderUpdatesConfirmed(event.orderId, event.lastConfirmedUpdateId)
     }
@@ -241,9 +251,9 @@ class OrderDetailFragment :
         // captured when the timer starts, so a new order emission must restart the timer to bind
         // fresh data.
         orderDisposable =
-            j.b.p_2.n0(0L, 30000L, TimeUnit.MILLISECONDS)
-                .w0(j.b.a0.b.a.a())
-                .N0 {
+            Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Ticks that arrive while the fragment is below STARTED are dropped, not
                     // queued.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -307,13 +317,13 @@ class OrderDetailFragment :
         }
     }
 
-    override fun v1(state: Bundle?) {
+    override fun onCreate(state: Bundle?) {
         // Subscriptions start last, after the claim method and the last known location are already
-        // set in the view model. Every registration made here is undone in A1.
-        super.v1(state)
-        J2(true)
+        // set in the view model. Every registration made here is undone in onDestroy.
+        super.onCreate(state)
+        setHasOptionsMenu(true)
         showOrderAgentCheck()
-        bus.j(this)
+        bus.register(this)
         registerLocationUpdates()
         registerListeners()
         subscribeAll()
@@ -322,26 +332,27 @@ class OrderDetailFragment :
     /**
      * Both steps read holder, which is assigned only in onCreateView.
      */
-    override fun p1(state: Bundle?) {
-        super.p1(state)
+    override fun onActivityCreated(state: Bundle?) {
+        super.onActivityCreated(state)
         observeBackPress()
         setUpToolbar()
     }
 
-    override fun S1() {
-        super.S1()
+    override fun onStart() {
+        super.onStart()
         authRequiredService.checkAuth()
-        // The listener added here is removed in T1, so it is active only between S1 and T1.
+        // The listener added here is removed in onStop, so it is active only between onStart and
+        // onStop.
         subscribeTimeUpdates()
         loadContents()
         refreshDetail()
     }
 
-    override fun T1() {
+    override fun onStop() {
         // The time listener and the polling timer are stopped before the superclass call.
         unsubscribeTimeUpdates()
         stopOrderPolling()
-        super.T1()
+        super.onStop()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -360,14 +371,14 @@ class OrderDetailFragment :
     }
 
     /**
-     * This mirrors the registrations made in v1: KIS, KICC, location and bus.
+     * This mirrors the registrations made in onCreate: KIS, KICC, location and bus.
      */
-    override fun A1() {
+    override fun onDestroy() {
         unregisterKisReceiver()
         unregisterKicc()
         unregisterLocationUpdates()
         unregisterBus()
-        super.A1()
+        super.onDestroy()
     }
 
     override fun onPaymentCanceled(orderId: Long) {}
@@ -388,16 +399,16 @@ class OrderDetailFragment :
         }
     }
 
-    override fun N1(menu: Menu) {
-        super.N1(menu)
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
         menuCallback(menu)
     }
 
-    override fun J1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val handle = menuItemFilter(item)
         // The filter gets the first chance. The superclass sees only the items the filter leaves
         // unhandled.
-        return handle || super.J1(item)
+        return handle || super.onOptionsItemSelected(item)
     }
 
     private fun toStandardLocation(location: LocationProgress) =
@@ -446,8 +457,8 @@ class OrderDetailFragment :
         }
 
         holder.setOnDeliveredPhotoClickListener { order, deliveredPhotoAsync ->
-            if (deliveredPhotoAsync is com.airbnb.mvrx.i0) {
-                val deliveredPhoto = deliveredPhotoAsync.b()
+            if (deliveredPhotoAsync is Success) {
+                val deliveredPhoto = deliveredPhotoAsync()
                 // A photo is offered first only when a picked-up order needs one and none is
                 // stored yet. Every other case goes straight to the deliver confirmation.
                 if (order.status == OrderStatusDto.PICKED_UP &&
@@ -457,7 +468,7 @@ class OrderDetailFragment :
                 ) {
                     dialogProvider.showPaymentConfirm(
                         {
-                            openOrderPhotoShooting(order.id, deliveredPhotoAsync.b().type)
+                            openOrderPhotoShooting(order.id, deliveredPhotoAsync().type)
                             DeliveredPhotoShootClickEvent(order.id).log() // For Analytics
                         },
                         {
@@ -549,9 +560,9 @@ class OrderDetailFragment :
         val appCompatActivity = activity as AppCompatActivity
         holder.setUpToolbar(appCompatActivity)
         appCompatActivity.supportActionBar?.apply {
-            w(true)
-            v(true)
-            t(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         holder.setOnBackButtonClickListener(::onNavigateUpClicked)
     }
@@ -587,7 +598,7 @@ class OrderDetailFragment :
     }
 
     private fun unregisterBus() {
-        bus.l(this)
+        bus.unregister(this)
     }
 
     private fun subscribeTimeUpdates() {
@@ -639,10 +650,10 @@ class OrderDetailFragment :
     // Reports async failures through the fallback handler unless onFail consumed them
     private fun subscribeAsyncError(
         property: KProperty1<State, Async<*>>,
-        deliveryMode: com.airbnb.mvrx.d = com.airbnb.mvrx.e0,
+        deliveryMode: DeliveryMode = RedeliverOnStart,
         onFail: (Throwable) -> Boolean = { false }
     ) {
-        b(viewModel, property, deliveryMode, { throwable ->
+        viewModel.asyncSubscribe(property, deliveryMode, { throwable ->
             if (!onFail(throwable)) {
                 agentFallbackErrorHandler.handle(throwable)
             }
@@ -667,15 +678,15 @@ class OrderDetailFragment :
      */
     private fun subscribeAsyncErrors() {
         with(viewModel) {
-            subscribeAsyncError(State::giveUpAsync, c3("give_up"))
-            subscribeAsyncError(State::claimAsync, c3("claim"))
-            subscribeAsyncError(State::pickUpAsync, c3("pick_up"))
-            subscribeAsyncError(State::deliverAsync, c3("deliver"))
+            subscribeAsyncError(State::giveUpAsync, uniqueOnly("give_up"))
+            subscribeAsyncError(State::claimAsync, uniqueOnly("claim"))
+            subscribeAsyncError(State::pickUpAsync, uniqueOnly("pick_up"))
+            subscribeAsyncError(State::deliverAsync, uniqueOnly("deliver"))
         }
     }
 
-    private fun subscribeProgressDialog(): j.b.b0.b =
-        h(viewModel, State::progressDialog) { dialog ->
+    private fun subscribeProgressDialog(): Disposable =
+        viewModel.selectSubscribe(State::progressDialog) { dialog ->
             val manager = progressDialogManager
             if (dialog != null) {
                 // With no else branch, a new ProgressDialogType will not compile until it is
@@ -695,45 +706,45 @@ class OrderDetailFragment :
             }
         }
 
-    private fun subscribeContents(): j.b.b0.b {
+    private fun subscribeContents(): Disposable {
         val model = viewModel
         // A new order id also reloads the delivered photo for that id.
-        h(model, State::orderId) { orderId ->
+        model.selectSubscribe(State::orderId) { orderId ->
             holder.bindOrderId(orderId)
             refreshDetail()
         }
-        h(model, State::order) { order ->
+        model.selectSubscribe(State::order) { order ->
             holder.bindOrder(order)
         }
-        i(model, State::orderId, State::claimMethod) { orderId, claimMethod ->
+        model.selectSubscribe(State::orderId, State::claimMethod) { orderId, claimMethod ->
             holder.bindClaimMethod(orderId, claimMethod)
         }
-        i(model, State::contentsAsync, State::order) { contentsAsync, order ->
+        model.selectSubscribe(State::contentsAsync, State::order) { contentsAsync, order ->
             holder.bindContents(contentsAsync, order)
         }
-        i(model, State::contentsAsync, State::orderAsync) { contentsAsync, orderAsync ->
+        model.selectSubscribe(State::contentsAsync, State::orderAsync) { contentsAsync, orderAsync ->
             holder.bindLoading(contentsAsync, orderAsync)
         }
-        i(model, State::order, State::currentLocation) { order, location ->
+        model.selectSubscribe(State::order, State::currentLocation) { order, location ->
             holder.bindLocation(order, location)
         }
-        i(model, State::order, State::claimMethod) { order, claimMethod ->
+        model.selectSubscribe(State::order, State::claimMethod) { order, claimMethod ->
             holder.bindClaimButton(order, claimMethod)
         }
         // A null list is bound as empty so the holder never receives null.
-        h(model, State::orderUpdates) { orderUpdates ->
+        model.selectSubscribe(State::orderUpdates) { orderUpdates ->
             holder.bindOrderUpdates(orderUpdates ?: emptyList())
         }
-        i(model, State::order, State::deliveredPhotoAsync) { order, deliveredPhotoAsync ->
+        model.selectSubscribe(State::order, State::deliveredPhotoAsync) { order, deliveredPhotoAsync ->
             holder.bindDeliveredPhotoButton(order, deliveredPhotoAsync)
             holder.bindDeliveredPhoto(deliveredPhotoAsync)
         }
         // This replaces the claim-track listener set in setUpHolderCallbacks. While giveUpAsync is
-        // neither j0 nor e_2, a click only shows the retry toast. Otherwise the listener behaves
-        // the same as the original one.
-        h(model, State::giveUpAsync) { giveUpAsync ->
+        // neither Uninitialized nor Fail, a click only shows the retry toast. Otherwise the
+        // listener behaves the same as the original one.
+        model.selectSubscribe(State::giveUpAsync) { giveUpAsync ->
             val listener: (Long, Boolean) -> Unit =
-                if (giveUpAsync !is com.airbnb.mvrx.j0 && giveUpAsync !is com.airbnb.mvrx.e_2) {
+                if (giveUpAsync !is Uninitialized && giveUpAsync !is Fail) {
                     { _, _ ->
                         toaster.showToast(R.string.please_retry_later)
                     }
@@ -751,33 +762,33 @@ class OrderDetailFragment :
         }
         // Each load failure offers a retry that reloads only the part that failed. Only the last
         // disposable is returned to the caller.
-        b(model, State::deliveredPhotoAsync, c3("delivered_photo"), { throwable ->
+        model.asyncSubscribe(State::deliveredPhotoAsync, uniqueOnly("delivered_photo"), { throwable ->
             agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
                 viewModel.loadDeliveredPhoto()
             }
         })
-        b(model, State::contentsAsync, c3("get_contents_error"), { throwable ->
+        model.asyncSubscribe(State::contentsAsync, uniqueOnly("get_contents_error"), { throwable ->
             agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
                 viewModel.loadContents()
             }
         })
-        b(model, State::orderAsync, c3("get_order_error"), { throwable ->
+        model.asyncSubscribe(State::orderAsync, uniqueOnly("get_order_error"), { throwable ->
             agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
                 viewModel.loadOrder()
             }
         })
-        return b(model, State::orderUpdatesAsync, c3("get_updates_error"), { throwable ->
+        return model.asyncSubscribe(State::orderUpdatesAsync, uniqueOnly("get_updates_error"), { throwable ->
             agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
                 viewModel.loadUpdates()
             }
         })
     }
 
-    private fun subscribeMenu(): j.b.b0.b {
+    private fun subscribeMenu(): Disposable {
         val model = viewModel
         // The screen event is sent on every emission of either property while orderId is set, so a
         // deliveredPhotoAsync change sends it again for the same order.
-        i(model, State::orderId, State::deliveredPhotoAsync) { orderId, deliveredPhotoAsync ->
+        model.selectSubscribe(State::orderId, State::deliveredPhotoAsync) { orderId, deliveredPhotoAsync ->
             if (orderId != null) {
                 OrderDetailScreen(orderId).send(requireActivity())
             }
@@ -787,8 +798,8 @@ class OrderDetailFragment :
                 if (orderId == null) return@filter false
                 when (item.itemId) {
                     R.id.deliveryPhotoShooting -> {
-                        if (deliveredPhotoAsync is com.airbnb.mvrx.i0) {
-                            openOrderPhotoShooting(orderId, deliveredPhotoAsync.b().type)
+                        if (deliveredPhotoAsync is Success) {
+                            openOrderPhotoShooting(orderId, deliveredPhotoAsync().type)
                             DeliveryPhotoShootingMenuClickEvent(orderId).log() // For Analytics
                         } else {
                             toaster.showToast(R.string.please_retry_later)
@@ -813,7 +824,7 @@ class OrderDetailFragment :
                 }
             }
         }
-        h(model, State::order) { order ->
+        model.selectSubscribe(State::order) { order ->
             if (order != null) {
                 // Polling follows the order: every non-null emission restarts it, and null stops
                 // it.
@@ -822,15 +833,14 @@ class OrderDetailFragment :
                 stopOrderPolling()
             }
         }
-        h(model, State::orderStatus) { orderStatus ->
+        model.selectSubscribe(State::orderStatus) { orderStatus ->
             menuCallback = { menu ->
                 menu.findItem(R.id.deliveryPhotoShooting)?.isVisible = orderStatus == OrderStatusDto.PICKED_UP
             }
         }
-        return A(
-            model,
+        return model.asyncSubscribe(
             State::checkQrPickupAsync,
-            c3("checkQrPickupAsync"),
+            uniqueOnly("checkQrPickupAsync"),
             { throwable ->
                 agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
                     viewModel.checkQrPickup()
@@ -846,23 +856,21 @@ class OrderDetailFragment :
         }
     }
 
-    private fun subscribeEnforcedAssignment(): j.b.b0.b =
-        X(
-            viewModel,
+    private fun subscribeEnforcedAssignment(): Disposable =
+        viewModel.selectSubscribe(
             State::enforcedAssignmentStatus,
             State::orderId,
-            c3("enforced_assignment_status")
+            uniqueOnly("enforced_assignment_status")
         ) { status, orderId ->
             if (status == EnforcedAssignmentStatusDto.NOT_CONFIRM && orderId != null) {
                 ConfirmEnforcedAssignWorker.enqueue(requireContext(), accountManager.agentId, orderId)
             }
         }
 
-    private fun subscribeCashPayment(): j.b.b0.b =
-        A(
-            viewModel,
+    private fun subscribeCashPayment(): Disposable =
+        viewModel.asyncSubscribe(
             State::makeCashPaymentAsync,
-            c3("make_cash_payment"),
+            uniqueOnly("make_cash_payment"),
             agentFallbackErrorHandler::handle
         ) { result ->
             val message = getString(
@@ -881,18 +889,17 @@ class OrderDetailFragment :
             }
         }
 
-    private fun subscribeTerminateReason(): j.b.b0.b =
-        L(viewModel, State::terminateReason, c3("terminate_reason")) { reason ->
+    private fun subscribeTerminateReason(): Disposable =
+        viewModel.selectSubscribe(State::terminateReason, uniqueOnly("terminate_reason")) { reason ->
             if (reason != null) {
                 terminate(reason)
             }
         }
 
-    private fun subscribeRemainBillingInfo(): j.b.b0.b =
-        A(
-            viewModel,
+    private fun subscribeRemainBillingInfo(): Disposable =
+        viewModel.asyncSubscribe(
             State::remainBillingInfoAsync,
-            c3("get_remain_billingInfo"),
+            uniqueOnly("get_remain_billingInfo"),
             agentFallbackErrorHandler::handle
         ) { billingInfo ->
             val paymentRelayType = billingInfo.paymentRelayType
@@ -910,19 +917,18 @@ class OrderDetailFragment :
             }
         }
 
-    private fun subscribeKisTransactionMonitor(): j.b.b0.b {
+    private fun subscribeKisTransactionMonitor(): Disposable {
         val model = viewModel
-        return L(model, State::orderIdForKisTransactionMonitor, c3("order_id_for_kis_transaction_monitor")) { orderId ->
+        return model.selectSubscribe(State::orderIdForKisTransactionMonitor, uniqueOnly("order_id_for_kis_transaction_monitor")) { orderId ->
             kisMonitorDisposable?.dispose()
             kisMonitorDisposable = orderId?.let { model.monitorKisTransaction(kisResponseReceiver, it) }
         }
     }
 
-    private fun subscribeKiccIntent(): j.b.b0.b =
-        A(
-            viewModel,
+    private fun subscribeKiccIntent(): Disposable =
+        viewModel.asyncSubscribe(
             State::createKiccIntentAsync,
-            c3("create_kicc_intent"),
+            uniqueOnly("create_kicc_intent"),
             agentFallbackErrorHandler::handle
         ) { intent ->
             startActivityForResult(intent, RC_REQUEST_PAYMENT)

@@ -83,7 +83,7 @@ public final class OrderDetailMembersInjector {
     /**
      * The value is stored in the field eventBus.
      */
-    public static void injectRedux(OrderDetailFragment instance, g.i.b.b redux) {
+    public static void injectRedux(OrderDetailFragment instance, com.squareup.otto.Bus redux) {
         instance.eventBus = redux;
     }
 }

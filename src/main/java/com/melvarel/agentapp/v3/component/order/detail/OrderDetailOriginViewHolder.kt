@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.ImageViewCompat
 import app.address.getPrimaryPhone
 import app.ui.common.DeviceUtils
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.PartialOrderDetailOriginBinding
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
@@ -31,7 +31,7 @@ class OrderDetailOriginViewHolder(
      */
     private data class Data(val order: OrderDto, val distance: Double?)
 
-    private val bindingDelegate = i_2.a(this) { PartialOrderDetailOriginBinding.bind(containerView) }
+    private val bindingDelegate = LazyViewBindingProperty { _: OrderDetailOriginViewHolder -> PartialOrderDetailOriginBinding.bind(containerView) }
     private val binding by bindingDelegate
 
     private var state: Data? = null

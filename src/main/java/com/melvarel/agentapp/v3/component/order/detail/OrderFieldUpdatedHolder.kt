@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.component.order.detail
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.ListItemOrderFieldUpdatedBinding
 import java.text.SimpleDateFormat
@@ -14,7 +14,7 @@ class OrderFieldUpdatedHolder constructor(val containerView: View) {
      * The binding is built from containerView, so that view must be inflated from
      * list_item_order_field_updated.
      */
-    private val binding by i_2.a(this) { holder: OrderFieldUpdatedHolder ->
+    private val binding by LazyViewBindingProperty { holder: OrderFieldUpdatedHolder ->
         ListItemOrderFieldUpdatedBinding.bind(holder.containerView)
     }
     /**

@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.order.detail
 
 import androidx.lifecycle.Lifecycle
-import com.trello.lifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxkotlin.subscribeBy
 import net.fenvinex.android.architecture.core.CrashReporter
 

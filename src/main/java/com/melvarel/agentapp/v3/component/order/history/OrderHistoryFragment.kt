@@ -28,8 +28,8 @@ import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.OrderHistoryEvent
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
-import g.i.b.b
-import g.i.b.h_2
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import net.fenvinex.android.component.widget.view.connection.ConnectionState
 import net.fenvinex.android.component.widget.view.connection.RefreshListener
 import net.fenvinex.android.lastmile.common.common.service.Toaster
@@ -47,7 +47,7 @@ class OrderHistoryFragment : InjectableActivity() {
     lateinit var toaster: Toaster
 
     @Inject
-    lateinit var bus: b
+    lateinit var bus: Bus
 
     private val binding by viewBinding { fragment: Fragment ->
         FragmentOrderHistoryBinding.bind(fragment.requireView())
@@ -153,9 +153,9 @@ class OrderHistoryFragment : InjectableActivity() {
         val appCompatActivity = activity as AppCompatActivity
         appCompatActivity.setSupportActionBar(binding.toolbar)
         appCompatActivity.supportActionBar?.apply {
-            w(true)
-            v(true)
-            t(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         binding.toolbarTitleText.setText(R.string.order_history_title)
 
@@ -222,7 +222,7 @@ class OrderHistoryFragment : InjectableActivity() {
     }
 
     override fun onDestroyView() {
-        bus.l(this)
+        bus.unregister(this)
         super.onDestroyView()
     }
 
@@ -236,11 +236,11 @@ class OrderHistoryFragment : InjectableActivity() {
         super.onCreate(savedInstanceState)
 
         AppScreen.OrderHistoryScreen(args.orderId).track(this)
-        bus.j(this)
+        bus.register(this)
         observeState()
     }
 
-    @h_2
+    @Subscribe
     fun onOrderStatusChanged(event: OrderStatusChangedEvent) {
         // Events for other orders are ignored; only the order on this screen triggers a reload.
         withState(viewModel) { state ->
@@ -250,7 +250,7 @@ class OrderHistoryFragment : InjectableActivity() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onOrderUpdated(event: OrderUpdatedEvent) {
         withState(viewModel) { state ->
             if (event.order.id == state.orderId) {
@@ -328,7 +328,7 @@ class OrderHistoryFragment : InjectableActivity() {
                     // instead of a diff.
                     adapter.items.clear()
                     adapter.notifyDataSetChanged()
-                    binding.recyclerView.j1(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
             }
         }

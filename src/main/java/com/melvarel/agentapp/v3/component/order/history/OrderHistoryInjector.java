@@ -8,7 +8,7 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster;
  */
 public final class OrderHistoryInjector {
     public static void injectEventBus(OrderHistoryFragment fragment,
-                                      g.i.b.b bus) {
+                                      com.squareup.otto.Bus bus) {
             fragment.bus = bus;
     }
 

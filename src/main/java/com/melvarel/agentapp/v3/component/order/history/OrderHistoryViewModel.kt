@@ -2,6 +2,8 @@ package com.melvarel.agentapp.v3.component.order.history
 
 import android.content.Context
 import app.mvrx.base.BaseViewModel
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.squareup.inject.assisted.Assisted
@@ -33,9 +35,9 @@ class OrderHistoryViewModel @AssistedInject constructor(
     companion object : MvRxViewModelFactory<OrderHistoryViewModel, State> {
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State): OrderHistoryViewModel {
-            // The cast throws ClassCastException when h() returns anything other than
+            // The cast throws ClassCastException when fragment() returns anything other than
             // OrderHistoryFragment.
-            val fragment = (viewModelContext as com.airbnb.mvrx.f_2).h() as OrderHistoryFragment
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment() as OrderHistoryFragment
             return fragment.viewModelFactory.create(state)
         }
     }
@@ -626,7 +628,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
 
     fun loadOrderEvents() {
         withState { state ->
-            if (state.data !is com.airbnb.mvrx.g_2 && state.orderId != null) {
+            if (state.data !is Loading && state.orderId != null) {
                 execute(orderService.findOrderEvents(OrderReq(state.orderId)), { response ->
                     val items = buildHistoryItems(response.events.asReversed(), accountManager.requireAccount().agentId, state.isDestInfoExpired == true)
                     // The full list is split into timeline rows (everything except InfoItem,

@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.component.safetyguide.list;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares nothing itself; h.b.b bound to SafetyGuideListFragment supplies every member.
+ * Declares nothing itself; AndroidInjector bound to SafetyGuideListFragment supplies every member.
  */
-public interface SafetyGuideListComponent extends h.b.b<SafetyGuideListFragment> {
-    interface Builder extends h.b.b.a<SafetyGuideListFragment> {
+public interface SafetyGuideListComponent extends AndroidInjector<SafetyGuideListFragment> {
+    interface Builder extends AndroidInjector.Factory<SafetyGuideListFragment> {
     }
 }

@@ -2,14 +2,15 @@ package com.melvarel.agentapp.v3.component.safetyguide.list;
 
 import com.melvarel.agentapp.v3.common.service.SafetyGuideSource;
 import com.melvarel.agentapp.v3.common.service.infra.kosha.SafetyDataRepository;
+import javax.inject.Provider;
 
 public final class SafetyGuideListViewModelFactoryImpl implements SafetyGuideListViewModel.SafetyGuideListViewModelFactory {
-    private final k.a.a<SafetyGuideSource> listServiceProvider;
+    private final Provider<SafetyGuideSource> listServiceProvider;
 
-    private final k.a.a<SafetyDataRepository> koshaServiceProvider;
+    private final Provider<SafetyDataRepository> koshaServiceProvider;
 
-    public SafetyGuideListViewModelFactoryImpl(k.a.a<SafetyGuideSource> listServiceProvider,
-                                               k.a.a<SafetyDataRepository> koshaServiceProvider) {
+    public SafetyGuideListViewModelFactoryImpl(Provider<SafetyGuideSource> listServiceProvider,
+                                               Provider<SafetyDataRepository> koshaServiceProvider) {
         this.listServiceProvider = listServiceProvider;
         this.koshaServiceProvider = koshaServiceProvider;
     }

@@ -44,7 +44,7 @@ internal class DayDividerDecoration(private val context: Context) : RecyclerView
   override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
     super.getItemOffsets(outRect, view, parent, state)
 
-    when (parent.e0(view)) {
+    when (parent.getChildAdapterPosition(view)) {
       RecyclerView.NO_POSITION -> return
       else -> {
         // Each item, including the first, reserves the gap above itself.
@@ -53,14 +53,14 @@ internal class DayDividerDecoration(private val context: Context) : RecyclerView
     }
   }
 
-  override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-    super.g(canvas, parent, state)
+  override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    super.onDraw(canvas, parent, state)
     // The divider spans the full parent width and ignores padding.
     val right = parent.width
     val childCount = parent.childCount
     (0 until childCount).forEach { i ->
       val child = parent.getChildAt(i)
-      when (parent.e0(child)) {
+      when (parent.getChildAdapterPosition(child)) {
         RecyclerView.NO_POSITION -> return@forEach
         else -> {
           // child.y includes translation, so the divider follows rows while they animate; it fills

@@ -32,7 +32,7 @@ internal class ScheduleDetailViewModel constructor(
             state: State
         ): ScheduleDetailViewModel? {
             val notificationService =
-                (viewModelContext.a() as AgentApplication).injector.notificationService
+                (viewModelContext.app<AgentApplication>() as AgentApplication).injector.notificationService
             return ScheduleDetailViewModel(
                 state,
                 notificationService
@@ -54,7 +54,7 @@ internal class ScheduleDetailViewModel constructor(
      * ignores the request and just returns.
      */
     private fun fetchWeek(week: Week, currentAsyncMap: Map<Week, Async<DailyWorkStates>>) {
-        if (currentAsyncMap[week]?.a() == false) {
+        if (currentAsyncMap[week]?.shouldLoad == false) {
             return
         }
 

@@ -8,7 +8,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.i0
+import com.airbnb.mvrx.Success
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.ListItemScheduleDetailWeekHeaderBinding
 import com.melvarel.agentapp.domain.schedule.model.CalendarDate
@@ -55,7 +55,7 @@ class WeekHeaderViewHolder(
 
     fun bind(week: Week, dailyWorkStatesAsync: Async<DailyWorkStates>?) {
         // Work states are only used once they have been loaded successfully
-        val dailyWorkStates = (dailyWorkStatesAsync as? i0)?.b()
+        val dailyWorkStates = (dailyWorkStatesAsync as? Success)?.invoke()
 
         // Always reads seven entries, so week.weekDays needs at least seven or this throws.
         for (dayOfWeekAsIndex in days.indices) {

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.o_2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
@@ -85,17 +85,17 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
 
   private fun findSnapPosition(snapHelper: SnapHelper): Int? {
     return binding.calendarView.layoutManager?.let {
-      snapHelper.findSnapView(it)?.run { it.q0(this) }
+      snapHelper.findSnapView(it)?.run { it.getPosition(this) }
     }
   }
 
   private fun setupActionBar(): ActionBar? = (activity as AppCompatActivity).run {
     setSupportActionBar(binding.toolbar)
     return@run supportActionBar?.apply {
-      w(true)
-      v(true)
-      t(true)
-      z(R.string.schedule_manage_title)
+      setDisplayShowTitleEnabled(true)
+      setDisplayShowHomeEnabled(true)
+      setDisplayHomeAsUpEnabled(true)
+      setTitle(R.string.schedule_manage_title)
     }
   }
 
@@ -114,10 +114,10 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
       }
     })
 
-    val snapHelper = o_2()
+    val snapHelper = PagerSnapHelper()
     snapHelper.attachToRecyclerView(binding.calendarView)
 
-    binding.calendarView.k(SnapOnScrollListener(
+    binding.calendarView.addOnScrollListener(SnapOnScrollListener(
         snapHelper,
         onSnapPositionChange = { position ->
           binding.calendarView.calendarAdapter.getDate(position)?.let {
@@ -131,13 +131,13 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
     binding.prevMonthButton.setOnClickListener(DebouncedClickListener {
       // The target is relative to the snapped page, so page 5 goes to 4. Nothing happens when
       // there is no layout manager or no snapped view.
-      findSnapPosition(snapHelper)?.let { binding.calendarView.r1(it - 1) }
+      findSnapPosition(snapHelper)?.let { binding.calendarView.smoothScrollToPosition(it - 1) }
       true
     })
 
     binding.nextMonthButton.setOnClickListener(DebouncedClickListener {
       // The target is one past the snapped page, so page 5 goes to 6.
-      findSnapPosition(snapHelper)?.let { binding.calendarView.r1(it + 1) }
+      findSnapPosition(snapHelper)?.let { binding.calendarView.smoothScrollToPosition(it + 1) }
       true
     })
 

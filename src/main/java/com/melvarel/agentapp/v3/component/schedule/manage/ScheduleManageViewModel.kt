@@ -42,9 +42,9 @@ class ScheduleManageViewModel(
     }
 
     private fun loadMonth(month: Month, asyncMap: Map<Month, Async<MonthlyScheduleSummary>>) {
-        // A month already in the map is refetched only when a() holds for its entry. The map is
+        // A month already in the map is refetched only when shouldLoad holds for its entry. The map is
         // the snapshot passed in, so loads started in the same pass do not see each other.
-        if (asyncMap.containsKey(month) && !asyncMap[month]!!.a()) return
+        if (asyncMap.containsKey(month) && !asyncMap[month]!!.shouldLoad) return
 
         // Both requests run from the month's first day up to the next month's start, in epoch
         // millis.

@@ -1,11 +1,12 @@
 package com.melvarel.agentapp.v3.component.settings.info;
 
 import com.melvarel.agentapp.v3.common.service.AgreementRepository;
+import javax.inject.Provider;
 
 public final class InfoSettingsViewModelFactory implements InfoSettingsViewModel.ViewModelFactory {
-    private final k.a.a<AgreementRepository> serviceProvider;
+    private final Provider<AgreementRepository> serviceProvider;
 
-    public InfoSettingsViewModelFactory(k.a.a<AgreementRepository> serviceProvider) {
+    public InfoSettingsViewModelFactory(Provider<AgreementRepository> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
@@ -35,7 +36,7 @@ interface ConnectivityView : LifecycleOwner {
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                 // Bound to this view's lifecycle until ON_STOP
-                g.k.a.d.a.a.a.c(observable, this@ConnectivityView, Lifecycle.Event.ON_STOP)
+                observable.bindUntilEvent(this@ConnectivityView, Lifecycle.Event.ON_STOP)
                     .subscribe(Consumer { callback(it) })
             }
         })
@@ -61,7 +62,7 @@ interface ConnectivityView : LifecycleOwner {
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                 // Bound to this view's lifecycle until ON_STOP
-                g.k.a.d.a.a.a.c(observable, this@ConnectivityView, Lifecycle.Event.ON_STOP)
+                observable.bindUntilEvent(this@ConnectivityView, Lifecycle.Event.ON_STOP)
                     .subscribe(Consumer { callback(it) })
             }
         })

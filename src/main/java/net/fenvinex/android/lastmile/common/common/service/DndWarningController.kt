@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import app.base.android.ui.common.R
 import app.ui.common.DeviceUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -100,17 +101,17 @@ class DndWarningController(
         // Any earlier subscription is disposed before it is replaced.
         subscription?.dispose()
         subscription = foregroundChecker.foregroundStream()
-            .F(1000L, TimeUnit.MILLISECONDS)
+            .delay(1000L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .w0(j.b.a0.b.a.a())
-            .Q(Consumer {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Consumer {
                 // The receiver follows the foreground value. distinctUntilChanged keeps equal
                 // values from arriving twice in a row.
                 if (it) registerReceiver() else unregisterReceiver()
             })
-            .Y(Predicate { it })
-            .r0(Function { Unit })
-            .v0(subject)
+            .filter(Predicate { it })
+            .map(Function { Unit })
+            .mergeWith(subject)
             .subscribe(Consumer {
                 showWarning()
             }, Consumer {

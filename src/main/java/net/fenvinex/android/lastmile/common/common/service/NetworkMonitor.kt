@@ -64,8 +64,8 @@ interface NetworkMonitor : LifecycleCallbacks {
 
                 subject
                     .distinctUntilChanged()
-                    .l0()
-                    .L {
+                    .hide()
+                    .doFinally {
                         // Removes only this subscriber's adapter; each subscription registered its
                         // own.
                         monitor.removeListener(adapter)

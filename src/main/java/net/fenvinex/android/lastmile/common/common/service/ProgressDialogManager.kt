@@ -8,8 +8,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import m.a.a.b.c.g.a
-import m.a.a.b.c.g.j_2
+import net.fenvinex.android.component.SimpleProgressDialog
+import net.fenvinex.android.component.TitledProgressDialog
 import app.res2.R
 
 /**
@@ -64,12 +64,12 @@ interface ProgressDialogManager {
 
         // Both dialogs are built on first use, and context() is called only at that point.
         private val progressDialog = lazy {
-            j_2(context()).apply {
-                v(true)
+            TitledProgressDialog(context()).apply {
+                setIndeterminate(true)
 
                 val message = getContext().getString(R.string.lastmile_common_cancel)
                 // The positive button cancels the dialog.
-                j(
+                setButton(
                     DialogInterface.BUTTON_POSITIVE,
                     message,
                     { dialog, _ -> dialog.cancel() }
@@ -77,7 +77,7 @@ interface ProgressDialogManager {
             }
         }
 
-        private val simpleDialog = lazy { a(context()) }
+        private val simpleDialog = lazy { SimpleProgressDialog(context()) }
 
         private val lifecycleObserver = object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -121,11 +121,11 @@ interface ProgressDialogManager {
                 simpleDialog.value.also { if (it.isShowing) it.dismiss() }
                 progressDialog.value.apply {
                     setTitle(title)
-                    l(message)
+                    setMessage(message)
                     // This dialog is always set non-cancelable. isCancelable is passed only to the
                     // positive-button call below.
                     setCancelable(false)
-                    k(DialogInterface.BUTTON_POSITIVE, isCancelable)
+                    setButtonEnabled(DialogInterface.BUTTON_POSITIVE, isCancelable)
                     if (!isShowing) show()
                 }
             }

@@ -1,15 +1,15 @@
 package net.fenvinex.android.network.data.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so any part of the address may be absent.
  */
 data class AddressDto(
-    @g_2(name = "bunjiAddress") val bunjiAddress: String?,
-    @g_2(name = "citydo") val citydo: String?,
-    @g_2(name = "gugun") val gugun: String?,
-    @g_2(name = "roadAddress") val roadAddress: String?,
-    @g_2(name = "zipCode") val zipCode: String?,
-    @g_2(name = "userInputAddress") val userInputAddress: String?
+    @Json(name = "bunjiAddress") val bunjiAddress: String?,
+    @Json(name = "citydo") val citydo: String?,
+    @Json(name = "gugun") val gugun: String?,
+    @Json(name = "roadAddress") val roadAddress: String?,
+    @Json(name = "zipCode") val zipCode: String?,
+    @Json(name = "userInputAddress") val userInputAddress: String?
 )

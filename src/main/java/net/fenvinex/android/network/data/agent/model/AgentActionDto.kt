@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.data.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import java.util.Date
 
@@ -9,12 +9,12 @@ import java.util.Date
  * isRecommendationActive.
  */
 data class AgentActionDto(
-    @g_2(name = "agent") val agent: AgentDto?,
-    @g_2(name = "deviceId") val deviceId: String?,
-    @g_2(name = "type") val type: AgentActionTypeDto?,
-    @g_2(name = "ordersInProgress") val ordersInProgress: List<OrderDto>?,
-    @g_2(name = "pendingOrders") val pendingOrders: List<OrderDto>?,
-    @g_2(name = "selectedOrderId") val selectedOrderId: String?,
-    @g_2(name = "isRecommendationActive") val recommendationActive: Boolean,
-    @g_2(name = "selectedAt") val selectedAt: Date?
+    @Json(name = "agent") val agent: AgentDto?,
+    @Json(name = "deviceId") val deviceId: String?,
+    @Json(name = "type") val type: AgentActionTypeDto?,
+    @Json(name = "ordersInProgress") val ordersInProgress: List<OrderDto>?,
+    @Json(name = "pendingOrders") val pendingOrders: List<OrderDto>?,
+    @Json(name = "selectedOrderId") val selectedOrderId: String?,
+    @Json(name = "isRecommendationActive") val recommendationActive: Boolean,
+    @Json(name = "selectedAt") val selectedAt: Date?
 )

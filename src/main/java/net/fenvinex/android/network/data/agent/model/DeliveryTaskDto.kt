@@ -1,11 +1,11 @@
 package net.fenvinex.android.network.data.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * The coordinate and the address may each be null independently.
  */
 data class DeliveryTaskDto(
-    @g_2(name = "latLng") val latLng: LatLngDto?,
-    @g_2(name = "address") val address: AddressDto?
+    @Json(name = "latLng") val latLng: LatLngDto?,
+    @Json(name = "address") val address: AddressDto?
 )

@@ -1,12 +1,12 @@
 package net.fenvinex.android.network.data.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * score is a non-null Double; recommended is annotated with the name isRecommended.
  */
 data class EvaluationDto(
-    @g_2(name = "orderId") val orderId: String?,
-    @g_2(name = "score") val score: Double,
-    @g_2(name = "isRecommended") val recommended: Boolean
+    @Json(name = "orderId") val orderId: String?,
+    @Json(name = "score") val score: Double,
+    @Json(name = "isRecommended") val recommended: Boolean
 )

@@ -1,15 +1,15 @@
 package net.fenvinex.android.network.data.agent.model
 
-import g.i.a.Key
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
  * Both fields are nullable, so a position may come without its time.
  */
 data class LocationDto(
-    @Key(name = "position")
+    @Json(name = "position")
     val position: LatLngDto?,
 
-    @Key(name = "time")
+    @Json(name = "time")
     val time: Date?
 )

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.data.agent.model
 
-import g.i.a.Key
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -8,45 +8,45 @@ import java.util.Date
  * id and status included, may be null.
  */
 data class OrderDto(
-    @Key(name = "id")
+    @Json(name = "id")
     val id: String?,
 
-    @Key(name = "externalId")
+    @Json(name = "externalId")
     val externalId: String?,
 
-    @Key(name = "monitoringPartnerId")
+    @Json(name = "monitoringPartnerId")
     val monitoringPartnerId: String?,
 
-    @Key(name = "status")
+    @Json(name = "status")
     val status: OrderStatusDto?,
 
-    @Key(name = "pickUp")
+    @Json(name = "pickUp")
     val pickUp: PickUpTaskDto?,
 
-    @Key(name = "delivery")
+    @Json(name = "delivery")
     val delivery: DeliveryTaskDto?,
 
-    @Key(name = "billingAmountPayMethod")
+    @Json(name = "billingAmountPayMethod")
     val billingAmountPayMethod: BillingAmountPayMethodDto?,
 
-    @Key(name = "billingAmountPayTime")
+    @Json(name = "billingAmountPayTime")
     val billingAmountPayTime: BillingAmountPayTimeDto?,
 
-    @Key(name = "agentFee")
+    @Json(name = "agentFee")
     val agentFee: Long,
 
-    @Key(name = "extraCharge")
+    @Json(name = "extraCharge")
     val extraCharge: Long,
 
-    @Key(name = "clientCharge")
+    @Json(name = "clientCharge")
     val clientCharge: Long,
 
-    @Key(name = "createdAt")
+    @Json(name = "createdAt")
     val createdAt: Date?,
 
-    @Key(name = "submittedAt")
+    @Json(name = "submittedAt")
     val submittedAt: Date?,
 
-    @Key(name = "assignedAt")
+    @Json(name = "assignedAt")
     val assignedAt: Date?
 )

@@ -1,27 +1,27 @@
 package net.fenvinex.android.network.data.agent.model
 
-import g.i.a.Key
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
  * Every field is nullable, including id, so callers must handle a partially filled task.
  */
 data class PickUpTaskDto(
-    @Key(name = "id")
+    @Json(name = "id")
     val id: String?,
 
-    @Key(name = "latLng")
+    @Json(name = "latLng")
     val latLng: LatLngDto?,
 
-    @Key(name = "address")
+    @Json(name = "address")
     val address: AddressDto?,
 
-    @Key(name = "requestedPickUpAt")
+    @Json(name = "requestedPickUpAt")
     val requestedPickUpAt: Date?,
 
-    @Key(name = "pickUpAvailableAt")
+    @Json(name = "pickUpAvailableAt")
     val pickUpAvailableAt: Date?,
 
-    @Key(name = "pickedUpAt")
+    @Json(name = "pickedUpAt")
     val pickedUpAt: Date?
 )

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.data.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -10,22 +10,22 @@ import java.util.Date
  */
 data class TraceReq(
 
-    @g_2(name = "externalId") val agentExternalId: String?,
-    @g_2(name = "username") val username: String?,
-    @g_2(name = "deviceId") val deviceId: String?,
-    @g_2(name = "locationCredit") val locationCredit: LocationCreditDto?,
-    @g_2(name = "locationCreditDeterminants") val locationCreditDeterminants: List<LocationDto>?,
+    @Json(name = "externalId") val agentExternalId: String?,
+    @Json(name = "username") val username: String?,
+    @Json(name = "deviceId") val deviceId: String?,
+    @Json(name = "locationCredit") val locationCredit: LocationCreditDto?,
+    @Json(name = "locationCreditDeterminants") val locationCreditDeterminants: List<LocationDto>?,
 
-    @g_2(name = "horizontalAccuracyMeters") val horizontalAccuracyMeters: Double?,
-    @g_2(name = "lat") val lat: Double,
-    @g_2(name = "lng") val lng: Double,
-    @g_2(name = "timestamp") val timestamp: Date?,
-    @g_2(name = "locationProvider") val locationProvider: String?,
-    @g_2(name = "isCharging") val charging: Boolean,
-    @g_2(name = "speed") val speed: Double?,
-    @g_2(name = "estimatedSpeed") val estimatedSpeed: Double?,
-    @g_2(name = "bearing") val bearing: Double?,
-    @g_2(name = "estimatedBearing") val estimatedBearing: Double?,
-    @g_2(name = "wifiFingerprint") val wifiFingerprint: List<WifiFingerprintDto>?,
-    @g_2(name = "detectedActivities") val activities: List<ActivityScoreDto>?,
+    @Json(name = "horizontalAccuracyMeters") val horizontalAccuracyMeters: Double?,
+    @Json(name = "lat") val lat: Double,
+    @Json(name = "lng") val lng: Double,
+    @Json(name = "timestamp") val timestamp: Date?,
+    @Json(name = "locationProvider") val locationProvider: String?,
+    @Json(name = "isCharging") val charging: Boolean,
+    @Json(name = "speed") val speed: Double?,
+    @Json(name = "estimatedSpeed") val estimatedSpeed: Double?,
+    @Json(name = "bearing") val bearing: Double?,
+    @Json(name = "estimatedBearing") val estimatedBearing: Double?,
+    @Json(name = "wifiFingerprint") val wifiFingerprint: List<WifiFingerprintDto>?,
+    @Json(name = "detectedActivities") val activities: List<ActivityScoreDto>?,
 )

@@ -1,13 +1,13 @@
 package net.fenvinex.android.network.data.common.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * content is typed Any?, so any value or null can be sent alongside type.
  */
 class MetaReq(
-    @g_2(name = "type")
+    @Json(name = "type")
     val type: String?,
-    @g_2(name = "content")
+    @Json(name = "content")
     val content: Any?
 )

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
@@ -10,14 +10,14 @@ import java.util.Date
  * non-null.
  */
 data class AgentDriverLicenseCertificationDto(
-    @g_2(name = "agentId") val agentId: Long,
-    @g_2(name = "name") val name: String?,
-    @g_2(name = "status") val status: AgentDriverLicenseCertificationStatusDto?,
-    @g_2(name = "identificationNumber") val identificationNumber: String?,
-    @g_2(name = "licenseNumber") val licenseNumber: String?,
-    @g_2(name = "licenseTypes") val licenseTypes: List<String>?,
-    @g_2(name = "acfn") val acfn: String?,
-    @g_2(name = "issuedAt") val issuedAt: Date?,
-    @g_2(name = "expiredAt") val expiredAt: Date?,
-    @g_2(name = "imageUrl") val imageUrl: String?,
+    @Json(name = "agentId") val agentId: Long,
+    @Json(name = "name") val name: String?,
+    @Json(name = "status") val status: AgentDriverLicenseCertificationStatusDto?,
+    @Json(name = "identificationNumber") val identificationNumber: String?,
+    @Json(name = "licenseNumber") val licenseNumber: String?,
+    @Json(name = "licenseTypes") val licenseTypes: List<String>?,
+    @Json(name = "acfn") val acfn: String?,
+    @Json(name = "issuedAt") val issuedAt: Date?,
+    @Json(name = "expiredAt") val expiredAt: Date?,
+    @Json(name = "imageUrl") val imageUrl: String?,
 ) : Serializable

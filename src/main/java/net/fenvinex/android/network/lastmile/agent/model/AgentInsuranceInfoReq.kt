@@ -1,13 +1,13 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * The insurancePersonalReq property is annotated with the name insurancePersonalData, not its own
  * name.
  */
 data class AgentInsuranceInfoReq(
-    @g_2(name = "agentId") val agentId: Long,
-    @g_2(name = "insurancePersonalData") val insurancePersonalReq: InsurancePersonalReqDto?,
-    @g_2(name = "deliveryMean") val deliveryMean: String?
+    @Json(name = "agentId") val agentId: Long,
+    @Json(name = "insurancePersonalData") val insurancePersonalReq: InsurancePersonalReqDto?,
+    @Json(name = "deliveryMean") val deliveryMean: String?
 )

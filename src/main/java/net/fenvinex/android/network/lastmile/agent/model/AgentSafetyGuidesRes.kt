@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 import app.core.data.remote.api.error.ServerException
 
@@ -13,13 +13,13 @@ data class AgentSafetyGuidesRes(
 ) {
 
     data class Raw(
-        @g_2(name = "success") val success: Boolean?,
-        @g_2(name = "error") val error: ErrorDto?,
-        @g_2(name = "agentSafetyGuides") val guides: List<SafetyGuideDto>?
+        @Json(name = "success") val success: Boolean?,
+        @Json(name = "error") val error: ErrorDto?,
+        @Json(name = "agentSafetyGuides") val guides: List<SafetyGuideDto>?
     )
 
     class Adapter {
-        @f_2
+        @FromJson
         fun fromJson(raw: Raw): AgentSafetyGuidesRes {
             // Throws only when success is not true and an error is present; otherwise guides pass
             // through as sent, even when null.

@@ -1,10 +1,10 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * orderId is non-null, so every request carries an order.
  */
 data class AllowToPickUpReq(
-    @g_2(name = "orderId") val orderId: Long
+    @Json(name = "orderId") val orderId: Long
 )

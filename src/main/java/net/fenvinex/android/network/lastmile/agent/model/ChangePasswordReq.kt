@@ -1,12 +1,12 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable; nothing here enforces a complete request.
  */
 data class ChangePasswordReq(
-    @g_2(name = "currentPassword") val currentPassword: String?,
-    @g_2(name = "newPassword") val newPassword: String?,
-    @g_2(name = "username") val username: String?
+    @Json(name = "currentPassword") val currentPassword: String?,
+    @Json(name = "newPassword") val newPassword: String?,
+    @Json(name = "username") val username: String?
 )

@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 import app.core.data.remote.api.error.ServerException
 
@@ -17,15 +17,15 @@ data class CheckMetaDataRes(
 
     data class Raw(
 
-        @param:g_2(name = "error") val error: ErrorDto? = null,
+        @param:Json(name = "error") val error: ErrorDto? = null,
 
-        @param:g_2(name = "success") val success: Boolean? = null,
+        @param:Json(name = "success") val success: Boolean? = null,
 
-        @param:g_2(name = "version") val version: MetaDataDto? = null
+        @param:Json(name = "version") val version: MetaDataDto? = null
     )
 
     class Adapter {
-        @f_2
+        @FromJson
         fun fromJson(raw: Raw): CheckMetaDataRes {
             if (raw.success != true && raw.error != null) throw ServerException(raw.error)
             // A missing version throws even when success is true, passing raw.error, which may be

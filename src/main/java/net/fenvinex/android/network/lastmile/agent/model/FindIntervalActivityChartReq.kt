@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 import net.fenvinex.android.network.lastmile.common.model.AgentActivityStatsIntervalTypeDto
 import java.util.Date
 
@@ -8,10 +8,10 @@ import java.util.Date
  * 실적(기간 선택시)
  */
 data class FindIntervalActivityChartReq(
-    @g_2(name = "intervalType")
+    @Json(name = "intervalType")
     val intervalType: AgentActivityStatsIntervalTypeDto?,
-    @g_2(name = "intervalFrom")
+    @Json(name = "intervalFrom")
     val intervalFrom: Date?,
-    @g_2(name = "intervalTo")
+    @Json(name = "intervalTo")
     val intervalTo: Date?
 )

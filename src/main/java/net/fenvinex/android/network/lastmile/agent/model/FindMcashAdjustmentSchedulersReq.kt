@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 import net.fenvinex.android.network.lastmile.common.model.McashMainCategoryDto
 import net.fenvinex.android.network.lastmile.common.model.McashSchedulerStatusDto
 import net.fenvinex.android.network.lastmile.common.model.McashSortByDto
@@ -10,16 +10,16 @@ import net.fenvinex.android.network.lastmile.common.model.McashSortByDto
  * The other fields may be left out and become null.
  */
 data class FindMcashAdjustmentSchedulersReq (
-    @g_2(name = "sortBy")
+    @Json(name = "sortBy")
     val sortBy: McashSortByDto? = null,
-    @g_2(name = "statuses")
+    @Json(name = "statuses")
     val statuses: Set<McashSchedulerStatusDto>?,
-    @g_2(name = "mainCategories")
+    @Json(name = "mainCategories")
     val mainCategories: Set<McashMainCategoryDto>? = null,
-    @g_2(name = "allMainCategories")
+    @Json(name = "allMainCategories")
     val allMainCategories: Set<McashMainCategoryDto>?,
-    @g_2(name = "page")
+    @Json(name = "page")
     val page: Int? = null,
-    @g_2(name = "size")
+    @Json(name = "size")
     val size: Int? = null
 )

@@ -1,8 +1,8 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
 import app.base.core.network.error.exception.ServerException
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.McashSchedulerDto
 
@@ -17,24 +17,24 @@ data class FindMcashAdjustmentSchedulersRes (
      * Every field is nullable so an error body can be read before the checks below.
      */
     data class Raw(
-        @g_2(name = "error")
+        @Json(name = "error")
         val error: ErrorDto? = null,
-        @g_2(name = "success")
+        @Json(name = "success")
         val success: Boolean? = null,
-        @g_2(name = "adjustmentSchedulers")
+        @Json(name = "adjustmentSchedulers")
         val adjustmentSchedulers: List<McashSchedulerDto>?,
-        @g_2(name = "totalPages")
+        @Json(name = "totalPages")
         val totalPages: Int?,
-        @g_2(name = "totalSchedulerCount")
+        @Json(name = "totalSchedulerCount")
         val totalSchedulerCount: Long?,
-        @g_2(name = "hasNext")
+        @Json(name = "hasNext")
         val hasNext: Boolean?,
-        @g_2(name = "hasPrevious")
+        @Json(name = "hasPrevious")
         val hasPrevious: Boolean?
     )
 
     class Adapter {
-        @f_2
+        @FromJson
         @Throws(ServerException::class)
         fun fromJson(raw: Raw): FindMcashAdjustmentSchedulersRes {
             // A body whose success is not true but has no error skips this throw. It then fails

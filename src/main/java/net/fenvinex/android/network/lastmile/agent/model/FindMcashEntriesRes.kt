@@ -1,9 +1,9 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.FromJson
-import g.i.a.Json
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
-import m.a.a.e.c.b.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.McashEntryDto

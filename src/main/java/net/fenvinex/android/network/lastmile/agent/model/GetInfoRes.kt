@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 import core.app.network.error.common.base.ServerException
 
@@ -12,14 +12,14 @@ data class GetInfoRes(
     val passwordRenewalStatus: PasswordRenewalStatusDto?
 ) {
     data class Raw(
-        @g_2(name = "error") val error: ErrorDto? = null,
-        @g_2(name = "needChangePassword") val needChangePassword: Boolean? = null,
-        @g_2(name = "passwordRenewalStatus") val passwordRenewalStatus: PasswordRenewalStatusDto? = null,
-        @g_2(name = "success") val success: Boolean? = null
+        @Json(name = "error") val error: ErrorDto? = null,
+        @Json(name = "needChangePassword") val needChangePassword: Boolean? = null,
+        @Json(name = "passwordRenewalStatus") val passwordRenewalStatus: PasswordRenewalStatusDto? = null,
+        @Json(name = "success") val success: Boolean? = null
     )
 
     class Adapter {
-        @f_2
+        @FromJson
         @Throws(ServerException::class)
         fun fromJson(raw: Raw): GetInfoRes {
             // Throws only when an error body is present. A response with success false and no

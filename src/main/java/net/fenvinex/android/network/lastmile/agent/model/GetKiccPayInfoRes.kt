@@ -1,14 +1,14 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * There is no Adapter here, so no success or error check is applied to this response.
  */
 data class GetKiccPayInfoRes(
-    @g_2(name = "agentCd") val agentCd: String?,
-    @g_2(name = "areaNumber") val areaNumber: String?,
-    @g_2(name = "coprNumber") val coprNumber: String?,
-    @g_2(name = "phoneNumber") val phoneNumber: String?,
-    @g_2(name = "tid") val tid: String?
+    @Json(name = "agentCd") val agentCd: String?,
+    @Json(name = "areaNumber") val areaNumber: String?,
+    @Json(name = "coprNumber") val coprNumber: String?,
+    @Json(name = "phoneNumber") val phoneNumber: String?,
+    @Json(name = "tid") val tid: String?
 )

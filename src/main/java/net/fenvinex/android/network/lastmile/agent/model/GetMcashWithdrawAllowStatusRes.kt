@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 import core.app.network.error.common.base.ServerException
 
@@ -12,12 +12,12 @@ data class GetMcashWithdrawAllowStatusRes(
     val status: McashWithdrawAllowStatusDto?
 ) {
     data class Raw(
-        @g_2(name = "success") val success: Boolean? = null,
-        @g_2(name = "error") val error: ErrorDto? = null,
-        @g_2(name = "status") val status: McashWithdrawAllowStatusDto? = null
+        @Json(name = "success") val success: Boolean? = null,
+        @Json(name = "error") val error: ErrorDto? = null,
+        @Json(name = "status") val status: McashWithdrawAllowStatusDto? = null
     )
     class Adapter {
-        @f_2
+        @FromJson
         @Throws(ServerException::class)
         fun fromJson(raw: Raw): GetMcashWithdrawAllowStatusRes {
             // && binds tighter than ||, so a missing status throws even when success is true, and

@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 import core.app.network.error.common.base.ServerException
 
@@ -13,12 +13,12 @@ data class GetMcashWithdrawalFeeRes(
 ) {
 
     data class Raw(
-        @g_2(name = "success") val success: Boolean? = null,
-        @g_2(name = "mcashWithdrawalFee") val fee: MoneyDto? = null,
-        @g_2(name = "error") val error: ErrorDto? = null
+        @Json(name = "success") val success: Boolean? = null,
+        @Json(name = "mcashWithdrawalFee") val fee: MoneyDto? = null,
+        @Json(name = "error") val error: ErrorDto? = null
     )
     class Adapter {
-        @f_2
+        @FromJson
         @Throws(ServerException::class)
         fun fromJson(raw: Raw): GetMcashWithdrawalFeeRes {
             // Same precedence as above: a null fee always throws, whatever success says, so a

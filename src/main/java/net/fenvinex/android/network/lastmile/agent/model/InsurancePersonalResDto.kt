@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import net.fenvinex.android.network.lastmile.common.model.StatusOfResidenceDto
 
@@ -9,12 +9,12 @@ import net.fenvinex.android.network.lastmile.common.model.StatusOfResidenceDto
  * an instance with that property null.
  */
 data class InsurancePersonalResDto(
-    @g_2(name = "name") val name: String?,
-    @g_2(name = "phone") val phone: String?,
-    @g_2(name = "identificationNumber") val identificationNumber: String?,
-    @g_2(name = "roadAddress") val roadAddress: String?,
-    @g_2(name = "detailAddress") val detailAddress: String?,
-    @g_2(name = "zipCode") val zipCode: String?,
-    @g_2(name = "nationality") val nationality: String?,
-    @g_2(name = "statusOfResidence") val statusOfResidence: StatusOfResidenceDto?
+    @Json(name = "name") val name: String?,
+    @Json(name = "phone") val phone: String?,
+    @Json(name = "identificationNumber") val identificationNumber: String?,
+    @Json(name = "roadAddress") val roadAddress: String?,
+    @Json(name = "detailAddress") val detailAddress: String?,
+    @Json(name = "zipCode") val zipCode: String?,
+    @Json(name = "nationality") val nationality: String?,
+    @Json(name = "statusOfResidence") val statusOfResidence: StatusOfResidenceDto?
 )

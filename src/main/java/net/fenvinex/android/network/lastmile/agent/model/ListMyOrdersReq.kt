@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 
@@ -9,12 +9,12 @@ import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
  * allows.
  */
 data class ListMyOrdersReq(
-    @g_2(name = "orderStatus") val orderStatus: List<OrderStatusDto>? = listOf(
+    @Json(name = "orderStatus") val orderStatus: List<OrderStatusDto>? = listOf(
         OrderStatusDto.ASSIGNED,
         OrderStatusDto.PICKED_UP,
         OrderStatusDto.DELIVERED,
         OrderStatusDto.CANCELED
     ),
-    @g_2(name = "page") val page: Int = 0,
-    @g_2(name = "size") val size: Int = Int.MAX_VALUE
+    @Json(name = "page") val page: Int = 0,
+    @Json(name = "size") val size: Int = Int.MAX_VALUE
 )

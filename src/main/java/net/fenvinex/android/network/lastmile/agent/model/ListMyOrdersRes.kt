@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 import java.util.Date
 
@@ -20,18 +20,18 @@ data class ListMyOrdersRes(
 ) {
 
     data class Raw(
-        @g_2(name = "error") val error: ErrorDto? = null,
-        @g_2(name = "success") val success: Boolean? = null,
-        @g_2(name = "orders") val orders: List<OrderDto>? = null,
-        @g_2(name = "hasNext") val hasNext: Boolean? = null,
-        @g_2(name = "hasPrevious") val hasPrevious: Boolean? = null,
-        @g_2(name = "totalItems") val totalItems: Int? = null,
-        @g_2(name = "totalPages") val totalPages: Int? = null,
-        @g_2(name = "requestedAt") val requestedAt: Date? = null
+        @Json(name = "error") val error: ErrorDto? = null,
+        @Json(name = "success") val success: Boolean? = null,
+        @Json(name = "orders") val orders: List<OrderDto>? = null,
+        @Json(name = "hasNext") val hasNext: Boolean? = null,
+        @Json(name = "hasPrevious") val hasPrevious: Boolean? = null,
+        @Json(name = "totalItems") val totalItems: Int? = null,
+        @Json(name = "totalPages") val totalPages: Int? = null,
+        @Json(name = "requestedAt") val requestedAt: Date? = null
     )
 
     class Adapter {
-        @f_2
+        @FromJson
         fun fromJson(
             raw: Raw
         ): ListMyOrdersRes {

@@ -1,8 +1,8 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
 import app.base.network.remote.response.error.ServerException
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import net.fenvinex.android.network.lastmile.common.model.AgentLocationDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
@@ -27,24 +27,24 @@ data class ListSubmittedOrdersRes(
      * which are required.
      */
     data class Raw(
-        @g_2(name = "error") val error: ErrorDto? = null,
-        @g_2(name = "success") val success: Boolean? = null,
-        @g_2(name = "orders") val orders: List<OrderDto>? = null,
-        @g_2(name = "hasNext") val hasNext: Boolean? = null,
-        @g_2(name = "hasPrevious") val hasPrevious: Boolean? = null,
-        @g_2(name = "totalItems") val totalItems: Int? = null,
-        @g_2(name = "totalPages") val totalPages: Int? = null,
-        @g_2(name = "requestedAt") val requestedAt: Date? = null,
+        @Json(name = "error") val error: ErrorDto? = null,
+        @Json(name = "success") val success: Boolean? = null,
+        @Json(name = "orders") val orders: List<OrderDto>? = null,
+        @Json(name = "hasNext") val hasNext: Boolean? = null,
+        @Json(name = "hasPrevious") val hasPrevious: Boolean? = null,
+        @Json(name = "totalItems") val totalItems: Int? = null,
+        @Json(name = "totalPages") val totalPages: Int? = null,
+        @Json(name = "requestedAt") val requestedAt: Date? = null,
 
         // nullable
-        @g_2(name = "agentLocation") val agentLocation: AgentLocationDto? = null,
+        @Json(name = "agentLocation") val agentLocation: AgentLocationDto? = null,
 
-        @g_2(name = "isOutOfPartnerRange") val isOutOfPartnerRange: Boolean? = null
+        @Json(name = "isOutOfPartnerRange") val isOutOfPartnerRange: Boolean? = null
     )
 
     @Suppress("unused")
     class Adapter {
-        @f_2
+        @FromJson
         @Throws(ServerException::class)
         fun fromJson(json: Raw): ListSubmittedOrdersRes {
             // This throws only when success is not true and an error is present. Success false or

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import net.fenvinex.android.network.lastmile.common.model.AddressDto
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
@@ -10,27 +10,27 @@ import net.fenvinex.android.network.lastmile.common.model.Emptiable
  * email, driverLicense, identificationNumber and foreigner are wrapped in Emptiable.
  */
 data class UpdateAgentReq(
-    @g_2(name = "name")
+    @Json(name = "name")
     val name: String? = null,
 
-    @g_2(name = "phone1")
+    @Json(name = "phone1")
     val phone1: String? = null,
 
-    @g_2(name = "phone2")
+    @Json(name = "phone2")
     val phone2: Emptiable<String>? = null,
 
-    @g_2(name = "email")
+    @Json(name = "email")
     val email: Emptiable<String>? = null,
 
-    @g_2(name = "driverLicense")
+    @Json(name = "driverLicense")
     val driverLicense: Emptiable<String>? = null,
 
-    @g_2(name = "address")
+    @Json(name = "address")
     val address: AddressDto? = null,
 
-    @g_2(name = "identificationNumber")
+    @Json(name = "identificationNumber")
     val identificationNumber: Emptiable<String>? = null,
 
-    @g_2(name = "foreigner")
+    @Json(name = "foreigner")
     val foreigner: Emptiable<Boolean>? = null
 )

@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.f_2
-import g.i.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 import mesh.android.app.network.common.error.ServerException
 
@@ -11,19 +11,19 @@ data class UpdateCertificationRes(
     val certId: String?
 ) {
     data class Raw(
-        @g_2(name = "error")
+        @Json(name = "error")
         val error: ErrorDto? = null,
 
-        @g_2(name = "success")
+        @Json(name = "success")
         val success: Boolean? = null,
 
-        @g_2(name = "certId")
+        @Json(name = "certId")
         val certId: String? = null
     )
 
     class Adapter {
         // Unwraps the raw response; fails when the server reports an error or returns no certificate id.
-        @f_2
+        @FromJson
         @Throws(ServerException::class)
         fun fromJson(raw: Raw): UpdateCertificationRes {
             // && binds before ||, so a missing certId always throws, even when success is true and

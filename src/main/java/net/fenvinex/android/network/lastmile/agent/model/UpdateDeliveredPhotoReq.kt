@@ -1,11 +1,11 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * photoUrl has no default, so it must be passed, though it may be null.
  */
 data class UpdateDeliveredPhotoReq(
-    @g_2(name = "photoUrl")
+    @Json(name = "photoUrl")
     val photoUrl: String?
 )

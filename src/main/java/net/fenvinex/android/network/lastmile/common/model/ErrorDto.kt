@@ -1,13 +1,13 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 
 open class ErrorDto(
-    @g_2(name = "errorCode") val errorCode: ErrorCodeDto?,
-    @g_2(name = "displayMessage") val displayMessage: String?,
-    @g_2(name = "message") val message: String?
+    @Json(name = "errorCode") val errorCode: ErrorCodeDto?,
+    @Json(name = "displayMessage") val displayMessage: String?,
+    @Json(name = "message") val message: String?
 ) : Serializable {
 
     /**

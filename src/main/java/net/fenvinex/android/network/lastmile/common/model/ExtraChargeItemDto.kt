@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 
@@ -10,10 +10,10 @@ import java.io.Serializable
  */
 class ExtraChargeItemDto : Serializable {
 
-    @g_2(name = "title")
+    @Json(name = "title")
     lateinit var title: String
 
-    @g_2(name = "charge")
+    @Json(name = "charge")
     lateinit var charge: MoneyDto
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 
@@ -8,6 +8,6 @@ import java.io.Serializable
  * filterOption may be null, but minOrdersToPresent always holds an Int.
  */
 data class FilterByPartnerDto(
-    @g_2(name = "filterOption") val filterOption: OrderFilterOptionDto?,
-    @g_2(name = "minOrdersToPresent") val minOrdersToPresent: Int
+    @Json(name = "filterOption") val filterOption: OrderFilterOptionDto?,
+    @Json(name = "minOrdersToPresent") val minOrdersToPresent: Int
 ) : Serializable

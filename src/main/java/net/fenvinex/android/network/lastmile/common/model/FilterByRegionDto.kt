@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 
@@ -8,7 +8,7 @@ import java.io.Serializable
  * All three fields are non-null and none has a default value.
  */
 data class FilterByRegionDto(
-    @g_2(name = "delayEnabled") val delayEnabled: Boolean,
-    @g_2(name = "blindEnabled") val blindEnabled: Boolean,
-    @g_2(name = "exposeIn") val exposeIn: Int
+    @Json(name = "delayEnabled") val delayEnabled: Boolean,
+    @Json(name = "blindEnabled") val blindEnabled: Boolean,
+    @Json(name = "exposeIn") val exposeIn: Int
 ) : Serializable

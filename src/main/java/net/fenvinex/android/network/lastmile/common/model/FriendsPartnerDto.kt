@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 
@@ -8,6 +8,6 @@ import java.io.Serializable
  * partnerId is always present; only partnerName may be null.
  */
 data class FriendsPartnerDto(
-    @g_2(name = "partnerId") val partnerId: Long,
-    @g_2(name = "partnerName") val partnerName: String?
+    @Json(name = "partnerId") val partnerId: Long,
+    @Json(name = "partnerName") val partnerName: String?
 ) : Serializable

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.i.a.Json
+import com.squareup.moshi.Json
 
 class OrderFilteringErrorDto(
     @Json(name = "remainingSeconds")

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.i.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Unlike the response models, orderId is non-nullable and always serialized.

@@ -1,8 +1,8 @@
 package net.fenvinex.android.network.lastmile.common.model
 
 import app.core.data.remote.error.exception.ServerException
-import g.i.a.FromJson
-import g.i.a.Json
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 data class OrderRes(val order: OrderDto?) {
 

@@ -7,14 +7,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import com.google.android.gms.location.ActivityRecognition
+import com.google.android.gms.location.ActivityRecognitionClient
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.melvarel.agentapp.v3.common.model.event.ActivityUpdateEvent
-import g.i.b.b
+import com.squareup.otto.Bus
 import net.fenvinex.android.architecture.core.ErrorReporter
 
 class ActivityRecognitionService(
     private val context: Context,
-    private val bus: b,
+    private val bus: Bus,
     private val fatalExceptionListener: FatalExceptionListener
 ) {
     /**
@@ -41,10 +43,10 @@ class ActivityRecognitionService(
 
     // kept as a separate delegate so stop() can tell whether the client was ever created
     private val clientDelegate = lazy {
-        com.google.android.gms.location.a.a(context)
+        ActivityRecognition.getClient(context)
     }
 
-    private val client: com.google.android.gms.location.c by clientDelegate
+    private val client: ActivityRecognitionClient by clientDelegate
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -52,8 +54,8 @@ class ActivityRecognitionService(
                 val result = ActivityRecognitionResult.extractResult(intent)
                 if (result != null) {
                     val activities = result.probableActivities
-                    ErrorReporter.log(TAG, "received ${activities.joinToString(", ") { "${it.m()}=${it.l()}" }}")
-                    bus.i(ActivityUpdateEvent(result.probableActivities))
+                    ErrorReporter.log(TAG, "received ${activities.joinToString(", ") { "${it.type}=${it.confidence}" }}")
+                    bus.post(ActivityUpdateEvent(result.probableActivities))
                 }
             }
         }
@@ -65,7 +67,7 @@ class ActivityRecognitionService(
         if (started) {
             started = false
             if (clientDelegate.isInitialized()) {
-                client.s(pendingIntent)
+                client.removeActivityUpdates(pendingIntent)
             }
             context.unregisterReceiver(receiver)
         }
@@ -100,8 +102,8 @@ class ActivityRecognitionService(
         }
         ErrorReporter.log(TAG, "request activity recognition with interval:$interval")
         started = true
-        client.s(pendingIntent)
-        client.t(interval, pendingIntent)
+        client.removeActivityUpdates(pendingIntent)
+        client.requestActivityUpdates(interval, pendingIntent)
         requestedInterval = interval
     }
 

@@ -1,18 +1,23 @@
 package com.melvarel.agentapp.v3.common.service.android.background;
 
+import com.squareup.otto.Bus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies ActivityRecognitionService by delegating to
  * BackgroundServiceProvider.provideActivityTracker.
  */
-public final class ActivityRecognitionServiceFactory implements h.c.c<ActivityRecognitionService> {
+public final class ActivityRecognitionServiceFactory implements Factory<ActivityRecognitionService> {
   private final BackgroundServiceProvider backgroundServiceProvider;
 
-  private final k.a.a<BackgroundService> serviceProvider;
+  private final Provider<BackgroundService> serviceProvider;
 
-  private final k.a.a<g.i.b.b> eventBusProvider;
+  private final Provider<Bus> eventBusProvider;
 
   public ActivityRecognitionServiceFactory(BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<BackgroundService> serviceProvider, k.a.a<g.i.b.b> eventBusProvider) {
+      Provider<BackgroundService> serviceProvider, Provider<Bus> eventBusProvider) {
     this.backgroundServiceProvider = backgroundServiceProvider;
     this.serviceProvider = serviceProvider;
     this.eventBusProvider = eventBusProvider;
@@ -27,7 +32,7 @@ public final class ActivityRecognitionServiceFactory implements h.c.c<ActivityRe
 
   public static ActivityRecognitionServiceFactory create(
       BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<BackgroundService> serviceProvider, k.a.a<g.i.b.b> eventBusProvider) {
+      Provider<BackgroundService> serviceProvider, Provider<Bus> eventBusProvider) {
     return new ActivityRecognitionServiceFactory(backgroundServiceProvider, serviceProvider, eventBusProvider);
   }
 
@@ -37,9 +42,9 @@ public final class ActivityRecognitionServiceFactory implements h.c.c<ActivityRe
    */
   public static ActivityRecognitionService provideActivityTracker(
       BackgroundServiceProvider backgroundServiceProvider, BackgroundService service,
-      g.i.b.b eventBus) {
+      Bus eventBus) {
     ActivityRecognitionService instance = backgroundServiceProvider.provideActivityTracker(service, eventBus);
-    h.c.e_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -8,6 +8,8 @@ import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AccountRequiredException
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.melvarel.agentapp.v3.common.service.UserInfo
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -47,7 +49,7 @@ class AgentTraceService(
   private val agentDataInfraService: AgentDataInfraService,
   private val remoteConfig: RemoteConfig,
   private val userInfo: UserInfo,
-  private val bus: g.i.b.b,
+  private val bus: Bus,
   private val deviceIdProvider: DeviceIdProvider
 ) {
 
@@ -109,7 +111,7 @@ class AgentTraceService(
   }
 
   private fun registerBus() {
-    bus.j(this)
+    bus.register(this)
   }
 
   private fun subscribeLocation() {
@@ -131,11 +133,11 @@ class AgentTraceService(
     }
     // With force, the old pipeline is torn down and rebuilt so a new interval takes effect.
     subscription?.dispose()
-    subscription = Observable.r<LocationProgress, AgentActivityInfo, Trace>(
+    subscription = Observable.combineLatest<LocationProgress, AgentActivityInfo, Trace>(
         locationProgressSubject,
-        activitySubject.M0(AgentActivityInfo(null)), // Use this as stub.
+        activitySubject.startWith(AgentActivityInfo(null)), // Use this as stub.
         TraceZipper)
-        .a1(intervalMillis, TimeUnit.MILLISECONDS)
+        .throttleFirst(intervalMillis, TimeUnit.MILLISECONDS)
         .toFlowable(BackpressureStrategy.LATEST)
         .flatMapCompletable(::uploadAgentTrace, false, 1)
         .subscribe(NoOpAction, Consumer<Throwable> {
@@ -145,7 +147,7 @@ class AgentTraceService(
   }
 
   private fun unregisterBus() {
-    bus.l(this)
+    bus.unregister(this)
   }
 
   private fun unsubscribeLocation() {
@@ -159,7 +161,7 @@ class AgentTraceService(
   private fun uploadAgentTrace(trace: Trace): Completable {
     return Single
         .fromCallable { deviceIdProvider.getDeviceId() }
-        .B(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .map { deviceId ->
           val account = accountManager.requireAccount()
           val username = account.userName
@@ -212,8 +214,8 @@ class AgentTraceService(
           )
         }
         .flatMapCompletable(agentDataInfraService::trace)
-        .w(AndroidSchedulers.mainThread())
-        .y { error ->
+        .observeOn(AndroidSchedulers.mainThread())
+        .onErrorComplete { error ->
           ErrorReporter.logError("AgentTraceService", "trace request failed.", error)
           val errorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
           // ApiException matches when its code string contains the enum name. ServerException
@@ -263,12 +265,12 @@ class AgentTraceService(
     }
   }
 
-  @g.i.b.h
+  @Subscribe
   fun onActivitiesChanged(event: ActivityUpdateEvent) {
     handleActivities(event.activities)
   }
 
-  @g.i.b.h
+  @Subscribe
   fun onRemoteConfigFetchedEvent(event: SingletonHolder) {
     startTraceUpload(remoteConfig.updateLatLngInterval, force = true)
   }

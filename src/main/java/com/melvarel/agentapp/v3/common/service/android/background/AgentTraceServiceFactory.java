@@ -8,35 +8,40 @@ import network.data.agent.AgentDataInfraService;
 
 import net.fenvinex.android.architecture.core.DeviceIdProvider;
 
+import com.squareup.otto.Bus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies AgentTraceService from BackgroundServiceProvider.provideAgentTraceService, which takes
  * seven dependencies besides the module.
  */
-public final class AgentTraceServiceFactory implements h.c.c<AgentTraceService> {
+public final class AgentTraceServiceFactory implements Factory<AgentTraceService> {
   private final BackgroundServiceProvider backgroundServiceProvider;
 
-  private final k.a.a<BackgroundService> serviceProvider;
+  private final Provider<BackgroundService> serviceProvider;
 
-  private final k.a.a<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final k.a.a<AgentDataInfraService> agentDataInfraServiceProvider;
+  private final Provider<AgentDataInfraService> agentDataInfraServiceProvider;
 
-  private final k.a.a<RemoteConfig> remoteConfigProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
 
-  private final k.a.a<UserInfo> userInfoProvider;
+  private final Provider<UserInfo> userInfoProvider;
 
-  private final k.a.a<g.i.b.b> eventBusProvider;
+  private final Provider<Bus> eventBusProvider;
 
-  private final k.a.a<DeviceIdProvider> deviceIdProvider;
+  private final Provider<DeviceIdProvider> deviceIdProvider;
 
   /**
    * The module is stored as is; the other seven are handles that stay unresolved until get().
    */
   public AgentTraceServiceFactory(BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<BackgroundService> serviceProvider, k.a.a<AccountManager> accountManagerProvider,
-      k.a.a<AgentDataInfraService> agentDataInfraServiceProvider,
-      k.a.a<RemoteConfig> remoteConfigProvider, k.a.a<UserInfo> userInfoProvider,
-      k.a.a<g.i.b.b> eventBusProvider, k.a.a<DeviceIdProvider> deviceIdProvider) {
+      Provider<BackgroundService> serviceProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<AgentDataInfraService> agentDataInfraServiceProvider,
+      Provider<RemoteConfig> remoteConfigProvider, Provider<UserInfo> userInfoProvider,
+      Provider<Bus> eventBusProvider, Provider<DeviceIdProvider> deviceIdProvider) {
     this.backgroundServiceProvider = backgroundServiceProvider;
     this.serviceProvider = serviceProvider;
     this.accountManagerProvider = accountManagerProvider;
@@ -55,10 +60,10 @@ public final class AgentTraceServiceFactory implements h.c.c<AgentTraceService> 
   }
 
   public static AgentTraceServiceFactory create(BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<BackgroundService> serviceProvider, k.a.a<AccountManager> accountManagerProvider,
-      k.a.a<AgentDataInfraService> agentDataInfraServiceProvider,
-      k.a.a<RemoteConfig> remoteConfigProvider, k.a.a<UserInfo> userInfoProvider,
-      k.a.a<g.i.b.b> eventBusProvider, k.a.a<DeviceIdProvider> deviceIdProvider) {
+      Provider<BackgroundService> serviceProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<AgentDataInfraService> agentDataInfraServiceProvider,
+      Provider<RemoteConfig> remoteConfigProvider, Provider<UserInfo> userInfoProvider,
+      Provider<Bus> eventBusProvider, Provider<DeviceIdProvider> deviceIdProvider) {
     return new AgentTraceServiceFactory(backgroundServiceProvider, serviceProvider, accountManagerProvider, agentDataInfraServiceProvider, remoteConfigProvider, userInfoProvider, eventBusProvider, deviceIdProvider);
   }
 
@@ -69,12 +74,12 @@ public final class AgentTraceServiceFactory implements h.c.c<AgentTraceService> 
   public static AgentTraceService provideAgentTraceService(
       BackgroundServiceProvider backgroundServiceProvider, BackgroundService service,
       AccountManager accountManager, AgentDataInfraService agentDataInfraService,
-      RemoteConfig remoteConfig, UserInfo userInfo, g.i.b.b eventBus,
+      RemoteConfig remoteConfig, UserInfo userInfo, Bus eventBus,
       DeviceIdProvider deviceIdProvider) {
     // Here deviceIdProvider is the resolved DeviceIdProvider itself, while the field of the same
     // name is a handle to it.
     AgentTraceService instance = backgroundServiceProvider.provideAgentTraceService(service, accountManager, agentDataInfraService, remoteConfig, userInfo, eventBus, deviceIdProvider);
-    h.c.e_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

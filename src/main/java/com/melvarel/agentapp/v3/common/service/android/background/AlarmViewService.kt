@@ -161,7 +161,7 @@ class AlarmViewService(
         val orders = state.orders
         if (!orders.isNullOrEmpty()) {
             orderService.confirmEnforcedAssignment(EnforcedAssignmentConfirmReq(orders.map { it.order.id }))
-                    .s()
+                    .ignoreElement()
                     .doOnSubscribe { setState { copy(confirmAsync = Loading()) } }
                     .subscribeBy(
                             onComplete = { setState { copy(confirmAsync = Success(Unit), orders = null) } },

@@ -6,30 +6,35 @@ import com.melvarel.agentapp.v3.common.service.OrderService;
 
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager;
 
+import com.squareup.otto.Bus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies AlarmViewService through BackgroundServiceProvider.provideOrderTracker; the static
  * method and module method names differ from the product type.
  */
-public final class AlarmViewServiceFactory implements h.c.c<AlarmViewService> {
+public final class AlarmViewServiceFactory implements Factory<AlarmViewService> {
   private final BackgroundServiceProvider backgroundServiceProvider;
 
-  private final k.a.a<BackgroundService> serviceProvider;
+  private final Provider<BackgroundService> serviceProvider;
 
-  private final k.a.a<g.i.b.b> eventBusProvider;
+  private final Provider<Bus> eventBusProvider;
 
-  private final k.a.a<MyOrdersManager> myOrdersManagerProvider;
+  private final Provider<MyOrdersManager> myOrdersManagerProvider;
 
-  private final k.a.a<OrderService> orderServiceProvider;
+  private final Provider<OrderService> orderServiceProvider;
 
-  private final k.a.a<AppPreferences> appPreferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final k.a.a<ExperimentConfig> experimentConfigProvider;
+  private final Provider<ExperimentConfig> experimentConfigProvider;
 
   public AlarmViewServiceFactory(BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<BackgroundService> serviceProvider, k.a.a<g.i.b.b> eventBusProvider,
-      k.a.a<MyOrdersManager> myOrdersManagerProvider, k.a.a<OrderService> orderServiceProvider,
-      k.a.a<AppPreferences> appPreferencesProvider,
-      k.a.a<ExperimentConfig> experimentConfigProvider) {
+      Provider<BackgroundService> serviceProvider, Provider<Bus> eventBusProvider,
+      Provider<MyOrdersManager> myOrdersManagerProvider, Provider<OrderService> orderServiceProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<ExperimentConfig> experimentConfigProvider) {
     this.backgroundServiceProvider = backgroundServiceProvider;
     this.serviceProvider = serviceProvider;
     this.eventBusProvider = eventBusProvider;
@@ -47,10 +52,10 @@ public final class AlarmViewServiceFactory implements h.c.c<AlarmViewService> {
   }
 
   public static AlarmViewServiceFactory create(BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<BackgroundService> serviceProvider, k.a.a<g.i.b.b> eventBusProvider,
-      k.a.a<MyOrdersManager> myOrdersManagerProvider, k.a.a<OrderService> orderServiceProvider,
-      k.a.a<AppPreferences> appPreferencesProvider,
-      k.a.a<ExperimentConfig> experimentConfigProvider) {
+      Provider<BackgroundService> serviceProvider, Provider<Bus> eventBusProvider,
+      Provider<MyOrdersManager> myOrdersManagerProvider, Provider<OrderService> orderServiceProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<ExperimentConfig> experimentConfigProvider) {
     return new AlarmViewServiceFactory(backgroundServiceProvider, serviceProvider, eventBusProvider, myOrdersManagerProvider, orderServiceProvider, appPreferencesProvider, experimentConfigProvider);
   }
 
@@ -60,12 +65,12 @@ public final class AlarmViewServiceFactory implements h.c.c<AlarmViewService> {
    */
   public static AlarmViewService provideOrderTracker(
       BackgroundServiceProvider backgroundServiceProvider, BackgroundService service,
-      g.i.b.b eventBus, MyOrdersManager myOrdersManager, OrderService orderService,
+      Bus eventBus, MyOrdersManager myOrdersManager, OrderService orderService,
       AppPreferences appPreferences, ExperimentConfig experimentConfig) {
     // Argument order matches the module method: service, eventBus, myOrdersManager, orderService,
     // appPreferences, experimentConfig.
     AlarmViewService instance = backgroundServiceProvider.provideOrderTracker(service, eventBus, myOrdersManager, orderService, appPreferences, experimentConfig);
-    h.c.e_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

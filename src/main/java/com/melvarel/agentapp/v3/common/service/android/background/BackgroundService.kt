@@ -10,12 +10,16 @@ import androidx.core.content.ContextCompat
 import app.ui.common.DeviceUtils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.melvarel.agentapp.common.util.permission.LocationPermissions
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.model.event.AccountUpdatedEvent
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.NotificationService
 import com.melvarel.agentapp.v3.common.service.kis.KisPaymentCoordinator
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
+import dagger.android.DaggerService
 import javax.inject.Inject
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
@@ -24,7 +28,7 @@ import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
  * Foreground service that runs tracking while the account is usable. It stops itself as soon as a
  * precondition fails or a background module reports a fatal error.
  */
-class BackgroundService : h.b.e_2(), LocationUpdateService.LocationUpdateListener,
+class BackgroundService : DaggerService(), LocationUpdateService.LocationUpdateListener,
         ActivityRecognitionService.FatalExceptionListener {
   companion object {
     private const val ID = 1005
@@ -57,7 +61,7 @@ class BackgroundService : h.b.e_2(), LocationUpdateService.LocationUpdateListene
       if (resultCode != ConnectionResult.SUCCESS) {
         throw GooglePlayUnavailableException()
       }
-      if (!g.l.a.d.a.a.b.b(context)) {
+      if (!LocationPermissions.hasLocationPermission(context)) {
         ErrorReporter.logInfo("BackgroundService", "Stop service : has no location permission")
         throw PermissionRequiredException()
       }
@@ -91,7 +95,7 @@ class BackgroundService : h.b.e_2(), LocationUpdateService.LocationUpdateListene
   }
 
   // Injects ------------------------------------------------
-  @Inject lateinit var bus: g.i.b.b
+  @Inject lateinit var bus: Bus
   @Inject lateinit var accountManager: AccountManager
   @Inject lateinit var stateService: ExperimentConfig
   @Inject lateinit var agentTraceService: AgentTraceService
@@ -155,7 +159,7 @@ class BackgroundService : h.b.e_2(), LocationUpdateService.LocationUpdateListene
     terminateService()
   }
 
-  @g.i.b.h_2
+  @Subscribe
   fun onAccountUpdated(event: AccountUpdatedEvent) {
     // Runs only when agentStatus actually changed. OFF_DUTY leaves the current notification
     // untouched.
@@ -176,7 +180,7 @@ class BackgroundService : h.b.e_2(), LocationUpdateService.LocationUpdateListene
   // Life cycle ----------------------------------------------------------
   override fun onCreate() {
     super.onCreate()
-    bus.j(this)
+    bus.register(this)
     // Error handlers are set before start so that failures raised during start reach
     // onFatalException.
     alarmViewService.setErrorHandler(this::onFatalException)
@@ -191,7 +195,7 @@ class BackgroundService : h.b.e_2(), LocationUpdateService.LocationUpdateListene
     ErrorReporter.logInfo("BackgroundService", "Background service terminated")
     // Teardown unregisters and stops the components started in onCreate, then stops tracking and
     // foreground mode.
-    bus.l(this)
+    bus.unregister(this)
     kisResponseReceiver.unregister()
     agentTraceService.stop()
     alarmViewService.stop()

@@ -5,6 +5,8 @@ import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 import com.melvarel.agentapp.v3.common.service.NotificationService;
 import com.melvarel.agentapp.v3.common.service.kis.KisPaymentCoordinator;
 
+import com.squareup.otto.Bus;
+
 /**
  * Static setters that assign BackgroundService fields directly, so those fields must stay
  * reachable from this package; nothing is checked, and null is stored as given.
@@ -25,7 +27,7 @@ public final class BackgroundServiceFieldInjector {
     instance.stateService = parameter;
   }
 
-  public static void injectEventBus(BackgroundService instance, g.i.b.b parameter) {
+  public static void injectEventBus(BackgroundService instance, Bus parameter) {
     instance.eventBus = parameter;
   }
 

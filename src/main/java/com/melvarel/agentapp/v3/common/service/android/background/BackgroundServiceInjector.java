@@ -1,9 +1,11 @@
 package com.melvarel.agentapp.v3.common.service.android.background;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Builder uses the same BackgroundService type argument as this injector.
  */
-public interface BackgroundServiceInjector extends h.b.b<BackgroundService> {
-  interface Builder extends h.b.b.a<BackgroundService> {
+public interface BackgroundServiceInjector extends AndroidInjector<BackgroundService> {
+  interface Builder extends AndroidInjector.Factory<BackgroundService> {
   }
 }

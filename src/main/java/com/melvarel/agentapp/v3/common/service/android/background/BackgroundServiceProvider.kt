@@ -8,6 +8,7 @@ import com.melvarel.agentapp.v3.common.service.OrderApi
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
+import com.squareup.otto.Bus
 import net.fenvinex.android.architecture.core.DeviceIdProvider
 import network.data.agent.AgentDataInfraService
 
@@ -33,7 +34,7 @@ class BackgroundServiceProvider {
    */
   fun provideActivityTracker(
       service: BackgroundService,
-      bus: g.i.b.b
+      bus: Bus
   ) = ActivityRecognitionService(
       context = service,
       bus = bus,
@@ -48,7 +49,7 @@ class BackgroundServiceProvider {
       agentDataInfraService: AgentDataInfraService,
       remoteConfig: RemoteConfig,
       userInfo: UserInfo,
-      bus: g.i.b.b,
+      bus: Bus,
       deviceIdProvider: DeviceIdProvider
   ) = AgentTraceService(
       context = service,
@@ -61,7 +62,7 @@ class BackgroundServiceProvider {
 
   fun provideOrderTracker(
       service: BackgroundService,
-      bus: g.i.b.b,
+      bus: Bus,
       myOrderManager: MyOrdersManager,
       orderService: OrderApi,
       localConfig: AppPreferences,

@@ -1,11 +1,13 @@
 package com.melvarel.agentapp.v3.common.service.android.background;
 
+import io.reactivex.functions.Function;
+
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a Kotlin {@link Function1} to the {@link j.b.d0.i_2} function interface.
+ * Adapts a Kotlin {@link Function1} to the {@link Function} function interface.
  */
-final class FunctionAdapter implements j.b.d0.i_2 {
+final class FunctionAdapter implements Function {
 
   private final Function1 function;
 

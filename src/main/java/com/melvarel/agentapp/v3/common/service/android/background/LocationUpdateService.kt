@@ -9,9 +9,9 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.melvarel.agentapp.common.util.permission.LocationPermissions
 import com.melvarel.agentapp.v3.common.model.LocationProgress
 import com.melvarel.agentapp.v3.common.service.LocationProgressCreator
-import g.l.a.d.a.a.b
 
 class LocationUpdateService(
     private val context: Context,
@@ -52,7 +52,7 @@ class LocationUpdateService(
     @SuppressLint("MissingPermission")
     fun requestUpdates(batterySaveMode: Boolean) {
         // permission check
-        if (!b.b(context)) {
+        if (!LocationPermissions.hasLocationPermission(context)) {
             // Nothing is registered and requestState is left unchanged.
             fatalExceptionListener.onFatalException(PermissionRequiredException())
             return
@@ -82,12 +82,12 @@ class LocationUpdateService(
             locationRequest.priority,
             locationRequest.interval,
             locationRequest.fastestInterval,
-            locationRequest.p()
+            locationRequest.maxWaitTime
         )
     }
 
     private val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             super.onLocationResult(locationResult)
 
             // Only the last location of a batched result is handled; earlier ones are skipped.

@@ -2,26 +2,30 @@ package com.melvarel.agentapp.v3.common.service.android.background;
 
 import com.melvarel.agentapp.v3.common.service.LocationProgressCreator;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies LocationUpdateService via BackgroundServiceProvider.provideLocationTracker.
  */
-public final class LocationUpdateServiceFactory implements h.c.c<LocationUpdateService> {
+public final class LocationUpdateServiceFactory implements Factory<LocationUpdateService> {
   private final BackgroundServiceProvider backgroundServiceProvider;
 
-  private final k.a.a<BackgroundService> serviceProvider;
+  private final Provider<BackgroundService> serviceProvider;
 
-  private final k.a.a<LocationProgressCreator> locationProgressCreatorProvider;
+  private final Provider<LocationProgressCreator> locationProgressCreatorProvider;
 
-  private final k.a.a<LogSender> logSenderProvider;
+  private final Provider<LogSender> logSenderProvider;
 
   /**
    * The module is held directly and the three dependencies as handles, as in the other background
    * factories.
    */
   public LocationUpdateServiceFactory(BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<BackgroundService> serviceProvider,
-      k.a.a<LocationProgressCreator> locationProgressCreatorProvider,
-      k.a.a<LogSender> logSenderProvider) {
+      Provider<BackgroundService> serviceProvider,
+      Provider<LocationProgressCreator> locationProgressCreatorProvider,
+      Provider<LogSender> logSenderProvider) {
     this.backgroundServiceProvider = backgroundServiceProvider;
     this.serviceProvider = serviceProvider;
     this.locationProgressCreatorProvider = locationProgressCreatorProvider;
@@ -37,9 +41,9 @@ public final class LocationUpdateServiceFactory implements h.c.c<LocationUpdateS
 
   public static LocationUpdateServiceFactory create(
       BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<BackgroundService> serviceProvider,
-      k.a.a<LocationProgressCreator> locationProgressCreatorProvider,
-      k.a.a<LogSender> logSenderProvider) {
+      Provider<BackgroundService> serviceProvider,
+      Provider<LocationProgressCreator> locationProgressCreatorProvider,
+      Provider<LogSender> logSenderProvider) {
     return new LocationUpdateServiceFactory(backgroundServiceProvider, serviceProvider, locationProgressCreatorProvider, logSenderProvider);
   }
 
@@ -51,7 +55,7 @@ public final class LocationUpdateServiceFactory implements h.c.c<LocationUpdateS
       BackgroundServiceProvider backgroundServiceProvider, BackgroundService service,
       LocationProgressCreator locationProgressCreator, LogSender logSender) {
     LocationUpdateService instance = backgroundServiceProvider.provideLocationTracker(service, locationProgressCreator, logSender);
-    h.c.e_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

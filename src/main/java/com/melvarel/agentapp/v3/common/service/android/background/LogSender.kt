@@ -4,11 +4,11 @@ import android.location.Location
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.utils.AnalyticsEvent
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import j.b.p
-import m.a.a.d.b.b
 import net.fenvinex.android.architecture.core.ErrorReporter
+import net.fenvinex.android.logcollector.LogCollectorFacade
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -57,7 +57,7 @@ class LogSender(
 
     private fun send(payload: Any) {
         // reports the payload as an AGENT_LOCATION_UPDATE event
-        b.h(AnalyticsEvent.AGENT_LOCATION_UPDATE.value, payload).b()
+        LogCollectorFacade.newMeta(AnalyticsEvent.AGENT_LOCATION_UPDATE.value, payload).log()
     }
 
     private fun sendMessage(message: String) {
@@ -81,9 +81,9 @@ class LogSender(
         lastFlushTime = Date()
 
         // flushes the collected locations on a 180000 ms timer
-        disposable = p.p0(180000L, TimeUnit.MILLISECONDS)
-            .w0(AndroidSchedulers.mainThread())
-            .N0 { flushLocations() }
+        disposable = Observable.interval(180000L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { flushLocations() }
     }
 
     private fun stopScheduledFlush() {

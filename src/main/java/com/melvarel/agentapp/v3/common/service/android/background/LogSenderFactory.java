@@ -2,17 +2,21 @@ package com.melvarel.agentapp.v3.common.service.android.background;
 
 import com.melvarel.agentapp.v3.common.service.AccountManager;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies LogSender from BackgroundServiceProvider.provideLogger, which needs only the
  * AccountManager.
  */
-public final class LogSenderFactory implements h.c.c<LogSender> {
+public final class LogSenderFactory implements Factory<LogSender> {
   private final BackgroundServiceProvider backgroundServiceProvider;
 
-  private final k.a.a<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
   public LogSenderFactory(BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<AccountManager> accountManagerProvider) {
+      Provider<AccountManager> accountManagerProvider) {
     this.backgroundServiceProvider = backgroundServiceProvider;
     this.accountManagerProvider = accountManagerProvider;
   }
@@ -24,7 +28,7 @@ public final class LogSenderFactory implements h.c.c<LogSender> {
   }
 
   public static LogSenderFactory create(BackgroundServiceProvider backgroundServiceProvider,
-      k.a.a<AccountManager> accountManagerProvider) {
+      Provider<AccountManager> accountManagerProvider) {
     return new LogSenderFactory(backgroundServiceProvider, accountManagerProvider);
   }
 
@@ -34,7 +38,7 @@ public final class LogSenderFactory implements h.c.c<LogSender> {
   public static LogSender provideLogger(BackgroundServiceProvider backgroundServiceProvider,
       AccountManager accountManager) {
     LogSender instance = backgroundServiceProvider.provideLogger(accountManager);
-    h.c.e_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -23,7 +23,7 @@ import com.melvarel.agentapp.v3.common.service.android.fcm.handler.RemoteAgentLo
 import com.melvarel.agentapp.v3.common.service.android.fcm.handler.RemoteAgentLocationExpiredHandler
 import com.melvarel.agentapp.v3.common.service.android.fcm.handler.RemoteConfigSyncHandler
 import com.melvarel.agentapp.v3.common.service.android.fcm.handler.EnforcedAssignmentConfirmHandler
-import g.i.b.b
+import com.squareup.otto.Bus
 
 /**
  * Creates the FCM message handlers, wiring each one to the publisher that delivers its events.
@@ -134,7 +134,7 @@ class HandlerFactory {
      * Handlers built with this publisher reach the bus on the main thread, whichever thread calls
      * post. Sharing one instance across all factories keeps that rule uniform for every handler.
      */
-    fun createMainThreadPublisher(bus: b): Publisher {
+    fun createMainThreadPublisher(bus: Bus): Publisher {
         return MainThreadPublisher(bus)
     }
 }

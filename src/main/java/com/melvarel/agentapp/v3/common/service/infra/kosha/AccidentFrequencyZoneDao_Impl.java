@@ -35,7 +35,7 @@ public final class AccidentFrequencyZoneDao_Impl implements AccidentFrequencyZon
     this.__db = database;
     this.__insertAdapterOfAccidentFrequencyZone = new EntityInsertionAdapter<AccidentFrequencyZone>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a zone whose id already exists overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `accident_frequency_zone` (`id`,`name`,`latitude`,`longitude`,`radius`) VALUES (?,?,?,?,?)";
       }
@@ -63,7 +63,7 @@ public final class AccidentFrequencyZoneDao_Impl implements AccidentFrequencyZon
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM accident_frequency_zone";
       }
     };
@@ -71,44 +71,44 @@ public final class AccidentFrequencyZoneDao_Impl implements AccidentFrequencyZon
 
   @Override
   public void insert(List<AccidentFrequencyZone> zones) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // __db.g() sits in finally, so it runs even if an insert throws. __db.s() is reached only
       // when every row went in.
-      __insertAdapterOfAccidentFrequencyZone.h(zones);
-      __db.s();
+      __insertAdapterOfAccidentFrequencyZone.insert(zones);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken before __db.c() and handed back in finally after __db.g(),
     // whether the delete succeeds or fails.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(List<AccidentFrequencyZone> zones) {
-    __db.c();
+    __db.beginTransaction();
     try {
       // Delegates to the interface's replaceAll inside the same c()/s()/g() wrapper, and __db.g()
       // runs even if it throws.
       AccidentFrequencyZoneDao.DefaultImpls.replaceAll(AccidentFrequencyZoneDao_Impl.this, zones);
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -138,11 +138,11 @@ public final class AccidentFrequencyZoneDao_Impl implements AccidentFrequencyZon
       public List<AccidentFrequencyZone> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-          final int _cursorIndexOfRadius = CursorUtil.b(_cursor, "radius");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
           // An empty result gives an empty list, not an error.
           final List<AccidentFrequencyZone> _result = new ArrayList<AccidentFrequencyZone>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -171,7 +171,7 @@ public final class AccidentFrequencyZoneDao_Impl implements AccidentFrequencyZon
       protected void finalize() {
         // This runs only when the Callable is garbage-collected, so every subscription reuses the
         // same bound statement.
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -200,7 +200,7 @@ public final class AccidentFrequencyZoneDao_Impl implements AccidentFrequencyZon
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -210,7 +210,7 @@ public final class AccidentFrequencyZoneDao_Impl implements AccidentFrequencyZon
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

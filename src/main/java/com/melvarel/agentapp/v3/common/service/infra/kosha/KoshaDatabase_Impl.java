@@ -24,19 +24,19 @@ public final class KoshaDatabase_Impl
     private volatile SafetyEducationVideoDao safetyEducationDao;
     
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Only these two table names are tracked, and both maps are empty. A new table must be
         // added here as well as in the schema.
         return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "accident_frequency_zone", "safety_education_videos");
     }
     
     @Override
-    protected SupportSQLiteOpenHelper f(final DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
         // Delegate(1) fixes the schema version at 1. A schema change without a new version makes
         // existing files fail the identity-hash check on open.
-        return configuration.a.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.b).name(configuration.c).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
                         @Override
-                        public void a(final SupportSQLiteDatabase db) {
+                        public void createAllTables(final SupportSQLiteDatabase db) {
                             // IF NOT EXISTS keeps a rerun from failing. Column types and NOT NULL
                             // flags must match the TableInfo built in g below.
                             db.execSQL("CREATE TABLE IF NOT EXISTS `accident_frequency_zone` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `radius` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -48,54 +48,54 @@ public final class KoshaDatabase_Impl
                         }
                         
                         @Override
-                        public void b(final SupportSQLiteDatabase db) {
+                        public void dropAllTables(final SupportSQLiteDatabase db) {
                             // Both tables are dropped before any g entry gets b(db), so those
                             // callbacks see the database without them.
                             db.execSQL("DROP TABLE IF EXISTS `accident_frequency_zone`");
                             db.execSQL("DROP TABLE IF EXISTS `safety_education_videos`");
-                            if (KoshaDatabase_Impl.this.g != null) {
-                                for (int size = KoshaDatabase_Impl.this.g.size(), i = 0; i < size; ++i) {
-                                    KoshaDatabase_Impl.this.g.get(i).b(db);
+                            if (KoshaDatabase_Impl.this.mCallbacks != null) {
+                                for (int size = KoshaDatabase_Impl.this.mCallbacks.size(), i = 0; i < size; ++i) {
+                                    KoshaDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                                 }
                             }
                         }
                         
                         @Override
-                        protected void c(final SupportSQLiteDatabase db) {
+                        public void onCreate(final SupportSQLiteDatabase db) {
                             // A null g is skipped. Otherwise every entry gets a(db), in list
                             // order.
-                            if (KoshaDatabase_Impl.this.g != null) {
-                                for (int size = KoshaDatabase_Impl.this.g.size(), i = 0; i < size; ++i) {
-                                    KoshaDatabase_Impl.this.g.get(i).a(db);
+                            if (KoshaDatabase_Impl.this.mCallbacks != null) {
+                                for (int size = KoshaDatabase_Impl.this.mCallbacks.size(), i = 0; i < size; ++i) {
+                                    KoshaDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                                 }
                             }
                         }
                         
                         @Override
-                        public void d(final SupportSQLiteDatabase db) {
+                        public void onOpen(final SupportSQLiteDatabase db) {
                             // db is stored in a_4 before the invalidation tracker is set up and
                             // before any g entry's c(db) runs, so those callbacks see both already
                             // in place.
-                            KoshaDatabase_Impl.this.a_4 = db;
+                            KoshaDatabase_Impl.this.mDatabase = db;
                             KoshaDatabase_Impl.this.internalInitInvalidationTracker(db);
-                            if (KoshaDatabase_Impl.this.g != null) {
-                                for (int size = KoshaDatabase_Impl.this.g.size(), i = 0; i < size; ++i) {
-                                    KoshaDatabase_Impl.this.g.get(i).c(db);
+                            if (KoshaDatabase_Impl.this.mCallbacks != null) {
+                                for (int size = KoshaDatabase_Impl.this.mCallbacks.size(), i = 0; i < size; ++i) {
+                                    KoshaDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                                 }
                             }
                         }
                         
                         @Override
-                        public void e(final SupportSQLiteDatabase db) {
+                        public void onPostMigrate(final SupportSQLiteDatabase db) {
                         }
                         
                         @Override
-                        public void f(final SupportSQLiteDatabase db) {
+                        public void onPreMigrate(final SupportSQLiteDatabase db) {
                             DBUtil.dropFtsSyncTriggers(db);
                         }
                         
                         @Override
-                        protected RoomOpenHelper.ValidationResult g(final SupportSQLiteDatabase db) {
+                        public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                             // Each Column gives name, type, NOT NULL flag and primary-key
                             // position. id is position 1 and every other column 0, matching
                             // PRIMARY KEY(`id`).
@@ -133,7 +133,25 @@ public final class KoshaDatabase_Impl
                             }
                             return new RoomOpenHelper.ValidationResult(true, null);
                         }
-                    }, "ad5eead7598939da2eec3129ea214a38", "f99052eef9f2b3930f2e744bb9f141d3")).a());
+                    }, "ad5eead7598939da2eec3129ea214a38", "f99052eef9f2b3930f2e744bb9f141d3")).build());
+    }
+    
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `accident_frequency_zone`");
+            _db.execSQL("DELETE FROM `safety_education_videos`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
     
     @Override

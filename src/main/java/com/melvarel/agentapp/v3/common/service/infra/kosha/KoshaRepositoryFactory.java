@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.common.service.infra.kosha;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.i.a.u;
+import com.squareup.moshi.Moshi;
 
 import javax.inject.Provider;
 
@@ -16,22 +16,22 @@ public final class KoshaRepositoryFactory implements Factory<SafetyDataRepositor
 
   private final Provider<KoshaDatabase> koshaDatabaseProvider;
 
-  private final Provider<u> retrofitProvider;
+  private final Provider<Moshi> retrofitProvider;
 
   public KoshaRepositoryFactory(KoshaModule module,
-      Provider<KoshaDatabase> koshaDatabaseProvider, Provider<u> retrofitProvider) {
+      Provider<KoshaDatabase> koshaDatabaseProvider, Provider<Moshi> retrofitProvider) {
     this.module = module;
     this.koshaDatabaseProvider = koshaDatabaseProvider;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static KoshaRepositoryFactory create(KoshaModule module,
-      Provider<KoshaDatabase> koshaDatabaseProvider, Provider<u> retrofitProvider) {
+      Provider<KoshaDatabase> koshaDatabaseProvider, Provider<Moshi> retrofitProvider) {
     return new KoshaRepositoryFactory(module, koshaDatabaseProvider, retrofitProvider);
   }
 
   public static SafetyDataRepository provideSafetyRepository(KoshaModule instance,
-      KoshaDatabase koshaDatabase, u retrofit) {
+      KoshaDatabase koshaDatabase, Moshi retrofit) {
     // A null from provideKoshaRepository throws NullPointerException with this message rather than
     // injecting null.
     return Preconditions.checkNotNull(instance.provideKoshaRepository(koshaDatabase, retrofit), "Cannot return null from a non-@Nullable @Provides method");

@@ -3,12 +3,12 @@ package com.melvarel.agentapp.v3.common.service.infra.kosha;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.i.a.u;
+import com.squareup.moshi.Moshi;
 
 /**
  * Supplies the u value from KoshaModule.provideMoshi. Each get() calls the module again.
  */
-public final class KoshaRetrofitFactory implements Factory<u> {
+public final class KoshaRetrofitFactory implements Factory<Moshi> {
   private final KoshaModule module;
 
   public KoshaRetrofitFactory(KoshaModule module) {
@@ -19,13 +19,13 @@ public final class KoshaRetrofitFactory implements Factory<u> {
     return new KoshaRetrofitFactory(module);
   }
 
-  public static u provideKoshaRetrofit(KoshaModule instance) {
+  public static Moshi provideKoshaRetrofit(KoshaModule instance) {
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNull(instance.provideMoshi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public u get() {
+  public Moshi get() {
     return provideKoshaRetrofit(module);
   }
 }

@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.component.management.statistics.daily
 import app.lib.common.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.f_2
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 
@@ -27,7 +27,7 @@ class StatisticsViewModel @AssistedInject constructor(
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State): StatisticsViewModel {
             // The hosting screen supplies the assisted-inject factory.
-            val fragment = (viewModelContext as f_2).h() as StatisticsFragment
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as StatisticsFragment
             return fragment.viewModelFactory.createViewModel(state)
         }
     }

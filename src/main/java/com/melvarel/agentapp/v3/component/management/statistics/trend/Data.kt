@@ -1,22 +1,22 @@
 package com.melvarel.agentapp.v3.component.management.statistics.trend
 
-import g.c.a.a.d.c
+import com.github.mikephil.charting.data.BarEntry
 
 /**
  * Each metric has a per-point entry list and a nullable overall total. The two distance metrics
  * are Float and the rest are Int, so the types stay matched per metric.
  */
 data class Data(
-    val activeDateCountEntries: List<c>,
-    val deliveredOrderCountEntries: List<c>,
-    val pickupOverdueOrderCountEntries: List<c>,
-    val avgAssignedToPickupMinutesEntries: List<c>,
-    val avgPickupToDeliveredMinutesEntries: List<c>,
-    val avgOriginToDestDistanceEntries: List<c>,
-    val totalOriginToDestDistanceEntries: List<c>,
-    val pickupRequestFulfilledCountEntries: List<c>,
-    val pickupTimeFulfilledCountEntries: List<c>,
-    val deliveredTimeFulfilledCountEntries: List<c>,
+    val activeDateCountEntries: List<BarEntry>,
+    val deliveredOrderCountEntries: List<BarEntry>,
+    val pickupOverdueOrderCountEntries: List<BarEntry>,
+    val avgAssignedToPickupMinutesEntries: List<BarEntry>,
+    val avgPickupToDeliveredMinutesEntries: List<BarEntry>,
+    val avgOriginToDestDistanceEntries: List<BarEntry>,
+    val totalOriginToDestDistanceEntries: List<BarEntry>,
+    val pickupRequestFulfilledCountEntries: List<BarEntry>,
+    val pickupTimeFulfilledCountEntries: List<BarEntry>,
+    val deliveredTimeFulfilledCountEntries: List<BarEntry>,
     val totalActiveDates: Int?,
     val totalDeliveredOrderCount: Int?,
     val totalPickupOverdueOrderCount: Int?,

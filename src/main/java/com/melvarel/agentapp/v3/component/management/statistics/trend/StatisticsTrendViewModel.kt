@@ -8,8 +8,8 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
+import com.github.mikephil.charting.data.BarEntry
 import com.melvarel.agentapp.v3.common.service.ActivityApi
-import g.c.a.a.d.c
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.min
@@ -96,16 +96,16 @@ class StatisticsTrendViewModel @AssistedInject constructor(
         val maxHistoryCount = results.size
 
         // Pre-size the lists to the number of dates
-        val activeDateCount = ArrayList<c>(maxHistoryCount)
-        val deliveredOrderCount = ArrayList<c>(maxHistoryCount)
-        val pickupOverdueOrderCount = ArrayList<c>(maxHistoryCount)
-        val avgAssignedToPickupMinutes = ArrayList<c>(maxHistoryCount)
-        val avgPickupToDeliveredMinutes = ArrayList<c>(maxHistoryCount)
-        val avgOriginToDestDistance = ArrayList<c>(maxHistoryCount)
-        val totalOriginToDestDistance = ArrayList<c>(maxHistoryCount)
-        val pickupRequestFulfilledCount = ArrayList<c>(maxHistoryCount)
-        val pickupTimeFulfilledCount = ArrayList<c>(maxHistoryCount)
-        val deliveredTimeFulfilledCount = ArrayList<c>(maxHistoryCount)
+        val activeDateCount = ArrayList<BarEntry>(maxHistoryCount)
+        val deliveredOrderCount = ArrayList<BarEntry>(maxHistoryCount)
+        val pickupOverdueOrderCount = ArrayList<BarEntry>(maxHistoryCount)
+        val avgAssignedToPickupMinutes = ArrayList<BarEntry>(maxHistoryCount)
+        val avgPickupToDeliveredMinutes = ArrayList<BarEntry>(maxHistoryCount)
+        val avgOriginToDestDistance = ArrayList<BarEntry>(maxHistoryCount)
+        val totalOriginToDestDistance = ArrayList<BarEntry>(maxHistoryCount)
+        val pickupRequestFulfilledCount = ArrayList<BarEntry>(maxHistoryCount)
+        val pickupTimeFulfilledCount = ArrayList<BarEntry>(maxHistoryCount)
+        val deliveredTimeFulfilledCount = ArrayList<BarEntry>(maxHistoryCount)
 
         // Generate index which will be used to access agent activity stats array
         var idx = 0
@@ -123,21 +123,21 @@ class StatisticsTrendViewModel @AssistedInject constructor(
             }
 
             // Up to 9,999 active dates
-            activeDateCount += c(index.toFloat(), min(intervalStats?.activeDateCount ?: 0, 9999).toFloat(), date)
+            activeDateCount += BarEntry(index.toFloat(), min(intervalStats?.activeDateCount ?: 0, 9999).toFloat(), date)
             // Up to 99,999 deliveries
-            deliveredOrderCount += c(index.toFloat(), min(intervalStats?.deliveredOrderCount ?: 0, 99999).toFloat(), date)
+            deliveredOrderCount += BarEntry(index.toFloat(), min(intervalStats?.deliveredOrderCount ?: 0, 99999).toFloat(), date)
             // Up to 999 overdue orders
-            pickupOverdueOrderCount += c(index.toFloat(), min(intervalStats?.pickupOverdueOrderCount ?: 0, 999).toFloat(), date)
+            pickupOverdueOrderCount += BarEntry(index.toFloat(), min(intervalStats?.pickupOverdueOrderCount ?: 0, 999).toFloat(), date)
             // Below 100,000 minutes
-            avgAssignedToPickupMinutes += c(index.toFloat(), min(intervalStats?.avgAssignedToPickupMinutes ?: 0, 99999).toFloat(), date)
+            avgAssignedToPickupMinutes += BarEntry(index.toFloat(), min(intervalStats?.avgAssignedToPickupMinutes ?: 0, 99999).toFloat(), date)
             // Below 100,000 minutes
-            avgPickupToDeliveredMinutes += c(index.toFloat(), min(intervalStats?.avgPickupToDeliveredMinutes ?: 0, 99999).toFloat(), date)
+            avgPickupToDeliveredMinutes += BarEntry(index.toFloat(), min(intervalStats?.avgPickupToDeliveredMinutes ?: 0, 99999).toFloat(), date)
             // Up to 99,999
-            avgOriginToDestDistance += c(index.toFloat(), min(intervalStats?.avgOriginToDestDistance ?: 0f, 99999f), date)
+            avgOriginToDestDistance += BarEntry(index.toFloat(), min(intervalStats?.avgOriginToDestDistance ?: 0f, 99999f), date)
             // Up to 999,999
-            totalOriginToDestDistance += c(index.toFloat(), min(intervalStats?.totalOriginToDestDistance ?: 0f, 999999f), date)
+            totalOriginToDestDistance += BarEntry(index.toFloat(), min(intervalStats?.totalOriginToDestDistance ?: 0f, 999999f), date)
             // Percent (should not bigger than 100)
-            pickupRequestFulfilledCount += c(
+            pickupRequestFulfilledCount += BarEntry(
                 index.toFloat(),
                 if (intervalStats != null && intervalStats.deliveredOrderCount != 0)
                     min(100f, intervalStats.pickupRequestFulfilledCount * 100 / intervalStats.deliveredOrderCount.toFloat())
@@ -145,7 +145,7 @@ class StatisticsTrendViewModel @AssistedInject constructor(
                 date
             )
             // Percent (should not bigger than 100)
-            pickupTimeFulfilledCount += c(
+            pickupTimeFulfilledCount += BarEntry(
                 index.toFloat(),
                 if (intervalStats != null && intervalStats.deliveredOrderCount != 0)
                     min(100f, intervalStats.pickupTimeFulfilledCount * 100 / intervalStats.deliveredOrderCount.toFloat())
@@ -153,7 +153,7 @@ class StatisticsTrendViewModel @AssistedInject constructor(
                 date
             )
             // Percent (should not bigger than 100)
-            deliveredTimeFulfilledCount += c(
+            deliveredTimeFulfilledCount += BarEntry(
                 index.toFloat(),
                 if (intervalStats != null && intervalStats.deliveredOrderCount != 0)
                     min(100f, intervalStats.deliveredTimeFulfilledCount * 100 / intervalStats.deliveredOrderCount.toFloat())

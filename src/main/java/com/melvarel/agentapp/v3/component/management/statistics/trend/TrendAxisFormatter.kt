@@ -2,6 +2,9 @@ package com.melvarel.agentapp.v3.component.management.statistics.trend
 
 import android.content.Context
 import app.model.WeekInfo
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.melvarel.agentapp.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -19,9 +22,9 @@ import java.util.Locale
 
 class TrendAxisFormatter(
     private val context: Context,
-    private val entries: List<g.c.a.a.d.c>,
+    private val entries: List<BarEntry>,
     private val period: Period
-) : g.c.a.a.e.c {
+) : IAxisValueFormatter {
     private val dayFormat by lazy {
         SimpleDateFormat(
             context.getString(R.string.statistics_trend_graph_day_format),
@@ -40,14 +43,14 @@ class TrendAxisFormatter(
      * Labels only x values from 0 up to the last entry, truncated to an index (2.7 reads entry 2);
      * anything else gets an empty label.
      */
-    override fun a(value: Float, axis: g.c.a.a.c.a?): String {
+    override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         return when {
             value >= 0f && value < entries.size -> {
                 when (period) {
-                    is Period.Day -> dayFormat.format(entries[value.toInt()].a() as Date)
+                    is Period.Day -> dayFormat.format(entries[value.toInt()].data as Date)
                     is Period.Week -> {
                         val monday = Calendar.getInstance().apply {
-                            time = entries[value.toInt()].a() as Date
+                            time = entries[value.toInt()].data as Date
                             // Moves back to that week's Monday: a Sunday goes back 6 days, and a
                             // Wednesday goes back 2 (MONDAY 2 minus 4).
                             add(DAY_OF_MONTH, if (get(DAY_OF_WEEK) == SUNDAY) -6 else MONDAY - get(DAY_OF_WEEK))
@@ -72,7 +75,7 @@ class TrendAxisFormatter(
                         val info = WeekInfo(monday.get(YEAR), monday.get(MONTH) + 1, weekOfMonth)
                         context.getString(R.string.statistics_trend_graph_week_format, info.month, info.weekNumber)
                     }
-                    is Period.Month -> monthFormat.format(entries[value.toInt()].a() as Date)
+                    is Period.Month -> monthFormat.format(entries[value.toInt()].data as Date)
                 }
             }
             else -> ""

@@ -1,19 +1,19 @@
 package com.melvarel.agentapp.v3.component.management.statistics.trend
 
-import g.c.a.a.d.j_2
-import g.c.a.a.e.d
-import g.c.a.a.k.i_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 class TrendValueFormatter(
     private val maxValue: Int?,
     private val useDecimals: Boolean,
     private val decimalFormat: String
-) : d {
+) : IValueFormatter {
 
     /**
      * Make Float to String for rendering value in Chart
      */
-    override fun a(value: Float, entry: j_2, dataSetIndex: Int, viewPortHandler: i_2): String {
+    override fun getFormattedValue(value: Float, entry: Entry, dataSetIndex: Int, viewPortHandler: ViewPortHandler): String {
         // Replace value bigger than maxValue following first parameter
         if (maxValue != null && maxValue < value.toInt()) {
             // toInt truncates first, so with maxValue 999 a value of 999.7 still prints normally

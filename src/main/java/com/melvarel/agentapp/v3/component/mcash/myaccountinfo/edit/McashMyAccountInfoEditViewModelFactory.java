@@ -4,12 +4,14 @@ import com.melvarel.agentapp.v3.common.service.AgentRepository;
 
 import net.fenvinex.android.lastmile.common.common.service.DataSource;
 
+import javax.inject.Provider;
+
 public final  class McashMyAccountInfoEditViewModelFactory implements McashMyAccountInfoEditViewModel.Factory {
-  private final k.a.a<DataSource> commonServiceProvider;
+  private final Provider<DataSource> commonServiceProvider;
 
-  private final k.a.a<AgentRepository> accountServiceProvider;
+  private final Provider<AgentRepository> accountServiceProvider;
 
-  public McashMyAccountInfoEditViewModelFactory(k.a.a<DataSource> commonServiceProvider, k.a.a<AgentRepository> accountServiceProvider) {
+  public McashMyAccountInfoEditViewModelFactory(Provider<DataSource> commonServiceProvider, Provider<AgentRepository> accountServiceProvider) {
     this.commonServiceProvider = commonServiceProvider;
     this.accountServiceProvider = accountServiceProvider;
   }

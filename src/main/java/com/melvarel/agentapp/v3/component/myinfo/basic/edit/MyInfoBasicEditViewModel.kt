@@ -35,7 +35,7 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
     ): Observable<ReduxEvent> {
         val blockingSubject: PublishSubject<ReduxEvent> = PublishSubject.create()
         val merged: Observable<ReduxEvent> = blockingSubject.toFlowable(BackpressureStrategy.DROP)
-                .s({ transform(it, getState).toFlowable(BackpressureStrategy.ERROR) }, 1)
+                .flatMap({ transform(it, getState).toFlowable(BackpressureStrategy.ERROR) }, 1)
                 .toObservable()
                 .mergeWith(filter {
                     // mergeWith subscribes the subject chain before this filter, so a diverted

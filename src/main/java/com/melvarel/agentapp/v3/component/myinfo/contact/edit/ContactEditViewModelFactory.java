@@ -1,11 +1,12 @@
 package com.melvarel.agentapp.v3.component.myinfo.contact.edit;
 
 import com.melvarel.agentapp.v3.common.service.AgentRepository;
+import javax.inject.Provider;
 
 public final class ContactEditViewModelFactory implements MyInfoContactEditViewModel.Factory {
-    private final k.a.a<AgentRepository> serviceProvider;
+    private final Provider<AgentRepository> serviceProvider;
 
-    public ContactEditViewModelFactory(k.a.a<AgentRepository> serviceProvider) {
+    public ContactEditViewModelFactory(Provider<AgentRepository> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 

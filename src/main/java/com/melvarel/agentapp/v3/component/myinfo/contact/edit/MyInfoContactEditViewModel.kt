@@ -3,8 +3,8 @@ package com.melvarel.agentapp.v3.component.myinfo.contact.edit
 import app.mvrx.base.BaseViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.f_2
-import com.airbnb.mvrx.g_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
@@ -42,9 +42,9 @@ class MyInfoContactEditViewModel @AssistedInject constructor(
         address: AddressDto,
         email: Emptiable<String>
     ) = withState {
-        // A call while updateAgentAsync is a g_2 returns here, so no second request is sent while
+        // A call while updateAgentAsync is a Loading returns here, so no second request is sent while
         // in that state.
-        if (it.updateAgentAsync is g_2) return@withState
+        if (it.updateAgentAsync is Loading) return@withState
 
         val params = UpdateAgentReq(
             mobileNumber = phone1,
@@ -53,7 +53,7 @@ class MyInfoContactEditViewModel @AssistedInject constructor(
             emailAddress = email
         )
 
-        // Every Async value the request emits replaces updateAgentAsync, which the g_2 check above
+        // Every Async value the request emits replaces updateAgentAsync, which the Loading check above
         // reads.
         partnerService.updateAgent(params).execute {
             copy(updateAgentAsync = it)
@@ -71,9 +71,9 @@ class MyInfoContactEditViewModel @AssistedInject constructor(
             viewModelContext: ViewModelContext,
             state: State
         ): MyInfoContactEditViewModel {
-            // Both casts throw ClassCastException unless the context is an f_2 whose h() is a
+            // Both casts throw ClassCastException unless the context is a FragmentViewModelContext whose fragment is a
             // MyInfoContactEditComponent.
-            val uiComponent = (viewModelContext as f_2).h() as MyInfoContactEditComponent
+            val uiComponent = (viewModelContext as FragmentViewModelContext).fragment as MyInfoContactEditComponent
 
             /**
              * override 된 create() 에서 본인의 ViewModel에 정의된 AssistedInject.Factory 팩토리를 생성할것

@@ -164,9 +164,9 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
         }
         appCompatActivity.setSupportActionBar(binding.toolbar)
         return appCompatActivity.supportActionBar?.apply {
-            w(true)
-            v(true)
-            t(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
             appCompatActivity.onBackPressedDispatcher.addCallback(backPressedCallback)
             setTitle(appBarTitle)
         }
@@ -180,7 +180,7 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
         keyboardVisibilityUtils =
                 KeyboardVisibilityObserver(requireActivity().window) { height ->
                     binding.partialAgentPersonalInfo.nationSelectionScroll.apply {
-                        this.N(this.scrollX, this.scrollY + height)
+                        this.smoothScrollTo(this.scrollX, this.scrollY + height)
                     }
                 }
 

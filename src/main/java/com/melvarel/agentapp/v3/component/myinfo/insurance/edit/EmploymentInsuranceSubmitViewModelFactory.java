@@ -3,20 +3,21 @@ package com.melvarel.agentapp.v3.component.myinfo.insurance.edit;
 import com.melvarel.agentapp.v3.common.service.AccountManager;
 import com.melvarel.agentapp.v3.common.service.InsuranceService;
 import com.melvarel.agentapp.v3.common.service.RsaEncryptor;
+import javax.inject.Provider;
 
 public final class EmploymentInsuranceSubmitViewModelFactory implements EmploymentInsuranceSubmitViewModel.Factory {
-    private final k.a.a<AccountManager> accountServiceProvider;
-    private final k.a.a<InsuranceService> userServiceProvider;
+    private final Provider<AccountManager> accountServiceProvider;
+    private final Provider<InsuranceService> userServiceProvider;
     /**
      * Field names do not follow their types: userServiceProvider feeds the InsuranceService and
      * submitServiceProvider the RsaEncryptor.
      */
-    private final k.a.a<RsaEncryptor> submitServiceProvider;
+    private final Provider<RsaEncryptor> submitServiceProvider;
 
     public EmploymentInsuranceSubmitViewModelFactory(
-        k.a.a<AccountManager> accountServiceProvider, 
-        k.a.a<InsuranceService> userServiceProvider, 
-        k.a.a<RsaEncryptor> submitServiceProvider) {
+        Provider<AccountManager> accountServiceProvider, 
+        Provider<InsuranceService> userServiceProvider, 
+        Provider<RsaEncryptor> submitServiceProvider) {
         this.accountServiceProvider = accountServiceProvider;
         this.userServiceProvider = userServiceProvider;
         this.submitServiceProvider = submitServiceProvider;

@@ -1,6 +1,8 @@
 package com.melvarel.agentapp.v3.component.myinfo.insurance.nation;
 
-public interface NationalitySelectionComponent extends h.b.b<NationalitySelectionFragment> {
-    interface Builder extends h.b.b.a<NationalitySelectionFragment> {
+import dagger.android.AndroidInjector;
+
+public interface NationalitySelectionComponent extends AndroidInjector<NationalitySelectionFragment> {
+    interface Builder extends AndroidInjector.Factory<NationalitySelectionFragment> {
     }
 }

@@ -1,11 +1,12 @@
 package com.melvarel.agentapp.v3.component.myinfo.insurance.nation;
 
 import com.melvarel.agentapp.v3.common.service.InsuranceService;
+import javax.inject.Provider;
 
 public final class NationalitySelectionViewModelFactory implements NationalitySelectionViewModel.Factory {
-    private final k.a.a<InsuranceService> userServiceProvider;
+    private final Provider<InsuranceService> userServiceProvider;
 
-    public NationalitySelectionViewModelFactory(k.a.a<InsuranceService> userServiceProvider) {
+    public NationalitySelectionViewModelFactory(Provider<InsuranceService> userServiceProvider) {
         this.userServiceProvider = userServiceProvider;
     }
 

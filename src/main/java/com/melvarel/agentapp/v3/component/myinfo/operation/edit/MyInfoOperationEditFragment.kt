@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 
-import by.kirich1409.viewbindingdelegate.e_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.melvarel.agentapp.R.layout
 import com.melvarel.agentapp.R.string
@@ -26,12 +26,12 @@ class MyInfoOperationEditFragment : ReduxFragment() {
 
     private val component: StateViewComponent by componentLazy
 
-    private val binding by e_2.a(this, FragmentBindingFactory())
+    private val binding by viewBinding(FragmentBindingFactory())
 
     private var disposable: Disposable? = null
 
-    override fun v1(savedInstanceState: Bundle?) {
-        super.v1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AppScreen.MyInfoEditOpsScreen.trackWithFragmentLifecycle(this)
     }
 
@@ -43,15 +43,15 @@ class MyInfoOperationEditFragment : ReduxFragment() {
         return inflater.inflate(layout.fragment_my_info_operation_edit, container, false)
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
-        val activity = k0() as AppCompatActivity
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val activity = getActivity() as AppCompatActivity
         activity.setSupportActionBar(binding.toolbar)
         activity.supportActionBar?.run {
-            w(true)
-            v(true)
-            t(true)
-            z(string.myinfo_edit_title)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(string.myinfo_edit_title)
         }
 
         val args = getNavigationArgs(MyInfoOperationEditArgs::class.java)
@@ -59,8 +59,8 @@ class MyInfoOperationEditFragment : ReduxFragment() {
         with(component) {
 
             getLifecycle().run {
-                a(reduxDelegate)
-                a(stateView)
+                addObserver(reduxDelegate)
+                addObserver(stateView)
             }
 
             val store = extraHandler

@@ -39,7 +39,7 @@ class MyInfoOperationEditViewModel internal constructor(
         .compose { events ->
           processEvents(events, getState, ::handleEvent)
         }
-        .b0 { event -> handleEvent(event, getState) }
+        .flatMap { event -> handleEvent(event, getState) }
   }
 
   /**
@@ -67,14 +67,14 @@ class MyInfoOperationEditViewModel internal constructor(
     // With DROP, an update pushed while downstream has no outstanding request is discarded rather
     // than queued.
     return blockingSubject.toFlowable(BackpressureStrategy.DROP)
-        .s(Function {
+        .flatMap(Function {
           // ERROR means the handler's output signals a MissingBackpressureException if downstream
           // can't keep up.
           handle(it, getState).toFlowable(BackpressureStrategy.ERROR)
         }, 1)
-        .R()
-        .v0(events
-            .Y(Predicate {
+        .toObservable()
+        .mergeWith(events
+            .filter(Predicate {
               // Returning false removes the update from the main stream; it is handled only via
               // blockingSubject.
               if (it is UpdateOperationInfoAction) {
@@ -104,16 +104,16 @@ class MyInfoOperationEditViewModel internal constructor(
     // Only driverLicense is set on the request; it may be null.
     val req = UpdateAgentReq(driverLicense = driverLicense)
     return partnerService.updateAgent(req)
-        .I()
-        .b0<ReduxEvent> {
+        .toObservable()
+        .flatMap<ReduxEvent> {
           Observable.fromArray(
               UiAction.Toast(getString(R.string.myinfo_edit_success)),
               UiAction.ActivityResult()
           )
         }
         .onErrorReturn(ErrorToEventMapper)
-        .M0(UiAction.SetSubmitting.SHOWN)
-        .B(Observable.just(UiAction.SetSubmitting.HIDDEN))
+        .startWith(UiAction.SetSubmitting.SHOWN)
+        .concatWith(Observable.just(UiAction.SetSubmitting.HIDDEN))
   }
 
   private object ErrorToEventMapper : Function<Throwable, ReduxEvent> {

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R.string
 import com.melvarel.agentapp.R.style
 import app.ui.widget.DebouncedClickListener
@@ -30,7 +30,7 @@ class StateView constructor(
     "MyInfoOperationEditSV", contextDelegate, stringProvider, progressDialogManager
 ) {
 
-    private val binding by i_2.a(this, StateViewBindingFactory())
+    private val binding by LazyViewBindingProperty(StateViewBindingFactory())
 
     init {
         // Re-render the agent section whenever the agent in the state changes

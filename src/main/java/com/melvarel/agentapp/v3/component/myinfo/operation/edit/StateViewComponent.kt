@@ -25,7 +25,7 @@ interface StateViewComponent : AgentFragmentComponent<MyInfoOperationEditState> 
         fragment: MyInfoOperationEditFragment
     ) : AgentFragmentComponent.DelegatingFragmentComponent<MyInfoOperationEditState>(
         fragment,
-        DialogManager.factory.create(fragment.k0() as AppCompatActivity),
+        DialogManager.factory.create(fragment.activity as AppCompatActivity),
         (fragment.requireActivity().application as AgentApplication).injector
     ), StateViewComponent {
 

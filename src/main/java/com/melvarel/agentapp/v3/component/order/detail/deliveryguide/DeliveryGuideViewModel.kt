@@ -26,7 +26,7 @@ class DeliveryGuideViewModel @AssistedInject constructor(
 
     fun loadDeliveryGuide() {
         withState { state ->
-            if (!state.refreshAsync.a()) return@withState
+            if (!state.refreshAsync.shouldLoad) return@withState
             // execute writes each stage of the request (Loading, then Success or Fail) into
             // refreshAsync.
             orderService.getOrderOverloadAndDeliveryGuide(OrderReq(orderId)).execute { copy(refreshAsync = it) }

@@ -23,6 +23,9 @@ import com.melvarel.agentapp.databinding.DialogOrderDetailGiveUpOrderBinding
 import com.melvarel.agentapp.databinding.DialogOrderDetailGiveUpPlanItemBinding
 import com.melvarel.agentapp.v3.base.WindowStyledDialogFragment
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -40,7 +43,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
         fun onGiveUp(giveUpFee: Double)
     }
 
-    private var tickDisposable: j.b.b0.b? = null
+    private var tickDisposable: Disposable? = null
 
     private fun updatePlanItem(item: GiveUpResult, activePlan: GiveUpResult?, freeCount: Int) {
         // Each item view is looked up by the plan it was tagged with in renderPlanItems, so
@@ -183,7 +186,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
     }
 
     private fun bindDismissButton() {
-        binding.negativeButton.setOnClickListener { e3() }
+        binding.negativeButton.setOnClickListener { dismiss() }
     }
 
     /**
@@ -229,11 +232,11 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
         // at the last tick.
         binding.positiveButton.setOnClickListener {
             // The fee is passed on only when the handler implements GiveUpListener. In every case
-            // the click continues to e3().
-            when (val handler = H0()) {
+            // the click continues to dismiss().
+            when (val handler = parentFragment) {
                 is GiveUpListener -> handler.onGiveUp(giveUpFee = activePlan.giveUpFee)
             }
-            e3()
+            dismiss()
         }
     }
 
@@ -258,9 +261,9 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
         // Re-render every second so the elapsed time and the active plan stay current
         tickDisposable?.dispose()
         tickDisposable =
-            j.b.p_2.p0(1000, TimeUnit.MILLISECONDS)
-                .w0(j.b.a0.b.a.a())
-                .N0 {
+            Observable.interval(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     renderContent(acceptFee)
                 }
     }
@@ -272,10 +275,10 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
         binding.positiveButton.setOnClickListener(null)
     }
 
-    override fun T1() {
+    override fun onStop() {
         // The ticker is stopped here so renderContent no longer runs past this point.
         cancelRefresh()
-        super.T1()
+        super.onStop()
     }
 
     override fun onViewCreated(
@@ -292,8 +295,8 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
         savedInstanceState: Bundle?
     ) = inflater.inflate(R.layout.dialog_order_detail_give_up_order, container, false)
 
-    override fun v1(savedInstanceState: Bundle?) {
-        super.v1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, resolveThemeId(requireContext()))
         observeViewModel()
     }
@@ -348,7 +351,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
                 val dialog = GiveUpOrderDialog()
                 // The key must match the one args<GiveUpOrderArgs>() reads, or the args will not
                 // be found.
-                dialog.H2(bundleOf("mvrx:arg" to GiveUpOrderArgs(orderId)))
+                dialog.arguments = bundleOf("mvrx:arg" to GiveUpOrderArgs(orderId))
                 dialog.show(
                     transition,
                     "GiveUpOrderDialog",

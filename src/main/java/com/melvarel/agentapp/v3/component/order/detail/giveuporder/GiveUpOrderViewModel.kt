@@ -128,7 +128,7 @@ class GiveUpOrderViewModel @AssistedInject constructor(
         override fun create(viewModelContext: ViewModelContext, state: State): GiveUpOrderViewModel {
             // Works only when the view model is created from a GiveUpOrderDialog; any other owner
             // makes the cast throw.
-            val fragment: GiveUpOrderDialog = (viewModelContext as FragmentViewModelContext).h()
+            val fragment: GiveUpOrderDialog = (viewModelContext as FragmentViewModelContext).fragment()
             return fragment.viewModelFactory.create(state, fragment.args.orderId)
         }
     }

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.common.service.infra.kosha.model
 
-import g.i.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * Only regionName differs from its column name, so it alone carries the annotation naming
@@ -8,7 +8,7 @@ import g.i.a.g_2
  */
 data class SafetyEducationVideo(
         var id: String,
-        @g_2(name = FIELD_REGION_NAME) var regionName: String,
+        @Json(name = FIELD_REGION_NAME) var regionName: String,
         var name: String,
         var url : String,
         var latitude : Double,

@@ -17,7 +17,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.tabs.TabLayout
-import com.trello.lifecycle2.android.lifecycle.kotlin.bindUntilEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.FragmentAutoMiviRioBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler

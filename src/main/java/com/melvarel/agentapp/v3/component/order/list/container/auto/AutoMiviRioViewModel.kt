@@ -1,9 +1,9 @@
 package com.melvarel.agentapp.v3.component.order.list.container.auto
 
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.f
-import com.airbnb.mvrx.g
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
@@ -102,10 +102,10 @@ class AutoMiviRioViewModel @AssistedInject constructor(
     )
 
     fun updateAutoAssigning(autoAssigning: Boolean) {
-        // Returns without a request while the current async value is a g, so repeated toggles
+        // Returns without a request while the current async value is a Loading, so repeated toggles
         // start no second call.
         withState { state ->
-            if (state.useAutoAssigningAsync is g) return@withState
+            if (state.useAutoAssigningAsync is Loading) return@withState
             (if (autoAssigning) partnerService.useAutoAssigning() else
                 partnerService.unuseAutoAssigning()).execute({ autoAssigning }) {
                 // On success the stored value is the requested flag (autoAssigning), not the
@@ -132,9 +132,9 @@ class AutoMiviRioViewModel @AssistedInject constructor(
             viewModelContext: ViewModelContext,
             state: State
         ): AutoMiviRioViewModel {
-            // The view model is built by the viewModelFactory reached through h for
+            // The view model is built by the viewModelFactory reached through fragment() for
             // AutoMiviRioFragment, so that factory must exist before creation.
-            return (viewModelContext as f).h<AutoMiviRioFragment>().viewModelFactory.create(
+            return (viewModelContext as FragmentViewModelContext).fragment<AutoMiviRioFragment>().viewModelFactory.create(
                 state
             )
         }

@@ -3,14 +3,14 @@ package com.melvarel.agentapp.v3.component.order.list.container.common
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.TabItemCompletedBinding
 import app.ui.common.GeoUtil
 
 class CompletedTabViewHolder(val containerView: View) {
     // Bound lazily to the container view passed in.
-    private val binding: TabItemCompletedBinding by i_2.a(this) { holder: CompletedTabViewHolder ->
+    private val binding: TabItemCompletedBinding by LazyViewBindingProperty { holder: CompletedTabViewHolder ->
         TabItemCompletedBinding.bind(holder.containerView)
     }
 

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * get() delegates to the provider on every call and caches nothing itself.
  */
-public final class DateSubjectProvider implements Factory<j.b.k0.b<Date>> {
+public final class DateSubjectProvider implements Factory<io.reactivex.subjects.BehaviorSubject<Date>> {
     private final CurrentTimeSubjectProvider currentTimeSubjectProvider;
 
     public DateSubjectProvider(CurrentTimeSubjectProvider currentTimeSubjectProvider) {
@@ -19,8 +19,8 @@ public final class DateSubjectProvider implements Factory<j.b.k0.b<Date>> {
         return new DateSubjectProvider(currentTimeSubjectProvider);
     }
 
-    public static j.b.k0.b<Date> provideDateSubject(CurrentTimeSubjectProvider currentTimeSubjectProvider) {
-        j.b.k0.b<Date> provideDateSubject = currentTimeSubjectProvider.provideDateSubject();
+    public static io.reactivex.subjects.BehaviorSubject<Date> provideDateSubject(CurrentTimeSubjectProvider currentTimeSubjectProvider) {
+        io.reactivex.subjects.BehaviorSubject<Date> provideDateSubject = currentTimeSubjectProvider.provideDateSubject();
         // Throws NullPointerException with this message if the provider returns null, so null
         // never reaches an injection site.
         Preconditions.checkNotNull(provideDateSubject, "Cannot return null from a non-@Nullable @Provides method");
@@ -28,7 +28,7 @@ public final class DateSubjectProvider implements Factory<j.b.k0.b<Date>> {
     }
 
     @Override
-    public j.b.k0.b<Date> get() {
+    public io.reactivex.subjects.BehaviorSubject<Date> get() {
         return provideDateSubject(this.currentTimeSubjectProvider);
     }
 }

@@ -8,8 +8,8 @@ import io.reactivex.functions.Function
 internal object ExtractAgentFromEvent : Function<AgentStatusPoller.State, ObservableSource<out AgentStatusPoller.AgentData>> {
   /**
    * Only states carrying data emit an AgentData through Observable.just. A state with null data
-   * takes the Observable.V() path.
+   * takes the Observable.empty() path.
    */
   override fun apply(state: AgentStatusPoller.State): ObservableSource<out AgentStatusPoller.AgentData> =
-      state.data?.let { Observable.just(it) } ?: Observable.V()
+      state.data?.let { Observable.just(it) } ?: Observable.empty()
 }

@@ -1,13 +1,13 @@
 package com.melvarel.agentapp.v3.component.order.list.container.common
 
-import j.b.d0.f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to f_2; each g call invokes callback exactly once.
+ * Adapts a Kotlin lambda to Consumer; each accept call invokes callback exactly once.
  */
-class FunctionConsumer<T: Any?>(private val callback: (T) -> Unit) : f_2<T> {
+class FunctionConsumer<T: Any?>(private val callback: (T) -> Unit) : Consumer<T> {
 
-    override fun g(t: T) {
+    override fun accept(t: T) {
         this.callback(t)
     }
 }

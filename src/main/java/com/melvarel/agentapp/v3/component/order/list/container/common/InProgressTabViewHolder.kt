@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.databinding.TabItemInprogressBinding
 import com.melvarel.agentapp.domain.order.list.status.model.OrderUrgency
@@ -12,7 +12,7 @@ import app.ui.common.GeoUtil
 
 class InProgressTabViewHolder(val containerView: View) {
     // Bound lazily to the container view passed in.
-    private val binding: TabItemInprogressBinding by i_2.a(this) { holder: InProgressTabViewHolder ->
+    private val binding: TabItemInprogressBinding by LazyViewBindingProperty { holder: InProgressTabViewHolder ->
         TabItemInprogressBinding.bind(holder.containerView)
     }
 

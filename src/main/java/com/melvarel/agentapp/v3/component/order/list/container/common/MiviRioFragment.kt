@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import app.mvrx.base.InjectableActivity
@@ -17,6 +17,7 @@ import com.common.android.order.list.tab.badge.model.UrgencyLevel
 import com.google.android.material.tabs.TabLayout
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.NavigationEvent
@@ -83,9 +84,9 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   private var standardTimeCallback: ((Date) -> Unit)? = null
 
   private val pagerAdapter by lazy {
-    object : v(r0(), 1) {
-      override fun e() = 3
-      override fun t(position: Int): Fragment {
+    object : FragmentPagerAdapter(childFragmentManager, 1) {
+      override fun getCount() = 3
+      override fun getItem(position: Int): Fragment {
         // Positions 0, 1 and 2 must keep the same order as the custom tab views in setupTabs and
         // the indices in selectTabForStatus.
         return when (position) {
@@ -114,8 +115,8 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
    */
   protected val experimentStatus by lazy { experimentConfig.mode }
 
-  override fun v1(bundle: Bundle?) {
-    super.v1(bundle)
+  override fun onCreate(bundle: Bundle?) {
+    super.onCreate(bundle)
     registerBus()
     // Seeds the view model from the current account; later changes arrive through
     // onAccountUpdated.
@@ -127,22 +128,22 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
     observeAgentFilterState()
   }
 
-  override fun S1() {
-    super.S1()
+  override fun onStart() {
+    super.onStart()
     startStandardTimeTicker()
     observeUnreadNotice()
     refreshMyOrders()
   }
 
-  override fun U1(view: View, bundle: Bundle?) {
-    super.U1(view, bundle)
+  override fun onViewCreated(view: View, bundle: Bundle?) {
+    super.onViewCreated(view, bundle)
     setupTabs()
     bindClickListeners()
   }
 
-  override fun A1() {
+  override fun onDestroy() {
     unregisterBus()
-    super.A1()
+    super.onDestroy()
   }
 
   fun updateArgs(args: MiviRioArgs) {
@@ -162,7 +163,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
       true
     })
     containerViews.drawerButton.setOnClickListener(DebouncedClickListener {
-      (k0() as? MainActivity)?.showTemporaryPopupRequest()
+      (activity as? MainActivity)?.showTemporaryPopupRequest()
       OrderListEvent.MapTabClickEvent.send()
       true
     })
@@ -290,22 +291,21 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
     // 20 s.
     val ticks = Observable.interval(0L, 20000L, TimeUnit.MILLISECONDS)
         .map(IgnoreTickConsumer)
-        .w0(AndroidSchedulers.mainThread())
-    g.k.a.d.a.a.a.c(ticks, this, Lifecycle.Event.ON_STOP)
-        .N0 { standardTimeSubject.onNext(Date()) }
+        .observeOn(AndroidSchedulers.mainThread())
+    ticks.bindUntilEvent(this, Lifecycle.Event.ON_STOP)
+        .subscribe { standardTimeSubject.onNext(Date()) }
   }
 
   private fun observeStandardTime() {
-    g.k.a.d.a.a.a.c(standardTimeSubject.w0(AndroidSchedulers.mainThread()), this, Lifecycle.Event.ON_DESTROY)
+    standardTimeSubject.observeOn(AndroidSchedulers.mainThread()).bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         .subscribeBy(onError = CrashReporterForStandardTime(CrashReporter), onNext = ::onStandardTimeUpdated)
   }
 
   private fun observeAgentFilterState() {
-    val agentData = agentManager.stream.b0(ExtractAgentFromEvent)
-    g.k.a.d.a.a.a.c(
-        agentData.bindTo(this)
-            .mapToQuadruple(ExtractMcashDepositAmount, ExtractMcashPendingAmount, ExtractPickupDelayMinutes, ExtractOrderFilteringEnabled),
-        this, Lifecycle.Event.ON_DESTROY)
+    val agentData = agentManager.stream.flatMap(ExtractAgentFromEvent)
+    agentData.bindTo(this)
+        .mapToQuadruple(ExtractMcashDepositAmount, ExtractMcashPendingAmount, ExtractPickupDelayMinutes, ExtractOrderFilteringEnabled)
+        .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         .subscribeBy(onError = CrashReporterForOrders(CrashReporter),
             onNext = {
               val (deposit, pending, pickupDelay, filtering) = it
@@ -317,22 +317,21 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   private fun observeUnreadNotice() {
     // Returns silently when the host is not MainActivity, so the drawer icon keeps its current
     // image.
-    val mainViewModel = (k0() as? MainActivity)?.viewModel ?: return
+    val mainViewModel = (activity as? MainActivity)?.viewModel ?: return
     val hasUnreadNoticeStream = mainViewModel.state
         .map(ExtractHasUnreadNotice)
-        .I()
-        .w0(AndroidSchedulers.mainThread())
-    g.k.a.d.a.a.a.c(hasUnreadNoticeStream, this, Lifecycle.Event.ON_STOP)
+        .distinctUntilChanged()
+        .observeOn(AndroidSchedulers.mainThread())
+    hasUnreadNoticeStream.bindUntilEvent(this, Lifecycle.Event.ON_STOP)
         .subscribe({ hasUnreadNotice ->
           containerViews.drawerButton.setImageResource(if (hasUnreadNotice) R.drawable.ic_drawer_with_badge else R.drawable.ic_drawer)
         }, CrashReporterForUnreadNotice(CrashReporter))
   }
 
   private fun observeMyOrders() {
-    g.k.a.d.a.a.a.c(
-        myOrderManager.observe(this)
-            .mapToQuadruple(ExtractAssignedOrders, ExtractPickedUpOrders, ExtractDeliveredOrders, ExtractCanceledOrders),
-        this, Lifecycle.Event.ON_DESTROY)
+    myOrderManager.observe(this)
+        .mapToQuadruple(ExtractAssignedOrders, ExtractPickedUpOrders, ExtractDeliveredOrders, ExtractCanceledOrders)
+        .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         .subscribeBy(onError = CrashReporterForOrderManager(CrashReporter),
             onNext = { (assigned, pickedUp, delivered, canceled) -> viewModel.setSubmittedOrders(assigned, pickedUp, delivered, canceled) }
         )
@@ -341,11 +340,11 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   private fun refreshMyOrders() = myOrderManager.refresh()
 
   private fun registerBus() {
-    bus.j(eventSubscriber)
+    bus.register(eventSubscriber)
   }
 
   private fun unregisterBus() {
-    bus.l(eventSubscriber)
+    bus.unregister(eventSubscriber)
   }
 
   private fun syncAgentStatus() {

@@ -27,7 +27,7 @@ public final class MiviRioMembersInjector {
     /**
      * Stored in bus.
      */
-    public static <S extends MiviRioState> void injectEventBus(MiviRioFragment<S> instance, g.i.b.b eventBus) {
+    public static <S extends MiviRioState> void injectEventBus(MiviRioFragment<S> instance, com.squareup.otto.Bus eventBus) {
         instance.bus = eventBus;
     }
 
@@ -55,7 +55,7 @@ public final class MiviRioMembersInjector {
     /**
      * Stored in standardTimeSubject.
      */
-    public static <S extends MiviRioState> void injectDateSubject(MiviRioFragment<S> instance, j.b.k0.b<Date> dateSubject) {
+    public static <S extends MiviRioState> void injectDateSubject(MiviRioFragment<S> instance, io.reactivex.subjects.BehaviorSubject<Date> dateSubject) {
         instance.standardTimeSubject = dateSubject;
     }
 }

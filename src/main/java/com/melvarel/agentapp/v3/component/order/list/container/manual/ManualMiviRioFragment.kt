@@ -168,7 +168,7 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
         }
         // Applied once immediately so labels show without waiting for the next tick. Throws if no
         // standard time has been emitted yet.
-        tickListener(requireNotNull(standardTimeSubject.n1()))
+        tickListener(requireNotNull(standardTimeSubject.value))
         // Replaced whenever either factory changes, so ticks always use the latest factories.
         standardTimeListener = tickListener
       } else {

@@ -20,7 +20,7 @@ public final class ListContentInjector
         OrderContentFragment.actionDataStore = AgentStateTracker;
     }
 
-    public static <T, S extends State<T>> void setLocationService(OrderContentFragment<T, S> OrderContentFragment, g.i.b.b bus) {
+    public static <T, S extends State<T>> void setLocationService(OrderContentFragment<T, S> OrderContentFragment, com.squareup.otto.Bus bus) {
         OrderContentFragment.bus = bus;
     }
 
@@ -35,7 +35,7 @@ public final class ListContentInjector
     /**
      * The subject is stored in standardTimeSubject for the fragment to read dates from.
      */
-    public static <T, S extends State<T>> void setDateSubject(OrderContentFragment<T, S> OrderContentFragment, j.b.k0.b<Date> subject) {
+    public static <T, S extends State<T>> void setDateSubject(OrderContentFragment<T, S> OrderContentFragment, io.reactivex.subjects.BehaviorSubject<Date> subject) {
         OrderContentFragment.standardTimeSubject = subject;
     }
 

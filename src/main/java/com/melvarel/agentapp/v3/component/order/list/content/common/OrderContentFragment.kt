@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.mvrx.base.InjectableActivity
 import com.google.android.material.snackbar.Snackbar
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.ActivityNavigator
@@ -25,9 +27,11 @@ import com.melvarel.agentapp.v3.common.service.SnackbarDsl
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import io.reactivex.Observable
+import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.ErrorReporter
@@ -75,12 +79,12 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
     lateinit var userInfo: UserInfo
 
     @Inject
-    lateinit var bus: g.i.b.b
+    lateinit var bus: Bus
 
     @Inject
     lateinit var actionDataStore: ActionDataStore
 
-    private val worker: j.b.t.c by lazy { j.b.j0.a.a().a() }
+    private val worker: Scheduler.Worker by lazy { Schedulers.computation().createWorker() }
 
     private lateinit var appThemeSet: ExperimentConfig.AbuseMode
 
@@ -241,24 +245,24 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
                 )
             )
         )
-        worker.b {
+        worker.schedule {
             actionDataStore.refreshSnapshot(item.order.id)
         }
     }
 
     protected open fun registerBus() {
-        bus.j(mainAddressListener)
+        bus.register(mainAddressListener)
     }
 
     protected open fun unregisterBus() {
-        bus.l(mainAddressListener)
+        bus.unregister(mainAddressListener)
     }
 
     /**
      * Created with the fragment, registered in onCreate and unregistered in onDestroy.
      */
     private val mainAddressListener = object {
-        @g.i.b.h
+        @Subscribe
         fun onMainAddressTypeChanged(event: MainAddressTypeChangedEvent) {
             handleMainAddressTypeChanged(event)
         }

@@ -67,8 +67,8 @@ class OrderListAdapter(option: OrderListItemOption,
             var last = RecyclerView.NO_POSITION
             // A call that throws leaves the bound at NO_POSITION, which the check below turns into
             // a no-op instead of a crash.
-            runCatching { first = layoutManager.m2() }
-            runCatching { last = layoutManager.q2() }
+            runCatching { first = layoutManager.findFirstVisibleItemPosition() }
+            runCatching { last = layoutManager.findLastVisibleItemPosition() }
             // An empty or inconsistent range means there is nothing to update.
             if (first == RecyclerView.NO_POSITION ||
                 last == RecyclerView.NO_POSITION ||
@@ -76,7 +76,7 @@ class OrderListAdapter(option: OrderListItemOption,
             ) return@also
             for (position in first..last) {
                 // Positions with no holder are skipped.
-                val holder = it.Z(position) ?: continue
+                val holder = it.findViewHolderForAdapterPosition(position) ?: continue
                 function(holder)
             }
         }
@@ -207,15 +207,15 @@ class OrderListAdapter(option: OrderListItemOption,
     }
 
     // keeps a reference to the RecyclerView this adapter is attached to
-    override fun v(recyclerView: RecyclerView) {
-        super.v(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
     // drops the reference to the RecyclerView
-    override fun z(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = null
-        super.z(recyclerView)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
     //</editor-fold>
 

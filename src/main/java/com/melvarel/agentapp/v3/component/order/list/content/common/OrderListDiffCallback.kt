@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.DiffUtil
 class OrderListDiffCallback(private val prev: List<OrderListItem>, private val curr: List<OrderListItem>) : DiffUtil.Callback() {
 
     // same instance in both lists
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = prev[oldItemPosition] === curr[newItemPosition]
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = prev[oldItemPosition] === curr[newItemPosition]
 
     // same order id in both lists
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean = prev[oldItemPosition].order.id == curr[newItemPosition].order.id
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = prev[oldItemPosition].order.id == curr[newItemPosition].order.id
 
     // size of the current list
-    override fun d(): Int = curr.size
+    override fun getNewListSize(): Int = curr.size
 
     // size of the previous list
-    override fun e(): Int = prev.size
+    override fun getOldListSize(): Int = prev.size
 
 }

@@ -6,7 +6,7 @@ import app.model.AddressType;
 
 import java.util.Date;
 
-public interface OrderListItemView extends l.a.a.a {
+public interface OrderListItemView extends kotlinx.android.extensions.LayoutContainer {
     BoundArgs getBound();
 
     void setUpdatedDate(Date date);

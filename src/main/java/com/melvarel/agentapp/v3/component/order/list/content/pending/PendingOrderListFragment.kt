@@ -40,7 +40,7 @@ import com.melvarel.agentapp.v3.common.service.order.submitted.SubmittedOrderSta
 import com.melvarel.agentapp.v3.common.utils.toErrorMessage
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentFragment
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItem
-import g.i.b.h_2
+import com.squareup.otto.Subscribe
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import lib.android.core.network.api.ApiException
@@ -227,7 +227,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
 
     @Suppress("unused")
     private val eventListener = object {
-        @h_2
+        @Subscribe
         fun onAccountUpdated(event: AccountUpdatedEvent) {
             when {
                 // Account updates that change none of these three fields leave the view model
@@ -247,12 +247,12 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
             }
         }
 
-        @h_2
+        @Subscribe
         fun onDirectDeliveryOrderActive(event: DirectDeliveryOrderActiveEvent) {
             viewModel.setSubmittedOrderFeatureGranted(event.isActive)
         }
 
-        @h_2
+        @Subscribe
         fun onOrderListItemOptionChanged(event: OrderListItemOptionChanged.Pending) {
             option = event.option
         }

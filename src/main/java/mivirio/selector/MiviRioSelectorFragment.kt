@@ -15,7 +15,7 @@ import com.airbnb.mvrx.args
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentMiviRioSelectorBinding
+import app.ui.binding.ContainerWithStatusBinding // was databinding.FragmentMiviRioSelectorBinding
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.model.event.AccountUpdatedEvent
 import com.melvarel.agentapp.v3.common.service.AccountManager
@@ -30,7 +30,7 @@ import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
 
 class MiviRioSelectorFragment : InjectableActivity(),
     ConnectivityView, StateRestorer {
-    private val binding by viewBinding { FragmentMiviRioSelectorBinding.bind(requireView()) }
+    private val binding by viewBinding { ContainerWithStatusBinding.bind(requireView()) }
     private val args: MiviRioArgs by args()
   
     @Inject
@@ -103,7 +103,7 @@ class MiviRioSelectorFragment : InjectableActivity(),
     private fun observeConnectivity() {
         connectivityService.connectedSubscribe {
             val isConnected = it
-            binding.partialConnectionStatus.connectionStatusFrame.visibility = if (isConnected) View.GONE else View.VISIBLE
+            binding.partialConnectionStatus.frameLayout.visibility = if (isConnected) View.GONE else View.VISIBLE
             
             requireActivity().window.run {
                 // statusBarColor has no effect while FLAG_TRANSLUCENT_STATUS is set. The flag is

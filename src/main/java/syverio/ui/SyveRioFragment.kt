@@ -13,8 +13,8 @@ import app.mvrx.base.InjectableActivity
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.DialogMyDataAgreementBinding
-import com.melvarel.agentapp.databinding.FragmentSyveRioBinding
+import app.ui.binding.MyDataAgreementBinding // was databinding.DialogMyDataAgreementBinding
+import app.ui.binding.SignUpBinding // was databinding.FragmentSyveRioBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -28,7 +28,7 @@ class SyveRioFragment : InjectableActivity() {
      * The binding is created from requireView(), so it can only be used while this fragment's view
      * exists.
      */
-    private val binding by viewBinding { FragmentSyveRioBinding.bind(requireView()) }
+    private val binding by viewBinding { SignUpBinding.bind(requireView()) }
     
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
@@ -76,7 +76,7 @@ class SyveRioFragment : InjectableActivity() {
     private fun showMyDataAgreementDialog() {
         // This dialog binding shadows the fragment's binding. It is inflated with no parent
         // because the dialog takes ownership of its root through setView.
-        val binding = DialogMyDataAgreementBinding.inflate(ContextHelper.getLayoutInflater(requireContext()), null, false)
+        val binding = MyDataAgreementBinding.inflate(ContextHelper.getLayoutInflater(requireContext()), null, false)
         val dialog = ContextHelper.initialize(requireContext()) {
             setTitle(R.string.my_data_agreement_title)
             setView(binding.root)

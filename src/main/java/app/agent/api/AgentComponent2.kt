@@ -1,6 +1,6 @@
 package app.agent.api
 
-import app.agent.common.NetworkModule
+import app.agent.core.data.remote.network.NetworkModule
 import com.squareup.moshi.Moshi
 import dagger.Component
 

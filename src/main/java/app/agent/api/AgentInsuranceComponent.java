@@ -1,13 +1,13 @@
 package app.agent.api;
 
-import app.agent.core.data.error.ErrorHandler;
+import network.core.ErrorHandler;
 import app.agent.core.data.remote.network.HttpClient;
 import app.agent.core.data.remote.network.LocalSource;
 import app.agent.core.data.remote.network.NetworkModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import net.fenvinex.android.architecture.core.moshi.MoshiBuilder;
+import net.fenvinex.android.architecture.core.MoshiFactory; // MoshiBuilder = MoshiFactory.Builder
 import retrofit2.Retrofit;
 
 /**
@@ -33,7 +33,7 @@ public final class AgentInsuranceComponent implements AgentComponent {
     /**
      * Holds the MoshiBuilder returned by AdapterFactory, not an HTTP client.
      */
-    private Provider<MoshiBuilder> httpClientProvider;
+    private Provider<MoshiFactory.Builder> httpClientProvider;
 
     private Provider<HttpClient> clientProvider;
 
@@ -46,7 +46,7 @@ public final class AgentInsuranceComponent implements AgentComponent {
     /**
      * Raw MoshiBuilder from NetworkModule, fetched again on each get().
      */
-    private Provider<MoshiBuilder> retrofitProvider2;
+    private Provider<MoshiFactory.Builder> retrofitProvider2;
 
     private Provider<com.squareup.moshi.Moshi> networkProvider;
 
@@ -195,7 +195,7 @@ public final class AgentInsuranceComponent implements AgentComponent {
      * Passes through to NetworkModule.moshiBuilder(). A null result throws NullPointerException at
      * the first get(), not when the component is built.
      */
-    private static class HttpAdapterProvider implements Provider<MoshiBuilder> {
+    private static class HttpAdapterProvider implements Provider<MoshiFactory.Builder> {
         private final NetworkModule networkModule;
 
         HttpAdapterProvider(NetworkModule networkModule) {
@@ -203,8 +203,8 @@ public final class AgentInsuranceComponent implements AgentComponent {
         }
 
         @Override
-        public MoshiBuilder get() {
-            MoshiBuilder builder = networkModule.moshiBuilder();
+        public MoshiFactory.Builder get() {
+            MoshiFactory.Builder builder = networkModule.moshiBuilder();
             Preconditions.checkNotNull(builder, "Cannot return null from a non-@Nullable component method");
             return builder;
         }

@@ -69,7 +69,7 @@ class LastmileServiceFactory {
         return with(builder) {
             // Adapters added to a Moshi builder take precedence in the order they are added, ahead
             // of the built-in ones.
-            withConfigure { moshiBuilder -> with(moshiBuilder) {
+            configure { moshiBuilder -> with(moshiBuilder) { // was withConfigure
                 // Each response type is registered with its own Adapter; a type not listed falls
                 // back to whatever Moshi would otherwise resolve.
                 add(FindConfirmRequiredOrderUpdatesRes.Adapter())

@@ -9,11 +9,11 @@ import dagger.internal.Preconditions;
 public final class NetworkClientFactory implements dagger.internal.Factory<com.squareup.moshi.Moshi> {
   private final AgentRetrofitModule module;
 
-  private final javax.inject.Provider<net.fenvinex.android.architecture.core.moshi.MoshiBuilder> builderProvider;
+  private final javax.inject.Provider<net.fenvinex.android.architecture.core.MoshiFactory.Builder> builderProvider;
 
   public NetworkClientFactory(
       AgentRetrofitModule module,
-      javax.inject.Provider<net.fenvinex.android.architecture.core.moshi.MoshiBuilder> builderProvider) {
+      javax.inject.Provider<net.fenvinex.android.architecture.core.MoshiFactory.Builder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -25,13 +25,13 @@ public final class NetworkClientFactory implements dagger.internal.Factory<com.s
 
   public static NetworkClientFactory create(
       AgentRetrofitModule module,
-      javax.inject.Provider<net.fenvinex.android.architecture.core.moshi.MoshiBuilder> builderProvider) {
+      javax.inject.Provider<net.fenvinex.android.architecture.core.MoshiFactory.Builder> builderProvider) {
     return new NetworkClientFactory(module, builderProvider);
   }
 
   public static com.squareup.moshi.Moshi provideNetworkClient(
       AgentRetrofitModule instance,
-      net.fenvinex.android.architecture.core.moshi.MoshiBuilder builder) {
+      net.fenvinex.android.architecture.core.MoshiFactory.Builder builder) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(instance.provideNetworkClient(builder), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -17,7 +17,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<retrofit
 
   private final javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider;
 
-  private final javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<network.core.ErrorHandler> errorHandlerProvider;
 
   public RepositoryFactory(
       AgentRetrofitModule module,
@@ -25,7 +25,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<retrofit
       javax.inject.Provider<app.agent.core.data.remote.network.LocalSource> localSourceProvider,
       javax.inject.Provider<okhttp3.OkHttpClient> contextProvider,
       javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
-      javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
+      javax.inject.Provider<network.core.ErrorHandler> errorHandlerProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.localSourceProvider = localSourceProvider;
@@ -47,14 +47,14 @@ public final class RepositoryFactory implements dagger.internal.Factory<retrofit
       javax.inject.Provider<app.agent.core.data.remote.network.LocalSource> localSourceProvider,
       javax.inject.Provider<okhttp3.OkHttpClient> contextProvider,
       javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
-      javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
+      javax.inject.Provider<network.core.ErrorHandler> errorHandlerProvider) {
     return new RepositoryFactory(module, httpClientProvider, localSourceProvider, contextProvider, moshiProvider, errorHandlerProvider);
   }
 
   public static retrofit2.Retrofit provideRepository(
       AgentRetrofitModule instance, app.agent.core.data.remote.network.HttpClient client,
       app.agent.core.data.remote.network.LocalSource localSource, okhttp3.OkHttpClient context, com.squareup.moshi.Moshi moshi,
-      app.agent.core.data.error.ErrorHandler errorHandler) {
+      network.core.ErrorHandler errorHandler) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(instance.provideRepository(client, localSource, context, moshi, errorHandler), "Cannot return null from a non-@Nullable @Provides method");
   }

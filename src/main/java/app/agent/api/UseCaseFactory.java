@@ -15,14 +15,14 @@ public final class UseCaseFactory implements dagger.internal.Factory<retrofit2.R
 
   private final javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider;
 
-  private final javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<network.core.ErrorHandler> errorHandlerProvider;
 
   public UseCaseFactory(
       AgentRetrofitModule module,
       javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider,
       javax.inject.Provider<okhttp3.OkHttpClient> contextProvider,
       javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
-      javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
+      javax.inject.Provider<network.core.ErrorHandler> errorHandlerProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.contextProvider = contextProvider;
@@ -42,13 +42,13 @@ public final class UseCaseFactory implements dagger.internal.Factory<retrofit2.R
       javax.inject.Provider<app.agent.core.data.remote.network.HttpClient> httpClientProvider,
       javax.inject.Provider<okhttp3.OkHttpClient> contextProvider,
       javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
-      javax.inject.Provider<app.agent.core.data.error.ErrorHandler> errorHandlerProvider) {
+      javax.inject.Provider<network.core.ErrorHandler> errorHandlerProvider) {
     return new UseCaseFactory(module, httpClientProvider, contextProvider, moshiProvider, errorHandlerProvider);
   }
 
   public static retrofit2.Retrofit provideUseCase(
       AgentRetrofitModule instance, app.agent.core.data.remote.network.HttpClient client,
-      okhttp3.OkHttpClient context, com.squareup.moshi.Moshi moshi, app.agent.core.data.error.ErrorHandler errorHandler) {
+      okhttp3.OkHttpClient context, com.squareup.moshi.Moshi moshi, network.core.ErrorHandler errorHandler) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(instance.provideUseCase(client, context, moshi, errorHandler), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import app.camera.CameraController
 import app.camera.CameraController.CameraBuilder
 import app.camera.CameraController.CameraEventListener
-import app.camera.CapturedPhoto
+import app.camera.TakenPicture // was CapturedPhoto
 import app.camera.FlashMode
 import app.camera.preview.util.CameraImageUtils
 import io.reactivex.Single
@@ -199,10 +199,10 @@ class CameraPreviewManager(
      * Deferred so the open-camera check runs on subscription, not when takePicture is called. With
      * no open camera, the error is delivered through the Single.
      */
-    override fun takePicture(): Single<CapturedPhoto> {
-        return Single.defer(object : Callable<Single<CapturedPhoto>> {
+    override fun takePicture(): Single<TakenPicture> {
+        return Single.defer(object : Callable<Single<TakenPicture>> {
             @Throws(Exception::class)
-            override fun call(): Single<CapturedPhoto> {
+            override fun call(): Single<TakenPicture> {
                 val currentCamera = camera ?: throw UnsupportedOperationException("Camera not opened yet")
                 // AsyncSubject emits only its last value, and only on completion. A null JPEG
                 // completes it with no value.
@@ -213,7 +213,7 @@ class CameraPreviewManager(
                 )
                 )
                 return pictureCallback
-                    .map(Function<ByteArray, CapturedPhoto> { data ->
+                    .map(Function<ByteArray, TakenPicture> { data ->
                         val cameraInfo = Camera.CameraInfo()
                         // The camera info comes from the index current when the JPEG arrives.
                         val cameraId = cameraIdList[currentCameraIndex]
@@ -229,7 +229,7 @@ class CameraPreviewManager(
                             displayWidth, displayHeight,
                             bitmap.width, bitmap.height
                         )
-                        CapturedPhoto(bitmap, matrix, displayWidth, displayHeight)
+                        TakenPicture(bitmap, matrix, displayWidth, displayHeight)
                     })
                     .subscribeOn(Schedulers.io())
                     .firstOrError()

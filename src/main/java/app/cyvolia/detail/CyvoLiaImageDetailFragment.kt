@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentCyvoLiaImageDetailBinding
+import app.ui.binding.CyvoLiaCameraBinding // was databinding.FragmentCyvoLiaImageDetailBinding
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentFragmentComponent
 import com.melvarel.agentapp.v3.base.Route
@@ -28,7 +28,7 @@ class CyvoLiaImageDetailFragment : ReduxFragment() {
    * onCreateView on.
    */
   private val binding by viewBinding { fragment: Fragment ->
-    FragmentCyvoLiaImageDetailBinding.bind(fragment.requireView())
+    CyvoLiaCameraBinding.bind(fragment.requireView())
   }
 
   /**

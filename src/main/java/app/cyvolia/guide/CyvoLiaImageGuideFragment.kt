@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentCyvoLiaImageGuideBinding
+import app.ui.binding.GuideBinding // was databinding.FragmentCyvoLiaImageGuideBinding
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentFragmentComponent
 import com.melvarel.agentapp.v3.base.Route
@@ -23,7 +23,7 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 class CyvoLiaImageGuideFragment : ReduxFragment() {
   private val binding by viewBinding { fragment: Fragment ->
-    FragmentCyvoLiaImageGuideBinding.bind(fragment.requireView())
+    GuideBinding.bind(fragment.requireView())
   }
 
   /**

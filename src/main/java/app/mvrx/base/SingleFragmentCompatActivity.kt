@@ -1,5 +1,6 @@
 package app.mvrx.base
 
+import com.melvarel.agentapp.R
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable

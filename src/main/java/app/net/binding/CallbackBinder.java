@@ -1,12 +1,12 @@
 package app.net.binding;
 
-import app.inject.FragmentInjector;
+import dagger.android.DispatchingAndroidInjector; // was app.inject.FragmentInjector
 
 public final class CallbackBinder {
     /**
      * Overwrites any injector already set on the fragment; a null is stored as given.
      */
-    public static void setCallback(InjectableFragment injectableFragment, FragmentInjector<Object> injector) {
+    public static void setCallback(InjectableFragment injectableFragment, DispatchingAndroidInjector<Object> injector) {
         injectableFragment.androidInjector = injector;
     }
 }

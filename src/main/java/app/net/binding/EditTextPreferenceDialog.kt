@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.preference.EditTextPreference
+import androidx.preference.PreferenceDialogFragmentCompat
 
-class EditTextPreferenceDialog : PreferenceDialogBase() {
+class EditTextPreferenceDialog : PreferenceDialogFragmentCompat() { // was PreferenceDialogBase
     private lateinit var editText: EditText
     private var currentText: CharSequence? = null
 

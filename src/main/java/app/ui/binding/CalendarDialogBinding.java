@@ -89,10 +89,8 @@ public final class CalendarDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is read from com.facebook.stetho.R rather than the app's R. The lookup matches
-      // only if that field holds the same value the layout assigns to contentPanel, and a miss is
-      // reported under that ID's resource name.
-      id = com.facebook.stetho.R.id.contentPanel;
+      // This ID used to be read from com.facebook.stetho.R; it now comes from the app's R.
+      id = R.id.contentPanel;
       ConstraintLayout contentPanel = rootView.findViewById(id);
       if (contentPanel == null) {
         break missingId;

@@ -136,9 +136,8 @@ public final class CalendarDialogBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from a library's generated R class rather than the app's own. The dialog
-      // layout must give its panel that same id, or bind stops here and names it.
-      id = com.facebook.stetho.R.id.contentPanel;
+      // This id used to come from com.facebook.stetho.R; it now comes from the app's R.
+      id = R.id.contentPanel;
       ConstraintLayout contentPanel = rootView.findViewById(id);
       if (contentPanel == null) {
         break missingId;

@@ -88,10 +88,10 @@ public final class OrderDetailBinding implements ViewBinding {
 
   /**
    * A nested binding for the view found under partial_loading_progress. It is built by
-   * ProgressBinding.bind rather than by a cast.
+   * PartialLoadingBinding.bind rather than by a cast.
    */
   @NonNull
-  public final ProgressBinding partialLoadingProgress;
+  public final PartialLoadingBinding partialLoadingProgress; // was ProgressBinding
 
   @NonNull
   public final ScalableButton paymentButton;
@@ -155,7 +155,7 @@ public final class OrderDetailBinding implements ViewBinding {
       @NonNull LinearLayout errorView, @NonNull LinearLayout header,
       @NonNull AppCompatImageView mapButton, @NonNull LinearLayout noteIndicator,
       @NonNull ScalableTextView noteIndicatorText, @NonNull LinearLayout optionButtonLayout,
-      @NonNull ProgressBinding partialLoadingProgress, @NonNull ScalableButton paymentButton,
+      @NonNull PartialLoadingBinding partialLoadingProgress, @NonNull ScalableButton paymentButton,
       @NonNull ScalableButton paymentHistoryButton, @NonNull ScalableButton pickUpButton,
       @NonNull ScalableTextView remainBillingAmountText, @NonNull ScalableTextView returnOrderText,
       @NonNull ScalableTextView returnedOrderText, @NonNull CoordinatorLayout rootLayout,
@@ -321,9 +321,9 @@ public final class OrderDetailBinding implements ViewBinding {
       if (partial_loading_progress == null) {
         break missingId;
       }
-      // Runs only after the null check above, so ProgressBinding.bind never receives null here.
+      // Runs only after the null check above, so PartialLoadingBinding.bind never receives null here.
       // Anything it throws leaves this method directly and bypasses the missingId message below.
-      ProgressBinding partialLoadingProgress = ProgressBinding.bind(partial_loading_progress);
+      PartialLoadingBinding partialLoadingProgress = PartialLoadingBinding.bind(partial_loading_progress);
 
       id = R.id.paymentButton;
       ScalableButton paymentButton = (ScalableButton) view.findViewById(id);

@@ -115,7 +115,7 @@ public final class PaymentMethodSelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facebook.stetho.R.id.contentPanel;
+      id = R.id.contentPanel; // was com.facebook.stetho.R.id.contentPanel
       LinearLayout contentPanel = rootView.findViewById(id);
       if (contentPanel == null) {
         break missingId;

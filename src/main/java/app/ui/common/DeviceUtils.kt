@@ -27,7 +27,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import app.res2.R
+import com.melvarel.agentapp.R
 import kotlin.math.roundToInt
 
 /**

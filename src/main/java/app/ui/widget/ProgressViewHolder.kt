@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.R
+import com.melvarel.agentapp.R
 import kotlinx.android.extensions.LayoutContainer
 
 class ProgressViewHolder(

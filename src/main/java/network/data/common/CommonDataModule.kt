@@ -1,14 +1,15 @@
 package network.data.common
 
+import com.melvarel.agentapp.R
 import android.content.Context
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import network.core.ApiErrorChecker
-import network.core.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ApiErrorChecker
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import network.core.ErrorHandler
-import network.core.state.StateNotifier
+import app.base.android.service.status.notifier.StateNotifier
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.architecture.core.MoshiFactory
 import okhttp3.OkHttpClient

@@ -8,7 +8,7 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster
 class ActivityComponentFactory {
 
     /**
-     * Forwards its arguments, in the same order, to ErrorHandler.get; the result is typed
+     * Forwards its arguments, in the same order, to ErrorHandler.create; the result is typed
      * ErrorHandler.
      */
     fun createActivityComponent(
@@ -16,7 +16,7 @@ class ActivityComponentFactory {
         dialogManager: DialogManager,
         toaster: Toaster,
         accountManager: AccountManager
-    ): ErrorHandler = ErrorHandler.get(
+    ): ErrorHandler = ErrorHandler.create(
         activity,
         dialogManager,
         toaster,

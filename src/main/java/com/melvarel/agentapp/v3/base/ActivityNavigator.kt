@@ -182,8 +182,8 @@ object ActivityNavigator {
                     context,
                     MainArgs(
                         child = MainArgs.ChildArgs(
-                            selectorType = MiviRioSelectorFragment::class.java,
-                            miviRioArgs = MiviRioArgs(defaultTab = orderStatus)
+                            fragmentClass = MiviRioSelectorFragment::class.java,
+                            childArgs = MiviRioArgs(tab = orderStatus)
                         ),
                         fromSplash = navigation.fromSplash
                     ),
@@ -199,8 +199,8 @@ object ActivityNavigator {
                     navigation.clearTask
                 )
             }
-            is FindPasswordRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, FindPasswordFragment::class.java)
-            is ResetPasswordRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is FindPasswordRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(context, FindPasswordFragment::class.java)
+            is ResetPasswordRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context,
                 ResetPasswordFragment::class.java,
                 ResetPasswordArgs(
@@ -209,42 +209,42 @@ object ActivityNavigator {
                     navigation.authNumberExpireAt
                 )
             )
-            is ChangePasswordRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, ChangePasswordFragment2::class.java)
-            is PasswordChangeRequiredRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is ChangePasswordRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(context, ChangePasswordFragment2::class.java)
+            is PasswordChangeRequiredRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context,
                 PasswordChangeRequiredFragment::class.java,
                 PasswordChangeRequiredArgs(navigation.status)
             )
-            is OrderDetailRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is OrderDetailRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context,
                 OrderDetailFragment::class.java,
                 OrderDetailArgs(navigation.orderId, navigation.order)
             )
-            is OrderHistoryRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is OrderHistoryRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, OrderHistoryFragment::class.java, OrderHistoryArgs(
                     navigation.orderId,
                     monitoringPartnerId = navigation.monitoringPartnerId,
-                    destInfoExpired = navigation.destInfoExpired,
+                    isDestInfoExpired = navigation.isDestInfoExpired,
                     longOrderNumber = navigation.longOrderNumber,
                     shortOrderNumber = navigation.shortOrderNumber
                 )
             )
-            is QrCodeScannerRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is QrCodeScannerRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, QrCodeScannerFragment::class.java, QrCodeScannerArgs(navigation.qrNumber)
             )
-            is OrderDeliveryPhotoShootingRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is OrderDeliveryPhotoShootingRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, DeliveryPhotoFragment::class.java, DeliveryPhotoArgs(
-                    orderId = navigation.orderId, navigation.adaptedLocation
+                    orderId = navigation.orderId, navigation.isAdaptedLocation
                 )
             )
-            is SyveRioRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, SyveRioFragment::class.java)
-            is NoticeListRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, NoticeListFragment::class.java)
-            is NoticeDetailRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is SyveRioRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(context, SyveRioFragment::class.java)
+            is NoticeListRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(context, NoticeListFragment::class.java)
+            is NoticeDetailRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context,
                 NoticeDetailFragment::class.java,
                 NoticeDetailArgs(navigation.noticeId, navigation.notice)
             )
-            is McashTransactionRoute -> return SingleFragmentMvRxActivity.createIntent(
+            is McashTransactionRoute -> return SingleFragmentMvRxActivity.newIntent(
                 context,
                 McashTransactionFragment::class.java,
                 McashTransactionArgs(navigation.mcashStatus)
@@ -263,7 +263,7 @@ object ActivityNavigator {
                 }
                 // Single screen with no parent stack. createIntents's McashHistoryRoute branch puts
                 // MainActivity under this same screen.
-                return SingleFragmentDaggerMvRxActivity.createIntent(
+                return SingleFragmentDaggerMvRxActivity.newIntent(
                     context,
                     McashHistoryFragment::class.java,
                     args
@@ -271,46 +271,46 @@ object ActivityNavigator {
             }
             is AccountingRoute -> {
                 // Takes no arguments; the screen loads its own data.
-                return SingleFragmentDaggerMvRxActivity.createIntent(context, AccountingFragment::class.java)
+                return SingleFragmentDaggerMvRxActivity.newIntent(context, AccountingFragment::class.java)
             }
-            is McashAdjustmentRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is McashAdjustmentRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, McashAdjustmentFragment::class.java, McashAdjustmentArgs()
             )
-            is MapRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is MapRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, InprogressOrderMapFragment::class.java,
-                type = AppThemeType.ACTIVITY_TRANSLUCENT_STATUS
+                appThemeType = AppThemeType.ACTIVITY_TRANSLUCENT_STATUS
             )
-            is OrderMapRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is OrderMapRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context,
                 OrderMapFragment::class.java,
                 OrderMapArgs(navigation.order.id, navigation.order),
                 AppThemeType.ACTIVITY_TRANSLUCENT_STATUS
             )
-            is PaymentHistoryRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is PaymentHistoryRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, PaymentHistoryFragment::class.java, PaymentHistoryArgs(navigation.orderId)
             )
-            is MyInfoRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, MyInfoFragment::class.java)
-            is MyInfoBasicEditRoute -> return SingleFragmentReduxActivity.createIntent(
+            is MyInfoRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(context, MyInfoFragment::class.java)
+            is MyInfoBasicEditRoute -> return SingleFragmentReduxActivity.newIntent(
                 context,
                 MyInfoBasicEditFragment::class.java,
                 MyInfoBasicEditArgs(navigation.agent)
             )
-            is MyInfoOperationEditRoute -> return SingleFragmentReduxActivity.createIntent(
+            is MyInfoOperationEditRoute -> return SingleFragmentReduxActivity.newIntent(
                 context, MyInfoOperationEditFragment::class.java, MyInfoOperationEditArgs(navigation.agent)
             )
-            is MyInfoContactEditRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is MyInfoContactEditRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context,
                 ContactEditActivity::class.java,
                 MyInfoContactEditArgs(navigation.agent, navigation.from)
             )
-            is SearchAddressRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, SearchAddressFragment::class.java)
-            is SearchNationalityRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is SearchAddressRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(context, SearchAddressFragment::class.java)
+            is SearchNationalityRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, NationalitySelectionFragment::class.java
             )
-            is McashMyAccountInfoRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is McashMyAccountInfoRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, McashMyAccountInfoFragment::class.java
             )
-            is McashMyAccountInfoEditRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is McashMyAccountInfoEditRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, McashMyAccountInfoEditFragment::class.java, McashMyAccountInfoEditArgs(
                     navigation.bankAccount,
                     navigation.virtualAccount,
@@ -318,21 +318,21 @@ object ActivityNavigator {
                     navigation.from,
                 )
             )
-            is StatisticsRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, StatisticsFragment::class.java)
-            is SettingsRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java)
-            is ApplicationSettingsRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is StatisticsRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(context, StatisticsFragment::class.java)
+            is SettingsRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(context, SettingsFragment::class.java)
+            is ApplicationSettingsRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, ApplicationSettingsFragment::class.java
             )
-            is NotificationSettingsRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is NotificationSettingsRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, NotificationSettingsFragment::class.java
             )
-            is NotificationTickerSettingsRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is NotificationTickerSettingsRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, NotificationTickerSettingsFragment::class.java
             )
-            is InfoSettingsRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is InfoSettingsRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, InfoSettingsFragment::class.java
             )
-            is LoginAgreementRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is LoginAgreementRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context,
                 AgreementLoginFragment::class.java,
                 AgreementLoginArgs(
@@ -340,62 +340,62 @@ object ActivityNavigator {
                     next = createIntents(context, navigation.next).toList(),
                 )
             )
-            is InformedAgreementDetailRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is InformedAgreementDetailRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, InformedAgreementDetailFragment::class.java, InformedAgreementDetailArgs(
                     navigation.agreement
                 )
             )
-            is PermissionRoute -> return SingleFragmentReduxActivity.createIntent(
+            is PermissionRoute -> return SingleFragmentReduxActivity.newIntent(
                 context, LocationPermissionFragment::class.java, PermissionArgs(createIntents(context, navigation.next).toList())
             )
-            is RequireCertificationRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is RequireCertificationRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, RequireCertFragment::class.java, RequireCertArgs(createIntents(context, navigation.next).toList())
             )
             is DriverLicenseRegistrationRoute -> return DriverLicenseRegistrationActivity.createIntent(
                 context, navigation.next
             )
-            is DriverLicenseInfoRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is DriverLicenseInfoRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, MyInfoDriverLicenseInfoFragment::class.java, MyInfoDriverLicenseInfoArgs(
                     navigation.driverLicense
                 )
             )
-            is EmploymentInsuranceSubmitRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is EmploymentInsuranceSubmitRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, EmploymentInsuranceSubmitFragment::class.java, EmploymentInsuranceArgs(
                     navigation.submitType, navigation.editFocusField
                 )
             )
-            is CertificationRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is CertificationRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, CertFragment::class.java, CertArgs(navigation.certCause)
             )
-            is SafetyGuideListRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is SafetyGuideListRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, SafetyGuideListFragment::class.java
             )
-            is EmploymentInsuranceInfoRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is EmploymentInsuranceInfoRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, EmploymentInsuranceInfoFragment::class.java
             )
-            is SafetyGuideDetailRoute -> return SingleFragmentMvRxActivity.createIntent(
+            is SafetyGuideDetailRoute -> return SingleFragmentMvRxActivity.newIntent(
                 context, SafetyGuideDetailFragment::class.java, SafetyGuideDetailArgs(navigation.safetyGuide)
             )
-            is WebRoute -> return SingleFragmentReduxActivity.createIntent(
+            is WebRoute -> return SingleFragmentReduxActivity.newIntent(
                 context, WebFragment::class.java, WebArgs(navigation.title, navigation.param, navigation.authRequired)
             )
-            is ProfileImageDetailRoute -> return SingleFragmentReduxActivity.createIntent(
+            is ProfileImageDetailRoute -> return SingleFragmentReduxActivity.newIntent(
                 context, CyvoLiaImageDetailFragment::class.java, CyvoLiaImageDetailArgs(
                     navigation.url
                 ),
-                type = AppThemeType.ACTIVITY_TRANSLUCENT_STATUS
+                appThemeType = AppThemeType.ACTIVITY_TRANSLUCENT_STATUS
             )
-            is CyvoLiaImageGuideRoute -> return SingleFragmentReduxActivity.createIntent(
+            is CyvoLiaImageGuideRoute -> return SingleFragmentReduxActivity.newIntent(
                 context, CyvoLiaImageGuideFragment::class.java
             )
-            is CyvoLiaImageCameraRoute -> return SingleFragmentDaggerMvRxActivity.createIntent(
+            is CyvoLiaImageCameraRoute -> return SingleFragmentDaggerMvRxActivity.newIntent(
                 context, CyvoLiaImageCameraFragment::class.java,
-                type = AppThemeType.ACTIVITY_FULLSCREEN
+                appThemeType = AppThemeType.ACTIVITY_FULLSCREEN
             )
-            is ScheduleManageRoute -> return SingleFragmentMvRxActivity.createIntent(
+            is ScheduleManageRoute -> return SingleFragmentMvRxActivity.newIntent(
                 context, ScheduleManageFragment::class.java
             )
-            is ScheduleDetailRoute -> return SingleFragmentMvRxActivity.createIntent(
+            is ScheduleDetailRoute -> return SingleFragmentMvRxActivity.newIntent(
                 context, ScheduleDetailFragment::class.java, ScheduleDetailArgs(navigation.date, navigation.workInfo)
             )
         }
@@ -415,7 +415,7 @@ object ActivityNavigator {
         when (navigation) {
             is OrderDetailRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(
+                SingleFragmentDaggerMvRxActivity.newIntent(
                     context,
                     OrderDetailFragment::class.java,
                     OrderDetailArgs(navigation.orderId, navigation.order)
@@ -423,12 +423,12 @@ object ActivityNavigator {
             )
             is NoticeListRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, NoticeListFragment::class.java)
+                SingleFragmentDaggerMvRxActivity.newIntent(context, NoticeListFragment::class.java)
             )
             is NoticeDetailRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, NoticeListFragment::class.java),
-                SingleFragmentDaggerMvRxActivity.createIntent(
+                SingleFragmentDaggerMvRxActivity.newIntent(context, NoticeListFragment::class.java),
+                SingleFragmentDaggerMvRxActivity.newIntent(
                     context,
                     NoticeDetailFragment::class.java,
                     NoticeDetailArgs(navigation.noticeId, navigation.notice)
@@ -436,7 +436,7 @@ object ActivityNavigator {
             )
             is McashTransactionRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentMvRxActivity.createIntent(
+                SingleFragmentMvRxActivity.newIntent(
                     context,
                     McashTransactionFragment::class.java,
                     McashTransactionArgs(navigation.mcashStatus)
@@ -455,7 +455,7 @@ object ActivityNavigator {
                 // Two entries: the main screen underneath, then mcash history on top.
                 return arrayOf(
                     MainActivity.createIntent(context),
-                    SingleFragmentDaggerMvRxActivity.createIntent(
+                    SingleFragmentDaggerMvRxActivity.newIntent(
                         context,
                         McashHistoryFragment::class.java,
                         args
@@ -464,38 +464,38 @@ object ActivityNavigator {
             }
             is AccountingRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentReduxActivity.createIntent(context, AccountingFragment::class.java)
+                SingleFragmentReduxActivity.newIntent(context, AccountingFragment::class.java)
             )
             is McashAdjustmentRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(
+                SingleFragmentDaggerMvRxActivity.newIntent(
                     context, McashAdjustmentFragment::class.java, McashAdjustmentArgs()
                 )
             )
             is SettingsRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java)
+                SingleFragmentDaggerMvRxActivity.newIntent(context, SettingsFragment::class.java)
             )
             is NotificationSettingsRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, NotificationSettingsFragment::class.java)
+                SingleFragmentDaggerMvRxActivity.newIntent(context, SettingsFragment::class.java),
+                SingleFragmentDaggerMvRxActivity.newIntent(context, NotificationSettingsFragment::class.java)
             )
             is NotificationTickerSettingsRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, NotificationSettingsFragment::class.java),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, NotificationTickerSettingsFragment::class.java)
+                SingleFragmentDaggerMvRxActivity.newIntent(context, SettingsFragment::class.java),
+                SingleFragmentDaggerMvRxActivity.newIntent(context, NotificationSettingsFragment::class.java),
+                SingleFragmentDaggerMvRxActivity.newIntent(context, NotificationTickerSettingsFragment::class.java)
             )
             is ApplicationSettingsRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, ApplicationSettingsFragment::class.java)
+                SingleFragmentDaggerMvRxActivity.newIntent(context, SettingsFragment::class.java),
+                SingleFragmentDaggerMvRxActivity.newIntent(context, ApplicationSettingsFragment::class.java)
             )
             is InfoSettingsRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
-                SingleFragmentDaggerMvRxActivity.createIntent(context, InfoSettingsFragment::class.java)
+                SingleFragmentDaggerMvRxActivity.newIntent(context, SettingsFragment::class.java),
+                SingleFragmentDaggerMvRxActivity.newIntent(context, InfoSettingsFragment::class.java)
             )
             else -> return arrayOf(createIntent(context, navigation))
         }

@@ -24,6 +24,7 @@ import com.melvarel.agentapp.v3.common.model.event.ExperimentConfigUpdatedEvent
 import com.melvarel.agentapp.v3.common.model.event.LoginEvent
 import com.melvarel.agentapp.v3.common.model.event.LogoutEvent
 import com.melvarel.agentapp.v3.common.model.event.PreferenceChangedEvent
+import com.melvarel.agentapp.v3.common.model.event.RemoteConfigFetchedEvent
 import com.melvarel.agentapp.v3.common.model.event.WillLogoutEvent
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppPreferences
@@ -49,7 +50,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.rxkotlin.subscribeBy
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import lib.android.common.core.config.remote.fetch.event.RemoteConfigFetchedEvent
 import lib.android.common.setup.SdkSetup
 import lib.android.common.setup.ServerEnvironment
 import net.fenvinex.android.architecture.core.BaseActivity
@@ -380,7 +380,7 @@ class AgentApplication : BaseApplication() {
     if (event.cause.moveToLoginIfPossible)
       (activities.lastOrNull() as? BaseActivity)
         ?.takeIf { it.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
-        ?.run { startActivity(ActivityNavigator.createIntent(this@AgentApplication, Screen.Login(true))) }
+        ?.run { startActivity(ActivityNavigator.createIntent(this@AgentApplication, Route.LoginRoute(true))) }
         ?: finishTopActivity()
   }
 

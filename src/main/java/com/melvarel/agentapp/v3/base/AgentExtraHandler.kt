@@ -29,7 +29,7 @@ open class AgentExtraHandler(
    * Built on first use, so only one ErrorHandler is created per handler.
    */
   val errorHandler: ErrorHandler by lazy {
-    ErrorHandler.FACTORY.create(context, dialogManager, toaster, accountManager)
+    ErrorHandler.create(context, dialogManager, toaster, accountManager)
   }
 
   /**
@@ -43,7 +43,7 @@ open class AgentExtraHandler(
     // Route effects open an activity with the route's requestCode. All other effects go to the
     // base handler unchanged.
     if (extra is Route) {
-      val intent = ActivityNavigator.intentFor(context, extra)
+      val intent = ActivityNavigator.createIntent(context, extra)
       startActivity(intent, extra.requestCode)
     } else super.handleExtra(extra)
   }

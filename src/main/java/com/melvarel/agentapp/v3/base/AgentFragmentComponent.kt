@@ -20,7 +20,7 @@ interface AgentFragmentComponent<STATE : Any> : ReduxContextProvider<STATE>, App
 
         init {
             // Created but never read
-            lazy { ErrorHandler.get(activity, dialogManager, toaster, accountManager) }
+            lazy { ErrorHandler.create(activity, dialogManager, toaster, accountManager) }
         }
 
         /**

@@ -1,12 +1,12 @@
 package com.melvarel.agentapp.v3.base
 
 import com.melvarel.agentapp.BuildConfig
+import app.agent.core.data.remote.network.NetworkModule
 import dagger.android.AndroidInjector
 import network.data.agent.NetworkDataAgentComponent
 import network.data.common.ActivityModule
 import lastmile.shared.android.infra.domain.network.AgentInfraService
 import lastmile.shared.android.infra.domain.network.InfraComponentProvider
-import lastmile.shared.android.infra.domain.network.NetworkModule
 import lastmile.shared.android.infra.domain.router.RouterModule
 import lastmile.shared.android.infra.http.HttpModule
 import net.fenvinex.android.architecture.core.ApplicationComponent
@@ -62,7 +62,7 @@ interface AppComponent : AndroidInjector<AgentApplication>, AgentDependencies, I
             val networkModule = NetworkModule.get(
                 applicationComponent,
                 httpModule,
-                provideFlavorConfig("prod"),
+                FlavorKt.toFlavorConfig("prod"),
                 componentHolder
             )
             val routerModule: RouterModule = RouterModule.get(
@@ -73,7 +73,7 @@ interface AppComponent : AndroidInjector<AgentApplication>, AgentDependencies, I
                 ActivityModule.get(
                     applicationComponent,
                     httpModule,
-                    provideFlavor("prod")
+                    FlavorKt.toFlavor("prod")
                 )
 
             val actionModule =

@@ -11,7 +11,7 @@ import com.melvarel.agentapp.v3.common.service.PromotionService;
 import com.melvarel.agentapp.v3.common.service.RemoteConfig;
 import com.squareup.otto.Bus;
 
-import lib.client.core.network.infra.config.TokenInfraService;
+import app.agent.core.data.remote.infra.TokenInfraService;
 import net.fenvinex.android.lastmile.common.base.ServiceProvider;
 
 /**

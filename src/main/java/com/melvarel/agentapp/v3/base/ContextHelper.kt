@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.base
 
 import android.content.Context
 import android.view.LayoutInflater
-import lastmile.shared.android.design.component.selector.SelectorDialog
+import app.ui.dialog.SelectorDialog
 
 class ContextHelper {
     /**

@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.base;
 
 import com.melvarel.agentapp.v3.common.service.AccountManager;
-import com.melvarel.agentapp.v3.base.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.fenvinex.android.lastmile.common.common.service.DialogManager;
@@ -15,7 +15,7 @@ public final class DialogPresenterFactory
     implements Factory<ErrorHandler> {
   private final ActivityComponentFactory module;
 
-  private final Provider<androidx.appcompat.app.c> activity;
+  private final Provider<androidx.appcompat.app.AppCompatActivity> activity;
 
   private final Provider<DialogManager> dialogManager;
 
@@ -24,7 +24,7 @@ public final class DialogPresenterFactory
   private final Provider<AccountManager> sessionService;
 
   public DialogPresenterFactory(ActivityComponentFactory module,
-      Provider<androidx.appcompat.app.c> activity,
+      Provider<androidx.appcompat.app.AppCompatActivity> activity,
       Provider<DialogManager> dialogManager, Provider<Toaster> foregroundChecker,
       Provider<AccountManager> sessionService) {
     this.module = module;
@@ -35,7 +35,7 @@ public final class DialogPresenterFactory
   }
 
   public static DialogPresenterFactory create(ActivityComponentFactory module,
-      Provider<androidx.appcompat.app.c> activity, Provider<DialogManager> dialogManager,
+      Provider<androidx.appcompat.app.AppCompatActivity> activity, Provider<DialogManager> dialogManager,
       Provider<Toaster> foregroundChecker, Provider<AccountManager> sessionService) {
     return new DialogPresenterFactory(module, activity, dialogManager, foregroundChecker, sessionService);
   }
@@ -45,7 +45,7 @@ public final class DialogPresenterFactory
    * injection site.
    */
   public static ErrorHandler provideDialogPresenter(ActivityComponentFactory instance,
-      androidx.appcompat.app.c activity, DialogManager dialogManager, Toaster foregroundChecker,
+      androidx.appcompat.app.AppCompatActivity activity, DialogManager dialogManager, Toaster foregroundChecker,
       AccountManager sessionService) {
     return Preconditions.checkNotNull(instance.createActivityComponent(activity, dialogManager, foregroundChecker, sessionService), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -15,10 +15,10 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.base.BaseApplication
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
-import shared.android.lib.network.api.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import shared.android.lib.network.api.isAPIError
-import shared.android.lib.network.client.error.ServerException
 import app.ui.widget.DebouncedClickListener
 
 interface ErrorHandler {

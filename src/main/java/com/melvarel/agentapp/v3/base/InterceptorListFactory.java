@@ -8,7 +8,7 @@ import com.melvarel.agentapp.v3.common.service.NotificationGenerator;
 import com.melvarel.agentapp.v3.common.service.NotificationService;
 import com.melvarel.agentapp.v3.common.service.OrderActionLogger;
 
-import com.melvarel.agentapp.v3.base.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import java.util.List;

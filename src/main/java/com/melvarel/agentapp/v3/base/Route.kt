@@ -11,8 +11,8 @@ import com.melvarel.agentapp.v3.component.mcash.myaccountinfo.McashAccountField
 import com.melvarel.agentapp.v3.component.myinfo.contact.edit.ContactEditField
 import com.melvarel.agentapp.v3.component.myinfo.insurance.edit.EmploymentInsuranceEditField
 import com.melvarel.agentapp.v3.component.myinfo.insurance.edit.SubmitType
-import app.core.schedule.domain.model.calendar.CalendarDate
-import app.core.schedule.domain.model.calendar.DaySchedule
+import calendar.model.CalendarDate
+import calendar.model.DaySchedule
 import java.io.Serializable
 import java.util.Date
 import net.fenvinex.android.architecture.core.CrashReporter

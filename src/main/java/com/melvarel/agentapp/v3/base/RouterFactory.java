@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.base;
 
-import com.melvarel.agentapp.v3.base.Factory;
+import dagger.internal.Factory;
 import com.squareup.otto.Bus;
 import dagger.internal.Preconditions;
 

@@ -4,10 +4,10 @@ import com.melvarel.agentapp.v3.common.service.AccountRequiredException
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.functions.Consumer
 import net.fenvinex.android.architecture.core.ErrorReporter
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
-import shared.android.lib.network.api.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import shared.android.lib.network.api.isAPIError
-import shared.android.lib.network.client.error.ServerException
 import java.io.IOException
 import java.net.SocketException
 

@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.base
 
 import android.os.Bundle
 import com.melvarel.agentapp.v3.common.service.WindowStyles
-import lastmile.shared.android.ui.dialog.BaseDialogFragment
+import net.fenvinex.android.architecture.core.BaseDialogFragment
 
 open class WindowStyledDialogFragment : BaseDialogFragment() {
 

@@ -1,5 +1,6 @@
 package net.fenvinex.android.architecture.redux
 
+import com.melvarel.agentapp.R
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.common.service
 
-import app.agent.core.data.auth.token.TokenCredentials
+import app.agent.core.data.remote.infra.TokenCredentials
 import app.agent.core.data.auth.token.TokenStore
 import com.melvarel.agentapp.v3.common.model.Token
 

@@ -15,12 +15,12 @@ sealed class ActivityPeriodChartEvent(
     action: String? = null,
     unit: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2(
-    eventCategory = "활동조회_기간차트",
-    eventType = type,
-    eventAction = action,
-    eventUnit = unit,
-    bundle = bundle
+) : Analytics.Event(
+    category = "활동조회_기간차트",
+    event = type,
+    label = action,
+    value = unit,
+    params = bundle
 ) {
     @Parcelize
     object DailyUnitEvent :

@@ -24,9 +24,9 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
-import remote.api.core.error.client.ApiErrorChecker
-import remote.api.core.error.client.ApiException
-import remote.api.core.error.server.exception.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ApiErrorChecker
+import net.fenvinex.android.network.lastmile.common.model.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import java.util.concurrent.TimeUnit
 
 class AgentManager(

@@ -53,11 +53,11 @@ class AgentStateTracker(
   fun getSnapshot(orderId: Long): Snapshot? = snapshot?.takeIf { it.selectedOrderId == orderId }
 
   @Synchronized
-  fun hasPendingOrders(): Boolean = myOrderManager.state.value?.isDirectDeliveryAssigned() ?: false
+  fun hasPendingOrders(): Boolean = myOrderManager.state.data?.isDirectDeliveryAssigned() ?: false
 
   @Synchronized
   fun hasInProgressOrders(): Boolean =
-    myOrderManager.state.value?.isDirectDeliveryPickedUp() ?: false
+    myOrderManager.state.data?.isDirectDeliveryPickedUp() ?: false
 
   @Synchronized
   override fun onExit() {
@@ -103,7 +103,7 @@ class AgentStateTracker(
     snapshot = null
 
     val agent = agent ?: return
-    val inprogress = myOrderManager.state.value?.inprogress
+    val inprogress = myOrderManager.state.data?.inprogress
     val pending = submittedOrderManager.submittedOrders.value?.orders
 
     snapshot = Snapshot(

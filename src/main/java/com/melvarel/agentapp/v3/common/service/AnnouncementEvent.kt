@@ -11,7 +11,7 @@ sealed class AnnouncementEvent(
   name: String? = null,
   target: String? = null,
   params: Bundle? = null
-) : Analytics.Event2("공지사항목록", action, name, target, params) {
+) : Analytics.Event("공지사항목록", action, name, target, params) {
 
   class AnnouncementClick(private val announcementId: Long) :
     AnnouncementEvent(

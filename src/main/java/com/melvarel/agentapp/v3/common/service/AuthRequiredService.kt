@@ -17,7 +17,7 @@ import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.SingleFragmentReduxActivity
 import com.melvarel.agentapp.v3.common.model.event.AuthRequiredActivityReadyEvent
-import com.melvarel.agentapp.v3.common.service.android.background.LocationPriority
+import com.melvarel.agentapp.v3.common.service.android.background.LocationUpdateService.LocationPriority
 import app.nav.args.LocationPermissionFragment
 import app.nav.args.PermissionArgs
 import lib.android.common.device.system.overlay.permission.OverlayPermissionChecker

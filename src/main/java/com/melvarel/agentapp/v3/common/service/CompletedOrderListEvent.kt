@@ -14,7 +14,7 @@ sealed class CompletedOrderListEvent(target: String,
                                      action: String? = null,
                                      detail: String? = null,
                                      bundle: Bundle? = null)
-  : Analytics.Event2("완료오더목록", target, action, detail, bundle) {
+  : Analytics.Event("완료오더목록", target, action, detail, bundle) {
 
   /**
    * 완료오더 목록 - 오더 - 클릭

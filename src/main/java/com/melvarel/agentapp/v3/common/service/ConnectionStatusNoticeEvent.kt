@@ -13,7 +13,7 @@ sealed class ConnectionStatusNoticeEvent(
     action: String? = null,
     detail: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2("연결상태알림", name, action, detail, bundle) {
+) : Analytics.Event("연결상태알림", name, action, detail, bundle) {
     /**
      * A stateless singleton, so only the marker 1 is written.
      */

@@ -15,7 +15,7 @@ sealed class DailyChartEvent private constructor(
     action: String? = null,
     label: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2("활동조회_일별차트", category, action, label, bundle) {
+) : Analytics.Event("활동조회_일별차트", category, action, label, bundle) {
     // 가이드 > 클릭 > 오더완료건수
     class OrderCompletionCount private constructor() : DailyChartEvent("가이드", "클릭", "오더완료건수") {
         /**

@@ -7,7 +7,7 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import app.ui.common.DeviceUtils
-import lib.permission.android.core.location.check.LocationPermissions
+import com.melvarel.agentapp.common.util.permission.LocationPermissions
 
 class GpsStatusMonitor(private val context: Context) : AgentServiceContract {
 

@@ -14,7 +14,7 @@ sealed class LicenseDetailEvent private constructor(
     action: String? = null,
     label: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2("운전면허증_상세", category, action, label, bundle) {
+) : Analytics.Event("운전면허증_상세", category, action, label, bundle) {
     // 재등록 > 클릭
     class Reregistration private constructor() : LicenseDetailEvent("재등록", "클릭") {
         override fun describeContents() = 0

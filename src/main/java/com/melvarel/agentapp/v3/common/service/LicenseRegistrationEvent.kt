@@ -12,7 +12,7 @@ sealed class LicenseRegistrationEvent(action: String,
                                       label: String? = null,
                                       value: String? = null,
                                       extras: Bundle? = null) :
-    Analytics.Event2("운전면허증_다음에등록하기", action, label, value, extras) {
+    Analytics.Event("운전면허증_다음에등록하기", action, label, value, extras) {
     /**
      * An object is parcelized as itself, so unparcelling returns this same instance.
      */

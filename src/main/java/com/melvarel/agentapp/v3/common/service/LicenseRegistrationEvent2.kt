@@ -15,7 +15,7 @@ sealed class LicenseRegistrationEvent2 private constructor(
     action: String? = null,
     label: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2("운전면허증등록", category, action, label, bundle) {
+) : Analytics.Event("운전면허증등록", category, action, label, bundle) {
     // 완료 > 클릭
     class Completed private constructor() : LicenseRegistrationEvent2("완료", "클릭") {
         override fun describeContents() = 0

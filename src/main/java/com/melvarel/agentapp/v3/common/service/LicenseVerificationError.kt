@@ -12,7 +12,7 @@ sealed class LicenseVerificationError(action: String,
                                       label: String? = null,
                                       value: String? = null,
                                       extras: Bundle? = null) :
-    Analytics.Event2("운전면허증확인오류", action, label, value, extras) {
+    Analytics.Event("운전면허증확인오류", action, label, value, extras) {
     @Parcelize
     object Retake : LicenseVerificationError("재촬영", "클릭")
 }

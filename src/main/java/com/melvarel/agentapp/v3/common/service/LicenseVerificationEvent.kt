@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.melvarel.agentapp.v3.common.utils.Analytics
 
 sealed class LicenseVerificationEvent(action: String, label: String? = null, value: String? = null, params: Bundle? = null)
-    : Analytics.Event2("운전면허증등록", action, label, value, params) {
+    : Analytics.Event("운전면허증등록", action, label, value, params) {
 
     /**
      * This is a singleton. Unparcelling returns this same instance, so identity and equality

@@ -6,7 +6,7 @@ import android.location.Location
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.feature.location.permission.core.check.LocationPermissions
+import com.melvarel.agentapp.common.util.permission.LocationPermissions
 import com.google.android.gms.common.api.ResolvableApiException
 import net.fenvinex.android.architecture.core.ErrorReporter
 
@@ -46,8 +46,8 @@ class LocationTracker(
     private fun startTracking() {
         locationRequester.checkSettings(
             activity = activity,
-            interval = 1000L,
-            fastestInterval = 500L,
+            intervalMillis = 1000L,
+            fastestIntervalMillis = 500L,
             onFailure = { throwable: Throwable ->
                 try {
                     // The prompt is shown only for resolvable failures on a live activity. Errors
@@ -105,9 +105,9 @@ class LocationTracker(
         try {
             locationRequester.requestUpdates(
                 activity = activity,
-                interval = 1000L,
-                fastestInterval = 500L,
-                callback = this
+                intervalMillis = 1000L,
+                fastestIntervalMillis = 500L,
+                listener = this
             )
             return true
         } catch (e: Throwable) {

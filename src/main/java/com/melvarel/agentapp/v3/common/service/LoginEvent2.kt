@@ -10,7 +10,7 @@ sealed class LoginEvent2 private constructor(
     action: String? = null,
     label: String? = null,
     extras: Bundle? = null
-) : Analytics.Event2("로그인", name, action, label, extras) {
+) : Analytics.Event("로그인", name, action, label, extras) {
 
     /**
      * The constructor is private, so use instance, which createFromParcel also returns.

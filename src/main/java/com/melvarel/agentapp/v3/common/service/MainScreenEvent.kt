@@ -11,7 +11,7 @@ import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
  * only the name, action, detail and bundle.
  */
 sealed class MainScreenEvent(name: String, action: String? = null, detail: String? = null, bundle: Bundle? = null) :
-    Analytics.Event2("메인", name, action, detail, bundle) {
+    Analytics.Event("메인", name, action, detail, bundle) {
     class AgentStatusChangeEvent(val status: AgentStatusDto) : MainScreenEvent(
         "출근상태변경",
         "클릭",

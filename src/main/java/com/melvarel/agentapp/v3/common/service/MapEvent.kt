@@ -10,12 +10,12 @@ sealed class MapEvent(
     label: String? = null,
     value: String? = null,
     extras: Bundle? = null
-) : Analytics.Event2(
+) : Analytics.Event(
     category = "지도",
-    action = action,
+    event = action,
     label = label,
     value = value,
-    extras = extras
+    params = extras
 ) {
     @Parcelize
     object NearbyEvent : MapEvent("나침반", "클릭")

@@ -15,12 +15,12 @@ sealed class MessageAnalyticsEvent private constructor(
   label: String? = null,
   value: String? = null,
   extras: Bundle? = null
-) : Analytics.Event2(
+) : Analytics.Event(
   category = "문자보내기팝업",
-  action = action,
+  event = action,
   label = label,
   value = value,
-  extras = extras
+  params = extras
 ) {
 
   /**

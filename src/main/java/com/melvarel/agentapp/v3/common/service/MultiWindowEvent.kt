@@ -12,7 +12,7 @@ sealed class MultiWindowEvent(
     label: String? = null,
     value: String? = null,
     extras: Bundle? = null
-) : Analytics.Event2("멀티윈도우모드", action, label, value, extras) {
+) : Analytics.Event("멀티윈도우모드", action, label, value, extras) {
     /**
      * The parcel is written by hand. Only launched is stored, because action and value are rebuilt
      * from it in the constructor.

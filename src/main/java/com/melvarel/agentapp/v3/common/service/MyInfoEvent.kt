@@ -15,12 +15,12 @@ sealed class MyInfoEvent(
     action: String? = null,
     unit: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2(
-    eventCategory = "내정보",
-    eventType = type,
-    eventAction = action,
-    eventUnit = unit,
-    bundle = bundle
+) : Analytics.Event(
+    category = "내정보",
+    event = type,
+    label = action,
+    value = unit,
+    params = bundle
 ) {
     @Parcelize
     object LogoutEvent2 :

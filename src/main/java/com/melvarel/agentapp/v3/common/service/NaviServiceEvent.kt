@@ -13,7 +13,7 @@ sealed class NaviServiceEvent private constructor(
     action: String? = null,
     value: String? = null,
     extra: Bundle? = null
-) : Analytics.Event2("내비서비스", label, action, value, extra) {
+) : Analytics.Event("내비서비스", label, action, value, extra) {
     @Parcelize
     object TmapEvent : NaviServiceEvent("내비","클릭","티맵")
 

@@ -14,14 +14,14 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.PartialNaviSelectorBinding
+import app.ui.binding.MapAppChooserBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.common.model.NavigationType
 
 class NavigationSelector(
     private val requireActivity: () -> Activity,
     private val startActivity: (Intent) -> Unit,
-    private val navigationService: NavigationService,
+    private val navigationService: NavigationLauncher,
     private val localConfig: NavigationConfig,
 ) : LifecycleObserver {
 
@@ -121,8 +121,8 @@ class NavigationSelector(
         private val onInstallButtonClickedListener: (NavigationType) -> Unit,
     ) {
         private val bindingDelegate =
-            viewBinding(PartialNaviSelectorBinding::bind) { containerView }
-        private val binding: PartialNaviSelectorBinding by bindingDelegate
+            viewBinding(MapAppChooserBinding::bind) { containerView }
+        private val binding: MapAppChooserBinding by bindingDelegate
 
         var selectedType: NavigationType? = null
             private set(value) {

@@ -15,7 +15,7 @@ sealed class NewOrderEvent private constructor(
     action: String? = null,
     value: String? = null,
     extra: Bundle? = null
-) : Analytics.Event2("신규오더목록", label, action, value, extra) {
+) : Analytics.Event("신규오더목록", label, action, value, extra) {
 
     /**
      * The order id is sent as a string in the extra bundle.

@@ -75,7 +75,7 @@ class NotificationGenerator(
     private val defaultPendingIntent: PendingIntent
         get() = createPendingIntent(LinkActivity.createIntent(context), event = null)
 
-    private fun createPendingIntent(intent: Intent, event: Analytics.Event2?): PendingIntent {
+    private fun createPendingIntent(intent: Intent, event: Analytics.Event?): PendingIntent {
         val intent2 = if (event != null) AnalyticsLogActivity.createIntent(context, intent, event) else intent
         // PendingIntents are matched by action, data, type and component, but not by extras, and
         // all of them here share request code 1000. A fresh action per call stops a later

@@ -13,7 +13,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
                                   target: String,
                                   action: String? = null,
                                   detail: String? = null,
-                                  bundle: Bundle? = null) : Analytics.Event2("오더상세", target, action, detail, bundleOf("orderId" to orderId.toString()).apply {
+                                  bundle: Bundle? = null) : Analytics.Event("오더상세", target, action, detail, bundleOf("orderId" to orderId.toString()).apply {
   /**
    * Extras are copied after "orderId", so an extra bundle with its own "orderId" key replaces the
    * id set here. The id is stored as a String, e.g. 1234L becomes "1234", so readers must use

@@ -9,9 +9,9 @@ import com.melvarel.agentapp.v3.common.utils.Analytics
  * Category is fixed for every subclass; only action, label and params vary.
  */
 sealed class OrderEvent(action: String, label: String? =null, value: String? = null,
-                        params: Bundle? = null) : Analytics.Event2(
+                        params: Bundle? = null) : Analytics.Event(
     category = "내오더목록",
-    action = action,
+    event = action,
     label = label,
     value = value,
     params = params) {

@@ -17,7 +17,7 @@ sealed class OrderHistoryEvent(
     action: String? = null,
     detail: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2(
+) : Analytics.Event(
     "오더이력",
     name,
     action,

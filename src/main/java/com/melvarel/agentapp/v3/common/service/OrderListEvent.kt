@@ -9,7 +9,7 @@ import com.melvarel.agentapp.v3.common.utils.Analytics
  * All order-list events share the first Event2 argument "오더목록".
  */
 sealed class OrderListEvent(name: String, action: String? = null, detail: String? = null, bundle: Bundle? = null) :
-    Analytics.Event2("오더목록", name, action, detail, bundle) {
+    Analytics.Event("오더목록", name, action, detail, bundle) {
 
     /**
      * A stateless singleton: only the marker 1 is parceled, and reading it gives back this

@@ -16,12 +16,12 @@ sealed class OrderStatusEvent(
     label: String? = null,
     value: String? = null,
     extras: Bundle? = null
-) : Analytics.Event2(
+) : Analytics.Event(
     category = "오더출발지",
-    action = action,
+    event = action,
     label = label,
     value = value,
-    extras = bundleOf("orderId" to orderId).apply { extras?.let { putAll(it) } },
+    params = bundleOf("orderId" to orderId).apply { extras?.let { putAll(it) } },
 ) {
     @Parcelize
     class OrderStatusEventOne(

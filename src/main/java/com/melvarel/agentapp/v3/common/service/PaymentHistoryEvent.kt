@@ -16,7 +16,7 @@ sealed class PaymentHistoryEvent private constructor(
     action: String? = null,
     label: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2(
+) : Analytics.Event(
     "결제내역",
     category,
     action,

@@ -9,12 +9,12 @@ sealed class PermitEvent(
     label: String? = null,
     value: String? = null,
     extras: Bundle? = null
-) : Analytics.Event2(
+) : Analytics.Event(
     category = "운전면허증촬영",
-    action = action,
+    event = action,
     label = label,
     value = value,
-    extras = extras
+    params = extras
 ) {
     /**
      * A fixed action and label with no value or extras. Each send records an identical event.

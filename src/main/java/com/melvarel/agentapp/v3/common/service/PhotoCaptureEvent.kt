@@ -13,12 +13,12 @@ sealed class PhotoCaptureEvent(
     label: String? = null,
     value: String? = null,
     extras: Bundle? = null
-) : Analytics.Event2(
+) : Analytics.Event(
     category = "배송사진촬영",
-    action = action,
+    event = action,
     label = label,
     value = value,
-    extras = extras
+    params = extras
 ) {
     @Parcelize
     object PhotoSaveEvent : PhotoCaptureEvent("사진 저장", "클릭")

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import shared.app.agent.data.remote.client.Analytics2;
+import app.agent.core.data.remote.infra.Analytics2;
 
 /**
  * Builds AgreementRepository from Analytics2 via the module. No instance is cached in this

@@ -13,7 +13,7 @@ sealed class ServiceEvent private constructor(
     action: String? = null,
     value: String? = null,
     extra: Bundle? = null
-) : Analytics.Event2("직권배차확인팝업", label, action, value, extra) {
+) : Analytics.Event("직권배차확인팝업", label, action, value, extra) {
 
     @Parcelize
     object ConfirmEvent : ServiceEvent("확인", "클릭")

@@ -13,7 +13,7 @@ sealed class SettlementInquiryEvent
  * The private constructor means only subclasses declared inside this class can call it.
  */
 private constructor(name: String, action: String? = null, detail: String? = null, bundle: Bundle? = null) :
-    Analytics.Event2(
+    Analytics.Event(
         "정산조회",
         name,
         action,

@@ -13,7 +13,7 @@ sealed class TouchEvent(
     label: String? = null,
     value: String? = null,
     bundle: Bundle? = null
-) : Analytics.Event2(CATEGORY, action, label, value, bundle) {
+) : Analytics.Event(CATEGORY, action, label, value, bundle) {
 
     /**
      * Objects, so the same instance is reused for every report.

@@ -3,8 +3,8 @@ package com.melvarel.agentapp.v3.common.utils
 import android.content.Context
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.service.AccountRequiredException
-import core.network.client.error.api.ApiException
-import core.network.client.error.server.response.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import net.fenvinex.android.network.lastmile.common.model.ClaimOrderErrorDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto

@@ -40,8 +40,8 @@ import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.ServiceEvent
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import com.melvarel.agentapp.v3.common.service.android.background.AlarmViewService
-import com.melvarel.agentapp.v3.common.service.MyOrder
-import com.melvarel.agentapp.v3.common.service.MyOrdersManager
+import com.melvarel.agentapp.v3.common.service.myorders.MyOrder
+import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
 import com.melvarel.agentapp.v3.common.service.orders.myorders.MyOrdersState
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListAdapter
@@ -50,15 +50,15 @@ import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListIte
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import lib.event.bus.EventBus
+import common.event.bus.EventBus
 import lib.event.bus.Subscribe
-import lib.rx.lifecycle.android.arch.ktx.bindUntilEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import net.fenvinex.android.architecture.core.BaseActivity
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.EnforcedAssignmentStatusDto
-import shared.android.base.state.store.rx.select.map2
+import app.prefs.map2
 import app.ui.widget.DebouncedClickListener
 import app.ui.widget.TypefaceSpan
 import java.util.Date
@@ -346,7 +346,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
                 // The alarm is cancelled here too before navigating to the assigned orders list.
                 AlarmViewService.instance.cancel(this@EnforcedAssignDialogActivity)
                 val route = Route.MainRoute(target = Route.OrderStatus.ASSIGNED)
-                startActivity(ActivityNavigator.AgreementDetailIntents.createIntent(this@EnforcedAssignDialogActivity, route))
+                startActivity(ActivityNavigator.createIntent(this@EnforcedAssignDialogActivity, route))
                 ServiceEvent.MyOrderListEvent.post()
                 finish()
                 true

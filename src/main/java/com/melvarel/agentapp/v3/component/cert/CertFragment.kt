@@ -21,11 +21,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentWebBinding
+import app.ui.binding.ProgressWebViewBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.AgentDialog
 import com.melvarel.agentapp.v3.base.ErrorHandler
-import com.melvarel.agentapp.v3.base.NavigationEvent
+import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.model.LogoutCause
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -35,8 +35,8 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.SafeActivityStarter
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
-import shared.lib.core.data.network.error.ServerException
-import shared.lib.core.ui.base.BaseFragment
+import net.fenvinex.android.network.lastmile.common.model.ServerException
+import net.fenvinex.android.architecture.core.BaseFragment
 import app.ui.widget.IntentWebViewClient
 
 /**
@@ -50,8 +50,8 @@ class CertFragment : BaseFragment() {
     @Inject lateinit var dialogManager: DialogManager
     @Inject lateinit var accountManager: AccountManager
 
-    private val binding: FragmentWebBinding
-            by viewBinding(FragmentWebBinding::bind)
+    private val binding: ProgressWebViewBinding
+            by viewBinding(ProgressWebViewBinding::bind)
 
     val args: CertArgs by args()
     private val viewModel: CertViewModel by fragmentViewModel()
@@ -158,7 +158,7 @@ class CertFragment : BaseFragment() {
             State::certResultAsync,
                 uniqueOnly("signAsync"),
                 onFail = { error ->
-                    handleError(error, viewModel.getCertCause())
+                    handleError(error, viewModel.certCause)
                 },
                 onSuccess = {
                     toaster.show(message = getString(R.string.cert_success))
@@ -197,8 +197,8 @@ class CertFragment : BaseFragment() {
                                     startActivity(
                                         ActivityNavigator.createIntent(
                                             requireContext(),
-                                            NavigationEvent.LoginRoute(
-                                                clearTop = true
+                                            Route.LoginRoute(
+                                                clearTask = true
                                             )
                                         )
                                     )

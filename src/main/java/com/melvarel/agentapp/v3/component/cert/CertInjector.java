@@ -28,9 +28,9 @@ public final class CertInjector {
     }
 
     /**
-     * Takes the CertViewModel.Factory interface, which CertViewModelFactory implements.
+     * Takes the CertViewModel.CertViewModelFactory interface, which CertViewModelFactory implements.
      */
-    public static void setViewModelFactory(CertFragment certFragment, CertViewModel.Factory certViewModelFactory) {
+    public static void setViewModelFactory(CertFragment certFragment, CertViewModel.CertViewModelFactory certViewModelFactory) {
         certFragment.viewModelFactory = certViewModelFactory;
     }
 }

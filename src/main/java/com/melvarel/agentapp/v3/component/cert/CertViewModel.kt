@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.cert
 
-import app.mvrx.base.core.viewmodel.BaseViewModel
+import app.mvrx.base.BaseViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -34,7 +34,7 @@ class CertViewModel @AssistedInject constructor(
             .flatMap {
                 // certId comes from the server response, while recCert and certNum are the values
                 // that were submitted.
-                accountManager.modifyAccount { it.copy(isCertified = false) }
+                accountManager.modifyAccount { it.copy(nameCertificationRequired = false) }
                     .toSingleDefault(
                         CertResult(
                             it.certId,

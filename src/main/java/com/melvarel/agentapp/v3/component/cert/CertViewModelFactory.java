@@ -5,7 +5,7 @@ import com.melvarel.agentapp.v3.common.service.AgentRepository;
 
 import javax.inject.Provider;
 
-public final class CertViewModelFactory implements CertViewModel.Factory {
+public final class CertViewModelFactory implements CertViewModel.CertViewModelFactory {
     private final Provider<AccountManager> accountManagerProvider;
     private final Provider<AgentRepository> serviceProvider;
 

@@ -11,9 +11,9 @@ import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.args
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentRequireCertBinding
+import app.ui.binding.PermissionBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
-import com.melvarel.agentapp.v3.base.NavigationEvent
+import com.melvarel.agentapp.v3.base.Route
 
 class RequireCertFragment : Fragment() {
 
@@ -23,7 +23,7 @@ class RequireCertFragment : Fragment() {
     }
 
     private var resultDelivered = false
-    private val binding by viewBinding { fragment: Fragment -> FragmentRequireCertBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment: Fragment -> PermissionBinding.bind(fragment.requireView()) }
 
     override fun onStop() {
         super.onStop()
@@ -40,7 +40,7 @@ class RequireCertFragment : Fragment() {
         binding.proceedButton.setOnClickListener(DebouncedClickListener {
             val certDetailIntent = ActivityNavigator.createIntent(
                     requireContext(),
-                    NavigationEvent.CertificationRoute(CertEntryReason.REQUIRED, CERT_REQ_CODE))
+                    Route.CertificationRoute(CertEntryReason.REQUIRED, CERT_REQ_CODE))
             startActivityForResult(certDetailIntent, CERT_REQ_CODE)
             true
         })

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import app.core.common.presentation.base.InjectableFragment
+import app.mvrx.base.InjectableFragment
 import app.core.common.ui.widget.input.InputWatcher
 import app.core.common.util.text.validation.password.PasswordValidator
 import com.airbnb.mvrx.Loading
@@ -99,7 +99,7 @@ open class ChangePasswordFragment : InjectableFragment() {
             // find-password link is simply not wired.
             container?.setOnClickListener {
                 startActivity(
-                    ActivityNavigator.create(requireContext(), Route.FindPasswordRoute())
+                    ActivityNavigator.createIntent(requireContext(), Route.FindPasswordRoute())
                 )
             }
         }

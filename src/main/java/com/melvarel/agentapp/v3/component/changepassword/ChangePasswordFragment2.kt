@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentChangePasswordBinding
+import app.ui.binding.ChangePasswordBinding
 import com.melvarel.agentapp.v3.common.service.AppScreen
 
 /**
@@ -17,7 +17,7 @@ import com.melvarel.agentapp.v3.common.service.AppScreen
  */
 internal class ChangePasswordFragment2 : ChangePasswordFragment() {
 
-    private val binding: FragmentChangePasswordBinding by viewBinding(FragmentChangePasswordBinding::bind)
+    private val binding: ChangePasswordBinding by viewBinding(ChangePasswordBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.args
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentPasswordChangeRequiredBinding
+import app.ui.binding.PasswordFormBinding
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import net.fenvinex.android.network.lastmile.agent.model.PasswordRenewalStatusDto
 
 class PasswordChangeRequiredFragment : ChangePasswordFragment() {
 
-    private val binding by viewBinding(FragmentPasswordChangeRequiredBinding::bind)
+    private val binding by viewBinding(PasswordFormBinding::bind)
     private val args: PasswordChangeRequiredArgs by args()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.melvarel.agentapp.v3.base.ActivityNavigator
-import com.melvarel.agentapp.v3.base.NavigationEvent
+import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.model.AppThemeType
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppPreferences
@@ -28,7 +28,7 @@ class DriverLicenseRegistrationActivity : BaseActivity() {
          * The event is stored under "next_navigation" and read back with getSerializableExtra in
          * finishWithResult, so both places must use the same key.
          */
-        fun createIntent(context: Context, next: NavigationEvent?): Intent =
+        fun createIntent(context: Context, next: Route?): Intent =
             Intent(context, DriverLicenseRegistrationActivity::class.java)
                 .putExtra("next_navigation", next)
     }
@@ -62,11 +62,11 @@ class DriverLicenseRegistrationActivity : BaseActivity() {
     }
 
     fun showCamera() {
-        replaceFragment(DriverLicenseCameraFragment.newInstance())
+        replaceFragment(DriverLicenseCameraFragment.create())
     }
 
     fun showRegistration(result: DriverLicenseDetectionResult) {
-        replaceFragment(DriverLicenseRegistrationFragment.factory.create(result))
+        replaceFragment(DriverLicenseRegistrationFragment.newInstance(result))
     }
 
     /**
@@ -74,9 +74,9 @@ class DriverLicenseRegistrationActivity : BaseActivity() {
      * for a non-null dto; otherwise the caller gets the default result.
      */
     fun finishWithResult(dto: AgentDriverLicenseCertificationDto? = null) {
-        val next = intent.getSerializableExtra("next_navigation") as? NavigationEvent
+        val next = intent.getSerializableExtra("next_navigation") as? Route
         next?.let {
-            ActivityNavigator.AgreementDetailIntents.createIntents(this, it)
+            ActivityNavigator.createIntents(this, it)
                 .run(::startActivities)
         }
         dto?.let {

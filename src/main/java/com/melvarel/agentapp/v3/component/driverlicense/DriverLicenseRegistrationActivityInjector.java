@@ -11,7 +11,7 @@ import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
  */
 public final class DriverLicenseRegistrationActivityInjector {
     public static void injectAgentService(DriverLicenseRegistrationActivity driverLicenseRegistrationActivity, AccountManager accountManager) {
-        driverLicenseRegistrationActivity.accountManager = accountManager;
+        driverLicenseRegistrationActivity.appService = accountManager;
     }
 
     /**
@@ -25,6 +25,6 @@ public final class DriverLicenseRegistrationActivityInjector {
      * The AppPreferences is stored in appPreferences.
      */
     public static void injectImageService(DriverLicenseRegistrationActivity driverLicenseRegistrationActivity, AppPreferences appPreferences) {
-        driverLicenseRegistrationActivity.appPreferences = appPreferences;
+        driverLicenseRegistrationActivity.localConfig = appPreferences;
     }
 }

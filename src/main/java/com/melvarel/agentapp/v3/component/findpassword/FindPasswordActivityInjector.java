@@ -22,7 +22,7 @@ public final class FindPasswordActivityInjector {
         findPasswordFragment.toaster = toaster;
     }
 
-    public static void injectViewModelFactory(FindPasswordFragment findPasswordFragment, FindPasswordViewModel.Factory viewModelFactory) {
+    public static void injectViewModelFactory(FindPasswordFragment findPasswordFragment, FindPasswordViewModel.FindPasswordViewModelFactory viewModelFactory) {
         findPasswordFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -10,14 +10,14 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import app.mvrx.base.InjectableActivity
-import app.network.exception.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import app.ui.common.DeviceUtils
 import app.ui.widget.ClearEditTextWatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentFindPasswordBinding
+import app.ui.binding.PhoneInputBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
@@ -36,7 +36,7 @@ class FindPasswordFragment : InjectableActivity() {
     @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
     @Inject lateinit var toaster: Toaster
 
-    private val binding by viewBinding(FragmentFindPasswordBinding::bind)
+    private val binding by viewBinding(PhoneInputBinding::bind)
 
     private val viewModel: FindPasswordViewModel by fragmentViewModel()
 
@@ -129,7 +129,7 @@ class FindPasswordFragment : InjectableActivity() {
         Calendar.getInstance().apply {
             add(Calendar.MINUTE, 3)
             // time is taken after the add, so a request at 10:00 passes a deadline of 10:03.
-            startActivity(ActivityNavigator.intent(requireContext(), Route.ResetPasswordRoute(userName, phoneNumber, time)))
+            startActivity(ActivityNavigator.createIntent(requireContext(), Route.ResetPasswordRoute(userName, phoneNumber, time)))
         }
     }
 

@@ -4,7 +4,7 @@ import com.melvarel.agentapp.v3.common.service.AccountAuthService;
 
 import javax.inject.Provider;
 
-public final class FindPasswordViewModelFactory implements FindPasswordViewModel.Factory {
+public final class FindPasswordViewModelFactory implements FindPasswordViewModel.FindPasswordViewModelFactory {
     private final Provider<AccountAuthService> repository;
 
     public FindPasswordViewModelFactory(Provider<AccountAuthService> repositoryProvider) {

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.DialogAlertBinding
+import app.ui.binding.AlertDialogBinding
 import com.melvarel.agentapp.v3.common.model.AppThemeType
 import com.melvarel.agentapp.v3.common.model.LogoutCause
 import com.melvarel.agentapp.v3.common.service.AccountManager
@@ -27,9 +27,9 @@ import com.melvarel.agentapp.v3.common.service.kis.TransactionErrorException
 import com.melvarel.agentapp.v3.common.service.kis.model.TransactionResponse
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import net.fenvinex.android.architecture.core.BaseActivity
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
-import shared.android.base.network.api.ApiException
-import shared.android.base.network.server.error.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import app.ui.widget.DebouncedClickListener
 import app.ui.common.DeviceUtils
 
@@ -44,7 +44,7 @@ class KisErrorDialogActivity : BaseActivity() {
     lateinit var experimentConfig: ExperimentConfig
     lateinit var localConfig: AppPreferences
 
-    private val binding by viewBinding<DialogAlertBinding>(DialogAlertBinding::bind)
+    private val binding by viewBinding<AlertDialogBinding>(AlertDialogBinding::bind)
 
     private data class ButtonInfo(val textResId: Int, val onClick: (() -> Unit)? = null)
 

@@ -22,17 +22,16 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.BuildConfig
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentLoginBinding
+import app.ui.binding.LoginBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.DialogFactory
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppScreen
-import com.melvarel.agentapp.v3.common.service.LoginEvent
+import com.melvarel.agentapp.v3.common.service.LoginEvent2
 import com.melvarel.agentapp.v3.common.service.UserInfo
-import shared.android.common.base.fragment.InjectableFragment
-import shared.android.common.network.api.error.ServerException
+import app.mvrx.base.InjectableFragment
 import shared.android.common.ui.widget.listener.ClearTextWatcher
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -41,6 +40,7 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.agent.model.AgentDriverLicenseCertificationStatusDto
 import net.fenvinex.android.network.lastmile.agent.model.PasswordRenewalStatusDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
@@ -61,7 +61,7 @@ class LoginFragment : InjectableFragment() {
     @Inject
     lateinit var progressDialogManager: ProgressDialogManager
 
-    private val binding by viewBinding { fragment: Fragment -> FragmentLoginBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment: Fragment -> LoginBinding.bind(fragment.requireView()) }
 
     private val args: LoginArgs by args()
 
@@ -117,12 +117,12 @@ class LoginFragment : InjectableFragment() {
                     binding.saveIdCheckbox.isChecked)
             }
             // The login event is tracked even when validation fails and no request is sent.
-            LoginEvent.LoginButtonEvent.sendTrackEvent()
+            LoginEvent2.LoginButtonEvent.sendTrackEvent()
             return@DebouncedClickListener true
         })
         binding.findPasswordButton.setOnClickListener(DebouncedClickListener { view ->
             startActivity(ActivityNavigator.createIntent(requireContext(), Route.FindPasswordRoute()))
-            LoginEvent.FindPasswordEvent.sendTrackEvent()
+            LoginEvent2.FindPasswordEvent.sendTrackEvent()
             return@DebouncedClickListener true
         })
         binding.userNameInput.addTextChangedListener(ClearTextWatcher(binding.userNameInput))
@@ -138,7 +138,7 @@ class LoginFragment : InjectableFragment() {
                         readText(binding.passwordInput),
                         binding.saveIdCheckbox.isChecked)
                 }
-                LoginEvent.LoginButtonEvent.sendTrackEvent()
+                LoginEvent2.LoginButtonEvent.sendTrackEvent()
                 return@setOnEditorActionListener true
             } else {
                 return@setOnEditorActionListener false
@@ -147,7 +147,7 @@ class LoginFragment : InjectableFragment() {
         // The save-id choice is stored as soon as it changes, not only on a successful login.
         binding.saveIdCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
             userInfo.setSaveIdChecked(isChecked)
-            LoginEvent.SaveIdEvent(isChecked)
+            LoginEvent2.SaveIdEvent(isChecked)
         }
     }
 
@@ -186,13 +186,13 @@ class LoginFragment : InjectableFragment() {
 
     private fun populateFields() {
         // Debug-environment builds get a distinct login background. 0 removes any background.
-        binding.loginLayout.setBackgroundResource(if (BuildConfig.DEBUG_ENV) R.drawable.bg_login_app_env else 0)
+        binding.loginFrame.setBackgroundResource(if (BuildConfig.DEBUG_ENV) R.drawable.bg_login_app_env else 0)
         binding.userNameInput.setText(userInfo.savedUserId())
         binding.saveIdCheckbox.isChecked = userInfo.isSaveIdChecked()
     }
 
     private fun subscribeToViewModel(): Disposable {
-        viewModel.selectSubscribe(State::userDataAsync) { userDataAsync: Async<UserData> ->
+        viewModel.selectSubscribe(State::loginAsync) { userDataAsync: Async<UserData> ->
             val isLoading = userDataAsync is Loading
             binding.userNameInput.isEnabled = !isLoading
             binding.passwordInput.isEnabled = !isLoading
@@ -203,7 +203,7 @@ class LoginFragment : InjectableFragment() {
         }
         // uniqueOnly("login") keys this subscription so the same success or failure is handled
         // once, not again on resubscription.
-        val disposable = viewModel.asyncSubscribe(State::userDataAsync, uniqueOnly("login"),
+        val disposable = viewModel.asyncSubscribe(State::loginAsync, uniqueOnly("login"),
             onFail = ::handleLoginException,
         ) {
             val activity = requireActivity()
@@ -285,10 +285,10 @@ class LoginFragment : InjectableFragment() {
             // wrapped last, so it comes first, then agreements, then the license, then
             // nextScreenRoute.
             if (me.requiredAgreements.isNotEmpty()) {
-                route = Route.RequiredAgreementsRoute(me.requiredAgreements, route)
+                route = Route.LoginAgreementRoute(me.requiredAgreements, route)
             }
             if (me.nameCertificationRequired) {
-                route = Route.NameCertificationRoute(route)
+                route = Route.RequireCertificationRoute(route)
             }
             route
         }

@@ -1,14 +1,12 @@
 package com.melvarel.agentapp.v3.component.login
 
 import android.content.Context
-import app.agent.core.data.api.ApiException
 import app.agent.api.PartnerApi
-import app.agent.core.data.infra.common.Analytics2
-import app.agent.core.data.infra.common.PushInfraService
-import app.agent.core.data.infra.common.ServerException
-import app.agent.core.data.infra.common.TokenCredentials
-import app.agent.core.data.infra.common.TokenInfraService
-import app.agent.core.ui.mvrx.MvRxViewModel
+import app.agent.core.data.remote.infra.Analytics2
+import app.agent.core.data.remote.infra.PushInfraService
+import app.agent.core.data.remote.infra.TokenCredentials
+import app.agent.core.data.remote.infra.TokenInfraService
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -32,8 +30,10 @@ import net.fenvinex.android.network.lastmile.agent.model.DriverLicenseCertificat
 import net.fenvinex.android.network.lastmile.agent.model.GetInfoRes
 import net.fenvinex.android.network.lastmile.agent.model.GetUserRes
 import net.fenvinex.android.network.lastmile.common.model.AddDeviceReq
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import net.fenvinex.android.network.lastmile.common.model.UnitRes
 import java.util.concurrent.TimeUnit
 
@@ -108,7 +108,7 @@ class LoginViewModel @AssistedInject constructor(
                 agreementInfraService.getLoginAgreements(token.accessToken),
                 Function4 { userRes: GetUserRes, infoRes: GetInfoRes,
                             driverLicenseRes: DriverLicenseCertificationRes, agreementsRes: GetLoginAgreementsRes ->
-                    UserData.from(token, userRes, infoRes, driverLicenseRes, agreementsRes)
+                    UserData.create(token, userRes, infoRes, driverLicenseRes, agreementsRes)
                 })
                 .onErrorResumeNext { throwable: Throwable ->
                     when (ApiException.Code.fromCode((throwable as? ApiException)?.code)) {

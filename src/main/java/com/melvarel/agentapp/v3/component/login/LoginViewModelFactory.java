@@ -9,9 +9,9 @@ import com.melvarel.agentapp.v3.common.service.UserInfo;
 import javax.inject.Provider;
 
 import app.agent.api.PartnerApi;
-import shared.agent.data.remote.service.infra.Analytics2;
-import shared.agent.data.remote.service.infra.PushInfraService;
-import shared.agent.data.remote.service.infra.TokenInfraService;
+import app.agent.core.data.remote.infra.Analytics2;
+import app.agent.core.data.remote.infra.PushInfraService;
+import app.agent.core.data.remote.infra.TokenInfraService;
 
 import net.fenvinex.android.architecture.core.DeviceIdProvider;
 

@@ -39,16 +39,16 @@ data class UserData(
                     userName = user.username,
                     partnerId = partner.id,
                     agentId = id,
-                    partnerAgentId = externalId,
-                    agentName = user.name,
-                    status = status,
-                    tPhoneTermsAcceptance = userRes.tPhoneTermsAcceptance,
+                    agentExternalId = externalId,
+                    displayName = user.name,
+                    agentStatus = status,
+                    tPhoneTermsAgreed = userRes.tPhoneTermsAcceptance,
                     useOrderAssigning = partner.useOrderAssigning,
                     assigningType = assigningType,
                     passwordRenewalStatus = infoRes.passwordRenewalStatus,
                     requiredAgreements = agreementsRes.agreements,
-                    isNameCertificationMissing = nameCertification == null,
-                    isDriverLicenseRegistrationRequired = driverLicenseRequired,
+                    nameCertificationRequired = nameCertification == null,
+                    driverLicenseRequired = driverLicenseRequired,
                     driverLicenseCertificationStatus = driverLicense?.status
                 )
             }

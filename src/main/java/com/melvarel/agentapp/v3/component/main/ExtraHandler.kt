@@ -16,7 +16,7 @@ import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import com.melvarel.agentapp.v3.component.myinfo.insurance.edit.SubmitType
 import com.trello.rxlifecycle3.LifecycleProvider
-import lib.core.common.ui.view.dialog.SelectorDialog
+import app.ui.dialog.SelectorDialog
 import app.ui.widget.DebouncedClickListener
 import app.ui.common.DeviceUtils
 import app.exception.TransactionNotAllowedException
@@ -86,7 +86,7 @@ class ExtraHandler(
                 // An empty announcement list shows no dialog.
                 if (!extra.announcements.isEmpty()) {
                     dialogManager.showBaseDialogWithDefaults(
-                        dialog = NoticeDialogFragment.FACTORY.create(
+                        dialog = NoticeDialogFragment.newInstance(
                             announcements = extra.announcements
                         ),
                         tag = "unread_notice"

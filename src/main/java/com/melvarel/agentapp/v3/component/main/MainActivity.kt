@@ -8,10 +8,10 @@ import android.os.Parcelable
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import app.ui.binding.MainDrawerBinding
+import app.ui.binding.TemporaryBannerBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ActivityMainBinding
-import com.melvarel.agentapp.databinding.DialogTemporaryPopupBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.common.model.AppThemeType
 import com.melvarel.agentapp.v3.common.service.AppPreferences
@@ -19,15 +19,17 @@ import com.melvarel.agentapp.v3.common.service.AuthRequiredService
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.MultiWindowEvent
 import com.melvarel.agentapp.v3.common.service.UserInfo
+import com.melvarel.agentapp.v3.component.main.State as MainState // MainState = the main screen State
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import lib.android.common.mvrx.base.MvRxFragment
+import app.mvrx.base.MvRxFragment
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.architecture.core.BaseFragment
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.InjectableReduxActivity
+import net.fenvinex.android.architecture.redux.core.MainViewModel
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import java.util.Calendar
 import java.util.Date
@@ -71,8 +73,8 @@ class MainActivity : InjectableReduxActivity() {
 
   internal lateinit var experimentConfig: ExperimentConfig
 
-  private val bindingDelegate = viewBinding(ActivityMainBinding::bind)
-  private val binding: ActivityMainBinding by bindingDelegate
+  private val bindingDelegate = viewBinding(MainDrawerBinding::bind)
+  private val binding: MainDrawerBinding by bindingDelegate
 
   private var subscriptions: Disposable? = null
 
@@ -174,8 +176,8 @@ class MainActivity : InjectableReduxActivity() {
 
   private fun showTemporaryPopup() {
     if (shouldShowTemporaryPopup()) {
-      val popupBinding = DialogTemporaryPopupBinding.inflate(ContextHelper.inflater(this), null, false)
-      val popup = ContextHelper.createDialog(this) {
+      val popupBinding = TemporaryBannerBinding.inflate(ContextHelper.getLayoutInflater(this), null, false)
+      val popup = ContextHelper.initialize(this) {
         setView(popupBinding.root)
         // The popup is not cancellable, so only closeText dismisses it.
         setCancelable(false)
@@ -223,7 +225,7 @@ class MainActivity : InjectableReduxActivity() {
     super.applyTheme()
     // This runs after super.applyTheme so the chosen theme wins.
     setTheme(
-      AppThemeType.ACTIVITY_TRANSLUCENT_STATUS.getResourceId(localConfig.getTheme(), experimentConfig.themeVariant())
+      AppThemeType.ACTIVITY_TRANSLUCENT_STATUS.getResourceId(localConfig.appTheme, experimentConfig.getMode())
     )
   }
 

@@ -5,6 +5,7 @@ import com.melvarel.agentapp.v3.common.service.AuthRequiredService;
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 import com.melvarel.agentapp.v3.common.service.UserInfo;
 
+import net.fenvinex.android.architecture.redux.core.MainViewModel;
 import net.fenvinex.android.lastmile.common.common.service.DialogManager;
 
 /**
@@ -50,9 +51,9 @@ public final class MainActivityMembersInjector {
   }
 
   /**
-   * The MainViewModel lands in the field named presenter.
+   * The MainViewModel lands in the field named viewModel (was: presenter).
    */
   public static void injectPresenter(MainActivity instance, MainViewModel presenter) {
-    instance.presenter = presenter;
+    instance.viewModel = presenter;
   }
 }

@@ -17,6 +17,7 @@ import dagger.Module
 import dagger.Provides
 import net.fenvinex.android.architecture.core.DeviceIdProvider
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.architecture.redux.core.MainViewModel
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider

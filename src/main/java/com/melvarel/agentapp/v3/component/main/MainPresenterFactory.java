@@ -7,6 +7,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
+import net.fenvinex.android.architecture.redux.core.MainViewModel;
+
 /**
  * Provides MainViewModel via the module and the shared ViewModelFactory. This factory has no
  * static create method.

@@ -5,10 +5,10 @@ public final class MainStateMapping {
     /**
      * Only IDLE and START get case numbers; other phases read 0.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[MainState.Phase.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[State.DrawerState.values().length];
 
     static {
-        $EnumSwitchMapping$0[MainState.Phase.IDLE.ordinal()] = 1;
-        $EnumSwitchMapping$0[MainState.Phase.START.ordinal()] = 2;
+        $EnumSwitchMapping$0[State.DrawerState.IDLE.ordinal()] = 1;
+        $EnumSwitchMapping$0[State.DrawerState.START.ordinal()] = 2;
     }
 }

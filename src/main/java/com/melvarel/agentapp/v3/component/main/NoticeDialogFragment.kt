@@ -12,7 +12,7 @@ import android.widget.Button
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.request.RequestOptions
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.PartialNoticeContentBinding
+import app.ui.binding.ScrollDetailBinding
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.common.glide.GlideApp
@@ -46,8 +46,8 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
         val containerView: View
     ) {
 
-        private val binding: PartialNoticeContentBinding by viewBinding { holder: NoticeContentHolder ->
-            PartialNoticeContentBinding.bind(holder.containerView)
+        private val binding: ScrollDetailBinding by viewBinding { holder: NoticeContentHolder ->
+            ScrollDetailBinding.bind(holder.containerView)
         }
 
         private val imageLoader: Markwon by lazy {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemPromotionBinding
+import app.ui.binding.SingleImageBinding
 import com.melvarel.agentapp.v3.common.glide.GlideRequests
 import net.fenvinex.android.network.lastmile.agent.model.PromotionDto
 
@@ -22,7 +22,7 @@ class PromotionViewHolder(
         fun onPromotionClick(promotion: PromotionDto)
     }
 
-    private val binding: ListItemPromotionBinding by viewBinding(ListItemPromotionBinding::bind)
+    private val binding: SingleImageBinding by viewBinding(SingleImageBinding::bind)
 
     init {
         // Reads the promotion at tap time, so a tap before the first bind does nothing.

@@ -28,6 +28,7 @@ import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.MainScreenEvent
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
+import com.melvarel.agentapp.v3.component.main.State as MainState // MainState = the main screen State
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import com.yarolegovich.discretescrollview.DiscreteScrollView
@@ -201,7 +202,7 @@ class StateView(
                 }
             )
         }
-        observeProperty(DrawerStateProperty) { prev, curr ->
+        observeProperty(drawerStateProperty) { prev, curr ->
             when (curr.drawerState) {
                 MainState.DrawerState.IDLE -> {
                     // Open or close only when the drawer's state differs from the requested one.
@@ -249,7 +250,7 @@ class StateView(
             }
             // Set the list and notify before startAutoScroll, so the timer decision sees the new
             // size.
-            promotionAdapter.setPromotions(promotions ?: listOf())
+            promotionAdapter.promotions = promotions ?: listOf()
             promotionAdapter.notifyDataSetChanged()
             // The indicator and touch interception are enabled only for two or more promotions.
             val multiplePromotions = promotions?.size?.let { it > 1 } ?: false
@@ -257,7 +258,7 @@ class StateView(
                 visibility = if (multiplePromotions) View.VISIBLE else View.GONE
             }
             partialGlobalMenu.promotionPagerFrame.apply {
-                setIntercept(multiplePromotions)
+                intercept = multiplePromotions
             }
             // Restarts the timer on every promotion update: cancelled for zero or one item,
             // rescheduled otherwise.
@@ -492,7 +493,7 @@ class StateView(
     @Subscribe
     fun onAccountUpdatedEvent(event: AccountUpdatedEvent) {
         // Updates the driver-license frame only when that status actually changed.
-        event.runIfChanged(DriverLicenseStatusProperty, ::updateDriverLicenseFrameVisibility)
+        event.runIfChanged(driverLicenseStatusProperty, ::updateDriverLicenseFrameVisibility)
     }
 
     @Subscribe

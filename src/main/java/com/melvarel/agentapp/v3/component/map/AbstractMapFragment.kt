@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mvrx.base.InjectableActivity
 import app.ui.common.GeoUtil
 import app.ui.widget.DebouncedClickListener
-import lib.android.core.ui.common.layout.doOnPreDraw
+import app.view.layout.doOnPreDraw
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.common.model.LocationProgress
@@ -120,7 +120,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         setupBackButton()
         setupTrackingButton()
         // Sets the initial icon. The null previous mode keeps the camera still.
-        onTrackingStatusChanged(null, TrackingStatus.NOT_TRACKING)
+        onTrackingStatusChanged(null, TrackingMode.NOT_TRACKING)
         setupLocationButton()
         trackingFab.visibility = if (map.isTrackingAvailable) View.VISIBLE else View.GONE
 
@@ -191,14 +191,14 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         viewModel.updateLocationProgress(locationProgress)
     }
 
-    private fun onTrackingStatusChanged(previousMode: TrackingStatus?, currentMode: TrackingStatus) {
+    private fun onTrackingStatusChanged(previousMode: TrackingMode?, currentMode: TrackingMode) {
         locateFab.hide()
 
         locateFab.setImageResource(
             when (currentMode) {
-                TrackingStatus.NOT_TRACKING -> R.drawable.ic_map_tracking_off
-                TrackingStatus.TRACKING -> R.drawable.ic_map_tracking_on
-                TrackingStatus.TRACKING_WITH_BEARING -> R.drawable.ic_map_tracking_on_bearing
+                TrackingMode.NOT_TRACKING -> R.drawable.ic_map_tracking_off
+                TrackingMode.TRACKING -> R.drawable.ic_map_tracking_on
+                TrackingMode.TRACKING_WITH_BEARING -> R.drawable.ic_map_tracking_on_bearing
             }
         )
 
@@ -212,9 +212,9 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
 
             // If the tracking status didn't change to/from (TRACKING & TRACKING_WITH_BEARING), skip
             // this camera update
-            if ((previousMode == TrackingStatus.TRACKING ||
-                        previousMode == TrackingStatus.TRACKING_WITH_BEARING) ==
-                ((currentMode == TrackingStatus.TRACKING || currentMode == TrackingStatus.TRACKING_WITH_BEARING))) {
+            if ((previousMode == TrackingMode.TRACKING ||
+                        previousMode == TrackingMode.TRACKING_WITH_BEARING) ==
+                ((currentMode == TrackingMode.TRACKING || currentMode == TrackingMode.TRACKING_WITH_BEARING))) {
                 return@post
             }
 
@@ -231,10 +231,10 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
             if (currentGeofenceData.enteredOrderIds.isEmpty()) return@post
 
             when (currentMode) {
-                TrackingStatus.TRACKING, TrackingStatus.TRACKING_WITH_BEARING -> {
+                TrackingMode.TRACKING, TrackingMode.TRACKING_WITH_BEARING -> {
                     animateCameraToLocation(LatLngDto(currentLocation.latitude, currentLocation.longitude))
                 }
-                TrackingStatus.NOT_TRACKING -> {
+                TrackingMode.NOT_TRACKING -> {
                 }
             }
         }
@@ -385,8 +385,8 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         // Camera moves only while tracking. If the rider was already inside a zone, only leaving
         // every zone moves the camera, without animation and at the saved zoom. Staying inside
         // does nothing. Entering a zone from outside animates in.
-        if (map.trackingMode == TrackingStatus.TRACKING ||
-            map.trackingMode == TrackingStatus.TRACKING_WITH_BEARING) {
+        if (map.trackingMode == TrackingMode.TRACKING ||
+            map.trackingMode == TrackingMode.TRACKING_WITH_BEARING) {
             if (currentGeofenceData != null && currentGeofenceData.enteredOrderIds.isNotEmpty()) {
                 if (geofenceData.enteredOrderIds.isEmpty()) {
                     moveCameraToLocation(latLng)

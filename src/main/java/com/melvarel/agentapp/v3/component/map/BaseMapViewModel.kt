@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.map
 
-import app.core.common.mvrx.base.BaseViewModel
+import app.mvrx.base.BaseViewModel
 import com.melvarel.agentapp.v3.common.model.LocationProgress
 
 /**

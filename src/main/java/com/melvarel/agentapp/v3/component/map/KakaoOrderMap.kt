@@ -48,7 +48,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
      * declaration order.
      */
     private val mapView: MapView by lazy {
-        KakaoMapView(context).apply {
+        CachedMapView(context).apply {
             setMapType(MapView.MapType.Standard)
             setPOIItemEventListener(poiItemListener)
             setMapViewEventListener(mapViewListener)
@@ -153,11 +153,11 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         }
     }
 
-    override fun getBounds(): LatLngBounds {
+    override fun getBounds(): Boundary {
         val mapBounds = mapView.mapPointBounds
         // Rebuilds the map's top-right and bottom-left corners as top-left (north, west) and
         // bottom-right (south, east).
-        return LatLngBounds(
+        return Boundary(
             LatLngDto(mapBounds.topRight.mapPointGeoCoord.latitude, mapBounds.bottomLeft.mapPointGeoCoord.longitude),
             LatLngDto(mapBounds.bottomLeft.mapPointGeoCoord.latitude, mapBounds.topRight.mapPointGeoCoord.longitude)
         )

@@ -7,7 +7,7 @@ import android.location.Location
 import android.util.TypedValue
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleObserver
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.service.AppThemes
@@ -17,7 +17,7 @@ import net.fenvinex.android.network.lastmile.common.model.LatLngDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 
-interface MapController : n_2 {
+interface MapController : LifecycleObserver {
     fun drawOrders(orders: List<OrderDto>, selectedId: Long?)
     fun setOnOrderTaskClick(callback: (OrderTask) -> Unit)
     fun drawPolyline(points: List<LatLngDto>, animate: Boolean)

@@ -441,15 +441,15 @@ class OrderMapNaverImpl(
         }
     }
 
-    override fun getMapBounds(): MapBounds {
+    override fun getMapBounds(): Boundary {
         return if (::naverMap.isInitialized) {
-            MapBounds(
+            Boundary(
                 LatLngDto(naverMap.contentBounds.northLatitude, naverMap.contentBounds.westLongitude),
                 LatLngDto(naverMap.contentBounds.southLatitude, naverMap.contentBounds.eastLongitude)
             )
         } else {
             // Before the map is ready both corners are (0, 0).
-            MapBounds(LatLngDto(0.0, 0.0), LatLngDto(0.0, 0.0))
+            Boundary(LatLngDto(0.0, 0.0), LatLngDto(0.0, 0.0))
         }
     }
 

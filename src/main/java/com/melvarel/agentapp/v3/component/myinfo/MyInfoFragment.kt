@@ -27,7 +27,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.squareup.otto.Subscribe
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentMyInfoBinding
+import app.ui.binding.AgentProfileBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
@@ -71,7 +71,7 @@ class MyInfoFragment :
     ConnectivityView {
 
     @Inject
-    lateinit var viewModelFactory: MyInfoViewModel.Factory
+    lateinit var viewModelFactory: MyInfoViewModel.MyInfoViewModelFactory
 
     @Inject
     lateinit var dialogManager: DialogManager
@@ -88,7 +88,7 @@ class MyInfoFragment :
     @Inject
     lateinit var toaster: Toaster
 
-    private val binding by viewBinding { fragment: Fragment -> FragmentMyInfoBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment: Fragment -> AgentProfileBinding.bind(fragment.requireView()) }
 
     private val viewModel: MyInfoViewModel by fragmentViewModel()
 
@@ -116,7 +116,7 @@ class MyInfoFragment :
     private fun bindContactEditButton(button: View, agent: AgentDto?, contactField: ContactEditField) = button.setOnClickListener(
             DebouncedClickListener {
                 val agent = agent ?: return@DebouncedClickListener true
-                navigateToEdit(Route.MyInfoContactEdit(agent, contactField))
+                navigateToEdit(Route.MyInfoContactEditRoute(agent, contactField))
                 return@DebouncedClickListener true
             }
     )
@@ -126,7 +126,7 @@ class MyInfoFragment :
             ContextHelper.createDialog(requireContext()) {
                 message(R.string.myinfo_certification_confirm_msg)
                 positiveButton(R.string.confirm) { _, _ ->
-                    navigateToEdit(Route.Certification(CertEntryReason.REFRESH))
+                    navigateToEdit(Route.CertificationRoute(CertEntryReason.REFRESH))
                 }
                 cancelButton(R.string.cancel)
             }
@@ -163,7 +163,7 @@ class MyInfoFragment :
      * Routes that carry a request code are started for a result; all others are plain starts.
      */
     private fun navigateToEdit(route: Route) {
-        val intent = ActivityNavigator.intent(requireContext(), route)
+        val intent = ActivityNavigator.createIntent(requireContext(), route)
         val requestCode = route.requestCode
         if (requestCode != null) {
             startActivityForResult(intent, requestCode)
@@ -241,12 +241,12 @@ class MyInfoFragment :
             if (async is Fail) {
                 // Retry reloads both the view model data and the poller, because the agent comes
                 // from both sources.
-                agentFallbackErrorHandler.handleLoadError(async.error, binding.rootLayout) {
+                agentFallbackErrorHandler.handleLoadError(async.error, binding.coordinatorLayout) {
                     viewModel.reloadInfo()
                     agentManager.reload()
                 }
             }
-            binding.partialLoadingProgress.loadingProgressFrame.isVisible = async is Loading
+            binding.partialLoadingProgress.container.isVisible = async is Loading
         }
     }
 
@@ -337,9 +337,9 @@ class MyInfoFragment :
             // Unlike the other buttons, this returns false when no info is loaded.
             val a = agentInfo ?: return@DebouncedClickListener false
             val next = if (a.driverLicenseCertification != null) {
-                Route.DriverLicenseInfo(a.driverLicenseCertification)
+                Route.DriverLicenseInfoRoute(a.driverLicenseCertification)
             } else {
-                Route.DriverLicenseRegistration()
+                Route.DriverLicenseRegistrationRoute()
             }
             navigateToEdit(next)
             return@DebouncedClickListener true
@@ -349,9 +349,9 @@ class MyInfoFragment :
             val agent = agentInfo?.agent ?: return@DebouncedClickListener true
             // Statuses other than these three do nothing on click.
             when (EmploymentInsuranceSubmitStatus.getEmploymentInsuranceStatus(agent)) {
-                EmploymentInsuranceSubmitStatus.INITIALIZED -> navigateToEdit(Route.EmploymentInsuranceSubmit(SubmitType.UPDATE))
-                EmploymentInsuranceSubmitStatus.EMPTY -> navigateToEdit(Route.EmploymentInsuranceSubmit(SubmitType.INSERT))
-                EmploymentInsuranceSubmitStatus.SUBMITTED -> navigateToEdit(Route.EmploymentInsuranceInfo())
+                EmploymentInsuranceSubmitStatus.INITIALIZED -> navigateToEdit(Route.EmploymentInsuranceSubmitRoute(SubmitType.UPDATE))
+                EmploymentInsuranceSubmitStatus.EMPTY -> navigateToEdit(Route.EmploymentInsuranceSubmitRoute(SubmitType.INSERT))
+                EmploymentInsuranceSubmitStatus.SUBMITTED -> navigateToEdit(Route.EmploymentInsuranceInfoRoute())
                 else -> {
                 }
             }
@@ -420,12 +420,12 @@ class MyInfoFragment :
             val next = if (a.helmetPhotoUploadedAt != null) {
                 val photoUrl = a.photoUrl
                 if (!photoUrl.isNullOrEmpty()) {
-                    Route.ProfileImageDetail(photoUrl)
+                    Route.ProfileImageDetailRoute(photoUrl)
                 } else {
-                    Route.CyvoLiaImageGuide()
+                    Route.CyvoLiaImageGuideRoute()
                 }
             } else {
-                Route.CyvoLiaImageGuide()
+                Route.CyvoLiaImageGuideRoute()
             }
             navigateToEdit(next)
             return@DebouncedClickListener true
@@ -508,7 +508,7 @@ class MyInfoFragment :
         }
     }
 
-    private fun FragmentMyInfoBinding.bindClickListeners() {
+    private fun AgentProfileBinding.bindClickListeners() {
         certNameEditBtn.setOnClickListener(DebouncedClickListener {
             showCertificationDialog()
             return@DebouncedClickListener true
@@ -524,7 +524,7 @@ class MyInfoFragment :
             return@DebouncedClickListener true
         })
         changePasswordButton.setOnClickListener(DebouncedClickListener {
-            navigateToEdit(Route.ChangePassword())
+            navigateToEdit(Route.ChangePasswordRoute())
             return@DebouncedClickListener true
         })
     }

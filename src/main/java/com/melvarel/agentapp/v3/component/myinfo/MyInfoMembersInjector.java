@@ -36,7 +36,7 @@ public final class MyInfoMembersInjector  {
     instance.toaster = service;
   }
 
-  public static void injectViewModelFactory(MyInfoFragment instance, MyInfoViewModel.Factory viewModelFactory) {
+  public static void injectViewModelFactory(MyInfoFragment instance, MyInfoViewModel.MyInfoViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

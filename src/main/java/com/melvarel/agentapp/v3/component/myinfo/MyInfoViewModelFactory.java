@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.component.myinfo;
 import com.melvarel.agentapp.v3.common.service.AgentRepository;
 import javax.inject.Provider;
 
-public final class MyInfoViewModelFactory implements MyInfoViewModel.Factory {
+public final class MyInfoViewModelFactory implements MyInfoViewModel.MyInfoViewModelFactory {
   private final Provider<AgentRepository> serviceProvider;
 
   public MyInfoViewModelFactory(Provider<AgentRepository> serviceProvider) {

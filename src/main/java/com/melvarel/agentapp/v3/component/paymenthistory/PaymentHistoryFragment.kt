@@ -21,14 +21,14 @@ import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentPaymentHistoryBinding
+import app.ui.binding.BillingListBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import lib.android.common.base.ui.BaseFragment
+import net.fenvinex.android.architecture.core.BaseFragment
 import app.ui.widget.DebouncedClickListener
 import app.ui.common.DeviceUtils
 import net.fenvinex.android.component.widget.view.ConnectivityIndicator
@@ -48,7 +48,7 @@ class PaymentHistoryFragment : BaseFragment() {
   @Inject lateinit var dialogManager: DialogManager
   @Inject lateinit var toaster: Toaster
   @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
-  private val binding by viewBinding(FragmentPaymentHistoryBinding::bind)
+  private val binding by viewBinding(BillingListBinding::bind)
   private val viewModel: PaymentHistoryViewModel by fragmentViewModel()
   val args: PaymentHistoryArgs by args()
   private val layoutManager by lazy { LinearLayoutManager(context) }
@@ -166,7 +166,7 @@ class PaymentHistoryFragment : BaseFragment() {
       dto: CashReceiptTypeDto
   ) {
     val context = requireContext()
-    val inflater = ContextHelper.layoutInflater(context)
+    val inflater = ContextHelper.getLayoutInflater(context)
     val view = inflater.inflate(R.layout.partial_input_cash_receipt_number, null)
     val editText = view.findViewById<View>(R.id.inputText) as EditText
     val personalReceiptRadioButton =
@@ -247,7 +247,7 @@ class PaymentHistoryFragment : BaseFragment() {
     }
 
     val context = requireContext()
-    val inflater = ContextHelper.layoutInflater(context)
+    val inflater = ContextHelper.getLayoutInflater(context)
     val view = inflater.inflate(R.layout.partial_input_phone_number, null)
     val editText = view.findViewById<View>(R.id.inputText) as EditText
 

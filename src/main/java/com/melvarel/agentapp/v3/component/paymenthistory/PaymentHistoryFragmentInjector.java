@@ -27,7 +27,7 @@ public final class PaymentHistoryFragmentInjector {
 
     public static void injectErrorHandler(PaymentHistoryFragment instance, Toaster errorHandler) {
         // The Toaster goes into errorHandler, separate from the ErrorHandler stored above.
-        instance.errorHandler = errorHandler;
+        instance.toaster = errorHandler;
     }
 
     public static void injectViewModelFactory(PaymentHistoryFragment instance,

@@ -10,7 +10,7 @@ import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemPaymentHistoryVanBinding
+import app.ui.binding.PaymentDetailBinding
 import com.melvarel.agentapp.v3.common.service.PaymentHistoryEvent
 import com.melvarel.agentapp.v3.common.utils.Analytics
 import java.text.SimpleDateFormat
@@ -36,7 +36,7 @@ class PaymentHistoryVanViewHolder(
         fun onEndClick(history: PaymentHistoryDto)
     }
 
-    private val bindingDelegate = viewBinding(ListItemPaymentHistoryVanBinding::bind)
+    private val bindingDelegate = viewBinding(PaymentDetailBinding::bind)
     private val binding by bindingDelegate
 
     init {
@@ -165,7 +165,7 @@ class PaymentHistoryVanViewHolder(
         private val root: View
     ) : PaymentHistoryBaseViewHolder.ItemViews {
         private val bindingDelegate = LazyViewBindingProperty { holder: ItemViewsHolder ->
-            ListItemPaymentHistoryVanBinding.bind(holder.getRootView())
+            PaymentDetailBinding.bind(holder.getRootView())
         }
         private val binding by bindingDelegate
 

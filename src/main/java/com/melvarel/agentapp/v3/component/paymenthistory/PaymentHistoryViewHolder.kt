@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemPaymentHistoryPgBinding
+import app.ui.binding.PaymentItemBinding
 import com.melvarel.agentapp.v3.common.service.PaymentHistoryEvent
 import com.melvarel.agentapp.v3.common.utils.Analytics
 import app.ui.widget.DebouncedClickListener
@@ -21,17 +21,17 @@ class PaymentHistoryViewHolder(
   private val containerView: View,
   private val actionHandler: ActionHandler
 ) : PaymentHistoryBaseViewHolder(containerView.context, ViewBindings(containerView)) {
-  private val binding by viewBinding(ListItemPaymentHistoryPgBinding::bind)
+  private val binding by viewBinding(PaymentItemBinding::bind)
 
   init {
     binding.startButton.setOnClickListener(DebouncedClickListener {
-      getHistory()?.let { actionHandler.onStartClick(it) }
-      (binding.startButton.tag as? Analytics.Event2)?.send()
+      history?.let { actionHandler.onStartClick(it) }
+      (binding.startButton.tag as? Analytics.Event)?.send()
       true
     })
     binding.endButton.setOnClickListener(DebouncedClickListener {
-      getHistory()?.let { actionHandler.onEndClick(it) }
-      (binding.endButton.tag as? Analytics.Event2)?.send()
+      history?.let { actionHandler.onEndClick(it) }
+      (binding.endButton.tag as? Analytics.Event)?.send()
       true
     })
   }
@@ -89,13 +89,13 @@ class PaymentHistoryViewHolder(
      * constructor, before this holder's own binding can be used.
      */
     private val binding by viewBinding { viewBindings: ViewBindings ->
-      ListItemPaymentHistoryPgBinding.bind(viewBindings.rootView)
+      PaymentItemBinding.bind(viewBindings.rootView)
     }
     override val backgroundView by lazy { binding.backgroundView }
-    override val containerLayout by lazy { binding.containerLayout }
-    override val labelView by lazy { binding.labelText }
-    override val titleView by lazy { binding.titleText }
-    override val subtitleView by lazy { binding.subtitleText }
+    override val containerLayout by lazy { binding.headerFrame }
+    override val labelView by lazy { binding.dateText }
+    override val titleView by lazy { binding.payMethodText }
+    override val subtitleView by lazy { binding.amountText }
     private val startButton by lazy { binding.startButton } // unused
     private val endButton by lazy { binding.endButton } // unused
   }

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.paymenthistory
 
-import app.mvrx.base.core.viewmodel.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext

@@ -14,7 +14,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.DialogPickupAdjustmentBinding
+import app.ui.binding.TimeSettingBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.WindowStyledDialogFragment
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -27,7 +27,7 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
-import shared.android.lib.network.api.error.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import app.ui.widget.DebouncedClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -69,7 +69,7 @@ class PickUpAdjustmentDialog : WindowStyledDialogFragment() {
    lateinit var fallbackErrorHandler: ErrorHandler
    lateinit var viewModelFactory: PickUpAdjustmentViewModel.Factory
 
-   private val binding by viewBinding(DialogPickupAdjustmentBinding::bind)
+   private val binding by viewBinding(TimeSettingBinding::bind)
    private val viewModel: PickUpAdjustmentViewModel by fragmentViewModel()
    private val args: PickUpAdjustmentArgs by args()
    private val dateFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
@@ -214,7 +214,7 @@ class PickUpAdjustmentDialog : WindowStyledDialogFragment() {
                // With no target chosen, a toast is shown and no request is sent.
                if (targetMinutes != null) {
                   adjustPickUp(targetMinutes)
-                  OrderAnalyticsEvent.AdjustSubmitEvent(orderId = args.orderId, minutes = targetMinutes).send()
+                  OrderAnalyticsEvent.AdjustSubmitEvent(orderId = args.orderId, adjustValue = targetMinutes).send()
                } else {
                   toaster.show(R.string.pickup_adjustment_empty_target_minutes)
                }
@@ -227,7 +227,7 @@ class PickUpAdjustmentDialog : WindowStyledDialogFragment() {
                if (minutes != null) {
                   // A null target counts as 0, so the first +5 gives 5.
                   viewModel.setTargetMinutes((targetMinutes ?: 0) + minutes)
-                  OrderAnalyticsEvent.AdjustValueEvent(orderId = args.orderId, minutes = minutes).send()
+                  OrderAnalyticsEvent.AdjustValueEvent(orderId = args.orderId, adjustValue = minutes).send()
                }
             }
             binding.configAdd5Button.setOnClickListener(addMinutesListener)
@@ -261,7 +261,7 @@ class PickUpAdjustmentDialog : WindowStyledDialogFragment() {
             if (loading) {
                progressDialogManager.showProgress()
             } else {
-               progressDialogManager.dismissProgress()
+               progressDialogManager.dismiss()
             }
             // Back and outside taps cannot close the dialog while the request is in flight.
             isCancelable = !loading

@@ -9,7 +9,7 @@ import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.agentapp.v3.common.service.OrderApi
 import common.event.bus.EventBus
-import common.ui.mvrx.base.viewmodel.BaseViewModel
+import app.mvrx.base.BaseViewModel
 import net.fenvinex.android.network.lastmile.agent.model.AdjustPickupReq
 import net.fenvinex.android.network.lastmile.common.model.ModifiableOrderFieldDto
 

@@ -43,8 +43,8 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 import net.fenvinex.android.architecture.core.ErrorReporter
 import app.mvrx.base.InjectableActivity
-import shared.android.ui.camera.preview.CameraController
-import shared.android.ui.camera.preview.FlashMode
+import app.camera.CameraController
+import app.camera.FlashMode
 
 class QrCodeScannerFragment : InjectableActivity() {
   private val binding by viewBinding { fragment: Fragment ->
@@ -58,7 +58,7 @@ class QrCodeScannerFragment : InjectableActivity() {
   private val viewModel: QrCodeScannerViewModel by fragmentViewModel()
 
   @Inject
-  lateinit var viewModelFactory: QrCodeScannerViewModel.Factory
+  lateinit var viewModelFactory: QrCodeScannerViewModel.QrCodeScannerViewModelFactory
 
   private val cameraPreview by lazy {
     CameraController.CameraBuilder(requireActivity()).apply {

@@ -19,7 +19,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentResetPasswordBinding
+import app.ui.binding.ResetPasswordBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
@@ -38,20 +38,20 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
-import shared.android.lib.base.ui.BaseInjectableFragment
-import shared.android.lib.network.http.error.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
+import app.mvrx.base.InjectableFragment
 import shared.android.lib.util.text.validation.password.PasswordValidation
-import shared.android.lib.widget.edittext.watcher.ClearEditTextWatcher
+import app.ui.widget.ClearEditTextWatcher
 
-class ResetPasswordFragment : BaseInjectableFragment() {
+class ResetPasswordFragment : InjectableFragment() {
 
-  @Inject lateinit var viewModelFactory: ResetPasswordViewModel.Factory
+  @Inject lateinit var viewModelFactory: ResetPasswordViewModel.ResetPasswordViewModelFactory
   @Inject lateinit var progressDialogManager: ProgressDialogManager
   @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
   @Inject lateinit var toaster: Toaster
   @Inject lateinit var bus: Bus
 
-  private val binding by viewBinding(FragmentResetPasswordBinding::bind)
+  private val binding by viewBinding(ResetPasswordBinding::bind)
   private val viewModel: ResetPasswordViewModel by fragmentViewModel()
   private val args: ResetPasswordArgs by args()
   private var authNumberExpiresAt: Date? = null
@@ -147,7 +147,7 @@ class ResetPasswordFragment : BaseInjectableFragment() {
     if (resendCount >= 3) {
       toaster.show(R.string.reset_password_change_password_desc_top_3)
     } else {
-      viewModel.requestAuthNumber(args.userName, args.phoneNumber)
+      viewModel.sendAuthenticationNumber(args.userName, args.phoneNumber)
     }
   }
 
@@ -249,7 +249,7 @@ class ResetPasswordFragment : BaseInjectableFragment() {
     ) {
       toaster.show(R.string.reset_password_success)
       startActivity(
-          ActivityNavigator.navigate(requireContext(), Route.LoginRoute(true))
+          ActivityNavigator.createIntent(requireContext(), Route.LoginRoute(true))
       )
     }
   }

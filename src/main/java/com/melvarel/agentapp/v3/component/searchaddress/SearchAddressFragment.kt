@@ -15,13 +15,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import app.core.ui.base.mvrx.MvRxFragment
+import app.mvrx.base.MvRxFragment
 import app.ui.widget.IntentWebViewClient
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentWebBinding
-import com.melvarel.agentapp.v3.base.BaseHelper
+import app.ui.binding.ProgressWebViewBinding
+import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.Toaster
@@ -35,9 +35,9 @@ class SearchAddressFragment : MvRxFragment() {
   lateinit var toaster: Toaster
 
   @Inject
-  lateinit var baseHelper: BaseHelper
+  lateinit var baseHelper: ErrorHandler
 
-  private val binding: FragmentWebBinding by viewBinding { FragmentWebBinding.bind(it.requireView()) }
+  private val binding: ProgressWebViewBinding by viewBinding { ProgressWebViewBinding.bind(it.requireView()) }
   private val viewModel: SearchAddressViewModel by fragmentViewModel()
 
   private val jsBridge: SearchResultBridge = SearchResultBridge(::selectAddress)

@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.searchaddress
 
 import android.location.Geocoder
-import app.common.mvrx.base.viewmodel.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory

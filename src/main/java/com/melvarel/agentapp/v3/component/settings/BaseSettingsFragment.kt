@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentSettingsBinding
+import app.ui.binding.ContentFrameBinding
 import app.net.binding.InjectableFragment
 
 /**
@@ -20,8 +20,8 @@ abstract class BaseSettingsFragment : InjectableFragment() {
     /**
      * Binds the already inflated root view, so it is only usable after onCreateView has returned.
      */
-    private val binding: FragmentSettingsBinding by viewBinding {
-        FragmentSettingsBinding.bind(it.requireView())
+    private val binding: ContentFrameBinding by viewBinding {
+        ContentFrameBinding.bind(it.requireView())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -78,7 +78,7 @@ class NotificationSettingsFragment : BaseSettingsFragment(),
         // Only the ticker entry opens an activity; every click still goes on to the default
         // handling below.
         when (preference?.key) {
-            "notification_ticker_detail" -> ActivityNavigator.navigate(
+            "notification_ticker_detail" -> ActivityNavigator.createIntent(
                 requireContext(),
                 Route.NotificationTickerSettingsRoute()
             ).also { startActivity(it) }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.DialogSettingsOrderListItemOptionBinding
+import app.ui.binding.OptionListBinding
 import com.melvarel.agentapp.v3.base.MaterialDialog
 import com.melvarel.agentapp.v3.base.WindowStyledDialogFragment
 import com.melvarel.agentapp.v3.common.model.AppThemeType
@@ -79,7 +79,7 @@ class OrderListItemOptionDialog : WindowStyledDialogFragment() {
 
     private lateinit var orderListViewHolder: OrderListItemView
 
-    private val binding by viewBinding(DialogSettingsOrderListItemOptionBinding::bind)
+    private val binding by viewBinding(OptionListBinding::bind)
     private val moshi = MoshiFactory.buildMoshi()
     private val optionAdapter = moshi.adapter(OrderListItemOption::class.java)
 

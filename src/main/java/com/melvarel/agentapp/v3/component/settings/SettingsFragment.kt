@@ -26,17 +26,17 @@ class SettingsFragment : BaseSettingsFragment() {
     override fun onPreferenceTreeClick(preference: Preference?): Boolean {
         // The when yields the navigation result for known keys and null for any other key.
         when (preference?.key) {
-            "application_detail" -> ActivityNavigator.navigate(
+            "application_detail" -> ActivityNavigator.createIntent(
                 this.requireContext(),
                 Route.ApplicationSettingsRoute()
             )
 
-            "notification_detail" -> ActivityNavigator.navigate(
+            "notification_detail" -> ActivityNavigator.createIntent(
                 this.requireContext(),
                 Route.NotificationSettingsRoute()
             )
 
-            "info_detail" -> ActivityNavigator.navigate(
+            "info_detail" -> ActivityNavigator.createIntent(
                 requireContext(),
                 Route.InfoSettingsRoute()
             )

@@ -283,14 +283,14 @@ object DeepLinkRouter {
             ?: return null
 
         return when (orderPage) {
-            OrderStatus.SUBMITTED -> Route.MainRoute(target = Route.OrderTab.SUBMITTED)
-            OrderStatus.ASSIGNED -> Route.MainRoute(target = Route.OrderTab.ASSIGNED)
-            OrderStatus.PICKED_UP -> Route.MainRoute(target = Route.OrderTab.PICKED_UP)
-            OrderStatus.DELIVERED -> Route.MainRoute(target = Route.OrderTab.DELIVERED)
-            OrderStatus.CANCELED -> Route.MainRoute(target = Route.OrderTab.CANCELED)
-            OrderStatus.PENDING -> Route.MainRoute(target = Route.OrderTab.PENDING)
-            OrderStatus.INPROGRESS -> Route.MainRoute(target = Route.OrderTab.INPROGRESS)
-            OrderStatus.COMPLETED -> Route.MainRoute(target = Route.OrderTab.COMPLETED)
+            OrderStatus.SUBMITTED -> Route.MainRoute(target = Route.OrderStatus.SUBMITTED)
+            OrderStatus.ASSIGNED -> Route.MainRoute(target = Route.OrderStatus.ASSIGNED)
+            OrderStatus.PICKED_UP -> Route.MainRoute(target = Route.OrderStatus.PICKED_UP)
+            OrderStatus.DELIVERED -> Route.MainRoute(target = Route.OrderStatus.DELIVERED)
+            OrderStatus.CANCELED -> Route.MainRoute(target = Route.OrderStatus.CANCELED)
+            OrderStatus.PENDING -> Route.MainRoute(target = Route.OrderStatus.PENDING)
+            OrderStatus.INPROGRESS -> Route.MainRoute(target = Route.OrderStatus.INPROGRESS)
+            OrderStatus.COMPLETED -> Route.MainRoute(target = Route.OrderStatus.COMPLETED)
             OrderStatus.DETAIL -> {
                 // This is a deep page - check if next item is an order ID
                 if (remainingPath.size > 1) {

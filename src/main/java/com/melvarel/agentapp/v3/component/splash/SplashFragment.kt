@@ -14,7 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentSplashBinding
+import app.ui.binding.MessageBinding
 import app.nav.args.LocationPermissionFragment
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ContextHelper
@@ -32,10 +32,10 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.agent.model.PasswordRenewalStatusDto
 import app.ui.common.RootDetector
 import app.mvrx.base.InjectableActivity
-import shared.android.common.network.error.ApiErrorChecker
-import shared.android.common.network.error.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ApiErrorChecker
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import app.ui.widget.DebouncedClickListener
-import shared.android.common.ui.widget.dialog.SelectorDialog
+import app.ui.dialog.SelectorDialog
 
 class SplashFragment : InjectableActivity() {
 
@@ -57,7 +57,7 @@ class SplashFragment : InjectableActivity() {
     @Inject
     lateinit var toaster: Toaster
 
-    private val binding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)
+    private val binding: MessageBinding by viewBinding(MessageBinding::bind)
 
     private val viewModel: SplashViewModel by fragmentViewModel()
     private val args: SplashArgs by args()
@@ -121,7 +121,7 @@ class SplashFragment : InjectableActivity() {
                 )
             }
             // The original destination is carried as next, so login can continue there afterwards.
-            isAuthRequired(destination) && account == null -> Route.LoginRoute(next = destination)
+            destination.isAuthRequired && account == null -> Route.LoginRoute(next = destination)
             else -> account?.let {
                 val driverLicenseRequired = it.driverLicenseRequired
                 val driverLicenseCertificationStatus = it.driverLicenseCertificationStatus
@@ -181,10 +181,10 @@ class SplashFragment : InjectableActivity() {
         // A forced update has only a confirm button and cannot be cancelled, so the splash flow is
         // never restarted from it.
         if (result.force) {
-            dialog = ContextHelper.createDialog(activity, ForceUpdateDialogBuilder)
+            dialog = ContextHelper.initialize(activity, ForceUpdateDialogBuilder)
             dialogName = "update_required"
         } else {
-            dialog = ContextHelper.createDialog(activity) {
+            dialog = ContextHelper.initialize(activity) {
                 setTitle(R.string.app_update_title)
                 setMessage(R.string.app_update_not_force_msg)
                 setPositiveButton(R.string.app_update_go_to_play_store)
@@ -206,7 +206,7 @@ class SplashFragment : InjectableActivity() {
 
     private fun showNetworkErrorDialog(throwable: Throwable) {
         val activity = requireActivity()
-        val dialog = ContextHelper.createDialog(activity) {
+        val dialog = ContextHelper.initialize(activity) {
             setMessageText(ErrorMessages.createMessage(throwable, requireContext()))
             // Retry restarts the splash flow with the dismissed flag cleared.
             setConfirmButton(R.string.retry) { _, _ -> setUpdateDismissed(false) }
@@ -224,7 +224,7 @@ class SplashFragment : InjectableActivity() {
     }
 
     private fun showUnknownErrorDialog(throwable: Throwable) {
-        val dialog = ContextHelper.createDialog(requireActivity()) {
+        val dialog = ContextHelper.initialize(requireActivity()) {
             setMessageText(ErrorMessages.createMessage(throwable, requireContext()))
             setConfirmButton(R.string.confirm) { _, _ -> activity?.finish() }
             setCancelable(false)

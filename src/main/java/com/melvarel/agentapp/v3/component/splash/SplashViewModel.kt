@@ -4,12 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import app.platform.android.mvrx.base.MvRxViewModel
-import app.platform.android.network.api.ApiException
-import app.platform.android.network.remote.error.ServerException
+import app.mvrx.base.MvRxViewModel
 import app.ui.common.RootDetector
 import com.airbnb.mvrx.FragmentViewModelContext
-import com.melvarel.agentapp.v3.component.splash.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.squareup.inject.assisted.Assisted
@@ -32,8 +30,10 @@ import net.fenvinex.android.lastmile.common.common.service.LogSender
 import net.fenvinex.android.network.lastmile.agent.model.DriverLicenseCertificationRes
 import net.fenvinex.android.network.lastmile.agent.model.GetInfoRes
 import net.fenvinex.android.network.lastmile.common.model.AgentDto
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import java.util.concurrent.TimeUnit
 
 class SplashViewModel @AssistedInject constructor(
@@ -264,10 +264,10 @@ class SplashViewModel @AssistedInject constructor(
     override fun invoke(account: Account): Account {
       return account.copy(
           passwordRenewalStatus = infoRes.passwordRenewalStatus,
-          agreements = agreementsRes.agreements,
-          nameCertified = agent.nameCertification == null,
+          requiredAgreements = agreementsRes.agreements,
+          nameCertificationRequired = agent.nameCertification == null,
           driverLicenseRequired = agent.driverLicenseRequired,
-          driverLicenseStatus = driverLicenseRes.driverLicenseCertification?.status
+          driverLicenseCertificationStatus = driverLicenseRes.driverLicenseCertification?.status
       )
     }
   }

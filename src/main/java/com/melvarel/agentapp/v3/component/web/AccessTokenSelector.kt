@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.component.web
 
 import io.reactivex.functions.Function
 
-import lib.auth.api.data.token.model.TokenCredentials
+import app.agent.core.data.remote.infra.TokenCredentials
 
 internal object AccessTokenSelector: Function<TokenCredentials, String> {
     /**

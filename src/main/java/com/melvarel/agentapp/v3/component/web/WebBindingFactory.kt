@@ -2,11 +2,11 @@ package com.melvarel.agentapp.v3.component.web
 
 import androidx.fragment.app.Fragment
 
-import com.melvarel.agentapp.databinding.FragmentWebBinding
+import app.ui.binding.ProgressWebViewBinding
 
-class WebBindingFactory : (Fragment) -> FragmentWebBinding {
-    override fun invoke(fragment: Fragment): FragmentWebBinding {
+class WebBindingFactory : (Fragment) -> ProgressWebViewBinding {
+    override fun invoke(fragment: Fragment): ProgressWebViewBinding {
         // Binds to the already inflated view, so calling this before onCreateView returns throws.
-        return FragmentWebBinding.bind(fragment.requireView())
+        return ProgressWebViewBinding.bind(fragment.requireView())
     }
 }

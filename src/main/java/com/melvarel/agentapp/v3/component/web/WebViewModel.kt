@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-import lib.auth.api.data.token.model.TokenCredentials
+import app.agent.core.data.remote.infra.TokenCredentials
 
 import net.fenvinex.android.architecture.redux.core.Action
 

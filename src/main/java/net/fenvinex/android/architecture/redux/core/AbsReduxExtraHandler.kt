@@ -5,7 +5,7 @@ import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import net.fenvinex.android.architecture.redux.buffer.bufferUntilOnResume
+import net.fenvinex.android.architecture.redux.buffer.bufferUntilResumed // was bufferUntilOnResume
 
 /**
  * In general, one will be used to handle immediate or singular events that could not be placed
@@ -26,7 +26,7 @@ abstract class AbsReduxExtraHandler(
      */
     override fun bind(source: Observable<ReduxEvent.Extra>): Disposable {
         return source
-                .bufferUntilOnResume(getLifecycleOwner())
+                .bufferUntilResumed(getLifecycleOwner())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { available }
                 .bindUntilEvent(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)

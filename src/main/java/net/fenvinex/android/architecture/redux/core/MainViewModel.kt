@@ -8,8 +8,10 @@ import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.AgentViewModel
 import com.melvarel.agentapp.v3.base.AppComponent
 import com.melvarel.agentapp.v3.base.Route
+import com.melvarel.agentapp.v3.component.main.MainAction
+import com.melvarel.agentapp.v3.component.main.State as MainState // MainState = the main screen State
 import common.agent.api.domain.mcash.exception.McashWithdrawNotAllowedException
-import common.network.api.response.error.exception.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.BiFunction
@@ -248,7 +250,7 @@ class MainViewModel(component: AppComponent)
             .map { res ->
                 if (res.status == McashWithdrawAllowStatusDto.NOT_ALLOW)
                     throw McashWithdrawNotAllowedException()
-                Route.McashWithdraw() as Action
+                Route.McashTransactionRoute() as Action // was Route.McashWithdraw()
             }
             .toObservable()
             .onErrorReturn(ErrorToEvent)

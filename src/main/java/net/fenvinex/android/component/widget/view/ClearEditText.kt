@@ -10,7 +10,7 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import common.widget.R
+import com.melvarel.agentapp.R
 import kotlin.math.roundToInt
 
 /**

@@ -17,11 +17,11 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 
 import app.ui.widget.DebouncedClickListener
-import common.android.ui.widget.core.util.doOnPreDraw
+import app.view.layout.doOnPreDraw
 import androidx.core.view.ViewCompat
 import kotlinx.android.extensions.LayoutContainer
 import kotlin.math.roundToInt
-import common.android.ui.widget.core.R
+import com.melvarel.agentapp.R
 
 open class ConnectivityIndicator @JvmOverloads constructor(context: Context,
 		attrs: AttributeSet? = null,

@@ -3,7 +3,7 @@ package net.fenvinex.android.component.widget.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import common.widget.R
+import com.melvarel.agentapp.R
 
 class FixedAspectRatioTextView : AppCompatTextView {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import common.widget.R
+import com.melvarel.agentapp.R
 
 class RoundMaskFrameLayout : FrameLayout {
 

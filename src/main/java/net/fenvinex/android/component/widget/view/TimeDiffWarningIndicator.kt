@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import common.widget.R
+import com.melvarel.agentapp.R
 import java.util.Date
 import kotlin.math.absoluteValue
 

@@ -15,10 +15,10 @@ import javax.inject.Provider;
 
 import network.data.common.Activity2;
 import network.data.common.ActivityModule;
-import app.core.data.remote.network.di.Analytics2;
+import app.agent.core.data.remote.infra.Analytics2;
 import app.core.data.remote.network.di.Client;
-import app.core.data.remote.network.di.NetworkModule;
-import app.core.data.remote.network.di.PushInfraService;
+import app.agent.core.data.remote.network.NetworkModule;
+import app.agent.core.data.remote.infra.PushInfraService;
 import app.core.data.remote.network.di.SettingsRepository;
 
 import net.fenvinex.android.architecture.core.ApplicationComponent;

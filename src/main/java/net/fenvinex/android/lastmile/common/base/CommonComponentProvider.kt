@@ -1,7 +1,7 @@
 package net.fenvinex.android.lastmile.common.base
 
 import network.data.common.ActivityModule
-import lib.android.app.data.remote.module.NetworkModule
+import app.agent.core.data.remote.network.NetworkModule
 
 interface CommonComponentProvider {
     companion object CommonComponentFactory {
@@ -10,7 +10,7 @@ interface CommonComponentProvider {
          * this interface, so callers reach dependencies only through the properties below.
          */
         fun createComponent(applicationComponent: net.fenvinex.android.architecture.core.ApplicationComponent, networkModule: NetworkModule, activityModule: ActivityModule, serviceDependencies: ServiceDependencies): net.fenvinex.android.lastmile.common.base.CommonComponentProvider {
-            return DaggerCommonComponent.builder()
+            return AppComponentImpl.builder() // was DaggerCommonComponent (hand-written Dagger output)
                     .applicationModule(applicationComponent)
                     .networkModule(networkModule)
                     .activityModule(activityModule)

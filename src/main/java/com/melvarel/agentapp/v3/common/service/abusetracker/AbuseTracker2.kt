@@ -8,8 +8,8 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.Window
 import com.melvarel.agentapp.v3.common.service.KMeans
-import com.melvarel.agentapp.v3.common.service.KMeans.PointF2
-import com.melvarel.agentapp.v3.common.service.WindowCallbackWrapper
+import com.melvarel.agentapp.v3.common.service.KMeans.LatLng2
+import com.melvarel.agentapp.v3.common.service.WindowCallbackDelegate
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.AbuseTouchData
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.AbuseTouchSet
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.Options
@@ -54,8 +54,8 @@ class AbuseTracker2(
         activity.window?.run {
             // The callback is unwrapped only when our wrapper is the outermost one. A callback
             // installed over it is left in place.
-            if (callback is WindowCallbackWrapper) {
-                callback = (callback as WindowCallbackWrapper).delegate
+            if (callback is WindowCallbackDelegate) {
+                callback = (callback as WindowCallbackDelegate).delegate
             }
         }
     }
@@ -70,9 +70,9 @@ class AbuseTracker2(
 
         // Touches at identical coordinates collapse into one point, so points holds distinct
         // positions while touchList still carries every touch.
-        val map = hashMapOf<PointF2, ArrayList<Touch>>()
+        val map = hashMapOf<LatLng2, ArrayList<Touch>>()
         touchList.forEach {
-            val point = PointF2(it.x, it.y)
+            val point = LatLng2(it.x, it.y)
             map.getOrPut(point) { arrayListOf() }.add(it)
         }
 
@@ -89,7 +89,7 @@ class AbuseTracker2(
                 val sds = mutableMapOf<String, AbuseTouchSet>()
 
                 val clusters = KMeans.instance.cluster(
-                    options.iterationCount, i, points, touchList, { PointF2(it.x, it.y) }
+                    options.iterationCount, i, points, touchList, { LatLng2(it.x, it.y) }
                 )
 
                 // Clusters whose centroids lie too close together mean this cluster count does not fit.
@@ -333,7 +333,7 @@ class AbuseTracker2(
     private class DelegatingWindowCallback(
         private val originalCallback: Window.Callback?,
         private val delegatedOnTouchEventListener: (MotionEvent) -> Unit
-    ) : WindowCallbackWrapper(originalCallback) {
+    ) : WindowCallbackDelegate(originalCallback) {
         override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
             return try {
                 // The tracker sees the event before the original callback does.

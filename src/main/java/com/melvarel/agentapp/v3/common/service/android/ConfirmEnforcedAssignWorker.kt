@@ -27,8 +27,8 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
 import app.agent.api.OrderApi
-import lastmile.agent.app.data.infra.token.TokenCredentials
-import lastmile.agent.app.data.infra.token.TokenInfraService
+import app.agent.core.data.remote.infra.TokenCredentials
+import app.agent.core.data.remote.infra.TokenInfraService
 
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.architecture.core.MoshiFactory
@@ -63,7 +63,7 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
         .subscribeOn(Schedulers.io())
         .flatMap { credentials ->
           val req = EnforcedAssignmentConfirmReq(listOf(orderId))
-          return@flatMap orderInfraService.confirmEnforcedAssignment(req, credentials.accessToken)
+          return@flatMap orderInfraService.enforcedAssignmentConfirm(req, credentials.accessToken)
         }
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSuccess {

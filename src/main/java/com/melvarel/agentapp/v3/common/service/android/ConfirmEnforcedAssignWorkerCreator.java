@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 import com.melvarel.agentapp.v3.base.WorkerCreator;
 import com.melvarel.agentapp.v3.common.service.AccountManager;
 
-import app.agent.core.data.remote.api.OrderApi;
+import app.agent.api.OrderApi;
 
 import app.agent.core.data.remote.infra.TokenInfraService;
 

@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.common.service.android;
 
 import com.melvarel.agentapp.v3.common.service.AccountManager;
 
-import app.agent.core.data.remote.api.OrderApi;
+import app.agent.api.OrderApi;
 
 import app.agent.core.data.remote.infra.TokenInfraService;
 

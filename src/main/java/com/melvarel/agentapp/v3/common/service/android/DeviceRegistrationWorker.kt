@@ -9,9 +9,9 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import app.common.data.infra.remote.service.PushInfraService
-import app.common.data.infra.remote.service.TokenCredentials
-import app.common.data.infra.remote.service.TokenInfraService
+import app.agent.core.data.remote.infra.PushInfraService
+import app.agent.core.data.remote.infra.TokenCredentials
+import app.agent.core.data.remote.infra.TokenInfraService
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.iid.FirebaseInstanceId

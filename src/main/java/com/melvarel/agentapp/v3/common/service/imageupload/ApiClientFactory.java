@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.common.service.imageupload;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import lib.android.core.network.adapter.ErrorHandler;
+import network.core.ErrorHandler;
 
 /**
  * Dagger factory that hands out the module's ErrorHandler. Each get() asks the module again rather

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi;
 
 import javax.inject.Provider;
 
-import lib.android.core.network.adapter.ErrorHandler;
+import network.core.ErrorHandler;
 
 import okhttp3.OkHttpClient;
 

@@ -24,9 +24,9 @@ import net.fenvinex.android.network.lastmile.common.model.PaymentModeDto
 import net.fenvinex.android.network.lastmile.common.model.PaymentRelayTypeDto
 import net.fenvinex.android.network.lastmile.common.model.PaymentTransactionInfoDto
 import net.fenvinex.android.network.lastmile.common.model.PaymentTransactionTypeDto
-import shared.lib.core.common.util.contact.getPrimaryPhone
+import app.address.getPrimaryPhone
 import shared.lib.core.common.util.date.ext.toDate
-import shared.lib.core.network.remote.error.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 
 class KiccPaymentManager(
     private val context: Context,

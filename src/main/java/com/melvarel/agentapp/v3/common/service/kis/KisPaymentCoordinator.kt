@@ -20,9 +20,9 @@ import com.melvarel.agentapp.v3.common.service.kis.model.TransactionResponse
 import com.melvarel.agentapp.v3.component.kis.KisErrorDialogActivity
 
 import common.android.base.core.rx.state.select.mapTo1
-import common.android.base.network.error.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import common.android.base.network.error.isKnownFailure
-import common.android.base.network.remote.exception.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 
 import androidx.appcompat.view.ContextThemeWrapper
 

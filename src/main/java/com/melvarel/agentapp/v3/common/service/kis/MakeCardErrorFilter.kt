@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.common.service.kis
 
-import common.android.base.network.remote.exception.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import io.reactivex.functions.Predicate
 
 internal object MakeCardErrorFilter : Predicate<Throwable> {

@@ -25,9 +25,9 @@ import java.util.Date
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.EntryPager
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
-import shared.android.core.network.error.ApiErrorChecker
-import shared.android.core.network.error.ApiException
-import shared.android.core.service.config.remote.fetch.event.RemoteConfigFetchedEvent
+import net.fenvinex.android.network.lastmile.common.model.ApiErrorChecker
+import net.fenvinex.android.network.lastmile.common.model.ApiException
+import com.melvarel.agentapp.v3.common.model.event.RemoteConfigFetchedEvent
 
 class MyOrdersManager(
     private val accountManager: AccountManager,
@@ -38,7 +38,7 @@ class MyOrdersManager(
     private val connectivityService: NetworkMonitor
 ) : NetworkMonitor.Listener {
 
-    private val stateStore = RealMvRxStateStore(OrderListState())
+    private val stateStore = RealMvRxStateStore(State())
 
     // This holds when stream.subscribe
     private var streamSubscribed = false
@@ -47,9 +47,9 @@ class MyOrdersManager(
 
     private var pollingManager: EntryPager? = null
 
-    val state: OrderListState get() = stateStore.state
+    val state: State get() = stateStore.state
 
-    val stream: Observable<OrderListState> = stateStore.observable
+    val stream: Observable<State> = stateStore.observable
         .skip(1)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSubscribe { handleStreamSubscribed() }
@@ -66,20 +66,20 @@ class MyOrdersManager(
                 if (order.updatedAt.before(s.data.requestedAt)) return@applyStateUpdate
                 // The order is updated in place if its id is already listed and added otherwise;
                 // indexOfFirst gives -1 when the id is absent.
-                val orderIndex = s.data.orders.indexOfFirst { it.order.id == order.id }
-                val existingOrder = s.data.orders.getOrNull(orderIndex)
+                val orderIndex = s.data.list.indexOfFirst { it.order.id == order.id }
+                val existingOrder = s.data.list.getOrNull(orderIndex)
                 // A stored copy with a strictly later updatedAt wins. An equal timestamp still
                 // replaces the stored order.
                 if (existingOrder != null && existingOrder.order.updatedAt.after(order.updatedAt)) return@applyStateUpdate
                 val newOrder = MyOrder(order)
                 val newOrders = if (orderIndex > -1) {
-                    s.data.orders.toMutableList().apply { this[orderIndex] = newOrder }
+                    s.data.list.toMutableList().apply { this[orderIndex] = newOrder }
                 } else {
                     // An order not yet listed is added at the end, whatever the list's sort type.
-                    s.data.orders.toMutableList().plus(newOrder)
+                    s.data.list.toMutableList().plus(newOrder)
                 }
                 setState {
-                    copy(data = s.data.copy(orders = newOrders))
+                    copy(data = s.data.copy(list = newOrders))
                 }
             }
         }
@@ -101,7 +101,7 @@ class MyOrdersManager(
     }
 
     private fun clearOrdersAndStopPolling() {
-        setState { OrderListState() }
+        setState { State() }
         setPollingEnabled(false)
     }
 
@@ -131,11 +131,11 @@ class MyOrdersManager(
             if (s.data != null) {
                 // Ignore if requested before previous poll
                 if (updatedAt != null && updatedAt.before(s.data.requestedAt)) return@applyStateUpdate
-                val orderIndex = s.data.orders.indexOfFirst { it.order.id == orderId }
+                val orderIndex = s.data.list.indexOfFirst { it.order.id == orderId }
                 if (orderIndex < 0) return@applyStateUpdate
-                val newOrders = s.data.orders.toMutableList()
+                val newOrders = s.data.list.toMutableList()
                 newOrders.removeAt(orderIndex)
-                setState { copy(data = s.data.copy(orders = newOrders)) }
+                setState { copy(data = s.data.copy(list = newOrders)) }
             }
         }
     }
@@ -143,7 +143,7 @@ class MyOrdersManager(
     /**
      * Handlers read state through this and build the new list from the snapshot they are given.
      */
-    private fun applyStateUpdate(block: (OrderListState) -> Unit) {
+    private fun applyStateUpdate(block: (State) -> Unit) {
         stateStore.get(block)
     }
 
@@ -162,7 +162,7 @@ class MyOrdersManager(
         pollingManager?.setEnabled(enabled)
     }
 
-    private fun setState(block: OrderListState.() -> OrderListState) {
+    private fun setState(block: State.() -> State) {
         stateStore.set(block)
     }
 
@@ -188,9 +188,9 @@ class MyOrdersManager(
             if (s.data != null) {
                 // Ignore if requested before previous poll
                 if (sentAt != null && sentAt.before(s.data.requestedAt)) return@applyStateUpdate
-                val orderIndex = s.data.orders.indexOfFirst { it.order.id == order.id }
+                val orderIndex = s.data.list.indexOfFirst { it.order.id == order.id }
                 if (orderIndex < 0) return@applyStateUpdate
-                val existingOrder = s.data.orders[orderIndex]
+                val existingOrder = s.data.list[orderIndex]
                 // As with assigned updates, an equal updatedAt still replaces the stored order.
                 if (existingOrder.order.updatedAt.after(order.updatedAt)) return@applyStateUpdate
                 // If order status changes, it should fetch all orders including move from PENDING to ACTIVE.
@@ -200,10 +200,10 @@ class MyOrdersManager(
                     clearOrdersAndStopPolling()
                     return@applyStateUpdate
                 }
-                val newOrders = s.data.orders.toMutableList()
+                val newOrders = s.data.list.toMutableList()
                 newOrders[orderIndex] = MyOrder(order)
                 setState {
-                    copy(data = s.data.copy(orders = newOrders))
+                    copy(data = s.data.copy(list = newOrders))
                 }
             }
         }
@@ -216,15 +216,15 @@ class MyOrdersManager(
     private fun confirmOrderUpdates(orderId: Long, lastConfirmedUpdateTime: Date) {
         applyStateUpdate { s ->
             if (s.data != null) {
-                val orderIndex = s.data.orders.indexOfFirst { it.order.id == orderId }
+                val orderIndex = s.data.list.indexOfFirst { it.order.id == orderId }
                 if (orderIndex < 0) return@applyStateUpdate
-                val existingOrder = s.data.orders[orderIndex]
-                val newOrders = s.data.orders.toMutableList()
+                val existingOrder = s.data.list[orderIndex]
+                val newOrders = s.data.list.toMutableList()
                 newOrders[orderIndex] = existingOrder.copy(
                     lastConfirmedUpdateTime = lastConfirmedUpdateTime
                 )
                 setState {
-                    copy(data = s.data.copy(orders = newOrders))
+                    copy(data = s.data.copy(list = newOrders))
                 }
             }
         }
@@ -275,7 +275,7 @@ class MyOrdersManager(
         stopPolling()
         // After stop(), the state is a fresh OrderListState, so the next start begins with no
         // orders.
-        setState { OrderListState() }
+        setState { State() }
         connectivityService.removeListener(this)
         bus.unregister(this)
     }
@@ -287,7 +287,7 @@ class MyOrdersManager(
         stateStore.dispose()
     }
 
-    fun bindToLifecycle(lifecycleOwner: LifecycleOwner): Observable<OrderListState> {
+    fun bindToLifecycle(lifecycleOwner: LifecycleOwner): Observable<State> {
         val lifecycle = AndroidLifecycle.createLifecycleProvider(lifecycleOwner).lifecycle()
         val lifecycleStart = lifecycle
             .filter { it == Lifecycle.Event.ON_START }

@@ -12,7 +12,7 @@ import com.melvarel.agentapp.v3.common.model.SharedOrderFilterRange
  */
 data class OrderListState(
     val async: Async<Unit> = Uninitialized,
-    val data: OrderListData? = null,
+    val data: ListData? = null,
     val sortType:OrderSortType,
     val sharedOrderFilterRange: SharedOrderFilterRange,
     val clientLocationProgress: LocationProgress? = null,

@@ -32,10 +32,10 @@ import io.reactivex.Single
 
 import java.util.Date
 
-import app.base.core.network.error.ApiErrorChecker
-import app.base.core.network.error.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ApiErrorChecker
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 
-import app.base.core.platform.android.support.config.event.RemoteConfigFetchedEvent
+import com.melvarel.agentapp.v3.common.model.event.RemoteConfigFetchedEvent
 import app.ui.common.GeoUtil
 
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
@@ -118,7 +118,7 @@ class SubmittedOrderManager(
                 }
                 val totalOrders = filterByRange(originalOrders, it.sharedOrderFilterRange)
                 val (managedOrders, sharedOrders) = partitionByShared(totalOrders)
-                val orders = OrderListData(
+                val orders = ListData(
                     originalOrders = originalOrders,
                     totalOrders = totalOrders,
                     managedOrders = managedOrders,

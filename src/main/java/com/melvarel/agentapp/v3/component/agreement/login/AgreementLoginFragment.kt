@@ -15,7 +15,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentLoginAgreementBinding
+import app.ui.binding.AgreementBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
@@ -23,7 +23,7 @@ import com.melvarel.agentapp.v3.common.model.WebParam
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.component.cert.CertResult
 import com.melvarel.agentapp.v3.component.cert.CertEntryReason
-import common.android.ui.base.fragment.InjectableMvRxFragment
+import app.mvrx.base.InjectableFragment
 import app.ui.widget.DebouncedClickListener
 import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
@@ -31,7 +31,7 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.AgreementDto
 import net.fenvinex.android.network.lastmile.common.model.AgreementType
 
-class AgreementLoginFragment : InjectableMvRxFragment() {
+class AgreementLoginFragment : InjectableFragment() {
 
     @Inject
     lateinit var viewModelFactory: LoginAgreementViewModel.Factory
@@ -45,7 +45,7 @@ class AgreementLoginFragment : InjectableMvRxFragment() {
     @Inject
     lateinit var progressDialogManager: ProgressDialogManager
 
-    private val binding by viewBinding(FragmentLoginAgreementBinding::bind)
+    private val binding by viewBinding(AgreementBinding::bind)
 
     private val viewModel: LoginAgreementViewModel by fragmentViewModel()
 
@@ -255,13 +255,13 @@ class AgreementLoginFragment : InjectableMvRxFragment() {
     private fun openAgreementDetail(agreement: AgreementDto) {
         val screenParam = Route.WebRoute(
             title = agreement.title,
-            webParam = WebParam.FromData(agreement.content)
+            param = WebParam.FromData(agreement.content)
         )
-        startActivity(ActivityNavigator.factory(requireContext(), screenParam))
+        startActivity(ActivityNavigator.createIntent(requireContext(), screenParam))
     }
 
     private fun openCertification() {
-        startActivityForResult(ActivityNavigator.factory(requireContext(), Route.CertificationRoute(CertEntryReason.AGREEMENT)), REQUEST_CERT)
+        startActivityForResult(ActivityNavigator.createIntent(requireContext(), Route.CertificationRoute(CertEntryReason.AGREEMENT)), REQUEST_CERT)
     }
 
     companion object {

@@ -23,7 +23,7 @@ import app.ui.common.DeviceUtils
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentCyvoLiaImageCameraBinding
+import app.ui.binding.CameraBinding
 import com.melvarel.agentapp.v3.common.service.BitmapCache
 import java.util.regex.Pattern
 import kotlin.math.ceil
@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
 
 class CyvoLiaCameraView(override val containerView: View) : CameraView {
     private val binding by viewBinding { view: CameraView ->
-        FragmentCyvoLiaImageCameraBinding.bind(view.containerView)
+        CameraBinding.bind(view.containerView)
     }
     private val bitmapRecycler = BitmapCache()
 
@@ -179,7 +179,7 @@ class CyvoLiaCameraView(override val containerView: View) : CameraView {
                 replace(end - 3, end + 4 - 3, "")
             }
         }.also {
-            binding.cameraPermissionDeniedTextView.apply {
+            binding.cameraPermissionDeniedText.apply {
                 setText(it)
                 // Hides the tap highlight on the link.
                 highlightColor = Color.TRANSPARENT

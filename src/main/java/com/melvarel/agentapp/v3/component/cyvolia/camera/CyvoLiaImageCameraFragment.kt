@@ -33,7 +33,7 @@ import com.support.rx.lifecycle.android.ext.bindLifecycle
 import com.support.rx.lifecycle.android.ext.bindLifecycleSingle
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentCyvoLiaImageCameraBinding
+import app.ui.binding.CameraBinding
 import com.melvarel.agentapp.util.permission.camera.CameraPermissionChecker
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -43,9 +43,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import app.ui.common.MainThreadChecker
-import lib.android.common.mvrx.base.InjectableFragment
-import app.camera.capture.CameraController
-import app.camera.capture.FlashMode
+import app.mvrx.base.InjectableFragment
+import app.camera.CameraController
+import app.camera.FlashMode
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
@@ -80,8 +80,8 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
 
     private var cameraController: CameraView? = null
 
-    private val binding: FragmentCyvoLiaImageCameraBinding by viewBinding { fragment: Fragment ->
-        FragmentCyvoLiaImageCameraBinding.bind(fragment.requireView())
+    private val binding: CameraBinding by viewBinding { fragment: Fragment ->
+        CameraBinding.bind(fragment.requireView())
     }
 
     private val viewModel: CyvoLiaImageCameraViewModel by fragmentViewModel()
@@ -131,14 +131,14 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             // The old bottom constraint is cleared first so the preview keeps a single bottom
             // anchor: above bottomFrame when the camera has flash, else the parent's bottom.
             ConstraintSet().apply {
-                clone(binding.cameraLayout)
+                clone(binding.contentLayout)
                 clear(R.id.cameraPreviewFrame, ConstraintSet.BOTTOM)
                 if (hasFlashFeature) {
                     connect(R.id.cameraPreviewFrame, ConstraintSet.BOTTOM, R.id.bottomFrame, ConstraintSet.TOP)
                 } else {
                     connect(R.id.cameraPreviewFrame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                 }
-            }.applyTo(binding.cameraLayout)
+            }.applyTo(binding.contentLayout)
         }
 
         override fun onCameraClosed() {
@@ -173,7 +173,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             viewModel.retake()
         }
 
-        binding.shutterButton.setOnClickListener {
+        binding.takeButton.setOnClickListener {
             // A live disposable means a capture is still running, so extra taps are dropped. It
             // becomes disposed once the Single succeeds, fails or is unbound at ON_PAUSE, and the
             // next tap then starts a new capture.
@@ -230,7 +230,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
     }
 
     private fun initCameraPreview() {
-        cameraController = CameraView.factory.create(requireView())
+        cameraController = CameraView.create(requireView())
         cameraViewManager.setEventListener(cameraListener)
         binding.cameraPreviewFrame.addView(cameraViewManager.getContainerView(), FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -284,11 +284,11 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
 
         selectSubscribe(viewModel, State::data) {
             requireCameraController().render(it)
-            backPressedCallback.isEnabled = it?.result is ImageSpec.FixedSpec
+            backPressedCallback.isEnabled = it?.result is ImageSizeState.FixedSpec
             // The home button is consumed only while a FixedSpec result is shown. Otherwise it
             // falls through to the default handling.
             menuItemHandler = { menuItem ->
-                (menuItem.itemId == android.R.id.home) && (it?.result is ImageSpec.FixedSpec)
+                (menuItem.itemId == android.R.id.home) && (it?.result is ImageSizeState.FixedSpec)
             }
             // When data goes back to null, the preview is reset for a fresh capture.
             if (it == null) {
@@ -299,7 +299,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
         selectSubscribe(viewModel, State::dataAsync, State::data) { async, data ->
             binding.uploadButton.run {
                 // Upload appears only after the image load succeeded and produced a FixedSpec.
-                visibility = if (async is Success && data?.result is ImageSpec.FixedSpec) {
+                visibility = if (async is Success && data?.result is ImageSizeState.FixedSpec) {
                     View.VISIBLE
                 } else {
                     View.GONE

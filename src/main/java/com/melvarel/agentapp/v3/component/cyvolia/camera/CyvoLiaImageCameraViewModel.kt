@@ -14,7 +14,7 @@ import com.melvarel.agentapp.v3.common.service.AgentRepository
 import com.melvarel.agentapp.v3.common.service.BitmapCache
 import com.melvarel.agentapp.v3.common.service.ImageUploader
 import com.melvarel.agentapp.v3.component.order.deliveryphoto.DeliveryPhotoStore
-import app.mvrx.base.core.viewmodel.BaseViewModel
+import app.mvrx.base.BaseViewModel
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream

@@ -34,11 +34,11 @@ import java.util.Date
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
-import net.shared.android.component.camera.FlashMode
-import net.shared.android.component.camera.TakenPicture
-import net.shared.android.component.camera.view.CameraBuilder
-import net.shared.android.component.camera.view.CameraEventListener
-import net.shared.android.ui.base.BaseFragment
+import app.camera.FlashMode
+import app.camera.TakenPicture
+import app.camera.CameraController.CameraBuilder
+import app.camera.CameraController.CameraEventListener
+import net.fenvinex.android.architecture.core.BaseFragment
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.ErrorReporter
 import com.melvarel.agentapp.v3.component.driverlicense.camera.CardRecognitionError
@@ -309,13 +309,13 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
 
     return Single.fromCallable(Callable {
       // 이미지가 흔들렸는지 체크
-      val blur = DocumentUtils.measureBlur(picture.image, r)
+      val blur = DocumentUtils.measureBlur(picture.bitmap, r)
       if (isBlurred(blur)) {
         throw DetectFailureException(CardRecognitionError.IMAGE_TOO_BLURRED)
       }
 
       // 등록된 영역에 카드가 일치하지 않는 경우 에러를 발생시킨다.
-      val points = DocumentUtils.detectCorners(picture.image, r, null)
+      val points = DocumentUtils.detectCorners(picture.bitmap, r, null)
       // Codes 1 and 2 are failures. Any other value goes on to the crop.
       when (DocumentUtils.validateQuadSize(points, r)) {
         1 -> throw DetectFailureException(CardRecognitionError.CARD_AREA_NOT_FOUND)
@@ -323,14 +323,14 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
       }
 
       // 신분증이 일정 수준 이상 확인된 경우에만 crop 한다.
-      DocumentUtils.cropDocument(picture.image, points, true)
+      DocumentUtils.cropDocument(picture.bitmap, points, true)
     }).onErrorResumeNext { error -> Single.error<Bitmap>(error) }
   }
 
   private fun recognition(image: Bitmap): Single<DriverLicenseDetectionResult> {
     val listener = DriverLicenseRecognizer(image)
     imageRecognizer.scan(image, listener)
-    return listener.subject
+    return listener.resultSubject
       .firstOrError()
       .doOnSuccess { }
       .doOnError { }

@@ -28,12 +28,12 @@ import com.airbnb.mvrx.Uninitialized
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentDriverLicenseCameraBinding
+import app.ui.binding.LoadingProgressBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.LicensePhotoEvent
 import com.melvarel.agentapp.v3.common.service.LicenseVerificationError
-import com.melvarel.agentapp.v3.common.service.PermitCaptureEvent
+import com.melvarel.agentapp.v3.common.service.PermitEvent.PermitCaptureEvent
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseDetectionResult
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseRegistrationActivity
 import io.reactivex.disposables.Disposable
@@ -42,7 +42,7 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
-import shared.agent.util.permission.camera.check.CameraPermissionChecker
+import com.melvarel.agentapp.util.permission.camera.CameraPermissionChecker
 
 class DriverLicenseCameraFragment : InjectableActivity(),
     CameraFragment.DetectionListener {
@@ -53,7 +53,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
     @Inject lateinit var viewModelFactory: DriverLicenseCameraViewModel.Factory
     @Inject lateinit var dialogManager: DialogManager
 
-    private val binding: FragmentDriverLicenseCameraBinding by viewBinding(FragmentDriverLicenseCameraBinding::bind)
+    private val binding: LoadingProgressBinding by viewBinding(LoadingProgressBinding::bind)
 
     private val viewModel: DriverLicenseCameraViewModel by fragmentViewModel()
     private lateinit var cameraFragment: CameraFragment
@@ -81,8 +81,8 @@ class DriverLicenseCameraFragment : InjectableActivity(),
         super.onResume()
         // The permission can change while the screen is paused, for example in the app settings
         // opened by openAppSettings, so it is read again here.
-        viewModel.refreshState()
-        viewModel.setCameraPermissionGranted(hasCameraPermission())
+        viewModel.clearSucceededDetectResult()
+        viewModel.setPermissionAcquired(hasCameraPermission())
 
     }
 
@@ -106,20 +106,20 @@ class DriverLicenseCameraFragment : InjectableActivity(),
     }
 
     override fun onDetectionSucceeded(result: DriverLicenseDetectionResult) {
-        viewModel.setDetectionResult(result)
+        viewModel.setDetectResult(result)
     }
 
     override fun onDetectionStarted() {
-        viewModel.startDetection()
+        viewModel.setDetecting()
     }
 
     override fun onDetectionFailed(throwable: Throwable) {
-        viewModel.setDetectionError(throwable)
+        viewModel.setDetectError(throwable)
     }
 
     private fun closeCamera() {
         cameraFragment.startCamera()
-        viewModel.resetDetection()
+        viewModel.clearDetectResult()
     }
 
     private fun registerEventBus() {
@@ -168,7 +168,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
     private fun observeViewModel(): Disposable {
         // The granted value is nullable. Only false shows the denied message, and only true
         // enables the take button. While it is still null, both stay off.
-        viewModel.selectSubscribe(State::hasPermission) { granted ->
+        viewModel.selectSubscribe(State::permissionAcquired) { granted ->
             binding.cameraPermissionDeniedTextView.visibility = if (granted == false) View.VISIBLE else View.GONE
             cameraFragment.view?.let { it.isVisible = granted == true }
             binding.takeButton.isEnabled = granted == true
@@ -176,12 +176,12 @@ class DriverLicenseCameraFragment : InjectableActivity(),
         // Listens to both properties, so the camera reacts when either one changes. A null
         // permission value leaves the camera untouched.
         viewModel.selectSubscribe(
-            State::detection,
-            State::hasPermission
+            State::detectAsync,
+            State::permissionAcquired
         ) { detectAsync, granted ->
             if (granted == true) {
                 when (detectAsync) {
-                    is Uninitialized -> cameraFragment.resumeCamera()
+                    is Uninitialized -> cameraFragment.startCamera()
                     else -> {
                     }// do nothing
                 }
@@ -189,23 +189,23 @@ class DriverLicenseCameraFragment : InjectableActivity(),
                 cameraFragment.startCamera()
             }
         }
-        viewModel.selectSubscribe(State::detection) { detectAsync ->
+        viewModel.selectSubscribe(State::detectAsync) { detectAsync ->
             binding.progressViewGroup.visibility = if (detectAsync is Loading) View.VISIBLE else View.GONE
         }
         // uniqueOnly makes each detection result reach these callbacks once, instead of again when
         // the subscription is re-created.
         return viewModel.asyncSubscribe(
-            State::detection,
+            State::detectAsync,
             uniqueOnly("detect"),
             onFail = { throwable ->
                 LicenseVerificationError.RecognitionFailed.log()
                 dialogManager.showDialog(
-                    ContextHelper.createDialog(requireContext()) {
+                    ContextHelper.initialize(requireContext()) {
                         title(R.string.driver_license_camera_dialog_recognition_fail_title)
                         message(getErrorMessage(throwable))
                         positiveButton(R.string.driver_license_camera_dialog_recognition_fail_positive) { _, _ ->
                         }
-                        (throwable as? PictureTakeException)?.imageUri?.let { imageUri ->
+                        (throwable as? PictureTakeException)?.photoUri?.let { imageUri ->
                             negativeButton(R.string.driver_license_camera_dialog_recognition_fail_negative) { _, _ ->
                                 navigateRegistration(DriverLicenseDetectionResult(imageUri))
                                 LicenseVerificationError.ManualInput.log()
@@ -225,7 +225,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
     private fun getErrorMessage(throwable: Throwable): CharSequence {
         // Falls back to the default message unless the throwable is a PictureTakeException whose
         // cause is a DetectFailureException with a non-null reason.
-        val error = ((throwable as? PictureTakeException)?.cause as? DetectFailureException)?.reason ?: return getString(
+        val error = ((throwable as? PictureTakeException)?.cause as? DetectFailureException)?.failureCause ?: return getString(
             R.string.driver_license_camera_dialog_recognition_fail_message_default)
         return getString(
             when (error) {
@@ -262,8 +262,8 @@ class DriverLicenseCameraFragment : InjectableActivity(),
 
     private fun setupClickListeners() {
         binding.takeButton.setOnClickListener {
-            cameraFragment.takePicture()
-            PermitCaptureEvent.Take.log()
+            cameraFragment.takePictureAndDetect()
+            PermitCaptureEvent.log()
         }
 
         binding.cancelButton.setOnClickListener {
@@ -278,7 +278,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
 
     private fun checkCameraPermission() {
         val granted = hasCameraPermission()
-        viewModel.setCameraPermissionGranted(granted)
+        viewModel.setPermissionAcquired(granted)
         if (!granted) {
             // force = false, so a denial on first entry does not send the user to the settings.
             requestCameraPermission(false)
@@ -312,9 +312,9 @@ class DriverLicenseCameraFragment : InjectableActivity(),
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = {
                 Logger.e("DriverLicenseCameraFragment", "Failed to acquire camera permission", it)
-                viewModel.setCameraPermissionGranted(false)
+                viewModel.setPermissionAcquired(false)
             }) { permission ->
-                viewModel.setCameraPermissionGranted(permission.granted)
+                viewModel.setPermissionAcquired(permission.granted)
                 // permanently denied: only the app settings can grant it now
                 if (force && !permission.granted && !permission.shouldShowRequestPermissionRationale) {
                     openAppSettings()

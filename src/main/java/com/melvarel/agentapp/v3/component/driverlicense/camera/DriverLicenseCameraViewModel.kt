@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.driverlicense.camera
 
-import app.mvrx.base.core.viewmodel.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseType
 import com.melvarel.agentapp.v3.component.driverlicense.LicenseRegion
-import document.scan.IdField
-import document.scan.ScanListener
+import document.scan.IdCardScanner.IdField
+import document.scan.IdCardScanner.ScanListener
 import io.reactivex.subjects.AsyncSubject
 import java.text.SimpleDateFormat
 import java.util.Date

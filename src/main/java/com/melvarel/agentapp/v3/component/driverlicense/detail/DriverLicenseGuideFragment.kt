@@ -20,7 +20,7 @@ import app.common.android.ui.widget.span.CustomTypefaceSpan
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentDriverLicenseGuideBinding
+import app.ui.binding.DriverLicenseBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -39,10 +39,10 @@ class DriverLicenseGuideFragment : InjectableActivity() {
 		fun newInstance() = DriverLicenseGuideFragment()
 	}
 
-	private val bindingDelegate: ViewBindingProperty<Fragment, FragmentDriverLicenseGuideBinding> = viewBinding { fragment: Fragment ->
-		FragmentDriverLicenseGuideBinding.bind(fragment.requireView())
+	private val bindingDelegate: ViewBindingProperty<Fragment, DriverLicenseBinding> = viewBinding { fragment: Fragment ->
+		DriverLicenseBinding.bind(fragment.requireView())
 	}
-	private val binding: FragmentDriverLicenseGuideBinding by bindingDelegate
+	private val binding: DriverLicenseBinding by bindingDelegate
 
 	@Inject
 	lateinit var dialogManager: DialogManager

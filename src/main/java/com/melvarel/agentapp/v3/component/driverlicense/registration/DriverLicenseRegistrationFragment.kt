@@ -17,7 +17,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentDriverLicenseRegistrationBinding
+import app.ui.binding.DriverLicenseBinding2
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.glide.GlideHelper
@@ -45,8 +45,8 @@ import java.util.Locale
  */
 internal class DriverLicenseRegistrationFragment : InjectableActivity() {
 
-    private val binding by viewBinding(FragmentDriverLicenseRegistrationBinding::bind)
-    private val args: DriverLicenseRegistrationArgs by args()
+    private val binding by viewBinding(DriverLicenseBinding2::bind)
+    private val args: DetectionResultParcel by args()
     private val viewModel: DriverLicenseRegistrationViewModel by fragmentViewModel()
 
     /**
@@ -419,7 +419,7 @@ internal class DriverLicenseRegistrationFragment : InjectableActivity() {
     companion object Factory {
         fun newInstance(result: DriverLicenseDetectionResult) = DriverLicenseRegistrationFragment().apply {
             // Stored under MvRx.KEY_ARG so the args() delegate can read the detection result.
-            arguments = bundleOf(MvRx.KEY_ARG to DriverLicenseRegistrationArgs(result))
+            arguments = bundleOf(MvRx.KEY_ARG to DetectionResultParcel(result))
         }
 
         private const val TAG = "DriverLicenseRegistrationFragment"

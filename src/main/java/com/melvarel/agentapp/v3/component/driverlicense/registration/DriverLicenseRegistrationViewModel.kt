@@ -10,8 +10,8 @@ import com.airbnb.mvrx.ViewModelContext
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AccountManager
-import com.melvarel.agentapp.v3.common.service.ImageUploadService
-import com.melvarel.agentapp.v3.common.service.PartnerService
+import com.melvarel.agentapp.v3.common.service.ImageUploader
+import com.melvarel.agentapp.v3.common.service.AgentRepository
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.fenvinex.android.network.lastmile.agent.model.DriverLicenseCertificationRes
@@ -22,8 +22,8 @@ import kotlin.jvm.JvmStatic
 class DriverLicenseRegistrationViewModel @AssistedInject constructor(
 	@Assisted initialState: State,
 	private val accountManager: AccountManager,
-	private val imageUploadService: ImageUploadService,
-	private val partnerService: PartnerService
+	private val imageUploadService: ImageUploader,
+	private val partnerService: AgentRepository
 ) : StateViewModel<State>(initialState) {
 
 	@AssistedInject.Factory

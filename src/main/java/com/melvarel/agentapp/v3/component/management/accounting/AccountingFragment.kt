@@ -15,7 +15,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentAccountingBinding
+import app.ui.binding.EarningsSummaryBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.Route
@@ -48,7 +48,7 @@ class AccountingFragment : InjectableActivity() {
 
     @Inject lateinit var toaster: Toaster
 
-    private val binding by viewBinding { FragmentAccountingBinding.bind(it.requireView()) }
+    private val binding by viewBinding { EarningsSummaryBinding.bind(it.requireView()) }
 
     private val viewModel: AccountingViewModel by fragmentViewModel()
 
@@ -222,7 +222,7 @@ class AccountingFragment : InjectableActivity() {
                             ),
                     )
                 val route = Route.McashHistoryRoute(filter = mcashHistoryFilter)
-                val intent = ActivityNavigator.intentFor(requireContext(), route)
+                val intent = ActivityNavigator.createIntent(requireContext(), route)
                 startActivity(intent)
 
                 SettlementInquiryEvent.DetailViewEvent.send()

@@ -7,7 +7,7 @@ import com.airbnb.mvrx.Loading
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
-import app.common.mvrx.base.viewmodel.BaseViewModel
+import app.mvrx.base.BaseViewModel
 import net.fenvinex.android.network.lastmile.agent.model.GetAgentStatsReq
 
 class AccountingViewModel @AssistedInject constructor(

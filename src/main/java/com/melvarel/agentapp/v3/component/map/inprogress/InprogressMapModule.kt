@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.map.inprogress
 
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentInprogressOrderMapBinding
+import app.ui.binding.MapBottomSheetBinding
 import com.melvarel.agentapp.v3.common.model.MapType
 import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
@@ -60,7 +60,7 @@ class InprogressMapModule {
             context = delegate.context,
             experimentConfig = experimentConfig,
             mapViewProvider = {
-                delegate.containerView.let(FragmentInprogressOrderMapBinding::bind).mapFrame
+                delegate.containerView.let(MapBottomSheetBinding::bind).mapFrame
             }
         )
     }

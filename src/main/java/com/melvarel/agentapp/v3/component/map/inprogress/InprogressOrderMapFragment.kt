@@ -28,13 +28,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentInprogressOrderMapBinding
+import app.ui.binding.MapBottomSheetBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.service.AgentScreens
 import com.melvarel.agentapp.v3.common.service.AgentStateTracker
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
-import com.melvarel.agentapp.v3.common.service.orders.myorder.OrderListItem
+import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItem
 import com.melvarel.agentapp.v3.common.utils.Analytics
 import com.melvarel.agentapp.v3.component.map.AbstractMapFragment
 import com.melvarel.agentapp.v3.component.map.BaseMapState
@@ -62,7 +62,7 @@ import net.fenvinex.android.network.lastmile.common.model.OrderDto
 class InprogressOrderMapFragment : AbstractMapFragment<State>() {
 
   @Inject
-  lateinit var viewModelFactory: InprogressOrderMapViewModel.Factory
+  lateinit var viewModelFactory: InprogressOrderMapViewModel.ViewModelFactory
 
   @Inject
   lateinit var navigationSelector: NavigationSelector
@@ -78,7 +78,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
 
   override val viewModel: InprogressOrderMapViewModel by fragmentViewModel()
 
-  private val binding by viewBinding(FragmentInprogressOrderMapBinding::bind)
+  private val binding by viewBinding(MapBottomSheetBinding::bind)
   private val disposables = CompositeDisposable()
 
   override val mapOptions: InprogressOrderMapOptions = InprogressOrderMapOptions
@@ -165,7 +165,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
       } else {
         // Position is how far the sheet's top sits above the root's bottom. It is clamped at 0 so
         // a sheet pushed below the root never counts as negative.
-        max(binding.rootLayout.height - binding.bottomSheet.top, 0)
+        max(binding.coordinatorLayout.height - binding.bottomSheet.top, 0)
       }
       // At or below the peek the sheet shows the order abstract and the map buttons. Above it, the
       // sheet shows the full order detail.
@@ -216,7 +216,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         // The sheet's travel above the peek is measured against rootLayout minus
         // orderAbstractFrame. For example, with a 1000 px span and progress 250, slidePercent is
         // 0.25 and handlePercent is 0.5.
-        val totalHeight = (binding.rootLayout.height - binding.orderAbstractFrame.height).toFloat()
+        val totalHeight = (binding.coordinatorLayout.height - binding.orderAbstractFrame.height).toFloat()
         val progress = (bottomSheetSlidePosition - bottomSheetPeekHeight).toFloat()
         val slidePercent = min(progress / totalHeight, 1f)
         // handlePercent grows twice as fast as slidePercent, so the handle padding reaches zero
@@ -289,8 +289,8 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
           orderDetailFragment.trySendListItem(task.order.id, task.order)
         }
 
-        binding.partialOrderDetailOrigin.originFrame.isVisible = task.displayType == DeliveryType.PICK_UP
-        binding.partialOrderDetailDest.destFrame.isVisible = task.displayType == DeliveryType.DELIVERY
+        binding.originPartial.originFrame.isVisible = task.displayType == DeliveryType.PICK_UP
+        binding.destPartial.destFrame.isVisible = task.displayType == DeliveryType.DELIVERY
 
         orderAbstractController.show()
         orderDetailController.hide()
@@ -331,7 +331,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
   override val routeFab: FloatingActionButton
     get() = binding.backButton
   override val connectivityIndicator: ConnectivityIndicator
-    get() = binding.connIndicator
+    get() = binding.connectivityIndicator
 
   /**
    * Peek equals the abstract frame plus the handle. Its value is valid only after
@@ -405,20 +405,20 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
     }
 
     orderOriginViewHolder = OrderDetailOriginViewHolder(
-      binding.partialOrderDetailOrigin.originFrame,
+      binding.originPartial.originFrame,
       navigationSelector,
     )
     orderDestViewHolder = OrderDetailDestHolder(
-      binding.partialOrderDetailDest.destFrame,
+      binding.destPartial.destFrame,
       config.addressType,
       navigationSelector,
     )
 
     orderAbstractController = ViewFadeController(binding.orderAbstractFrame, true)
     orderAbstractOriginController =
-      ViewFadeController(binding.partialOrderDetailOrigin.originFrame, false)
+      ViewFadeController(binding.originPartial.originFrame, false)
     orderAbstractDestController = ViewFadeController(
-      binding.partialOrderDetailDest.destFrame,
+      binding.destPartial.destFrame,
       false,
     )
     orderDetailController = ViewFadeController(binding.orderDetailFrame, false)

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
-import com.melvarel.agentapp.v3.component.map.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentOrderMapBinding
+import app.ui.binding.MapScreenBinding
 import com.melvarel.agentapp.v3.common.model.LocationProgress
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -52,7 +52,7 @@ class OrderMapFragment : AbstractMapFragment<State>() {
 
     override val viewModel: OrderMapViewModel by fragmentViewModel()
 
-    private val binding: FragmentOrderMapBinding by viewBinding(FragmentOrderMapBinding::bind)
+    private val binding: MapScreenBinding by viewBinding(MapScreenBinding::bind)
 
     private val args: OrderMapArgs by args()
 
@@ -90,7 +90,7 @@ class OrderMapFragment : AbstractMapFragment<State>() {
     }
 
     override val connectivityView: ConnectivityIndicator
-        get() = binding.connIndicator
+        get() = binding.connectivityIndicator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

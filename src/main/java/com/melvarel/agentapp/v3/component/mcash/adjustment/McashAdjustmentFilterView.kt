@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.PartialMcashAdjustmentFilterBinding
+import app.ui.binding.TypeFilterBinding
 import net.fenvinex.android.network.lastmile.common.model.McashMainCategoryDto
 
 internal class McashAdjustmentFilterView(
@@ -28,8 +28,8 @@ internal class McashAdjustmentFilterView(
     /**
      * The binding is taken from containerView, not a fragment or activity view.
      */
-    private val bindingDelegate = viewBinding { PartialMcashAdjustmentFilterBinding.bind(it.containerView) }
-    private val binding: PartialMcashAdjustmentFilterBinding by bindingDelegate
+    private val bindingDelegate = viewBinding { TypeFilterBinding.bind(it.containerView) }
+    private val binding: TypeFilterBinding by bindingDelegate
 
     /**
      * Setting the same instance is a no-op.
@@ -119,7 +119,7 @@ internal class McashAdjustmentFilterView(
      */
     private fun bindCategories(entryMainCategories: Set<McashMainCategoryDto>) {
         with(binding) {
-            allTypeCheckbox.setOnCheckedChangeListener(null)
+            allTypeSwitch.setOnCheckedChangeListener(null)
             typeLeaseCheckbox.setOnCheckedChangeListener(null)
             typeRentalCheckbox.setOnCheckedChangeListener(null)
             typeCompensationCheckbox.setOnCheckedChangeListener(null)
@@ -134,12 +134,12 @@ internal class McashAdjustmentFilterView(
             typeEtcCheckbox.isChecked = McashMainCategoryDto.ETC in entryMainCategories
             // "All" is checked only when the set equals defaultEntryMainCategories exactly. Any
             // other selection, including a superset, leaves it unchecked.
-            allTypeCheckbox.isChecked = when (entryMainCategories) {
+            allTypeSwitch.isChecked = when (entryMainCategories) {
                 McashAdjustmentFilter.defaultEntryMainCategories -> true
                 else -> false
             }
 
-            allTypeCheckbox.setOnCheckedChangeListener(allTypeCheckedListener)
+            allTypeSwitch.setOnCheckedChangeListener(allTypeCheckedListener)
             typeLeaseCheckbox.setOnCheckedChangeListener(typeCheckedListener)
             typeRentalCheckbox.setOnCheckedChangeListener(typeCheckedListener)
             typeCompensationCheckbox.setOnCheckedChangeListener(typeCheckedListener)

@@ -20,7 +20,7 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentMcashAdjustmentBinding
+import app.ui.binding.OrderListBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.model.event.McashAdjustmentAddedEvent
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -48,7 +48,7 @@ class McashAdjustmentFragment : InjectableFragment(), ConnectivityView,
     @Inject
     lateinit var bus: Bus
 
-    private val binding: FragmentMcashAdjustmentBinding by viewBinding(FragmentMcashAdjustmentBinding::bind)
+    private val binding: OrderListBinding by viewBinding(OrderListBinding::bind)
     private val viewModel: McashAdjustmentViewModel by fragmentViewModel()
     private val adapter by lazy {
         McashSchedulerAdapter(object : LoadingFooterAdapter.Listener {
@@ -251,7 +251,7 @@ class McashAdjustmentFragment : InjectableFragment(), ConnectivityView,
             uniqueOnly("refresh_async")
         ) {
             if (it is Fail) {
-                agentFallbackErrorHandler.handleLoadError(it.error, binding.rootLayout) {
+                agentFallbackErrorHandler.handleLoadError(it.error, binding.contentLayout) {
                     viewModel.refresh()
                 }
             }
@@ -262,7 +262,7 @@ class McashAdjustmentFragment : InjectableFragment(), ConnectivityView,
             State::loadMoreAsync,
             uniqueOnly("load_more_error"),
             onFail = {
-                agentFallbackErrorHandler.handleLoadError(it, binding.rootLayout) {
+                agentFallbackErrorHandler.handleLoadError(it, binding.contentLayout) {
                     viewModel.loadNextPage()
                 }
             }

@@ -8,7 +8,7 @@ import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemMcashAdjustmentSchedulerBinding
+import app.ui.binding.InstallmentDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.absoluteValue
@@ -27,8 +27,8 @@ class McashSchedulerViewHolder(
 ) : RecyclerView.ViewHolder(containerView),
     StringProvider by StringProvider.create(containerView.context) {
 
-    private val binding: ListItemMcashAdjustmentSchedulerBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-        ListItemMcashAdjustmentSchedulerBinding.bind(viewHolder.itemView)
+    private val binding: InstallmentDetailBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
+        InstallmentDetailBinding.bind(viewHolder.itemView)
     }
 
     /**

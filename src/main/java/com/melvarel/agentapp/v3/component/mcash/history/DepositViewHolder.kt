@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemMcashHistoryDepositBinding
+import app.ui.binding.McashAmountBinding
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 
 class DepositViewHolder(
@@ -20,7 +20,7 @@ class DepositViewHolder(
         fun onTransactionClick()
     }
 
-    private val bindingDelegate = viewBinding { ListItemMcashHistoryDepositBinding.bind(it.itemView) }
+    private val bindingDelegate = viewBinding { McashAmountBinding.bind(it.itemView) }
     private val binding by bindingDelegate
 
     /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.widget.TypefaceSpan
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemMcashHistoryEntryHeaderBinding
+import app.ui.binding.EntryHeaderBinding
 import com.melvarel.agentapp.v3.component.mcash.history.McashHistoryItem.EntryHeader
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -24,7 +24,7 @@ class EntryHeaderViewHolder(
     val containerView: View
 ) : RecyclerView.ViewHolder(containerView),
     StringProvider by StringProvider.create(containerView.context) {
-    private val bindingDelegate = viewBinding { ListItemMcashHistoryEntryHeaderBinding.bind(it.itemView) }
+    private val bindingDelegate = viewBinding { EntryHeaderBinding.bind(it.itemView) }
     private val binding by bindingDelegate
 
     /**

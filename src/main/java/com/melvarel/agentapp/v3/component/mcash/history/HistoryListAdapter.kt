@@ -62,13 +62,13 @@ class HistoryListAdapter(
 
     return when (viewType) {
       0 -> { // deposit
-        DepositViewHolder.FACTORY.create(inflater, parent, actionHandler)
+        DepositViewHolder.create(inflater, parent, actionHandler)
       }
       1 -> { // filter
         McashHistoryFilterViewHolder.create(inflater, parent, actionHandler)
       }
       2 -> { // header
-        EntryHeaderViewHolder.FACTORY.create(inflater, parent)
+        EntryHeaderViewHolder.create(inflater, parent)
       }
       3 -> { // entry
         McashEntryViewHolder.Factory.create(inflater, parent, actionHandler)
@@ -77,7 +77,7 @@ class HistoryListAdapter(
         McashFailureViewHolder.Factory.create(inflater, parent, actionHandler)
       }
       5 -> { // empty
-        EmptyViewHolder.FACTORY.create(inflater, parent)
+        EmptyViewHolder.create(inflater, parent)
       }
       else -> {
         // Reached only for a type number that getItemViewType never returns.

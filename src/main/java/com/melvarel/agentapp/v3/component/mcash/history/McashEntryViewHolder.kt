@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemMcashHistoryEntryBinding
+import app.ui.binding.TransactionItemBinding
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.network.lastmile.common.model.McashEntryDto
 import net.fenvinex.android.network.lastmile.common.model.McashEntryStatusDto
@@ -51,9 +51,9 @@ class McashEntryViewHolder(
      * layout.
      */
     private val bindingDelegate = LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-        ListItemMcashHistoryEntryBinding.bind(viewHolder.itemView)
+        TransactionItemBinding.bind(viewHolder.itemView)
     }
-    private val binding: ListItemMcashHistoryEntryBinding by bindingDelegate
+    private val binding: TransactionItemBinding by bindingDelegate
 
     @SuppressLint("SetTextI18n")
     fun bind(item: McashHistoryItem.Entry) {
@@ -87,7 +87,7 @@ class McashEntryViewHolder(
             McashMainCategoryDto.IACI_PAYMENT -> R.string.mcash_history_filter_dialog_type_injury_insurance
             else -> R.string.mcash_history_filter_dialog_type_etc
         }
-        binding.mcashTypeText.setText(mcashTypeTextId)
+        binding.mainCategoryText.setText(mcashTypeTextId)
 
         // These `when` blocks on status and entryType have no else branch, so a new enum value
         // fails to compile until each block is updated.

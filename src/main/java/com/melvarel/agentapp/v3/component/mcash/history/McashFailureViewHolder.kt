@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemMcashHistoryFailureBinding
+import app.ui.binding.ErrorViewBinding
 import com.melvarel.agentapp.v3.common.utils.createErrorMessage
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 
@@ -33,9 +33,9 @@ internal class McashFailureViewHolder(
     }
 
     private val bindingDelegate = LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-        ListItemMcashHistoryFailureBinding.bind(viewHolder.itemView)
+        ErrorViewBinding.bind(viewHolder.itemView)
     }
-    private val binding: ListItemMcashHistoryFailureBinding by bindingDelegate
+    private val binding: ErrorViewBinding by bindingDelegate
 
     /**
      * The retry action does not depend on the bound item, so it is attached once here. Debouncing

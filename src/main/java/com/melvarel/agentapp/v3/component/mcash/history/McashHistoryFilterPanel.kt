@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.PartialMcashHistoryFilterBinding
+import app.ui.binding.OrderFilterBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,8 +24,8 @@ internal class McashHistoryFilterPanel(
   _filter: McashHistoryFilter
 ) {
 
-  private val binding: PartialMcashHistoryFilterBinding by viewBinding { panel: McashHistoryFilterPanel ->
-    PartialMcashHistoryFilterBinding.bind(panel.containerView)
+  private val binding: OrderFilterBinding by viewBinding { panel: McashHistoryFilterPanel ->
+    OrderFilterBinding.bind(panel.containerView)
   }
 
   var filter: McashHistoryFilter = _filter

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemMcashHistoryFilterBinding
+import app.ui.binding.FilterBarBinding
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.network.lastmile.common.model.McashSortByDto
 
@@ -50,7 +50,7 @@ class McashHistoryFilterViewHolder(
         }
 
     private val binding by viewBinding {
-        ListItemMcashHistoryFilterBinding.bind(it.itemView)
+        FilterBarBinding.bind(it.itemView)
     }
 
     init {

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.mcash.history
 
-import app.common.android.mvrx.base.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import app.common.android.util.date.DateConverter
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.Fail

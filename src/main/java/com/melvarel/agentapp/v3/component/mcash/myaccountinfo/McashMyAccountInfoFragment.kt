@@ -24,12 +24,12 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentMcashMyAccountInfoBinding
+import app.ui.binding.AccountInfoBinding
 import com.melvarel.agentapp.domain.mcash.exception.NotAllowException
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.DialogFactory
 import com.melvarel.agentapp.v3.base.ErrorHandler
-import com.melvarel.agentapp.v3.base.NavigationEvent
+import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.service.AgentStatusPoller
 import com.melvarel.agentapp.v3.common.service.DiGraph
 import com.melvarel.agentapp.v3.common.utils.getErrorMessage
@@ -65,7 +65,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
      * exists.
      */
     private val binding by viewBinding { fragment: Fragment ->
-        FragmentMcashMyAccountInfoBinding.bind(fragment.requireView())
+        AccountInfoBinding.bind(fragment.requireView())
     }
     private val viewModel: McashMyAccountInfoViewModel by fragmentViewModel()
 
@@ -109,7 +109,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
             return
         }
 
-        val route = NavigationEvent.McashMyAccountInfoEditRoute(
+        val route = Route.McashMyAccountInfoEditRoute(
             agent.bankAccount,
             agent.virtualAccount,
             agent.mcashWithdrawAllowStatus,
@@ -322,7 +322,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
             State::agentDataAsync,
             State::mcashTransactionNavigationAsync
         ) { agentDataAsync, mcashTransactionNavigationAsync ->
-            binding.partialLoadingProgress.loadingProgressFrame.isVisible =
+            binding.partialLoadingProgress.container.isVisible =
                 agentDataAsync is Loading ||
                     mcashTransactionNavigationAsync is Loading
         }
@@ -333,7 +333,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
             State::agentDataAsync,
             uniqueOnly("agent_data_async_error"),
             onFail = { throwable ->
-                agentFallbackErrorHandler.show(throwable, binding.rootLayout) {
+                agentFallbackErrorHandler.handleLoadError(throwable, binding.coordinatorLayout) {
                     // Retry fetches the agent again rather than restarting the poller.
                     agentManager.fetchAgent()
                 }
@@ -354,12 +354,12 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
                 }
             },
             onSuccess = {
-                navigate(NavigationEvent.McashTransactionRoute())
+                navigate(Route.McashTransactionRoute())
             }
         )
     }
 
-    private fun navigate(event: NavigationEvent) {
-        startActivity(ActivityNavigator.getIntent(requireContext(), event))
+    private fun navigate(event: Route) {
+        startActivity(ActivityNavigator.createIntent(requireContext(), event))
     }
 }

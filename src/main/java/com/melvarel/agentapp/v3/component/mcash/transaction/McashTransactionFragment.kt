@@ -26,22 +26,23 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.squareup.otto.Subscribe
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentMcashTransactionBinding
+import app.ui.binding.TransferFormBinding
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentDelegatingFragment
 import com.melvarel.agentapp.v3.base.AgentDialogs
 import com.melvarel.agentapp.v3.common.model.event.McashBalanceChangedEvent
 import com.melvarel.agentapp.v3.common.service.AppServices
 import com.melvarel.agentapp.v3.common.utils.errorDescription
-import lib.android.common.data.remote.config.model.event.RemoteConfigFetchedEvent
-import lib.android.common.mvrx.base.MvRxFragment
-import lib.android.common.network.api.exception.ApiException
+import com.melvarel.agentapp.v3.common.model.event.RemoteConfigFetchedEvent
+import app.mvrx.base.MvRxFragment
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import app.ui.widget.DebouncedClickListener
 import app.ui.widget.ThousandsSeparatorWatcher
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.McashSystemLevelStatusDto
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import kotlin.math.max
 
 class McashTransactionFragment :
@@ -50,7 +51,7 @@ class McashTransactionFragment :
 
     private val viewModel by fragmentViewModel<McashTransactionViewModel>()
 
-    private val binding by viewBinding(FragmentMcashTransactionBinding::bind)
+    private val binding by viewBinding(TransferFormBinding::bind)
 
     /**
      * This is lazy because it needs the attached activity, which does not exist when the fragment
@@ -187,9 +188,9 @@ class McashTransactionFragment :
         // Data Loading Status
         selectSubscribe(McashTransactionState::async, uniqueOnly("get_data_error")) { async ->
             if (async is Fail) {
-                presenter.errorHandler.showRetryableError(async.error, binding.rootLayout) { viewModel.loadData() }
+                presenter.errorHandler.handleLoadError(async.error, binding.root) { viewModel.loadData() }
             }
-            binding.partialLoadingProgress.loadingProgressFrame.isVisible = async is Loading
+            binding.partialLoadingProgress.container.isVisible = async is Loading
         }
 
         // Mcash System Level Status
@@ -485,7 +486,7 @@ class McashTransactionFragment :
                     if (ex is ServerException) {
                         showPasswordDialog(ex.id(), true)
                     } else {
-                        presenter.errorHandler.showError(ex)
+                        presenter.errorHandler.handleSubmitError(ex)
                     }
                 }
             }
@@ -493,7 +494,7 @@ class McashTransactionFragment :
             if (ex is ServerException) {
                 showPasswordDialog(ex.id(), true)
             } else {
-                presenter.errorHandler.showError(ex)
+                presenter.errorHandler.handleSubmitError(ex)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.mcash.transaction
 
-import app.core.common.base.mvrx.MvRxViewModel
-import app.core.common.data.network.error.ServerException
+import app.mvrx.base.MvRxViewModel
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success

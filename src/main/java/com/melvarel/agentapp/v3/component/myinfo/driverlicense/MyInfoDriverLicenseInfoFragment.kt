@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.mvrx.base.BaseFragment
+import net.fenvinex.android.architecture.core.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentMyInfoDriverLicenseInfoBinding
+import app.ui.binding.LicenseInfoBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
-import com.melvarel.agentapp.v3.base.NavigationEvent
+import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.LicenseDetailEvent
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class MyInfoDriverLicenseInfoFragment : BaseFragment() {
 
     @Inject lateinit var viewModelFactory: MyInfoDriverLicenseInfoViewModel.Factory
     private val viewModel: MyInfoDriverLicenseInfoViewModel by fragmentViewModel()
-    private val binding: FragmentMyInfoDriverLicenseInfoBinding by viewBinding(FragmentMyInfoDriverLicenseInfoBinding::bind)
+    private val binding: LicenseInfoBinding by viewBinding(LicenseInfoBinding::bind)
 
     // Inserts a dash after the sixth character.
     private fun formatIdentificationNumber(s: String): String {
@@ -59,7 +59,7 @@ class MyInfoDriverLicenseInfoFragment : BaseFragment() {
 
     private fun setupCertificationClick() {
         binding.reRegisterButton.setOnClickListener{
-            val intent = ActivityNavigator.createIntent(requireContext(), NavigationEvent.DriverLicenseRegistrationRoute())
+            val intent = ActivityNavigator.createIntent(requireContext(), Route.DriverLicenseRegistrationRoute())
             // The outcome comes back through onActivityResult under REQUEST_DRIVER_LICENSE.
             startActivityForResult(intent, REQUEST_DRIVER_LICENSE)
             LicenseDetailEvent.Reregistration.send()

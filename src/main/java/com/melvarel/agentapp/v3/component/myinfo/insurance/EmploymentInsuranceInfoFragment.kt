@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentEmploymentInsuranceInfoBinding
+import app.ui.binding.PersonalInfoBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.AppEnvironment
 import com.melvarel.agentapp.v3.base.Route
@@ -21,7 +21,7 @@ import com.melvarel.agentapp.v3.component.myinfo.insurance.edit.EmploymentInsura
 import com.melvarel.agentapp.v3.component.myinfo.insurance.edit.SubmitType
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import lib.android.common.base.fragment.BaseFragment
+import net.fenvinex.android.architecture.core.BaseFragment
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
@@ -36,7 +36,7 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
   @Inject
   lateinit var toaster: Toaster
 
-  private val binding: FragmentEmploymentInsuranceInfoBinding by viewBinding(FragmentEmploymentInsuranceInfoBinding::bind)
+  private val binding: PersonalInfoBinding by viewBinding(PersonalInfoBinding::bind)
   private val viewModel: EmploymentInsuranceInfoViewModel by fragmentViewModel()
 
   /**
@@ -88,13 +88,13 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
 
   private fun bindEditButtons() {
     binding.apply {
-      bindEditClick(nameEditBtn, EmploymentInsuranceEditField.NAME)
-      bindEditClick(phoneNumberEditBtn, EmploymentInsuranceEditField.PHONE_NUMBER)
-      bindEditClick(identificationNumberEditBtn, EmploymentInsuranceEditField.DATE_OF_BIRTH)
+      bindEditClick(nameEditButton, EmploymentInsuranceEditField.NAME)
+      bindEditClick(phoneNumberEditButton, EmploymentInsuranceEditField.PHONE_NUMBER)
+      bindEditClick(identificationNumberEditButton, EmploymentInsuranceEditField.DATE_OF_BIRTH)
       // A null field opens the submit route without a specific field selected.
-      bindEditClick(nationalityEditBtn, null)
-      bindEditClick(statusOfResidenceEditBtn, null)
-      bindEditClick(addressEditBtn, EmploymentInsuranceEditField.DETAIL_ADDRESS)
+      bindEditClick(nationalityEditButton, null)
+      bindEditClick(statusOfResidenceEditButton, null)
+      bindEditClick(addressEditButton, EmploymentInsuranceEditField.DETAIL_ADDRESS)
     }
   }
 
@@ -105,7 +105,7 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
   private fun bindEditClick(view: View, field: EmploymentInsuranceEditField?) {
     view.setOnClickListener(DebouncedClickListener {
       resultLauncher.launch(
-        ActivityNavigator.intent(requireContext(),
+        ActivityNavigator.createIntent(requireContext(),
                 Route.EmploymentInsuranceSubmitRoute(SubmitType.UPDATE, field)
         )
       )
@@ -127,11 +127,11 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
         // grid, the foreigner-number title and the nationality in parentheses after the label.
         if (isKorean) {
           nationalityText.text = getString(R.string.employment_insurance_submit_selection_native)
-          foreignerGridLayout.visibility = if (isKorean) View.GONE else View.VISIBLE
+          foreignerGrid.visibility = if (isKorean) View.GONE else View.VISIBLE
           identificationNumberTitleText.text = getString(R.string.agent_personal_social_security_number)
         } else {
           nationalityText.text = getString(R.string.employment_insurance_submit_selection_foreigner) + "(" + nationality + ")"
-          foreignerGridLayout.visibility = if (isKorean) View.GONE else View.VISIBLE
+          foreignerGrid.visibility = if (isKorean) View.GONE else View.VISIBLE
           identificationNumberTitleText.text = getString(R.string.agent_personal_foreigner_number)
         }
         // Set in both branches, so the text updates even while the foreigner grid is hidden.

@@ -7,14 +7,14 @@ import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
-import com.melvarel.agentapp.v3.common.service.EmploymentInsuranceService
+import com.melvarel.agentapp.v3.common.service.InsuranceService
 import kotlin.jvm.JvmStatic
 import net.fenvinex.android.network.lastmile.common.model.StatusOfResidenceDto
 
 class EmploymentInsuranceInfoViewModel @AssistedInject constructor(
     @Assisted
     initialState: State,
-    private val employmentInsuranceService: EmploymentInsuranceService
+    private val employmentInsuranceService: InsuranceService
 ) : BaseViewModel<State>(initialState) {
 
     fun loadInsuranceInfo() {
@@ -92,7 +92,7 @@ class EmploymentInsuranceInfoViewModel @AssistedInject constructor(
             // This works only when the owning fragment is an EmploymentInsuranceInfoFragment; any
             // other host makes the cast throw ClassCastException.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment as EmploymentInsuranceInfoFragment
-            return fragment.viewModelFactory.create(state)
+            return fragment.viewModelFactoryEmploymentInfo.create(state)
         }
 
         override fun initialState(viewModelContext: ViewModelContext): State? {

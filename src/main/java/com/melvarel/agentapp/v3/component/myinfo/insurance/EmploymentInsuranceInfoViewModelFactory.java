@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.component.myinfo.insurance;
 import com.melvarel.agentapp.v3.common.service.InsuranceService;
 import javax.inject.Provider;
 
-public final class EmploymentInsuranceInfoViewModelFactory implements EmploymentInsuranceInfoViewModel.Factory {
+public final class EmploymentInsuranceInfoViewModelFactory implements EmploymentInsuranceInfoViewModel.AssistedFactory {
     private final Provider<InsuranceService> userServiceProvider;
 
     public EmploymentInsuranceInfoViewModelFactory(Provider<InsuranceService> userServiceProvider) {

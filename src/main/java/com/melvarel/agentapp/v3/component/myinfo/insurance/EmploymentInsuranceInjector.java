@@ -24,7 +24,7 @@ public final class EmploymentInsuranceInjector {
         fragment.toaster = toaster;
     }
 
-    public static void injectViewModelFactory(EmploymentInsuranceInfoFragment fragment, EmploymentInsuranceInfoViewModel.Factory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+    public static void injectViewModelFactory(EmploymentInsuranceInfoFragment fragment, EmploymentInsuranceInfoViewModel.AssistedFactory viewModelFactory) {
+        fragment.viewModelFactoryEmploymentInfo = viewModelFactory;
     }
 }

@@ -15,7 +15,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.bumptech.glide.request.RequestOptions
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentNoticeDetailBinding
+import app.ui.binding.DetailContentBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.glide.GlideHelper
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -42,8 +42,8 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
   @Inject
   lateinit var agentFallbackErrorHandler: ErrorHandler
 
-  private val binding: FragmentNoticeDetailBinding by viewBinding { fragment ->
-    FragmentNoticeDetailBinding.bind(fragment.requireView())
+  private val binding: DetailContentBinding by viewBinding { fragment ->
+    DetailContentBinding.bind(fragment.requireView())
   }
 
   private val args: NoticeDetailArgs by args()
@@ -61,7 +61,7 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
             .setDefaultRequestOptions(RequestOptions().override(1200))
         )
       )
-      .usePlugin(ImageLinkPlugin.factory.create())
+      .usePlugin(ImageLinkPlugin.create())
       .usePlugin(TablePlugin.create(requireContext()))
       .usePlugin(HtmlPlugin.create())
       .usePlugin(StrikethroughPlugin.create())
@@ -130,12 +130,12 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
     return viewModel.selectSubscribe(State::refreshAsync, uniqueOnly(errorTag)) { asyncState ->
       if (asyncState is Fail) {
         val error = asyncState.error
-        agentFallbackErrorHandler.handleLoadError(throwable = error, view = binding.rootLayout) {
+        agentFallbackErrorHandler.handleLoadError(throwable = error, view = binding.contentRoot) {
           // The retry action fetches again only if the notice is still missing.
           viewModel.fetchNoticeIfMissing()
         }
       }
-      binding.partialLoadingProgress.loadingProgressFrame.isVisible = asyncState is Loading
+      binding.partialLoadingProgress.container.isVisible = asyncState is Loading
     }
   }
 

@@ -17,7 +17,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentNoticeListBinding
+import app.ui.binding.RecyclerContentBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
@@ -35,7 +35,7 @@ class NoticeListFragment : InjectableFragment(), ConnectivityView {
     @Inject lateinit var bus: Bus
     @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
 
-    private val binding by viewBinding(FragmentNoticeListBinding::bind)
+    private val binding by viewBinding(RecyclerContentBinding::bind)
     private val viewModel: NoticeListViewModel by fragmentViewModel()
 
     /**
@@ -48,7 +48,7 @@ class NoticeListFragment : InjectableFragment(), ConnectivityView {
     private val adapter: NoticeListAdapter by lazy {
         NoticeListAdapter(object : NoticeListAdapter.ActionHandler {
             override fun onNoticeClick(notice: AnnouncementDto) {
-                startActivity(ActivityNavigator.navigate(requireContext(), Route.NoticeDetailRoute(notice.id, notice)))
+                startActivity(ActivityNavigator.createIntent(requireContext(), Route.NoticeDetailRoute(notice.id, notice)))
                 AnnouncementEvent.AnnouncementClick(notice.id).post()
             }
 
@@ -128,14 +128,14 @@ class NoticeListFragment : InjectableFragment(), ConnectivityView {
             if (async is Fail) {
                 agentFallbackErrorHandler.handleLoadError(
                     async.error,
-                    binding.rootLayout
+                    binding.contentRoot
                 ) {
                     viewModel.refresh()
                 }
             }
             // This runs for every refresh state, so the progress frame also hides after a success
             // or a failure.
-            binding.partialLoadingProgress.loadingProgressFrame.isVisible = async is Loading
+            binding.partialLoadingProgress.container.isVisible = async is Loading
         }
         model.asyncSubscribe(
             State::loadMoreAsync,
@@ -143,7 +143,7 @@ class NoticeListFragment : InjectableFragment(), ConnectivityView {
             onFail = { throwable ->
                 agentFallbackErrorHandler.handleLoadError(
                     throwable,
-                    binding.rootLayout
+                    binding.contentRoot
                 ) {
                     viewModel.loadNextPage()
                 }

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.notice.list
 
-import app.common.android.mvrx.base.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading

@@ -42,7 +42,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.common.util.permission.LocationPermissions
-import com.melvarel.agentapp.databinding.FragmentDeliveryPhotoBinding
+import app.ui.binding.DeliveryPhotoStepBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.PhotoCaptureEvent
@@ -50,8 +50,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
-import lib.android.common.camera.view.CameraController
-import lib.android.common.camera.view.FlashMode
+import app.camera.CameraController
+import app.camera.FlashMode
 import app.mvrx.base.InjectableActivity
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
@@ -62,7 +62,7 @@ class DeliveryPhotoFragment :
     InjectableActivity() {
 
     @Inject
-    lateinit var viewModelFactory: DeliveryPhotoViewModel.Factory
+    lateinit var viewModelFactory: DeliveryPhotoViewModel.AssistedFactory
     @Inject
     lateinit var progressDialogManager: ProgressDialogManager
     @Inject
@@ -82,8 +82,8 @@ class DeliveryPhotoFragment :
     private var permissionDisposable: Disposable? = null
 
     val args: DeliveryPhotoArgs by args()
-    private val binding: FragmentDeliveryPhotoBinding by viewBinding { fragment: Fragment ->
-        FragmentDeliveryPhotoBinding.bind(fragment.requireView())
+    private val binding: DeliveryPhotoStepBinding by viewBinding { fragment: Fragment ->
+        DeliveryPhotoStepBinding.bind(fragment.requireView())
     }
     private val viewModel: DeliveryPhotoViewModel by fragmentViewModel()
 
@@ -457,7 +457,7 @@ class DeliveryPhotoFragment :
 
         // uniqueOnly delivers each success value once, so finishing the activity does not repeat
         // when the subscription is re-established.
-        viewModel.asyncSubscribe(State::submitAsync, uniqueOnly("submit_sync"), fallbackErrorHandler::onErrorWhileSubmit) {
+        viewModel.asyncSubscribe(State::submitAsync, uniqueOnly("submit_sync"), fallbackErrorHandler::handleSubmitError) {
             toaster.showMessage(R.string.delivery_photo_upload_success)
             requireActivity().apply {
                 setResult(Activity.RESULT_OK)
@@ -465,7 +465,7 @@ class DeliveryPhotoFragment :
             }
         }
 
-        viewModel.asyncSubscribe(State::submitDeliveredLocationAsync, uniqueOnly("submitDeliveredLocationAsync"), fallbackErrorHandler::onErrorWhileSubmit) {
+        viewModel.asyncSubscribe(State::submitDeliveredLocationAsync, uniqueOnly("submitDeliveredLocationAsync"), fallbackErrorHandler::handleSubmitError) {
             toaster.showMessage(R.string.delivery_photo_upload_success)
             requireActivity().apply {
                 setResult(Activity.RESULT_OK)

@@ -29,7 +29,7 @@ public final class DeliveryPhotoMembersInjector {
         instance.toaster = service;
     }
 
-    public static void injectViewModelFactory(DeliveryPhotoFragment instance, DeliveryPhotoViewModel.ViewModelAssistedFactory viewModelFactory) {
+    public static void injectViewModelFactory(DeliveryPhotoFragment instance, DeliveryPhotoViewModel.AssistedFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Caller values and services are combined here: state, orderId and store come per call, while both
  * services come from providers.
  */
-public final class DeliveryPhotoViewModelFactory implements DeliveryPhotoViewModel.ViewModelAssistedFactory {
+public final class DeliveryPhotoViewModelFactory implements DeliveryPhotoViewModel.AssistedFactory {
     private final Provider<ImageUploader> appServiceProvider;
     private final Provider<OrderApi> serviceProvider;
 

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.order.deliveryphoto;
 
-import core.android.common.camera.flash.FlashMode;
+import app.camera.FlashMode;
 
 /**
  * Each array is indexed by FlashMode.ordinal() and holds case numbers; sizing by values().length

@@ -19,6 +19,6 @@ internal class AccentStrokePaintProvider(
         // Zero resourceId means the accent is a literal color in data.
         color = if (resId != 0) ContextCompat.getColor(context, resId) else typedValue.data
         style = Paint.Style.STROKE
-        strokeWidth = view.readStrokeWidth()
+        strokeWidth = view.strokeWidth
     }
 }

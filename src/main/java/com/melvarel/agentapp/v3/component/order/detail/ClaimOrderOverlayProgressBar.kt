@@ -14,12 +14,12 @@ class ClaimOrderOverlayProgressBar(context: Context?, attrs: AttributeSet?) : Vi
 	/**
 	 * These lazy providers defer reading values until first use.
 	 */
-	private val padding by lazy(ClaimOrderOverlayProgressBarPaddingProvider(this))
-	private val dotRadius by lazy(ClaimOrderOverlayProgressBarDotRadiusProvider(this))
-	internal val strokeWidth by lazy(ClaimOrderOverlayProgressBarStrokeWidthProvider(this))
-	private val progressBarPaint by lazy(ClaimOrderOverlayProgressBarProgressBarPaintProvider(this))
+	private val padding by lazy(PaddingProvider(this))
+	private val dotRadius by lazy(DotRadiusProvider(this))
+	internal val strokeWidth by lazy(ThicknessProvider(this))
+	private val progressBarPaint by lazy(AccentStrokePaintProvider(this))
 	
-	private val dotPaint by lazy(ClaimOrderOverlayProgressBarDotPaintProvider(this))
+	private val dotPaint by lazy(AccentFillPaintProvider(this))
 	
 	private val arcBounds = RectF()
 	

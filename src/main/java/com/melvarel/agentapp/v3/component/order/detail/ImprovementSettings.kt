@@ -28,16 +28,16 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentOrderDetailBinding
-import com.melvarel.agentapp.databinding.PartialOrderDetailDestBinding
-import com.melvarel.agentapp.databinding.PartialOrderDetailExtraNumberBinding
+import app.ui.binding.OrderDetailBinding
+import app.ui.binding.OrderDetailDestBinding
+import app.ui.binding.ExtraNumberBinding
 import app.ui.binding.PartialOrderDetailHistoryBinding
 import app.ui.binding.PartialOrderDetailNoteBinding
-import com.melvarel.agentapp.databinding.PartialOrderDetailOrderNumberBinding
-import com.melvarel.agentapp.databinding.PartialOrderDetailOriginBinding
-import com.melvarel.agentapp.databinding.PartialOrderDetailPriceBinding
-import com.melvarel.agentapp.databinding.PartialOrderDetailProgressBinding
-import com.melvarel.agentapp.databinding.PartialOrderDetailStatusBinding
+import app.ui.binding.OrderNumberBinding
+import app.ui.binding.OrderDetailOriginBinding
+import app.ui.binding.OrderPriceBinding
+import app.ui.binding.OrderProgressBinding
+import app.ui.binding.OrderStatusBinding
 import com.melvarel.agentapp.databinding.PartialOrderDetailUpdatedFieldHistoryBinding
 import com.melvarel.agentapp.domain.order.util.OrderUtil
 import com.melvarel.agentapp.v3.common.model.MergedOrderField
@@ -46,14 +46,14 @@ import com.melvarel.agentapp.v3.common.model.OrderDetailEntry
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory
 import com.melvarel.agentapp.v3.common.service.AccountManager
-import com.melvarel.agentapp.v3.common.service.ActionDataStore
+import com.melvarel.agentapp.v3.common.service.AgentStateTracker
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
-import com.melvarel.agentapp.v3.common.service.LocalConfig
+import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import com.melvarel.agentapp.v3.common.widget.OrderNotificationIndicator
 import com.melvarel.agentapp.v3.common.widget.OrderProgressView
-import mesh.android.app.base.common.ui.ThrottledClickListener
+import lib.android.core.ui.view.click.ThrottledClickListener
 import mesh.android.app.base.common.ui.TypefaceSpanCompat
 import app.model.AddressType
 import mesh.android.app.core.api.geo.distance.DistanceCalculator
@@ -82,7 +82,7 @@ class ImprovementSettings private constructor(
   private val navigationSelector: NavigationSelector,
   private val addressType: AddressType,
   nestedScrollingEnabled: Boolean,
-  private val actionDataStore: ActionDataStore,
+  private val actionDataStore: AgentStateTracker,
   private val improvementType: ImprovementType,
   override val containerView: View
 ) : OrderDetailView {
@@ -95,10 +95,10 @@ class ImprovementSettings private constructor(
     private val fragment: OrderDetailFragment,
     private val accountManager: AccountManager,
     private val improvementStore: ExperimentConfig,
-    private val localConfig: LocalConfig,
-    private val actionDataStore: ActionDataStore,
+    private val localConfig: AppPreferences,
+    private val actionDataStore: AgentStateTracker,
     private val navigationSelector: NavigationSelector
-  ) : OrderDetailView.Factory {
+  ) : OrderDetailView.OrderDetailViewFactory {
 
     /**
      * The variant is read on each creation. contextProvider defers requireContext to each call,
@@ -116,10 +116,10 @@ class ImprovementSettings private constructor(
       // caller adds containerView.
       return ImprovementSettings(
         contextProvider = { fragment.requireContext() },
-        entries = localConfig.getOrderDetailEntries(),
+        entries = localConfig.orderDetailEntries,
         partnerId = account.partnerId,
         navigationSelector = navigationSelector,
-        addressType = localConfig.getAddressType(),
+        addressType = localConfig.mainAddressType,
         nestedScrollingEnabled = attachToParent,
         actionDataStore = actionDataStore,
         improvementType = improvementType,
@@ -129,7 +129,7 @@ class ImprovementSettings private constructor(
   }
 
   private val binding by viewBinding { view: ImprovementSettings ->
-    FragmentOrderDetailBinding.bind(view.containerView)
+    OrderDetailBinding.bind(view.containerView)
   }
 
   private val Int.string: String
@@ -178,9 +178,9 @@ class ImprovementSettings private constructor(
     // every row.
     while ((statusFrame.childCount != count)) {
       if (statusFrame.childCount < count) {
-        val holder = UpdateHistoryViewHolder.create(inflator, statusFrame)
-        holder.root.tag = holder
-        statusFrame.addView(holder.root)
+        val holder = OrderFieldUpdatedHolder.create(inflator, statusFrame)
+        holder.containerView.tag = holder
+        statusFrame.addView(holder.containerView)
 
       } else if (statusFrame.childCount > count) {
         statusFrame.removeViewAt(count)
@@ -188,7 +188,7 @@ class ImprovementSettings private constructor(
     }
 
     for (i in 0 until count) {
-      val holder = statusFrame[i].tag as UpdateHistoryViewHolder
+      val holder = statusFrame[i].tag as OrderFieldUpdatedHolder
       holder.bind(histories[i])
     }
   }
@@ -207,7 +207,7 @@ class ImprovementSettings private constructor(
   }
 
   private fun bindAgentFee(order: OrderDto?) {
-    val priceViews = viewsByType[PartialOrderDetailPriceBinding::class] as? PartialOrderDetailPriceBinding
+    val priceViews = viewsByType[OrderPriceBinding::class] as? OrderPriceBinding
       ?: return
     val agentFeeText = if (order == null) {
       null
@@ -307,7 +307,7 @@ class ImprovementSettings private constructor(
   }
 
   private fun bindDistance(order: OrderDto?) {
-    val priceViews = viewsByType[PartialOrderDetailPriceBinding::class] as? PartialOrderDetailPriceBinding
+    val priceViews = viewsByType[OrderPriceBinding::class] as? OrderPriceBinding
       ?: return
     priceViews.distanceText.text = order?.distOriginToDest?.let { distOriginToDest ->
       R.string.kilometer_format.string.format(distOriginToDest.toDouble())
@@ -321,15 +321,15 @@ class ImprovementSettings private constructor(
     val applicantOrderNumber = order?.applicantOrderNumber
     val applicantDeliveryNumber = order?.applicantDeliveryNumber
 
-    val views = viewsByType[PartialOrderDetailExtraNumberBinding::class] as? PartialOrderDetailExtraNumberBinding
+    val views = viewsByType[ExtraNumberBinding::class] as? ExtraNumberBinding
       ?: return
-    views.applicantOrderNumberText.text = applicantOrderNumber
-    views.applicantDeliveryNumberText.text = applicantDeliveryNumber
+    views.orderNumberText.text = applicantOrderNumber
+    views.deliveryNumberText.text = applicantDeliveryNumber
 
-    views.applicantOrderNumberLayout.isVisible = !applicantOrderNumber.isNullOrEmpty()
-    views.applicantDeliveryNumberLayout.isVisible = !applicantDeliveryNumber.isNullOrEmpty()
+    views.orderNumberLayout.isVisible = !applicantOrderNumber.isNullOrEmpty()
+    views.deliveryNumberLayout.isVisible = !applicantDeliveryNumber.isNullOrEmpty()
     // The frame hides only when both numbers are empty.
-    views.extraNumberFrame.isGone = applicantOrderNumber.isNullOrEmpty() && applicantDeliveryNumber.isNullOrEmpty()
+    views.layoutContainer.isGone = applicantOrderNumber.isNullOrEmpty() && applicantDeliveryNumber.isNullOrEmpty()
   }
 
   private fun bindNotes(order: OrderDto?) {
@@ -350,7 +350,7 @@ class ImprovementSettings private constructor(
   }
 
   private fun bindOrderNumber(order: OrderDto?, short: String?) {
-    val views = viewsByType[PartialOrderDetailOrderNumberBinding::class] as? PartialOrderDetailOrderNumberBinding
+    val views = viewsByType[OrderNumberBinding::class] as? OrderNumberBinding
       ?: return
     val text = if (order == null) {
       null
@@ -420,7 +420,7 @@ class ImprovementSettings private constructor(
   private fun bindPayMethod(order: OrderDto?) {
     val billingPayMethod = order?.billingAmountPayMethod
 
-    val views = viewsByType[PartialOrderDetailPriceBinding::class] as? PartialOrderDetailPriceBinding
+    val views = viewsByType[OrderPriceBinding::class] as? OrderPriceBinding
       ?: return
     // UNKNOWN is labeled as deferred; null clears the text.
     views.payMethodText.text = when (billingPayMethod) {
@@ -469,7 +469,7 @@ class ImprovementSettings private constructor(
     if (order == null) {
       return
     }
-    val views = viewsByType[PartialOrderDetailProgressBinding::class] as? PartialOrderDetailProgressBinding
+    val views = viewsByType[OrderProgressBinding::class] as? OrderProgressBinding
       ?: return
 
     views.pickUpAdjustButton.isVisible = order.status == OrderStatusDto.ASSIGNED && order.isPickUpAdjustmentAllowed
@@ -516,7 +516,7 @@ class ImprovementSettings private constructor(
   }
 
   private fun bindStatus(order: OrderDto?) {
-    val views = viewsByType[PartialOrderDetailStatusBinding::class] as? PartialOrderDetailStatusBinding
+    val views = viewsByType[OrderStatusBinding::class] as? OrderStatusBinding
       ?: return
     val pickupAvailableAt = order?.pickUpAvailableAt
     views.pickUpAvailableAtIndicator.isVisible = pickupAvailableAt != null
@@ -525,7 +525,7 @@ class ImprovementSettings private constructor(
       order?.agentPurchasePermit == true
 
     // Computed from the two indicators just set, so it must stay after them.
-    views.statusFrame.isVisible = views.pickUpAvailableAtIndicator.isVisible ||
+    views.statusContentFrame.isVisible = views.pickUpAvailableAtIndicator.isVisible ||
       views.agentPurchaseIndicator.isVisible
   }
 
@@ -573,7 +573,7 @@ class ImprovementSettings private constructor(
         // since the baseline is then 0.
         val scrollY = binding.content.run { scrollY + height }
         val noteFrame = viewsByType[PartialOrderDetailNoteBinding::class] as? PartialOrderDetailNoteBinding
-        val baseline = noteFrame?.noteFrame?.bottom ?: 0
+        val baseline = noteFrame?.container?.bottom ?: 0
         scrollY < baseline
       }
     }
@@ -583,11 +583,11 @@ class ImprovementSettings private constructor(
    * Hard cast that throws when no DEST section was inflated. Read it only after checking the map,
    * as showPhotos does.
    */
-  private val destRow: PartialOrderDetailDestBinding
-    get() = viewsByType[PartialOrderDetailDestBinding::class] as PartialOrderDetailDestBinding
+  private val destRow: OrderDetailDestBinding
+    get() = viewsByType[OrderDetailDestBinding::class] as OrderDetailDestBinding
 
   private val claimOrderOverlayLayout: ClaimOrderOverlayLayout
-    get() = binding.claimOrderOverlayLayout
+    get() = binding.overlayLayout
 
   /**
    * Null when there is no current location or the destination has no coordinates.
@@ -628,7 +628,7 @@ class ImprovementSettings private constructor(
    * to View throws, so showLocation and showOrderDate need it present.
    */
   private val originHolder: OrderDetailOriginViewHolder by lazy {
-    val viewBinding = viewsByType[PartialOrderDetailOriginBinding::class] as? PartialOrderDetailOriginBinding
+    val viewBinding = viewsByType[OrderDetailOriginBinding::class] as? OrderDetailOriginBinding
     OrderDetailOriginViewHolder(
       viewBinding?.originLayout as View,
       navigationSelector
@@ -640,15 +640,15 @@ class ImprovementSettings private constructor(
    * not reach this holder. Requires the DEST entry: without it, the cast of null to View throws on
    * first use.
    */
-  private val destHolder: OrderDetailDestViewHolder by lazy {
-    val viewBinding = viewsByType[PartialOrderDetailDestBinding::class] as? PartialOrderDetailDestBinding
+  private val destHolder: OrderDetailDestHolder by lazy {
+    val viewBinding = viewsByType[OrderDetailDestBinding::class] as? OrderDetailDestBinding
     val layout = viewBinding?.destAddressTopFrame
-    OrderDetailDestViewHolder(
+    OrderDetailDestHolder(
       layout as View,
       addressType,
       navigationSelector,
       onNoteChanged,
-      binding.claimOrderOverlayLayout::onTouchPosition
+      binding.overlayLayout::onTouchPosition
     )
   }
 
@@ -656,7 +656,7 @@ class ImprovementSettings private constructor(
     get() = binding.rootLayout
 
   override fun showOrderDate(order: OrderDto, now: Date) {
-    (viewsByType[PartialOrderDetailProgressBinding::class] as? PartialOrderDetailProgressBinding)?.let {
+    (viewsByType[OrderProgressBinding::class] as? OrderProgressBinding)?.let {
       it.orderProgressView.render(now)
       // The adjust button turns urgent only while adjustment is allowed for an assigned order and
       // the urgency at now is Urgent.
@@ -675,9 +675,9 @@ class ImprovementSettings private constructor(
       it.progressUpdateIndicator.isVisible = it.progressUpdateList.childCount > 0 || it.pickUpAdjustmentRequiredFrame.isVisible
     }
 
-    originHolder.updateTime(now)
-    destHolder.updateTime(now)
-    (viewsByType[PartialOrderDetailStatusBinding::class] as? PartialOrderDetailStatusBinding)?.run {
+    originHolder.updateUrgency(now)
+    destHolder.updateUrgency(now)
+    (viewsByType[OrderStatusBinding::class] as? OrderStatusBinding)?.run {
       val pickupTimeText = order.pickUpAvailableAt?.let { pickUpAvailableAt ->
         val pickUpAvailableAfter = (pickUpAvailableAt.time - now.time) / (60 * 1000)
         if (pickUpAvailableAfter <= 0) {
@@ -700,31 +700,31 @@ class ImprovementSettings private constructor(
    */
   private val backCallback = object : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
-      binding.claimOrderOverlayLayout.close()
+      binding.overlayLayout.close()
     }
   }
 
   override fun showPhotoId(photoDto: Long?) {
-    binding.claimOrderOverlayLayout.setOrderId(photoDto)
-    binding.paymentHistoryButton.setOnClickListener(ThrottledClickListener(ValueAction(photoDto, onPhotoRetry)))
-    binding.paymentButton.setOnClickListener(ThrottledClickListener(ValueAction(photoDto, onPhotoRemoved)))
+    binding.overlayLayout.setOrderId(photoDto)
+    binding.paymentHistoryButton.setOnClickListener(ThrottledClickListener(ViewClickAction(photoDto, onPhotoRetry)))
+    binding.paymentButton.setOnClickListener(ThrottledClickListener(ViewClickAction(photoDto, onPhotoRemoved)))
     (viewsByType[PartialOrderDetailUpdatedFieldHistoryBinding::class] as? PartialOrderDetailUpdatedFieldHistoryBinding)?.confirmUpdatedFieldsButton?.setOnClickListener(
-      ThrottledClickListener(ValueAction(photoDto, onConfirmUpdatedFieldsClick))
+      ThrottledClickListener(ViewClickAction(photoDto, onConfirmUpdatedFieldsClick))
     )
-    binding.noteIndicator.setOnClickListener(ValueClickListener(photoDto, onNoteIndicatorClick))
+    binding.noteIndicator.setOnClickListener(ClickActionListener(photoDto, onNoteIndicatorClick))
     // Without an order id, the overlay click is ignored.
-    binding.claimOrderOverlayLayout.setOnOverlayButtonClickedListener {
+    binding.overlayLayout.setOnOverlayButtonClickedListener {
       onPhotoCleared((photoDto ?: return@setOnOverlayButtonClickedListener))
     }
-    (viewsByType[PartialOrderDetailProgressBinding::class] as? PartialOrderDetailProgressBinding?)?.run {
-      pickUpAdjustButton.setOnClickListener(ThrottledClickListener(ValueAction(photoDto, onPhotoSelected)))
+    (viewsByType[OrderProgressBinding::class] as? OrderProgressBinding?)?.run {
+      pickUpAdjustButton.setOnClickListener(ThrottledClickListener(ViewClickAction(photoDto, onPhotoSelected)))
     }
   }
 
   override fun showAsyncState(async: Async<*>, photoDtoAsync: Async<*>) {
     // The spinner shows while either request is loading.
     val active = async is Loading || photoDtoAsync is Loading
-    binding.partialLoadingProgress.loadingProgressFrame.isVisible = active
+    binding.partialLoadingProgress.container.isVisible = active
   }
 
   override fun showOrder(order: OrderDto?) {
@@ -756,7 +756,7 @@ class ImprovementSettings private constructor(
       }
     }
 
-    binding.mapButton.setOnClickListener(ThrottledClickListener(ValueAction(order, onOrderClick)))
+    binding.mapButton.setOnClickListener(ThrottledClickListener(ViewClickAction(order, onOrderClick)))
 
     val orderId = order?.id
     // Captures orderId and order from this call; a later showOrder installs a new listener.
@@ -766,15 +766,15 @@ class ImprovementSettings private constructor(
       }
     })
 
-    viewsByType[PartialOrderDetailPriceBinding::class].let { it as? PartialOrderDetailPriceBinding }?.extraChargeDetailButton?.setOnClickListener(
-      ThrottledClickListener(ValueAction(order, onOrderDetailClick))
+    viewsByType[OrderPriceBinding::class].let { it as? OrderPriceBinding }?.extraChargeDetailButton?.setOnClickListener(
+      ThrottledClickListener(ViewClickAction(order, onOrderDetailClick))
     )
 
     viewsByType[PartialOrderDetailHistoryBinding::class].let { it as? PartialOrderDetailHistoryBinding }?.historyButton?.setOnClickListener(
-      ThrottledClickListener(ValueAction(order, onReturnClick))
+      ThrottledClickListener(ViewClickAction(order, onReturnClick))
     )
 
-    viewsByType[PartialOrderDetailOrderNumberBinding::class].let { it as? PartialOrderDetailOrderNumberBinding }?.orderNumberText?.setOnLongClickListener {
+    viewsByType[OrderNumberBinding::class].let { it as? OrderNumberBinding }?.orderNumberText?.setOnLongClickListener {
       if (order != null) {
         onOrderSelected(order)
         true
@@ -798,7 +798,7 @@ class ImprovementSettings private constructor(
   override fun showClaimed(order: OrderDto?, claimMethod: OrderClaimMethod) {
     // The overlay is enabled only for a submitted order claimed through BUTTON_OVERLAY. Init
     // starts it disabled.
-    binding.claimOrderOverlayLayout.isEnabled = order?.status == OrderStatusDto.SUBMITTED && claimMethod == OrderClaimMethod.BUTTON_OVERLAY
+    binding.overlayLayout.isEnabled = order?.status == OrderStatusDto.SUBMITTED && claimMethod == OrderClaimMethod.BUTTON_OVERLAY
   }
 
   override fun showLocation(order: OrderDto?, loc: StandardLocation?) {
@@ -806,10 +806,10 @@ class ImprovementSettings private constructor(
       // With other orders in progress, the holders get this order's direct-delivery flag; with
       // none, they get true.
       if (actionDataStore.hasInProgressOrders()) {
-        originHolder.bind(order, computeOriginDistance(order, loc), order.isDirectDelivery)
+        originHolder.bindOrder(order, computeOriginDistance(order, loc), order.isDirectDelivery)
         destHolder.bind(order, computeDestDistance(order, loc), order.isDirectDelivery)
       } else {
-        originHolder.bind(order, computeOriginDistance(order, loc), true)
+        originHolder.bindOrder(order, computeOriginDistance(order, loc), true)
         destHolder.bind(order, computeDestDistance(order, loc), true)
       }
     }
@@ -817,9 +817,9 @@ class ImprovementSettings private constructor(
 
   override fun showEmptyState() {
     (viewsByType[PartialOrderDetailNoteBinding::class] as? PartialOrderDetailNoteBinding?)?.let { orderFields ->
-      if (orderFields.noteFrame.isShown) {
-        val y = orderFields.noteFrame.top
-        val height = orderFields.noteFrame.height
+      if (orderFields.container.isShown) {
+        val y = orderFields.container.top
+        val height = orderFields.container.height
         // Scrolls so the bottom of the note frame meets the bottom of the viewport, or its top
         // meets the top when it is taller. Example: top 800, height 200 and viewport 600 scroll to
         // 400. A height of 900 clamps to 600 and scrolls to 800.
@@ -865,27 +865,27 @@ class ImprovementSettings private constructor(
       }
     }
 
-    (viewsByType[PartialOrderDetailProgressBinding::class] as? PartialOrderDetailProgressBinding?)?.let { info ->
+    (viewsByType[OrderProgressBinding::class] as? OrderProgressBinding?)?.let { info ->
       bindUpdateHistory(info.progressUpdateList, changedEstimatedArrival)
       info.progressUpdateIndicator.isVisible = info.progressUpdateList.childCount > 0 || info.pickUpAdjustmentRequiredFrame.isVisible
     }
 
-    (viewsByType[PartialOrderDetailStatusBinding::class] as? PartialOrderDetailStatusBinding?)?.let { status ->
+    (viewsByType[OrderStatusBinding::class] as? OrderStatusBinding?)?.let { status ->
       val statusUpdateIndicator = status.statusUpdateIndicator
       bindUpdateIndicator(statusUpdateIndicator, changedStatusFields)
     }
 
-    (viewsByType[PartialOrderDetailPriceBinding::class] as? PartialOrderDetailPriceBinding?)?.let {
-      val views = viewsByType[PartialOrderDetailPriceBinding::class] as PartialOrderDetailPriceBinding?
+    (viewsByType[OrderPriceBinding::class] as? OrderPriceBinding?)?.let {
+      val views = viewsByType[OrderPriceBinding::class] as OrderPriceBinding?
       bindUpdateIndicator(views!!.priceUpdateIndicator, changedAgentPriceFields)
     }
 
-    (viewsByType[PartialOrderDetailOriginBinding::class] as? PartialOrderDetailOriginBinding?)?.let {
-      val origin = viewsByType[PartialOrderDetailOriginBinding::class] as PartialOrderDetailOriginBinding?
+    (viewsByType[OrderDetailOriginBinding::class] as? OrderDetailOriginBinding?)?.let {
+      val origin = viewsByType[OrderDetailOriginBinding::class] as OrderDetailOriginBinding?
       bindUpdateIndicator(origin!!.originUpdateIndicator, changedOriginFields)
     }
 
-    (viewsByType[PartialOrderDetailDestBinding::class] as? PartialOrderDetailDestBinding?)?.let {
+    (viewsByType[OrderDetailDestBinding::class] as? OrderDetailDestBinding?)?.let {
       bindUpdateIndicator(destRow.destUpdateIndicator, changedDestFields)
     }
 
@@ -904,7 +904,7 @@ class ImprovementSettings private constructor(
         binding.deliveredPhotoText.text = when {
           // The adapted-place wording needs the matching type and both place names. Anything else
           // falls back to the plain message.
-          deliveredPhoto.type == DeliveredPhotoType.PHOTO_WITH_ADAPTED_LOCATION && deliveredPhoto.placeName != null && deliveredPhoto.adaptedPlaceName != null ->
+          deliveredPhoto.requiredPhotoType == PhotoMode.PHOTO_WITH_ADAPTED_LOCATION && deliveredPhoto.placeName != null && deliveredPhoto.adaptedPlaceName != null ->
             R.string.order_detail_has_delivered_photo_with_adapted_place.formatString(deliveredPhoto.placeName!!, deliveredPhoto.adaptedPlaceName!!)
 
           else ->
@@ -920,7 +920,7 @@ class ImprovementSettings private constructor(
         val deliveredPhoto = deliveredPhotoAsync()
         binding.deliveredPhotoRequiredText.isVisible = order != null &&
           deliveredPhoto.photoUrl == null &&
-          deliveredPhoto.type != DeliveredPhotoType.NONE &&
+          deliveredPhoto.requiredPhotoType != PhotoMode.NONE &&
           (order.status == OrderStatusDto.ASSIGNED || order.status == OrderStatusDto.PICKED_UP)
       }
     }
@@ -941,7 +941,7 @@ class ImprovementSettings private constructor(
   }
 
   override fun showDeliveredAt(order: Date) {
-    binding.timerView.update(order)
+    binding.timeDiffWarningIndicator.updateTimeDiff(order)
   }
 
   override fun showAsyncOrder(orderAsync: Async<*>, order: OrderDto?) {
@@ -1005,13 +1005,13 @@ class ImprovementSettings private constructor(
     }
 
     binding.content.isNestedScrollingEnabled = nestedScrollingEnabled
-    binding.claimOrderOverlayLayout.isEnabled = false
+    binding.overlayLayout.isEnabled = false
     binding.toolbar.setOnTouchListener(claimOrderOverlayLayout.createTouchListener())
     binding.scrollContent.setOnTouchListener(claimOrderOverlayLayout.createTouchListener())
 
     TouchPositionBinder.bindOnTouchPosition(binding.toolbarOrderNumberText, claimOrderOverlayLayout::onTouchPosition)
 
-    (viewsByType[PartialOrderDetailOrderNumberBinding::class] as? PartialOrderDetailOrderNumberBinding)?.let {
+    (viewsByType[OrderNumberBinding::class] as? OrderNumberBinding)?.let {
       TouchPositionBinder.bindOnTouchPosition(it.orderNumberText, claimOrderOverlayLayout::onTouchPosition)
     }
 
@@ -1043,23 +1043,23 @@ class ImprovementSettings private constructor(
   ): ViewBinding {
     return when (entry) {
       OrderDetailEntry.ORIGIN ->
-        PartialOrderDetailOriginBinding.inflate(inflater, container, false)
+        OrderDetailOriginBinding.inflate(inflater, container, false)
       OrderDetailEntry.DEST ->
-        PartialOrderDetailDestBinding.inflate(inflater, container, false)
+        OrderDetailDestBinding.inflate(inflater, container, false)
       OrderDetailEntry.PROGRESS ->
-        PartialOrderDetailProgressBinding.inflate(inflater, container, false)
+        OrderProgressBinding.inflate(inflater, container, false)
       OrderDetailEntry.PRICE ->
-        PartialOrderDetailPriceBinding.inflate(inflater, container, false)
+        OrderPriceBinding.inflate(inflater, container, false)
       OrderDetailEntry.STATUS ->
-        PartialOrderDetailStatusBinding.inflate(inflater, container, false)
+        OrderStatusBinding.inflate(inflater, container, false)
       OrderDetailEntry.NOTE ->
         PartialOrderDetailNoteBinding.inflate(inflater, container, false)
       OrderDetailEntry.HISTORY ->
         PartialOrderDetailHistoryBinding.inflate(inflater, container, false)
       OrderDetailEntry.EXTRA_NUMBER ->
-        PartialOrderDetailExtraNumberBinding.inflate(inflater, container, false)
+        ExtraNumberBinding.inflate(inflater, container, false)
       OrderDetailEntry.ORDER_NUMBER ->
-        PartialOrderDetailOrderNumberBinding.inflate(inflater, container, false)
+        OrderNumberBinding.inflate(inflater, container, false)
     }
   }
 }

@@ -10,14 +10,14 @@ import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.PartialOrderDetailDestBinding
+import app.ui.binding.OrderDetailDestBinding
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
-import com.melvarel.agentapp.v3.common.service.AddressConversionEvent
-import com.melvarel.agentapp.v3.common.service.CustomerAddressInputEvent
-import com.melvarel.agentapp.v3.common.service.NavigationEvent
-import com.melvarel.agentapp.v3.common.service.PhoneCallEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent.AddressConversionEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent.CustomerAddressInputEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent.NavigationEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent.PhoneCallEvent
 import app.model.AddressType
 import app.ui.common.DeviceUtils
 import app.address.AddressFormatter
@@ -37,7 +37,7 @@ class OrderDetailDestHolder(
     companion object;
 
     private val binding by viewBinding { holder: OrderDetailDestHolder ->
-        PartialOrderDetailDestBinding.bind(holder.containerView)
+        OrderDetailDestBinding.bind(holder.containerView)
     }
 
     private val lazyInflater: LayoutInflater by lazy { LayoutInflater.from(containerView.context) }
@@ -152,7 +152,7 @@ class OrderDetailDestHolder(
     fun bind(order: OrderDto, distance: Double?, isRecyclable: Boolean) {
         // When isRecyclable is false, only the frame is hidden; currentOrder and every view keep
         // the previous order's state, and the click handlers still act on it.
-        binding.destFrame.visibility = if (isRecyclable) View.VISIBLE else View.GONE
+        binding.rootLayout.visibility = if (isRecyclable) View.VISIBLE else View.GONE
         if (isRecyclable) {
             val prev = currentOrder
             currentOrder = Data(order, distance)

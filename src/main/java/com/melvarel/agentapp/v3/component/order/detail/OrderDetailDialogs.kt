@@ -28,7 +28,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 
-import app.ui.kit.common.view.dialog.SelectorDialog
+import app.ui.dialog.SelectorDialog
 import app.ui.widget.ThousandsSeparatorWatcher
 import app.ui.widget.TypefaceSpan
 

@@ -23,9 +23,9 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.gms.location.LocationServices
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.v3.base.AgentFallbackErrorHandler
+import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
-import com.melvarel.agentapp.v3.base.RouteIntentFactory
+import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.common.model.LocationProgress
 import com.melvarel.agentapp.v3.common.model.OrderClaimMethod
 import com.melvarel.agentapp.v3.common.model.event.CashPaymentCanceledEvent
@@ -36,31 +36,33 @@ import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.agentapp.v3.common.model.event.OrderUpdatesConfirmedEvent
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AuthRequiredService
-import com.melvarel.agentapp.v3.common.service.LocalConfig
+import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.LocationProgressCreator
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import com.melvarel.agentapp.v3.common.service.analytics.AddressShareClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.CashPaymentDialogEvent
-import com.melvarel.agentapp.v3.common.service.analytics.ClaimOrderClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.OrderAcceptClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.ClaimTrackOrderClickEvent
-import com.melvarel.agentapp.v3.common.service.analytics.CopyOrderNumberClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.OrderNumberClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.DeliveredPhotoClickEvent
-import com.melvarel.agentapp.v3.common.service.analytics.DeliveredPhotoShootClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.PhotoCaptureEvent
 import com.melvarel.agentapp.v3.common.service.analytics.DeliveryPhotoShootingMenuClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.GiveUpDismissedEvent
 import com.melvarel.agentapp.v3.common.service.analytics.GiveUpOrderClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.KisClickEvent
-import com.melvarel.agentapp.v3.common.service.MapClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.MapClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.OrderStatusWithButtonOverlayClickEvent
-import com.melvarel.agentapp.v3.common.service.analytics.OverloadAndDeliveryGuideMenuClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.OverloadGuideClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.PaymentChangeClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.PhoneCallButtonClickEvent
-import com.melvarel.agentapp.v3.common.service.analytics.PickUpOrderClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.PickupClickEvent
 import com.melvarel.agentapp.v3.common.service.analytics.ReloadButtonClickEvent
-import com.melvarel.agentapp.v3.common.service.analytics.RequestPaymentClickEvent
-import com.melvarel.agentapp.v3.common.service.analytics.SettingMenuClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.PaymentClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.SettingsClickEvent
 import com.melvarel.agentapp.v3.common.service.android.ConfirmEnforcedAssignWorker
+import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentManager
 import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentService
+import com.melvarel.agentapp.v3.common.service.kis.KisPaymentCoordinator
 import com.melvarel.agentapp.v3.common.service.kis.KisResponseReceiver
 import com.melvarel.agentapp.v3.common.service.OrderDetailScreen
 import com.melvarel.agentapp.v3.component.order.detail.giveuporder.GiveUpOrderReasonSelectDialog
@@ -72,9 +74,9 @@ import io.reactivex.disposables.Disposable
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KProperty1
-import lastmile.android.common.base.view.BaseFragment
-import lastmile.android.common.core.util.system.clipboard.ClipboardUtils
-import lastmile.android.common.data.time.LastmileTimeRepository
+import net.fenvinex.android.architecture.core.BaseFragment
+import app.common.util.ClipboardUtils
+import shared.core.data.remote.time.RemoteTimeRepository
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.EnforcedAssignmentStatusDto
@@ -112,11 +114,11 @@ class OrderDetailFragment :
         }
     }
 
-    lateinit var dialogProvider: OrderDetailDialogProvider
+    lateinit var dialogProvider: OrderDetailDialogs
     lateinit var progressDialogManager: ProgressDialogManager
-    lateinit var agentFallbackErrorHandler: AgentFallbackErrorHandler
-    lateinit var kisResponseReceiver: KisResponseReceiver
-    lateinit var kiccPaymentService: KiccPaymentService
+    lateinit var agentFallbackErrorHandler: ErrorHandler.FallbackErrorHandler
+    lateinit var kisResponseReceiver: KisPaymentCoordinator
+    lateinit var kiccPaymentService: KiccPaymentManager
     lateinit var viewHolderFactory: OrderDetailViewHolder.Factory
     private lateinit var holder: OrderDetailViewHolder
     /**
@@ -133,12 +135,12 @@ class OrderDetailFragment :
     lateinit var viewModelFactory: OrderDetailViewModel.Factory
     lateinit var authRequiredService: AuthRequiredService
     lateinit var locationProgressCreator: LocationProgressCreator
-    lateinit var localConfig: LocalConfig
+    lateinit var localConfig: AppPreferences
     lateinit var userInfo: UserInfo
     lateinit var bus: Bus
     lateinit var accountManager: AccountManager
     lateinit var toaster: Toaster
-    lateinit var lastmileTimeRepository: LastmileTimeRepository
+    lateinit var lastmileTimeRepository: RemoteTimeRepository
     private val viewModel: OrderDetailViewModel by fragmentViewModel()
     /**
      * Until the subscriptions replace them, the menu is left unchanged and no item is handled
@@ -160,7 +162,7 @@ class OrderDetailFragment :
     // Opens the KIS screen for the order
     private fun launchKis(order: OrderDto, senderMobile: String) {
         navigateTo(
-            Route.Kis(
+            Route.OrderHistoryRoute( // was Route.Kis
                 order.id,
                 order.monitoringPartnerId,
                 order.isDestInfoExpired,
@@ -213,7 +215,7 @@ class OrderDetailFragment :
     }
 
     private fun navigateTo(route: Route) {
-        val intent = RouteIntentFactory.createIntent(requireContext(), route)
+        val intent = ActivityNavigator.createIntent(requireContext(), route)
         // Routes with a request code use startActivityForResult so their result reaches
         // onActivityResult.
         val requestCode = route.requestCode
@@ -224,23 +226,23 @@ class OrderDetailFragment :
         }
     }
 
-    private fun openPaymentHistory(orderId: Long) = navigateTo(Route.PaymentHistory(orderId))
-    private fun openOrderMap(order: OrderDto) = navigateTo(Route.OrderMap(order))
+    private fun openPaymentHistory(orderId: Long) = navigateTo(Route.PaymentHistoryRoute(orderId))
+    private fun openOrderMap(order: OrderDto) = navigateTo(Route.OrderMapRoute(order))
 
     private fun openQrCodeScanner(qrScannerLink: String) = startActivityForResult(
-        RouteIntentFactory.createIntent(
+        ActivityNavigator.createIntent(
             requireContext(),
-            Route.QrScanner(qrScannerLink)
+            Route.QrCodeScannerRoute(qrScannerLink)
         ),
         REQUEST_NEXT_ORDER
     )
 
-    private fun openOrderPhotoShooting(orderId: Long, deliveredPhotoType: DeliveredPhotoType) {
-        val isAdaptedLocation = deliveredPhotoType == DeliveredPhotoType.PHOTO_WITH_ADAPTED_LOCATION
+    private fun openOrderPhotoShooting(orderId: Long, deliveredPhotoType: PhotoMode) {
+        val isAdaptedLocation = deliveredPhotoType == PhotoMode.PHOTO_WITH_ADAPTED_LOCATION
         // Only the adapted-location flow asks for a result. An OK result then triggers deliver()
         // in onActivityResult. ONLY_PHOTO shooting never delivers from here.
         val requestCode = if (isAdaptedLocation) REQUEST_ORDER_DETAIL_PHOTO_SHOOT else null
-        navigateTo(Route.DeliveredPhoto(orderId, isAdaptedLocation, requestCode))
+        navigateTo(Route.OrderDeliveryPhotoShootingRoute(orderId, isAdaptedLocation, requestCode))
     }
 
     // Refreshes the order's time display every 30 seconds while the fragment is started
@@ -262,7 +264,7 @@ class OrderDetailFragment :
                 }
     }
 
-    private fun openApplicationSettings() = navigateTo(Route.Settings())
+    private fun openApplicationSettings() = navigateTo(Route.ApplicationSettingsRoute()) // was Route.Settings
     private fun onLocationChanged(location: LocationProgress?) =
         viewModel.onLocationChanged(location?.let { toStandardLocation(it) })
     private fun onNavigateUpClicked() = terminate(TerminateReason.NAVIGATE_UP_CLICKED)
@@ -278,7 +280,7 @@ class OrderDetailFragment :
         paymentRelayType: PaymentRelayTypeDto,
         withDelivery: Boolean
     ) {
-        dialogProvider.showCashPayment(amount, paymentRelayType, withDelivery) {
+        dialogProvider.showPayWithCashConfirm(amount, paymentRelayType, withDelivery) {
             viewModel.makeCashPayment(amount)
         }
         CashPaymentDialogEvent(orderId).log() // For Analytics
@@ -462,22 +464,22 @@ class OrderDetailFragment :
                 // A photo is offered first only when a picked-up order needs one and none is
                 // stored yet. Every other case goes straight to the deliver confirmation.
                 if (order.status == OrderStatusDto.PICKED_UP &&
-                    (deliveredPhoto.type == DeliveredPhotoType.PHOTO_WITH_ADAPTED_LOCATION ||
-                        deliveredPhoto.type == DeliveredPhotoType.ONLY_PHOTO) &&
-                    deliveredPhoto.photo == null
+                    (deliveredPhoto.requiredPhotoType == PhotoMode.PHOTO_WITH_ADAPTED_LOCATION ||
+                        deliveredPhoto.requiredPhotoType == PhotoMode.ONLY_PHOTO) &&
+                    deliveredPhoto.photoUrl == null
                 ) {
                     dialogProvider.showPaymentConfirm(
                         {
-                            openOrderPhotoShooting(order.id, deliveredPhotoAsync().type)
-                            DeliveredPhotoShootClickEvent(order.id).log() // For Analytics
+                            openOrderPhotoShooting(order.id, deliveredPhotoAsync().requiredPhotoType)
+                            PhotoCaptureEvent(order.id).log() // For Analytics
                         },
                         {
-                            dialogProvider.showDeliverConfirm {
+                            dialogProvider.showDeliverOrderConfirm {
                                 viewModel.deliver()
                             }
                         })
                 } else {
-                    dialogProvider.showDeliverConfirm {
+                    dialogProvider.showDeliverOrderConfirm {
                         viewModel.deliver()
                     }
                 }
@@ -489,7 +491,7 @@ class OrderDetailFragment :
 
         holder.setOnPickUpOrderClickListener { orderId ->
             viewModel.onPickedUpUpdated()
-            PickUpOrderClickEvent(orderId).log() // For Analytics
+            PickupClickEvent(orderId).log() // For Analytics
         }
 
         holder.setOnAddressShareClickListener { orderId ->
@@ -499,7 +501,7 @@ class OrderDetailFragment :
 
         holder.setOnClaimOrderClickListener { orderId ->
             viewModel.onClaimed()
-            ClaimOrderClickEvent(orderId).log() // For Analytics
+            OrderAcceptClickEvent(orderId).log() // For Analytics
         }
 
         holder.setOnPhoneCallButtonClickListener { id, phoneNumber ->
@@ -517,7 +519,7 @@ class OrderDetailFragment :
                 // BUTTON_OVERLAY and THREE_TOUCH claim only after confirmation, while TWO_TOUCH
                 // claims at once. Other methods do nothing, but the click is still logged.
                 OrderClaimMethod.BUTTON_OVERLAY, OrderClaimMethod.THREE_TOUCH -> {
-                    dialogProvider.showClaimConfirm {
+                    dialogProvider.showClaimOrderConfirm {
                         viewModel.onClaimed()
                     }
                 }
@@ -531,7 +533,7 @@ class OrderDetailFragment :
 
         holder.setOnCopyOrderNumberClickListener { order ->
             copyOrderNumber(order.orderNumber)
-            CopyOrderNumberClickEvent(order.id).log() // For Analytics
+            OrderNumberClickEvent(order.id).log() // For Analytics
         }
 
         holder.setOnPaymentChangeClickListener { order ->
@@ -541,7 +543,7 @@ class OrderDetailFragment :
 
         holder.setOnRequestPaymentClickListener { order ->
             dialogProvider.showRequestPayment(order)
-            RequestPaymentClickEvent(order.id).log() // For Analytics
+            PaymentClickEvent(order.id).log() // For Analytics
         }
 
         holder.setOnKisClickListener { order ->
@@ -551,7 +553,7 @@ class OrderDetailFragment :
 
         holder.setOnDetailCopyOrderNumberClickListener { order ->
             copyOrderNumber(order.orderNumber)
-            CopyOrderNumberClickEvent(order.id).log() // For Analytics
+            OrderNumberClickEvent(order.id).log() // For Analytics
         }
     }
 
@@ -689,16 +691,16 @@ class OrderDetailFragment :
         viewModel.selectSubscribe(State::progressDialog) { dialog ->
             val manager = progressDialogManager
             if (dialog != null) {
-                // With no else branch, a new ProgressDialogType will not compile until it is
+                // With no else branch, a new OrderDetailAction will not compile until it is
                 // mapped here. ETC shows the dialog with no message.
                 val message = when (dialog.type) {
-                    ProgressDialogType.HAS_INPROGRESS_PAYMENT_TRANSACTION,
-                    ProgressDialogType.MAKE_CASH_PAYMENT ->
+                    OrderDetailAction.HAS_INPROGRESS_PAYMENT_TRANSACTION,
+                    OrderDetailAction.MAKE_CASH_PAYMENT ->
                         getString(R.string.order_detail_making_payment)
-                    ProgressDialogType.CREATE_KICC_MAKE_CARD_PAYMENT_REQUEST,
-                    ProgressDialogType.REQUEST_KIS_MAKE_CARD_PAYMENT ->
+                    OrderDetailAction.CREATE_KICC_MAKE_CARD_PAYMENT_REQUEST,
+                    OrderDetailAction.REQUEST_KIS_MAKE_CARD_PAYMENT ->
                         getString(R.string.order_detail_fetching_payment_info)
-                    ProgressDialogType.ETC -> null
+                    OrderDetailAction.ETC -> null
                 }
                 manager.show(message = message)
             } else {
@@ -763,22 +765,22 @@ class OrderDetailFragment :
         // Each load failure offers a retry that reloads only the part that failed. Only the last
         // disposable is returned to the caller.
         model.asyncSubscribe(State::deliveredPhotoAsync, uniqueOnly("delivered_photo"), { throwable ->
-            agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+            agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
                 viewModel.loadDeliveredPhoto()
             }
         })
         model.asyncSubscribe(State::contentsAsync, uniqueOnly("get_contents_error"), { throwable ->
-            agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+            agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
                 viewModel.loadContents()
             }
         })
         model.asyncSubscribe(State::orderAsync, uniqueOnly("get_order_error"), { throwable ->
-            agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+            agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
                 viewModel.loadOrder()
             }
         })
         return model.asyncSubscribe(State::orderUpdatesAsync, uniqueOnly("get_updates_error"), { throwable ->
-            agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+            agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
                 viewModel.loadUpdates()
             }
         })
@@ -799,7 +801,7 @@ class OrderDetailFragment :
                 when (item.itemId) {
                     R.id.deliveryPhotoShooting -> {
                         if (deliveredPhotoAsync is Success) {
-                            openOrderPhotoShooting(orderId, deliveredPhotoAsync().type)
+                            openOrderPhotoShooting(orderId, deliveredPhotoAsync().requiredPhotoType)
                             DeliveryPhotoShootingMenuClickEvent(orderId).log() // For Analytics
                         } else {
                             toaster.showToast(R.string.please_retry_later)
@@ -811,13 +813,13 @@ class OrderDetailFragment :
                         true
                     }
                     R.id.overloadAndDeliveryGuide -> {
-                        dialogProvider.showOverloadAndDeliveryGuide(orderId)
-                        OverloadAndDeliveryGuideMenuClickEvent(orderId).log() // For Analytics
+                        dialogProvider.showDeliveryGuide(orderId)
+                        OverloadGuideClickEvent(orderId).log() // For Analytics
                         true
                     }
                     R.id.setting -> {
                         openApplicationSettings()
-                        SettingMenuClickEvent(orderId).log() // For Analytics
+                        SettingsClickEvent(orderId).log() // For Analytics
                         true
                     }
                     else -> false
@@ -842,7 +844,7 @@ class OrderDetailFragment :
             State::checkQrPickupAsync,
             uniqueOnly("checkQrPickupAsync"),
             { throwable ->
-                agentFallbackErrorHandler.handleWithRetry(throwable, holder.snackbarAnchor()) {
+                agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
                     viewModel.checkQrPickup()
                 }
             }

@@ -9,7 +9,7 @@ import com.melvarel.agentapp.v3.common.service.UserInfo;
 import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentManager;
 import com.melvarel.agentapp.v3.common.service.kis.KisPaymentCoordinator;
 
-import core.android.common.time.remote.RemoteTimeRepository;
+import shared.core.data.remote.time.RemoteTimeRepository;
 
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager;
 import net.fenvinex.android.lastmile.common.common.service.Toaster;
@@ -17,12 +17,12 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster;
 /**
  * Each method assigns one OrderDetailFragment field directly, so those fields cannot be private.
  * Method and parameter names do not always match the field set: injectRouter writes
- * appPreferences, injectSession writes userInfo, injectSettings writes locationProgressCreator and
- * injectApiClient writes remoteTimeRepository.
+ * localConfig, injectSession writes userInfo, injectSettings writes locationProgressCreator and
+ * injectApiClient writes lastmileTimeRepository.
  */
 public final class OrderDetailMembersInjector {
     public static void injectBase(OrderDetailFragment instance, ErrorHandler base) {
-        instance.errorHandler = base;
+        instance.agentFallbackErrorHandler = base;
     }
 
     public static void injectService(OrderDetailFragment instance, Toaster service) {
@@ -30,7 +30,7 @@ public final class OrderDetailMembersInjector {
     }
 
     public static void injectRouter(OrderDetailFragment instance, AppPreferences router) {
-        instance.appPreferences = router;
+        instance.localConfig = router;
     }
 
     public static void injectSession(OrderDetailFragment instance, UserInfo session) {
@@ -38,14 +38,14 @@ public final class OrderDetailMembersInjector {
     }
 
     /**
-     * The fragment's presenter field receives OrderDetailDialogs.
+     * The fragment's dialogProvider field receives OrderDetailDialogs.
      */
     public static void injectPresenter(OrderDetailFragment instance, OrderDetailDialogs presenter) {
-        instance.presenter = presenter;
+        instance.dialogProvider = presenter;
     }
 
     public static void injectViewFactory(OrderDetailFragment instance, OrderDetailView.OrderDetailViewFactory viewFactory) {
-        instance.viewFactory = viewFactory;
+        instance.viewHolderFactory = viewFactory;
     }
 
     public static void injectProgressDialog(OrderDetailFragment instance, ProgressDialogManager progressDialog) {
@@ -57,7 +57,7 @@ public final class OrderDetailMembersInjector {
     }
 
     public static void injectKisService(OrderDetailFragment instance, KisPaymentCoordinator kisService) {
-        instance.kisPaymentCoordinator = kisService;
+        instance.kisResponseReceiver = kisService;
     }
 
     public static void injectViewModelFactory(OrderDetailFragment instance, OrderDetailViewModel.OrderDetailViewModelFactory viewModelFactory) {
@@ -77,13 +77,13 @@ public final class OrderDetailMembersInjector {
     }
 
     public static void injectApiClient(OrderDetailFragment instance, RemoteTimeRepository apiClient) {
-        instance.remoteTimeRepository = apiClient;
+        instance.lastmileTimeRepository = apiClient;
     }
 
     /**
-     * The value is stored in the field eventBus.
+     * The value is stored in the field bus.
      */
     public static void injectRedux(OrderDetailFragment instance, com.squareup.otto.Bus redux) {
-        instance.eventBus = redux;
+        instance.bus = redux;
     }
 }

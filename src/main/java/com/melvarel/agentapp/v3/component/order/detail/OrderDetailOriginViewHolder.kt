@@ -11,7 +11,7 @@ import app.address.getPrimaryPhone
 import app.ui.common.DeviceUtils
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.PartialOrderDetailOriginBinding
+import app.ui.binding.OrderDetailOriginBinding
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
@@ -31,7 +31,7 @@ class OrderDetailOriginViewHolder(
      */
     private data class Data(val order: OrderDto, val distance: Double?)
 
-    private val bindingDelegate = LazyViewBindingProperty { _: OrderDetailOriginViewHolder -> PartialOrderDetailOriginBinding.bind(containerView) }
+    private val bindingDelegate = LazyViewBindingProperty { _: OrderDetailOriginViewHolder -> OrderDetailOriginBinding.bind(containerView) }
     private val binding by bindingDelegate
 
     private var state: Data? = null

@@ -10,9 +10,7 @@ import com.melvarel.agentapp.v3.common.service.NavigationLauncher
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.melvarel.agentapp.v3.common.service.UserInfo
-import orderaction.OrderActionProvider
-import orderpresenter.OrderActionPresenter
-import events.bus.core.EventBus
+import common.event.bus.EventBus
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
@@ -46,7 +44,7 @@ class OrderDetailProviders {
         localConfig: AppPreferences,
         actionDataStore: AgentStateTracker,
         navigationSelector: NavigationSelector
-    ): OrderActionProvider = OrderActionPresenter(
+    ): OrderDetailView.OrderDetailViewFactory = ImprovementSettings.Factory( // was orderaction.OrderActionProvider / orderpresenter.OrderActionPresenter
         fragment,
         accountManager,
         experimentConfig,

@@ -27,7 +27,7 @@ public interface OrderDetailView extends LayoutContainer {
     @Override
     View getContainerView();
 
-    androidx.activity.d getResultLauncher();
+    androidx.activity.OnBackPressedCallback getResultLauncher();
 
     View getRootView();
 
@@ -87,7 +87,7 @@ public interface OrderDetailView extends LayoutContainer {
 
     void showDeliveredPhoto(Async<DeliveredPhoto> async);
 
-    void showDialog(androidx.appcompat.app.c dialog);
+    void showDialog(androidx.appcompat.app.AppCompatActivity dialog);
 
     void showEmptyState();
 

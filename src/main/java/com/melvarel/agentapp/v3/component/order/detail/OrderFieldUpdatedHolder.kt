@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderFieldUpdatedBinding
+import app.ui.binding.DescTimeBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -15,7 +15,7 @@ class OrderFieldUpdatedHolder constructor(val containerView: View) {
      * list_item_order_field_updated.
      */
     private val binding by LazyViewBindingProperty { holder: OrderFieldUpdatedHolder ->
-        ListItemOrderFieldUpdatedBinding.bind(holder.containerView)
+        DescTimeBinding.bind(holder.containerView)
     }
     /**
      * Prints the AM/PM marker, then 12-hour time: 14:05 shows as "PM 02:05" in English. The locale

@@ -43,18 +43,18 @@ public final class OrderSwitchMappings {
         // Only RETURN is numbered, so every other status reads 0.
         $EnumSwitchMapping$3 = new int[OrderStatusDto.values().length];
         $EnumSwitchMapping$3[OrderStatusDto.RETURN.ordinal()] = 1;
-        $EnumSwitchMapping$4 = new int[OrderDetailViewImpl.Variant.values().length];
-        $EnumSwitchMapping$4[OrderDetailViewImpl.Variant.ORIGINAL.ordinal()] = 1;
-        $EnumSwitchMapping$4[OrderDetailViewImpl.Variant.IMPROVED.ordinal()] = 2;
+        $EnumSwitchMapping$4 = new int[ImprovementSettings.ImprovementType.values().length];
+        $EnumSwitchMapping$4[ImprovementSettings.ImprovementType.ORIGINAL.ordinal()] = 1;
+        $EnumSwitchMapping$4[ImprovementSettings.ImprovementType.IMPROVED.ordinal()] = 2;
         // CARD=1, CASH=2, PREPAID=3. $EnumSwitchMapping$7 gives the same enum other numbers
         // (PREPAID=1), so the two tables cannot be merged.
         $EnumSwitchMapping$5 = new int[BillingAmountPayMethodDto.values().length];
         $EnumSwitchMapping$5[BillingAmountPayMethodDto.CARD.ordinal()] = 1;
         $EnumSwitchMapping$5[BillingAmountPayMethodDto.CASH.ordinal()] = 2;
         $EnumSwitchMapping$5[BillingAmountPayMethodDto.PREPAID.ordinal()] = 3;
-        $EnumSwitchMapping$6 = new int[OrderDetailViewImpl.Variant.values().length];
-        $EnumSwitchMapping$6[OrderDetailViewImpl.Variant.ORIGINAL.ordinal()] = 1;
-        $EnumSwitchMapping$6[OrderDetailViewImpl.Variant.IMPROVED.ordinal()] = 2;
+        $EnumSwitchMapping$6 = new int[ImprovementSettings.ImprovementType.values().length];
+        $EnumSwitchMapping$6[ImprovementSettings.ImprovementType.ORIGINAL.ordinal()] = 1;
+        $EnumSwitchMapping$6[ImprovementSettings.ImprovementType.IMPROVED.ordinal()] = 2;
         $EnumSwitchMapping$7 = new int[BillingAmountPayMethodDto.values().length];
         $EnumSwitchMapping$7[BillingAmountPayMethodDto.PREPAID.ordinal()] = 1;
         $EnumSwitchMapping$7[BillingAmountPayMethodDto.CARD.ordinal()] = 2;

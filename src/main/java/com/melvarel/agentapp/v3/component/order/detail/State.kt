@@ -22,7 +22,7 @@ data class State(
         val orderId: Long? = null,
         val order: OrderDto? = null,
         val updates: List<OrderUpdate>? = null,
-        val deliveredPhoto: DeliveredPhoto = DeliveredPhoto(null, status = DeliveredPhotoStatus.NONE),
+        val deliveredPhoto: DeliveredPhoto = DeliveredPhoto(null, requiredPhotoType = PhotoMode.NONE),
         val deliveredPhotoAsync: Async<DeliveredPhoto> = Uninitialized,
         val getContentsAsync: Async<OrderContents> = Uninitialized,
         val getOrderAsync: Async<OrderDto> = Uninitialized,

@@ -7,6 +7,6 @@ import com.melvarel.agentapp.v3.base.ErrorHandler
  */
 internal class SubmitErrorCallbackA(private val errorHandler: ErrorHandler) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        errorHandler.onErrorWhileSubmit(it)
+        errorHandler.handleSubmitError(it)
     }
 }

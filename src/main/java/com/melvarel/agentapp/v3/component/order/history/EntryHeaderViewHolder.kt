@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderHistoryEntryHeaderBinding
+import app.ui.binding.DateDividerBinding
 
 class EntryHeaderViewHolder(
     private val containerView: View,
@@ -17,7 +17,7 @@ class EntryHeaderViewHolder(
      * The binding is created lazily from itemView on first access, not in the constructor.
      */
     private val binding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-        ListItemOrderHistoryEntryHeaderBinding.bind(viewHolder.itemView)
+        DateDividerBinding.bind(viewHolder.itemView)
     }
 
     fun bind(timestamp: String, showDivider: Boolean) {

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderHistoryEntryInfoBinding
+import app.ui.binding.TimelineStepBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -18,7 +18,7 @@ class InfoViewHolder(
 ) : RecyclerView.ViewHolder(containerView) {
 
     private val binding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-        ListItemOrderHistoryEntryInfoBinding.bind(viewHolder.itemView)
+        TimelineStepBinding.bind(viewHolder.itemView)
     }
 
     /**
@@ -28,7 +28,7 @@ class InfoViewHolder(
     private val dateFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
 
     fun bind(
-        history: HistoryItem2.InfoItem,
+        history: HistoryItem2.Info,
         hideTopLine: Boolean,
         hideBottomLine: Boolean,
         showDivider: Boolean
@@ -45,7 +45,7 @@ class InfoViewHolder(
                     afterText.text = content.after?.takeIf { it.isNotEmpty() } ?: "-"
                     descriptionText.isVisible = false
                 }
-                is SingleItem -> {
+                is Single -> {
                     diffFrame.isVisible = false
                     descriptionText.isVisible = true
                     descriptionText.text = content.text
@@ -63,7 +63,7 @@ class InfoViewHolder(
             // Reassigning layoutParams requests a relayout, which mutating them in place would
             // not; the last item gets the larger selected size.
             circle.layoutParams = circle.layoutParams.apply {
-                val size = if (history.isLast) {
+                val size = if (history.last) {
                     containerView.resources.getDimensionPixelSize(R.dimen.order_history_circle_size_selected)
                 } else {
                     containerView.resources.getDimensionPixelSize(R.dimen.order_history_circle_size_normal)
@@ -82,7 +82,7 @@ class InfoViewHolder(
 
             lineToCircleBottom.isGone = hideBottomLine
             // Below the last item the line uses the divider colour instead of the accent.
-            val lineToCircleBottomAttr = if (history.isLast) {
+            val lineToCircleBottomAttr = if (history.last) {
                 R.attr.vroongDividerPrimary
             } else {
                 R.attr.vroongAccent
@@ -93,8 +93,8 @@ class InfoViewHolder(
 
             // Both alpha and the indicator are set on each bind, because a recycled holder may
             // have shown an inactive row.
-            container.alpha = if (history.isActivated) 1.0f else 0.5f
-            inactivatedIndicator.isVisible = !history.isActivated
+            container.alpha = if (history.activated) 1.0f else 0.5f
+            inactivatedIndicator.isVisible = !history.activated
         }
     }
 

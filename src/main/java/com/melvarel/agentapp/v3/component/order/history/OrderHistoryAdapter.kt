@@ -4,22 +4,22 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.widget.BaseRecyclerAdapter
 
-class OrderHistoryAdapter(private val onTabClicked: (Tab) -> Unit) : BaseRecyclerAdapter<ListItem, Unit, Unit>() {
+class OrderHistoryAdapter(private val onTabClicked: (Tab) -> Unit) : BaseRecyclerAdapter<OrderHistoryItem, Unit, Unit>() {
 
     // The view types returned here must match the ones handled in onCreateViewHolder.
     override fun getItemViewType(position: Int): Int {
         // These numbers must match the cases in onCreateViewHolder. Every OrderHistory subtype
         // needs its own entry here, or the when stops compiling.
         return when (val item = items[position]) {
-            is ListItem.Header -> 0
-            is ListItem.EntryHeader -> 1
-            is ListItem.Entry ->
+            is OrderHistoryItem.Header -> 0
+            is OrderHistoryItem.EntryHeader -> 1
+            is OrderHistoryItem.Entry ->
                 when (item.history) {
-                    is OrderHistory.Time -> 2
-                    is OrderHistory.Info -> 3
-                    is OrderHistory.Placeholder -> 5
+                    is HistoryItem2.Time -> 2
+                    is HistoryItem2.Info -> 3
+                    is HistoryItem2.Placeholder -> 5
                 }
-            is ListItem.Empty -> 6
+            is OrderHistoryItem.Empty -> 6
         }
     }
 
@@ -31,25 +31,25 @@ class OrderHistoryAdapter(private val onTabClicked: (Tab) -> Unit) : BaseRecycle
         // The holder type follows from getItemViewType, so the header casts are unchecked and
         // throw if the item type does not match.
         when (holder) {
-            is OrderHistoryTabViewHolder -> holder.selectTab((item as ListItem.Header).tab)
+            is OrderHistoryTabViewHolder -> holder.selectTab((item as OrderHistoryItem.Header).tab)
             is EntryHeaderViewHolder -> {
-                val header = item as ListItem.EntryHeader
-                holder.bind(header.timestamp, header.divider)
+                val header = item as OrderHistoryItem.EntryHeader
+                holder.bind(header.timestamp, header.dividerVisible)
             }
             is OrderHistoryTimeViewHolder -> {
                 // A non-Entry item returns without binding. The history cast still throws if the
                 // subtype does not match.
-                val entry = (item as? ListItem.Entry) ?: return
-                holder.bind(entry.history as OrderHistory.Time, entry.first, entry.last, entry.dividerVisible)
+                val entry = (item as? OrderHistoryItem.Entry) ?: return
+                holder.bind(entry.history as HistoryItem2.Time, entry.first, entry.last, entry.dividerVisible)
             }
             is InfoViewHolder -> {
-                val entry = (item as? ListItem.Entry) ?: return
-                holder.bind(entry.history as OrderHistory.Info, entry.first, entry.last, entry.dividerVisible)
+                val entry = (item as? OrderHistoryItem.Entry) ?: return
+                holder.bind(entry.history as HistoryItem2.Info, entry.first, entry.last, entry.dividerVisible)
             }
             is PlaceholderViewHolder -> {
-                val entry = (item as? ListItem.Entry) ?: return
+                val entry = (item as? OrderHistoryItem.Entry) ?: return
                 // Placeholder binding takes no first flag, only last and divider visibility.
-                holder.bind(entry.history as OrderHistory.Placeholder, entry.last, entry.dividerVisible)
+                holder.bind(entry.history as HistoryItem2.Placeholder, entry.last, entry.dividerVisible)
             }
         }
     }
@@ -57,9 +57,9 @@ class OrderHistoryAdapter(private val onTabClicked: (Tab) -> Unit) : BaseRecycle
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // Only the tab header holder receives the click callback.
-            0 -> OrderHistoryTabViewHolder.FACTORY.create(parent, onTabClicked)
+            0 -> OrderHistoryTabViewHolder.Factory.create(parent, onTabClicked)
             1 -> EntryHeaderViewHolder.FACTORY.create(parent)
-            2 -> OrderHistoryTimeViewHolder.FACTORY.create(parent)
+            2 -> OrderHistoryTimeViewHolder.Factory.create(parent)
             3 -> InfoViewHolder.FACTORY.create(parent)
             5 -> PlaceholderViewHolder.FACTORY.create(parent)
             6 -> EmptyViewHolder.CREATOR.create(parent)

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.api.error.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import app.api.error.isIgnorable
 import app.mvrx.base.InjectableActivity
 import app.ui.common.DeviceUtils
@@ -22,7 +22,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentOrderHistoryBinding
+import app.ui.binding.ConnectivityListBinding
 import com.melvarel.agentapp.v3.common.model.event.OrderStatusChangedEvent
 import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -50,7 +50,7 @@ class OrderHistoryFragment : InjectableActivity() {
     lateinit var bus: Bus
 
     private val binding by viewBinding { fragment: Fragment ->
-        FragmentOrderHistoryBinding.bind(fragment.requireView())
+        ConnectivityListBinding.bind(fragment.requireView())
     }
 
     private val viewModel: OrderHistoryViewModel by fragmentViewModel()
@@ -84,25 +84,25 @@ class OrderHistoryFragment : InjectableActivity() {
 
     companion object {}
 
-    private fun createEntryHeader(createdAt: Date, enableAnimation: Boolean): ListItem.TimestampHeader {
+    private fun createEntryHeader(createdAt: Date, enableAnimation: Boolean): OrderHistoryItem.EntryHeader {
         val timestamp = entryHeaderDateFormat.format(createdAt)
-        return ListItem.TimestampHeader(timestamp, enableAnimation)
+        return OrderHistoryItem.EntryHeader(timestamp, enableAnimation)
     }
 
-    private fun buildItems(tab: Tab, history: List<HistoryItem2>): List<ListItem> {
-        return mutableListOf<ListItem>().apply {
-            add(ListItem.TabHeader(tab))
+    private fun buildItems(tab: Tab, history: List<HistoryItem2>): List<OrderHistoryItem> {
+        return mutableListOf<OrderHistoryItem>().apply {
+            add(OrderHistoryItem.Header(tab))
             if (history.isEmpty()) {
-                add(ListItem.Empty)
+                add(OrderHistoryItem.Empty)
                 return@apply
             }
 
-            var prevHeader: ListItem.TimestampHeader? = null
+            var prevHeader: OrderHistoryItem.EntryHeader? = null
             for (item in history) {
-                val header: ListItem.TimestampHeader? = when (item) {
-                    is HistoryItem2.PlaceholderItem -> null
-                    is HistoryItem2.TimeItem -> createEntryHeader(item.createdAt, true)
-                    is HistoryItem2.InfoItem -> createEntryHeader(item.createdAt, false)
+                val header: OrderHistoryItem.EntryHeader? = when (item) {
+                    is HistoryItem2.Placeholder -> null
+                    is HistoryItem2.Time -> createEntryHeader(item.createdAt, true)
+                    is HistoryItem2.Info -> createEntryHeader(item.createdAt, false)
                 }
                 // Headers are compared by their formatted day only, so a TimeItem and an InfoItem
                 // from the same day share one header, and the first item's enableAnimation value
@@ -114,7 +114,7 @@ class OrderHistoryFragment : InjectableActivity() {
                 }
                 // A PlaceholderItem that comes before any TimeItem or InfoItem has no header yet,
                 // so requireNotNull throws; history must start with a dated item.
-                add(ListItem.Entry(item, requireNotNull(prevHeader), false))
+                add(OrderHistoryItem.Entry(item, requireNotNull(prevHeader), false))
             }
 
             // Sets the divider and the first/last flags of the entries.
@@ -125,15 +125,15 @@ class OrderHistoryFragment : InjectableActivity() {
                 val item = get(i)
                 val nextItem = getOrNull(i + 1)
 
-                if (item !is ListItem.Entry) continue
+                if (item !is OrderHistoryItem.Entry) continue
 
                 // An InfoItem gets a divider only when the next row is also an InfoItem entry; any
                 // other entry gets one unless the next row is an InfoItem entry. For Time, Info,
                 // Info the flags are false, true, false.
-                val dividerVisible = if (item.history is HistoryItem2.InfoItem) {
-                    nextItem is ListItem.Entry && nextItem.history is HistoryItem2.InfoItem
+                val dividerVisible = if (item.history is HistoryItem2.Info) {
+                    nextItem is OrderHistoryItem.Entry && nextItem.history is HistoryItem2.Info
                 } else {
-                    nextItem !is ListItem.Entry || nextItem.history !is HistoryItem2.InfoItem
+                    nextItem !is OrderHistoryItem.Entry || nextItem.history !is HistoryItem2.Info
                 }
                 set(i, item.copy(dividerVisible = dividerVisible, first = isFirstEntry))
                 isFirstEntry = false
@@ -141,7 +141,7 @@ class OrderHistoryFragment : InjectableActivity() {
             }
             // Stays -1 when the list holds only TabHeader and Empty, so no entry is marked last.
             if (lastItemIndex > -1) {
-                val lastItem = get(lastItemIndex) as ListItem.Entry
+                val lastItem = get(lastItemIndex) as OrderHistoryItem.Entry
                 set(lastItemIndex, lastItem.copy(last = true))
             }
         }
@@ -263,7 +263,7 @@ class OrderHistoryFragment : InjectableActivity() {
      *  State observing
      */
     private fun observeState() {
-        viewModel.selectSubscribe(State::dataAsync) { dataAsync ->
+        viewModel.selectSubscribe(State::data) { dataAsync ->
             binding.connIndicator.setState(
                 when (dataAsync) {
                     is Loading -> ConnectionState.LOADING
@@ -287,7 +287,7 @@ class OrderHistoryFragment : InjectableActivity() {
         }
 
         // uniqueOnly shows the toast once per failure instead of again on each re-subscription.
-        viewModel.asyncSubscribe(State::dataAsync, uniqueOnly("dataAsync"), onFail = onFail@{ throwable ->
+        viewModel.asyncSubscribe(State::data, uniqueOnly("dataAsync"), onFail = onFail@{ throwable ->
             val message = when (throwable) {
                 is OrderHistoryViewModel.OrderNotAssignedException -> {
                     getString(R.string.order_history_inaccessible_order)
@@ -304,14 +304,14 @@ class OrderHistoryFragment : InjectableActivity() {
             toaster.showMessage(message)
         })
 
-        viewModel.selectSubscribe(State::dataAsync, State::selectedTab) { dataAsync, selectedTab ->
+        viewModel.selectSubscribe(State::data, State::selectedTab) { dataAsync, selectedTab ->
             when (dataAsync) {
                 is Success -> {
                     val data = dataAsync()
                     val history = when (selectedTab) {
-                        Tab.ALL -> data.allHistory
-                        Tab.INFO -> data.infoHistory
-                        Tab.TIME -> data.timeHistory
+                        Tab.ALL -> data.allHistories
+                        Tab.INFO -> data.infoHistories
+                        Tab.TIME -> data.timeHistories
                     }
                     val newItems = buildItems(selectedTab, history)
                     // DiffCallback keeps a reference to adapter.items itself, so the diff must be
@@ -335,8 +335,8 @@ class OrderHistoryFragment : InjectableActivity() {
     }
 
     private class DiffCallback(
-        private val oldItems: List<ListItem>,
-        private val newItems: List<ListItem>
+        private val oldItems: List<OrderHistoryItem>,
+        private val newItems: List<OrderHistoryItem>
     ) : DiffUtil.Callback() {
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -345,12 +345,12 @@ class OrderHistoryFragment : InjectableActivity() {
             // Any TabHeader matches any other TabHeader, so a tab switch shows up as a content
             // change at the same position instead of a remove and insert.
             return when (oldItem) {
-                is ListItem.TabHeader -> newItem is ListItem.TabHeader
+                is OrderHistoryItem.Header -> newItem is OrderHistoryItem.Header
 
                 // An entry is the same when both its id and its history type match.
-                is ListItem.Entry -> newItem is ListItem.Entry && oldItem.history.id == newItem.history.id && oldItem.history.javaClass == newItem.history.javaClass
-                is ListItem.TimestampHeader -> newItem is ListItem.TimestampHeader
-                is ListItem.Empty -> newItem is ListItem.Empty
+                is OrderHistoryItem.Entry -> newItem is OrderHistoryItem.Entry && oldItem.history.id == newItem.history.id && oldItem.history.javaClass == newItem.history.javaClass
+                is OrderHistoryItem.EntryHeader -> newItem is OrderHistoryItem.EntryHeader
+                is OrderHistoryItem.Empty -> newItem is OrderHistoryItem.Empty
             }
         }
 
@@ -358,10 +358,10 @@ class OrderHistoryFragment : InjectableActivity() {
             val oldItem = oldItems[oldItemPosition]
             val newItem = newItems[newItemPosition]
             return when (oldItem) {
-                is ListItem.TabHeader -> newItem is ListItem.TabHeader && oldItem == newItem
-                is ListItem.Entry -> newItem is ListItem.Entry && oldItem == newItem
-                is ListItem.TimestampHeader -> newItem is ListItem.TimestampHeader && oldItem == newItem
-                is ListItem.Empty -> newItem is ListItem.Empty
+                is OrderHistoryItem.Header -> newItem is OrderHistoryItem.Header && oldItem == newItem
+                is OrderHistoryItem.Entry -> newItem is OrderHistoryItem.Entry && oldItem == newItem
+                is OrderHistoryItem.EntryHeader -> newItem is OrderHistoryItem.EntryHeader && oldItem == newItem
+                is OrderHistoryItem.Empty -> newItem is OrderHistoryItem.Empty
             }
         }
 

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderHistoryTabBinding
+import app.ui.binding.ChangeDetailTabBinding
 
 class OrderHistoryTabViewHolder(
     private val containerView: View,
     private val onTabClicked: (Tab) -> Unit
 ) : RecyclerView.ViewHolder(containerView) {
 
-  private val binding by viewBinding(ListItemOrderHistoryTabBinding::bind)
+  private val binding by viewBinding(ChangeDetailTabBinding::bind)
 
   /**
    * Stays null until selectTab runs, so clicks before that are ignored.

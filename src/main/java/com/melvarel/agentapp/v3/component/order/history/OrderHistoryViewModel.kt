@@ -11,9 +11,9 @@ import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.OrderApi
-import com.melvarel.agentapp.v3.component.order.history.HistoryItem.InfoItem
-import com.melvarel.agentapp.v3.component.order.history.HistoryItem.PlaceholderItem
-import com.melvarel.agentapp.v3.component.order.history.HistoryItem.TimeItem
+import com.melvarel.agentapp.v3.component.order.history.HistoryItem2.Info as InfoItem
+import com.melvarel.agentapp.v3.component.order.history.HistoryItem2.Placeholder as PlaceholderItem
+import com.melvarel.agentapp.v3.component.order.history.HistoryItem2.Time as TimeItem
 import net.fenvinex.android.network.lastmile.common.model.OrderEventDto
 import net.fenvinex.android.network.lastmile.common.model.OrderReq
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
@@ -104,7 +104,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
     /**
      * Flags the trailing items that belong to the given agent, and the last item of the list.
      */
-    private fun markAgentSegment(items: List<HistoryItem>, agentId: Long) = propagateAgents(items).toMutableList().apply {
+    private fun markAgentSegment(items: List<HistoryItem2>, agentId: Long) = propagateAgents(items).toMutableList().apply {
         if (isNotEmpty()) {
             // Scans from the end for the first item whose agent differs from agentId, so idx
             // counts the trailing run of that agent's items. For agents [A, B, me, me, me], idx is
@@ -137,8 +137,8 @@ class OrderHistoryViewModel @AssistedInject constructor(
      * own inherit it. Input order matters, because each item sees only agents from items before
      * it.
      */
-    private fun propagateAgents(historyItems: List<HistoryItem>): List<HistoryItem> {
-        val result = mutableListOf<HistoryItem>()
+    private fun propagateAgents(historyItems: List<HistoryItem2>): List<HistoryItem2> {
+        val result = mutableListOf<HistoryItem2>()
         var lastAgent: OrderEventDto.Agent? = null
         historyItems.forEach { it ->
             it.agent.let { agent ->
@@ -167,9 +167,9 @@ class OrderHistoryViewModel @AssistedInject constructor(
         return result
     }
 
-    private fun buildHistoryItems(events: List<OrderEventDto>, agentId: Long, destInfoExpired: Boolean): List<HistoryItem> {
+    private fun buildHistoryItems(events: List<OrderEventDto>, agentId: Long, destInfoExpired: Boolean): List<HistoryItem2> {
         val assignedAgentId = findAssignedAgentId(events)
-        val entries = mutableListOf<HistoryItem>()
+        val entries = mutableListOf<HistoryItem2>()
 
         // The list is rejected when the order's current assignee is someone other than the
         // signed-in agent. When there is no current assignee, any agent may view it.
@@ -185,7 +185,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
             acc
         }
 
-        val allItems = mutableListOf<HistoryItem>()
+        val allItems = mutableListOf<HistoryItem2>()
         allItems.addAll(markAgentSegment(entries, agentId))
         // Placeholders are built from the unflagged entries and come after all real items. Their
         // ids start at entries.size.
@@ -197,9 +197,9 @@ class OrderHistoryViewModel @AssistedInject constructor(
         event: OrderEventDto,
         itemStartIndex: Int,
         destInfoExpired: Boolean
-    ): List<HistoryItem> {
+    ): List<HistoryItem2> {
         var id = itemStartIndex
-        val entries = mutableListOf<HistoryItem>()
+        val entries = mutableListOf<HistoryItem2>()
         val statusBefore = event.orderStatusBefore
         val statusAfter = event.orderStatusAfter
 
@@ -362,7 +362,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
                     id++,
                     event.createdAt,
                     context.getString(R.string.order_history_entry_pickup_available_at),
-                    SingleItem(formatDate(requireNotNull(event.pickupAvailableAt)))
+                    Single(formatDate(requireNotNull(event.pickupAvailableAt)))
                 )
             )
         }
@@ -420,7 +420,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
                         id++,
                         event.createdAt,
                         context.getString(R.string.order_history_entry_extra_charge_addition),
-                        SingleItem(formatExtraCharge(it))
+                        Single(formatExtraCharge(it))
                     )
                 }
             )
@@ -445,7 +445,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
                         id++,
                         event.createdAt,
                         context.getString(R.string.order_history_entry_extra_charge_deletion),
-                        SingleItem(formatExtraCharge(it))
+                        Single(formatExtraCharge(it))
                     )
                 }
             )
@@ -563,7 +563,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
         return null
     }
 
-    private fun buildPlaceholders(entries: List<HistoryItem>): List<PlaceholderItem> {
+    private fun buildPlaceholders(entries: List<HistoryItem2>): List<PlaceholderItem> {
         // Maps each item to the latest order status seen so far. Items that carry no status, such
         // as info rows or pickup entries, inherit the previous one, and the walk starts at
         // SUBMITTED.

@@ -8,14 +8,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderHistoryEntryPlaceholderBinding
+import app.ui.binding.TimelineItemBinding
 
 class PlaceholderViewHolder(
     private val containerView: View,
 ) : RecyclerView.ViewHolder(containerView) {
 
     private val binding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-        ListItemOrderHistoryEntryPlaceholderBinding.bind(viewHolder.itemView)
+        TimelineItemBinding.bind(viewHolder.itemView)
     }
 
     /**
@@ -23,7 +23,7 @@ class PlaceholderViewHolder(
      * line; no time or content is shown.
      */
     fun bind(
-        history: HistoryItem2.PlaceholderItem,
+        history: HistoryItem2.Placeholder,
         hideBottomLine: Boolean,
         showDivider: Boolean
     ) {

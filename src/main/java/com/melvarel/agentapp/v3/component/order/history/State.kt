@@ -26,8 +26,8 @@ data class State(
     )
 
     data class Data(
-        val allHistories: List<OrderHistory>,
-        val timeHistories: List<OrderHistory>,
-        val infoHistories: List<OrderHistory>
+        val allHistories: List<HistoryItem2>,
+        val timeHistories: List<HistoryItem2>,
+        val infoHistories: List<HistoryItem2>
     )
 }

@@ -12,20 +12,20 @@ import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.common.core.base.mvrx.AppMvRxFragment
+import app.mvrx.base.MvRxFragment
 import app.ui.widget.IntentWebViewClient
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentSafetyGuideDetailBinding
+import app.ui.binding.WebViewBinding
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import net.fenvinex.android.lastmile.common.common.service.SafeActivityStarter
 
-class SafetyGuideDetailFragment : AppMvRxFragment() {
+class SafetyGuideDetailFragment : MvRxFragment() {
 
     private val binding by viewBinding { fragment: Fragment ->
-        FragmentSafetyGuideDetailBinding.bind(fragment.requireView())
+        WebViewBinding.bind(fragment.requireView())
     }
     private val viewModel: SafetyGuideDetailViewModel by fragmentViewModel()
     private val args: SafetyGuideDetailArgs by args()

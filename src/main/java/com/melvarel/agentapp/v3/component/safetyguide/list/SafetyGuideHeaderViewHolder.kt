@@ -42,7 +42,7 @@ class SafetyGuideHeaderViewHolder(
                 // The span covers only index 0; the second space separates the logo from the text.
                 this.setSpan(AddressFrameDecorator(this@logo), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            binding.guideTextView.text = contentText
+            binding.guideText.text = contentText
         }
     }
 

@@ -14,7 +14,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.gms.location.LocationServices
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentSafetyGuideListBinding
+import app.ui.binding.RecyclerContentBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
@@ -23,7 +23,7 @@ import com.melvarel.agentapp.v3.common.service.infra.kosha.model.ConvertLocation
 import com.melvarel.agentapp.v3.common.service.infra.kosha.model.SafetyGuidesListResponse
 import com.melvarel.agentapp.v3.common.utils.createMessage
 import app.mvrx.base.InjectableFragment
-import app.permission.LocationPermissions
+import com.melvarel.agentapp.common.util.permission.LocationPermissions
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
@@ -39,14 +39,14 @@ class SafetyGuideListFragment : InjectableFragment(), ConnectivityView {
 
     private val viewModel: SafetyGuideListViewModel by fragmentViewModel()
 
-    private val binding: FragmentSafetyGuideListBinding by viewBinding(FragmentSafetyGuideListBinding::bind)
+    private val binding: RecyclerContentBinding by viewBinding(RecyclerContentBinding::bind)
 
     private val adapter: SafetyGuideListAdapter by lazy {
         SafetyGuideListAdapter { safetyGuideDto ->
             val safetyGuideDetailRoute = Route.SafetyGuideDetailRoute(safetyGuideDto)
             startActivity(
                 ActivityNavigator
-                    .intentFor(requireContext(), safetyGuideDetailRoute)
+                    .createIntent(requireContext(), safetyGuideDetailRoute)
             )
         }
     }
@@ -181,13 +181,13 @@ class SafetyGuideListFragment : InjectableFragment(), ConnectivityView {
         // re-delivered, e.g. after recreation.
         viewModel.selectSubscribe(State::refreshAsync, uniqueOnly("refresh_error")) {
             if (it is Fail) {
-                agentFallbackErrorHandler.handleLoadError(it.error, binding.rootLayout) {
+                agentFallbackErrorHandler.handleLoadError(it.error, binding.contentRoot) {
                     // Retry goes through the location lookup, because a new location range is what
                     // triggers the reload.
                     fetchCurrentLocation()
                 }
             }
-            binding.partialLoadingProgress.loadingProgressFrame.visibility =
+            binding.partialLoadingProgress.container.visibility =
                     if (it is Loading) View.VISIBLE else View.GONE
         }
         viewModel.selectSubscribe(State::safetyGuides) {

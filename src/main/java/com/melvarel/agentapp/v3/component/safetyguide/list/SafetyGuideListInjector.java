@@ -10,7 +10,7 @@ public final class SafetyGuideListInjector {
         instance.agentFallbackErrorHandler = errorHandler;
     }
 
-    public static void injectViewModelFactory(SafetyGuideListFragment instance, SafetyGuideListViewModel.SafetyGuideListViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(SafetyGuideListFragment instance, SafetyGuideListViewModel.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -4,7 +4,7 @@ import com.melvarel.agentapp.v3.common.service.SafetyGuideSource;
 import com.melvarel.agentapp.v3.common.service.infra.kosha.SafetyDataRepository;
 import javax.inject.Provider;
 
-public final class SafetyGuideListViewModelFactoryImpl implements SafetyGuideListViewModel.SafetyGuideListViewModelFactory {
+public final class SafetyGuideListViewModelFactoryImpl implements SafetyGuideListViewModel.Factory {
     private final Provider<SafetyGuideSource> listServiceProvider;
 
     private final Provider<SafetyDataRepository> koshaServiceProvider;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemSafetyGuideBinding
+import app.ui.binding.TitleTextBinding
 import net.fenvinex.android.network.lastmile.common.model.SafetyGuideDto
 
 class SafetyGuideViewHolder(
@@ -15,7 +15,7 @@ class SafetyGuideViewHolder(
     private val onItemClickListener: (safetyGuide: SafetyGuideDto) -> Unit
 ) : RecyclerView.ViewHolder(containerView) {
 
-    private val binding: ListItemSafetyGuideBinding by viewBinding(ListItemSafetyGuideBinding::bind)
+    private val binding: TitleTextBinding by viewBinding(TitleTextBinding::bind)
 
     fun bind(safetyGuide: SafetyGuideDto) {
         binding.titleText.text = safetyGuide.title

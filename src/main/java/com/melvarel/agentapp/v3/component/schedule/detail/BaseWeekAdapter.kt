@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.schedule.detail
 
 import androidx.recyclerview.widget.RecyclerView
-import com.melvarel.agentapp.data.schedule.model.CalendarDate
+import calendar.model.CalendarDate
 import java.util.Calendar
 import kotlin.math.ceil
 

@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.schedule.detail
 
-import shared.data.model.agent.work.schedule.CalendarDate
-import shared.data.model.agent.work.schedule.DaySchedule
+import calendar.model.CalendarDate
+import calendar.model.DaySchedule
 
 data class DailyWorkStates(val dailyWorkStateMap: Map<CalendarDate, DaySchedule>) {
     /**

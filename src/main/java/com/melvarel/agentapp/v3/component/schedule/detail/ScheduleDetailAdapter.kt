@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.component.schedule.detail
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import common.core.android.base.ui.list.BaseListAdapter
+import core.android.base.ui.recycler.adapter.BaseListAdapter
 
 internal class ScheduleDetailAdapter : BaseListAdapter<ScheduleListItem, Unit, Unit>() {
 

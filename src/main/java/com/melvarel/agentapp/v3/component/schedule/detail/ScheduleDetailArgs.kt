@@ -2,8 +2,8 @@ package com.melvarel.agentapp.v3.component.schedule.detail
 
 import android.os.Parcel
 import android.os.Parcelable
-import core.library.agent.domain.schedule.model.CalendarDate
-import core.library.agent.domain.schedule.model.DaySchedule
+import calendar.model.CalendarDate
+import calendar.model.DaySchedule
 
 data class ScheduleDetailArgs(
     val date: CalendarDate,

@@ -12,10 +12,10 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
-import app.mvrx.base.MvRxBaseFragment
+import app.net.binding.BaseMvRxFragment
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.common.ui.calendar.WeekSnapListener
-import com.melvarel.agentapp.databinding.FragmentScheduleDetailBinding
+import app.ui.binding.AttendanceBinding
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentDelegatingFragment
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -28,9 +28,9 @@ import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class ScheduleDetailFragment : MvRxBaseFragment(), ConnectivityView {
+class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
 
-    private val binding by viewBinding(FragmentScheduleDetailBinding::bind)
+    private val binding by viewBinding(AttendanceBinding::bind)
     private val viewModel: ScheduleDetailViewModel by fragmentViewModel()
 
     /**
@@ -200,12 +200,12 @@ class ScheduleDetailFragment : MvRxBaseFragment(), ConnectivityView {
             when (async) {
                 is Fail -> presenter.errorHandler.handleLoadError(
                     async.error,
-                    binding.rootLayout
+                    binding.coordinatorRoot
                 ) { viewModel.reloadCurrentWeek() }
             }
 
             // Only Loading shows the spinner; Success, Fail and Uninitialized all hide it.
-            binding.partialLoadingProgress.loadingProgressFrame.visibility =
+            binding.loadingProgress.container.visibility =
                 if (async is Loading) View.VISIBLE else View.GONE
         }
     }

@@ -6,8 +6,8 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.common.service.AgentRepository
-import core.library.agent.domain.schedule.model.CalendarDate
-import core.library.agent.domain.schedule.model.DaySchedule
+import calendar.model.CalendarDate
+import calendar.model.DaySchedule
 import core.library.agent.domain.schedule.model.DutyInfo
 import core.library.agent.domain.schedule.model.WorkRecord
 import net.fenvinex.android.network.lastmile.agent.model.FindMySchedulesReq
@@ -16,8 +16,8 @@ import net.fenvinex.android.network.lastmile.agent.model.FindMyWorkHistoriesReq
 import net.fenvinex.android.network.lastmile.agent.model.FindMyWorkHistoriesRes
 import net.fenvinex.android.network.lastmile.common.model.DailyWorkHistoryDto
 import net.fenvinex.android.network.lastmile.common.model.DailyWorkScheduleDto
-import reactive.core.Single
-import reactive.core.functions.BiFunction
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 
 internal class ScheduleDetailViewModel constructor(
     initialState: State,

@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.schedule.detail
 
-import app.agent.core.domain.schedule.model.CalendarDate
-import app.agent.core.domain.schedule.model.DaySchedule
+import calendar.model.CalendarDate
+import calendar.model.DaySchedule
 
 /**
  * bind destructures this item as (simpleDate, dailyWorkState), so the property order matters.

@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.component.schedule.detail
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.Async
-import com.melvarel.agentapp.data.schedule.model.CalendarDate
+import calendar.model.CalendarDate
 
 class SelectableWeekAdapter(
     startDate: CalendarDate?,

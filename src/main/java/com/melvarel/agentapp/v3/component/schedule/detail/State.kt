@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
-import shared.data.model.agent.work.schedule.CalendarDate
+import calendar.model.CalendarDate
 
 data class State(
     val week: Week,

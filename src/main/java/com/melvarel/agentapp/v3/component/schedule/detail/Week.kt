@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.schedule.detail
 
-import shared.data.model.agent.work.schedule.CalendarDate
+import calendar.model.CalendarDate
 import java.util.Calendar
 import calendar.util.WeekUtils
 

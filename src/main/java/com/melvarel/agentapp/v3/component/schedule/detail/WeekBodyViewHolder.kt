@@ -11,7 +11,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemScheduleDetailWeekBodyBinding
+import app.ui.binding.RecyclerListBinding
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 
 /**
@@ -22,7 +22,7 @@ class WeekBodyViewHolder(
     private val onScrolledChanged: (Week, Boolean) -> Unit,
 ) : RecyclerView.ViewHolder(containerView) {
     private val binding by viewBinding { viewHolder: RecyclerView.ViewHolder ->
-        ListItemScheduleDetailWeekBodyBinding.bind(viewHolder.itemView)
+        RecyclerListBinding.bind(viewHolder.itemView)
     }
 
     private val adapter = ScheduleDetailAdapter()

@@ -10,8 +10,8 @@ import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemScheduleDetailWeekHeaderBinding
-import com.melvarel.agentapp.domain.schedule.model.CalendarDate
+import app.ui.binding.WeekdayScheduleBinding
+import calendar.model.CalendarDate
 import java.util.Calendar
 import net.fenvinex.android.network.lastmile.common.model.PresentTypeDto
 
@@ -21,8 +21,8 @@ class WeekHeaderViewHolder(
 
     private data class DayView(val dateText: TextView, val workingIndicator: View)
 
-    private val binding: ListItemScheduleDetailWeekHeaderBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-        ListItemScheduleDetailWeekHeaderBinding.bind(viewHolder.itemView)
+    private val binding: WeekdayScheduleBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
+        WeekdayScheduleBinding.bind(viewHolder.itemView)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.schedule.detail
 
-import com.melvarel.agentapp.data.schedule.model.CalendarDate
+import calendar.model.CalendarDate
 import com.melvarel.agentapp.data.schedule.model.DailyWorkState
 import java.util.Calendar
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.agent.core.domain.schedule.model.ScheduleChange
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemScheduleDetailWorkingSheetBinding
+import app.ui.binding.WorkHistoryBinding
 import app.ui.widget.TypefaceSpan
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.network.lastmile.common.model.AgentWorkScheduleIntervalDto
@@ -34,7 +34,7 @@ import java.util.regex.Pattern
 class WorkingSheetViewHolder(private val containerView: View) :
     RecyclerView.ViewHolder(containerView) {
 
-    private val binding by viewBinding(ListItemScheduleDetailWorkingSheetBinding::bind)
+    private val binding by viewBinding(WorkHistoryBinding::bind)
 
     /**
      * This is created once per holder and reused across binds. With pattern "M.d EE", March 5

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.schedule.manage
 
-import com.melvarel.agentapp.domain.schedule.model.CalendarDate
+import calendar.model.CalendarDate
 import java.util.Calendar
 
 /**

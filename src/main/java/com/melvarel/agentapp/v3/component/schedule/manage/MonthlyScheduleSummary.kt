@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.schedule.manage
 
-import app.schedule.calendar.CalendarDate
-import app.schedule.calendar.DaySchedule
+import calendar.model.CalendarDate
+import calendar.model.DaySchedule
 
 data class MonthlyScheduleSummary(
     val scheduledDays: Int,

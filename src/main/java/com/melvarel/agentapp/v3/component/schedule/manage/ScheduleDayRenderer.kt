@@ -1,13 +1,13 @@
 package com.melvarel.agentapp.v3.component.schedule.manage
 
-import agent.schedule.data.remote.model.day.DaySchedule
+import calendar.model.DaySchedule
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import calendarkit.base.core.calendar.model.date.CalendarDate
+import calendar.model.CalendarDate
 import calendar.day.DayItem
 import com.melvarel.agentapp.R
 import net.fenvinex.android.component.calendar.view.calendar.CalendarViewOptions

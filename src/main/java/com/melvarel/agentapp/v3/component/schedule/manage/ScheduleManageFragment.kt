@@ -16,10 +16,10 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.common.schedule.calendar.CalendarDate
-import com.melvarel.agentapp.common.schedule.calendar.DaySchedule
+import calendar.model.CalendarDate
+import calendar.model.DaySchedule
 import com.melvarel.agentapp.common.schedule.calendar.SnapOnScrollListener
-import com.melvarel.agentapp.databinding.FragmentScheduleManageBinding
+import app.ui.binding.AttendanceCalendarBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentDelegatingFragment
@@ -33,14 +33,14 @@ import net.fenvinex.android.component.calendar.view.calendar.CalendarView
 import net.fenvinex.android.component.calendar.view.calendar.DayPayloadProvider
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
-import shared.android.core.base.mvrx.BaseMvRxFragment
+import app.net.binding.BaseMvRxFragment
 import shared.android.core.component.calendar.model.CalendarDay
 import shared.android.core.component.calendar.view.month.MonthPage
 import app.ui.widget.DebouncedClickListener
 
 class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
 
-  private val binding by viewBinding(FragmentScheduleManageBinding::bind)
+  private val binding by viewBinding(AttendanceCalendarBinding::bind)
 
   private val viewModel: ScheduleManageViewModel by fragmentViewModel()
   /**
@@ -184,11 +184,11 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
     // subscription is redelivered. The retry reloads only the selected month.
     return selectSubscribe(viewModel, State::selectedAsync, uniqueOnly("selected_error")) { async ->
       when (async) {
-        is Fail -> presenterLazy.value.errorHandler.handleLoadError(async.error, binding.rootLayout) {
+        is Fail -> presenterLazy.value.errorHandler.handleLoadError(async.error, binding.coordinator) {
           viewModel.reloadSelectedMonth()
         }
       }
-      binding.partialLoadingProgress.loadingProgressFrame.visibility = if (async is Loading) View.VISIBLE else View.GONE
+      binding.partialLoadingProgress.container.visibility = if (async is Loading) View.VISIBLE else View.GONE
     }
   }
 

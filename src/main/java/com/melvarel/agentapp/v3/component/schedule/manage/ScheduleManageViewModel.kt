@@ -2,8 +2,8 @@ package com.melvarel.agentapp.v3.component.schedule.manage
 
 import app.mvrx.base.MvRxViewModel
 import app.schedule.calendar.AttendanceInfo
-import app.schedule.calendar.CalendarDate
-import app.schedule.calendar.DaySchedule
+import calendar.model.CalendarDate
+import calendar.model.DaySchedule
 import app.schedule.calendar.DutySchedule
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxViewModelFactory

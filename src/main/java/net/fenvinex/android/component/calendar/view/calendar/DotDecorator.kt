@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import androidx.core.content.ContextCompat
-import calendar.R
+import com.melvarel.agentapp.R
 import calendar.day.DayItem
 
 open class DotDecorator(

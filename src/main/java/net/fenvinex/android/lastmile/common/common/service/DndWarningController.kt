@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.view.LayoutInflater
 import android.widget.Toast
-import app.base.android.ui.common.R
+import com.melvarel.agentapp.R
 import app.ui.common.DeviceUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import net.fenvinex.android.component.SimpleProgressDialog
 import net.fenvinex.android.component.TitledProgressDialog
-import app.res2.R
+import com.melvarel.agentapp.R
 
 /**
  * Service to manager the progress dialog.

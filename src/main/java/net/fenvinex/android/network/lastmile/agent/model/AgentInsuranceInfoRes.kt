@@ -3,7 +3,7 @@ package net.fenvinex.android.network.lastmile.agent.model
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
 
-import app.core.data.network.remote.error.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 

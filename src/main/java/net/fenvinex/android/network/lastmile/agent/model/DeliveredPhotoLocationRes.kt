@@ -2,7 +2,7 @@ package net.fenvinex.android.network.lastmile.agent.model
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
-import main.app.api.error.common.base.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 
 data class DeliveredPhotoLocationRes(

@@ -2,7 +2,7 @@ package net.fenvinex.android.network.lastmile.agent.model
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
-import app.android.core.network.common.exception.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import net.fenvinex.android.network.lastmile.common.model.AnnouncementDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 
 import java.util.Date
 
-import core.android.network.common.error.exception.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.agent.model
 
-import app.core.network.error.server.exception.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto

@@ -23,9 +23,9 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import app.model.holder.SingletonHolder
 import app.ui.common.DeviceUtils
-import platform.android.base.network.api.ApiException
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import network.data.agent.AgentDataInfraService
-import platform.android.base.network.remote.error.ServerException
+import net.fenvinex.android.network.lastmile.common.model.ServerException
 import net.fenvinex.android.architecture.core.DeviceIdProvider
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.network.data.agent.model.ActivityScoreDto

@@ -27,7 +27,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.WidgetEnforcedAssignAlarmBinding
+import app.ui.binding.CountBinding
 import com.melvarel.agentapp.v3.common.model.AppThemeType
 import com.melvarel.agentapp.v3.common.model.event.AuthRequiredActivityReadyEvent
 import com.melvarel.agentapp.v3.common.model.event.EnforcedAssignConfirmedByWorkerEvent
@@ -55,7 +55,7 @@ import net.fenvinex.android.network.lastmile.agent.model.EnforcedAssignmentConfi
 import net.fenvinex.android.network.lastmile.common.model.EnforcedAssignmentStatusDto
 import app.ui.widget.DebouncedClickListener
 import app.ui.common.DeviceUtils
-import shared.mobile.arch.common.android.util.rx.select
+import app.prefs.select
 
 /**
  * Overlay widget showing the number of unconfirmed enforced-assignment orders. It is driven by
@@ -134,7 +134,7 @@ class AlarmViewService(
     }
 
     private class AlarmWidget(val view: View) {
-        private val binding: WidgetEnforcedAssignAlarmBinding by lazy { WidgetEnforcedAssignAlarmBinding.bind(view) }
+        private val binding: CountBinding by lazy { CountBinding.bind(view) }
 
         fun setCount(count: Int) {
             // The count uses grouping separators, for example 1234 shows as "1,234" in
@@ -160,7 +160,7 @@ class AlarmViewService(
         if (state.confirmAsync is Loading) return@withState
         val orders = state.orders
         if (!orders.isNullOrEmpty()) {
-            orderService.confirmEnforcedAssignment(EnforcedAssignmentConfirmReq(orders.map { it.order.id }))
+            orderService.enforcedAssignmentConfirm(EnforcedAssignmentConfirmReq(orders.map { it.order.id }))
                     .ignoreElement()
                     .doOnSubscribe { setState { copy(confirmAsync = Loading()) } }
                     .subscribeBy(

@@ -109,12 +109,12 @@ class BackgroundService : DaggerService(), LocationUpdateService.LocationUpdateL
   private fun startTracking() {
     // Evaluated once per start command; a later battery change does not alter the running updates.
     val isRequired = isServiceRequired(this)
-    locationUpdateService.startUpdates(isRequired)
+    locationUpdateService.requestUpdates(isRequired)
     activityRecognitionService.startUpdates(isRequired)
   }
 
   private fun stopTracking() {
-    locationUpdateService.stopUpdates()
+    locationUpdateService.stop()
     activityRecognitionService.stop()
   }
 
@@ -183,7 +183,7 @@ class BackgroundService : DaggerService(), LocationUpdateService.LocationUpdateL
     bus.register(this)
     // Error handlers are set before start so that failures raised during start reach
     // onFatalException.
-    alarmViewService.setErrorHandler(this::onFatalException)
+    alarmViewService.setFatalExceptionListener(this::onFatalException)
     alarmViewService.start()
     agentTraceService.setErrorHandler(this::onFatalException)
     agentTraceService.start()

@@ -72,7 +72,7 @@ class BackgroundServiceProvider {
       bus = bus,
       myOrderManager = myOrderManager,
       orderService = orderService,
-      appPreferences = localConfig,
+      localConfig = localConfig,
       experimentConfig = experimentConfig)
 
   /**

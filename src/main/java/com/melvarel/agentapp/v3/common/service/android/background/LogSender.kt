@@ -48,9 +48,9 @@ class LogSender(
                 userId = account.userId,
                 userName = account.userName,
                 message = "${list.size} location flushed",
-                updates = list,
-                since = startTime,
-                until = endTime
+                locations = list,
+                from = startTime,
+                to = endTime
             )
         )
     }

@@ -177,7 +177,7 @@ public final class KoshaDatabase_Impl
         }
         synchronized (this) {
             if (this.safetyEducationDao == null) {
-                this.safetyEducationDao = new SafetyEducationVideoDao_Impl(this);
+                this.safetyEducationDao = new SafetyEducationVideoDaoImpl(this);
             }
             return this.safetyEducationDao;
         }

@@ -1,5 +1,7 @@
 package com.melvarel.agentapp.v3.component.management.statistics.daily;
 
+import com.melvarel.agentapp.v3.component.management.statistics.daily2.DateSelectorDialogFragment;
+
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 

@@ -1,6 +1,8 @@
 package com.melvarel.agentapp.v3.component.management.statistics.daily;
 
 import com.melvarel.agentapp.v3.base.ErrorHandler;
+import com.melvarel.agentapp.v3.component.management.statistics.daily2.StatisticsDailyFragment;
+import com.melvarel.agentapp.v3.component.management.statistics.daily2.StatisticsDailyViewModel;
 
 import net.fenvinex.android.lastmile.common.common.service.DialogManager;
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager;
@@ -17,7 +19,7 @@ public final class DailyMembersInjector {
     }
 
     public static void inject(StatisticsDailyFragment fragment, ErrorHandler errorHandler) {
-        fragment.errorHandler = errorHandler;
+        fragment.fallbackErrorHandler = errorHandler;
     }
 
     public static void inject(StatisticsDailyFragment fragment, ProgressDialogManager progressDialogManager) {

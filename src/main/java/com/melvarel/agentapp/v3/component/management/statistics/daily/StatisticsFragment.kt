@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentStatisticsBinding
+import app.ui.binding.DailyTrendBinding
 import com.melvarel.agentapp.v3.component.management.statistics.daily2.StatisticsDailyArgs
 import com.melvarel.agentapp.v3.component.management.statistics.daily2.StatisticsDailyFragment
 import com.melvarel.agentapp.v3.component.management.statistics.trend.StatisticsTrendArgs
@@ -37,7 +37,7 @@ class StatisticsFragment : InjectableActivity() {
 
     private lateinit var childFragment: BaseFragment
 
-    private val binding by viewBinding { fragment -> FragmentStatisticsBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment -> DailyTrendBinding.bind(fragment.requireView()) }
     private val viewModel: StatisticsViewModel by fragmentViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

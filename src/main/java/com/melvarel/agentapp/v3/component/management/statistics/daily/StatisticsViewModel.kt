@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.management.statistics.daily
 
-import app.lib.common.mvrx.base.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext

@@ -3,6 +3,8 @@ package com.melvarel.agentapp.v3.component.management.statistics.daily;
 import androidx.annotation.NonNull;
 
 import com.melvarel.agentapp.v3.common.service.ActivityApi;
+import com.melvarel.agentapp.v3.component.management.statistics.daily2.State;
+import com.melvarel.agentapp.v3.component.management.statistics.daily2.StatisticsDailyViewModel;
 
 import javax.inject.Provider;
 

@@ -17,7 +17,7 @@ import calendar.model.CalendarDate
 import calendar.model.SelectLimit
 import calendar.model.SelectedDates
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.DialogStatisticsDailyDateSelectorBinding
+import app.ui.binding.CalendarDialogBinding
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AppComponent
 import com.melvarel.agentapp.v3.base.WindowStyledDialogFragment
@@ -37,7 +37,7 @@ import java.util.Locale
 class DateSelectorDialogFragment : WindowStyledDialogFragment() {
 
   private val binding by viewBinding { fragment: Fragment ->
-    DialogStatisticsDailyDateSelectorBinding.bind(fragment.requireView())
+    CalendarDialogBinding.bind(fragment.requireView())
   }
   private val messenger: Toaster = ToasterImpl { requireContext() }
 

@@ -19,15 +19,16 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentStatisticsDailyBinding
+import app.ui.binding.DashboardStatisticsBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.DailyChartEvent
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
+import com.melvarel.agentapp.v3.component.management.statistics.daily.DailyMetric
 import io.reactivex.disposables.Disposable
 import app.mvrx.base.InjectableFragment
-import lib.common.core.ui.view.widget.CustomTypefaceSpan
+import app.common.android.ui.widget.span.CustomTypefaceSpan
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
@@ -50,7 +51,7 @@ class StatisticsDailyFragment : InjectableFragment() {
     lateinit var dialogManager: DialogManager
     @Inject
     lateinit var fallbackErrorHandler: ErrorHandler
-    private val binding by viewBinding { FragmentStatisticsDailyBinding.bind(it.requireView()) }
+    private val binding by viewBinding { DashboardStatisticsBinding.bind(it.requireView()) }
     private val viewModel: StatisticsDailyViewModel by fragmentViewModel()
     /**
      * Lazy because getString needs an attached context. The date pattern is formatted with the
@@ -175,7 +176,7 @@ class StatisticsDailyFragment : InjectableFragment() {
             State::dailyChartAsync,
             uniqueOnly("loading_error"),
             onFail = { throwable ->
-                fallbackErrorHandler.handle(throwable, binding.rootLayout) {
+                fallbackErrorHandler.handleLoadError(throwable, binding.contentLayout) {
                     // Retrying from the error handler fetches the chart again.
                     viewModel.fetchDailyChart()
                 }

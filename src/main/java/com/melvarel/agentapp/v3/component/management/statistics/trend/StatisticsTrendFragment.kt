@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentStatisticsTrendBinding
+import app.ui.binding.StatsDashboardBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.service.ActivityPeriodChartEvent
@@ -44,7 +44,7 @@ import javax.inject.Inject
 
 class StatisticsTrendFragment : MvRxFragment() {
 
-    @Inject lateinit var viewModelFactory: StatisticsTrendViewModel.Factory
+    @Inject lateinit var viewModelFactory: StatisticsTrendViewModel.StatisticsTrendViewModelFactory
 
     @Inject lateinit var progressDialogManager: ProgressDialogManager
     @Inject lateinit var dialogManager: DialogManager
@@ -54,7 +54,7 @@ class StatisticsTrendFragment : MvRxFragment() {
      * Bound to requireView, so it is valid only while the view exists.
      */
     private val binding by viewBinding { fragment: StatisticsTrendFragment ->
-        FragmentStatisticsTrendBinding.bind(fragment.requireView())
+        StatsDashboardBinding.bind(fragment.requireView())
     }
     private val args by args<StatisticsTrendArgs>()
 

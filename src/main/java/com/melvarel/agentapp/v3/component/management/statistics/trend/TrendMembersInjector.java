@@ -17,7 +17,7 @@ public final class TrendMembersInjector {
     }
 
     public static void inject(StatisticsTrendFragment fragment, ErrorHandler errorHandler) {
-        fragment.errorHandler = errorHandler;
+        fragment.fallbackErrorHandler = errorHandler;
     }
 
     public static void inject(StatisticsTrendFragment fragment, ProgressDialogManager progressDialogManager) {

@@ -30,7 +30,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentMcashMyAccountInfoEditBinding
+import app.ui.binding.AccountRegistrationBinding
 import com.melvarel.agentapp.databinding.PartialPasswordBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.DialogFactory
@@ -63,8 +63,8 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
     @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
     @Inject lateinit var toaster: Toaster
 
-    private val binding: FragmentMcashMyAccountInfoEditBinding by viewBinding { fragment ->
-        FragmentMcashMyAccountInfoEditBinding.bind(fragment.requireView())
+    private val binding: AccountRegistrationBinding by viewBinding { fragment ->
+        AccountRegistrationBinding.bind(fragment.requireView())
     }
 
     private val viewModel: McashMyAccountInfoEditViewModel by fragmentViewModel()
@@ -122,7 +122,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 2000 must match the request code passed to startActivityForResult and Route.Cert below.
+        // 2000 must match the request code passed to startActivityForResult and Route.CertificationRoute below.
         // A result without "cert_result" is ignored, so the fields are left unchanged.
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
             val certResult = data?.getParcelableExtra<CertResult>("cert_result") ?: return
@@ -316,7 +316,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
             State::validatePasswordAsync,
             State::updateMcashBankAccountAsync
         ) { getBankAsync, validatePasswordAsync, updateMcashBankAccountAsync ->
-            binding.partialLoadingProgress.loadingProgressFrame.isVisible =
+            binding.loadingProgress.container.isVisible =
                 getBankAsync is Loading<*> ||
                     validatePasswordAsync is Loading<*> ||
                     updateMcashBankAccountAsync is Loading<*>
@@ -360,7 +360,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
             State::getBankAsync,
             uniqueOnly("get_bank_list_async"),
             onFail = { throwable ->
-                agentFallbackErrorHandler.handle(throwable, binding.rootLayout) {
+                agentFallbackErrorHandler.handleLoadError(throwable, binding.coordinatorRoot) {
                     // Retry re-runs the status check, which fetches the bank list again.
                     viewModel.checkRegistrationStatus()
                 }
@@ -373,13 +373,13 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
             viewModel,
             State::validatePasswordAsync,
             uniqueOnly("validate_password_async"),
-            agentFallbackErrorHandler::onErrorWhileSubmit
+            agentFallbackErrorHandler::handleSubmitError
         ) { isValid ->
             if (isValid) {
                 startActivityForResult(
                     ActivityNavigator.createIntent(
                         requireContext(),
-                        Route.Cert(CertEntryReason.MCASH_MY_ACCOUNT_INFO_EDIT, 2000)
+                        Route.CertificationRoute(CertEntryReason.MCASH_MY_ACCOUNT_INFO_EDIT, 2000)
                     ),
                     2000
                 )
@@ -392,7 +392,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
             viewModel,
             State::updateMcashBankAccountAsync,
             uniqueOnly("update_mcash_bank_account_async"),
-            agentFallbackErrorHandler::onErrorWhileSubmit
+            agentFallbackErrorHandler::handleSubmitError
         ) {
             // On success the whole hosting activity closes, not just this fragment.
             toaster.showToastMessage(getString(R.string.mcash_my_account_info_edit_success))

@@ -9,7 +9,7 @@ import net.fenvinex.android.architecture.redux.core.ExtraHandler
 import net.fenvinex.android.architecture.redux.core.ReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
-interface BasicEditComponent : AgentFragmentComponent<MyInfoBasicEditState> {
+interface BasicEditComponent : AgentFragmentComponent<State> {
     companion object BasicEditComponentFactory {
         fun create(fragment: MyInfoBasicEditFragment): BasicEditComponent {
             return BasicEditComponentImpl(fragment)
@@ -22,7 +22,7 @@ interface BasicEditComponent : AgentFragmentComponent<MyInfoBasicEditState> {
      */
     private class BasicEditComponentImpl(
         fragment: MyInfoBasicEditFragment
-    ) : AgentFragmentComponent.DelegatingFragmentComponent<MyInfoBasicEditState>(
+    ) : AgentFragmentComponent.DelegatingFragmentComponent<State>(
         fragment = fragment,
         dialogManager = DialogManager.factory.create(fragment.activity as AppCompatActivity),
         appInjector = (fragment.requireActivity().application as AgentApplication).getInjector()
@@ -38,11 +38,11 @@ interface BasicEditComponent : AgentFragmentComponent<MyInfoBasicEditState> {
             )
         }
 
-        override fun getStateView(): ReduxStateView<GlobalState<MyInfoBasicEditState>> {
+        override fun getStateView(): ReduxStateView<GlobalState<State>> {
             return stateView
         }
 
-        override fun getExtraHandler(): ExtraHandler<GlobalState<MyInfoBasicEditState>> {
+        override fun getExtraHandler(): ExtraHandler<GlobalState<State>> {
             // ViewModelProvider returns the ViewModel scoped to this fragment, so the handler
             // survives configuration changes.
             return ViewModelProvider(fragment, viewModelFactory)[MyInfoBasicEditViewModel::class.java]

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentMyInfoBasicEditBinding
+import app.ui.binding.RegistrationInfoBinding
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -25,7 +25,7 @@ class MyInfoBasicEditFragment : ReduxFragment() {
      * Bound through requireView, so it is valid only between onCreateView and the destruction of
      * the view.
      */
-    private val binding: FragmentMyInfoBasicEditBinding by viewBinding(FragmentBindingProvider())
+    private val binding: RegistrationInfoBinding by viewBinding(FragmentBindingProvider())
     private val component by lazy { BasicEditComponent.create(this) }
     private var subscription: Disposable? = null
 
@@ -61,7 +61,7 @@ class MyInfoBasicEditFragment : ReduxFragment() {
         // handler hide the keyboard.
         lifecycle.addObserver(component.stateView)
         val extraHandler = component.extraHandler
-        val globalState = GlobalState(MyInfoBasicEditState(args.agent))
+        val globalState = GlobalState(State(args.agent))
         // Events from the redux delegate, the state view and the fragment are merged into one
         // stream for the handler.
         val globalEvent = Observable.mergeArray(
@@ -81,10 +81,10 @@ class MyInfoBasicEditFragment : ReduxFragment() {
         )
     }
 
-    class FragmentBindingProvider : (Fragment) -> FragmentMyInfoBasicEditBinding {
-        override fun invoke(p: Fragment): FragmentMyInfoBasicEditBinding {
+    class FragmentBindingProvider : (Fragment) -> RegistrationInfoBinding {
+        override fun invoke(p: Fragment): RegistrationInfoBinding {
             // requireView throws if the fragment has no view yet.
-            return FragmentMyInfoBasicEditBinding.bind(p.requireView())
+            return RegistrationInfoBinding.bind(p.requireView())
         }
     }
 }

@@ -41,7 +41,7 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
                     // mergeWith subscribes the subject chain before this filter, so a diverted
                     // action reaches a subscribed PublishSubject instead of being lost.
                     when (it) {
-                        is MyInfoBasicEditEvent.UpdateIdentificationNumberAction -> {
+                        is EditAction.UpdateIdentificationNumber -> {
                             blockingSubject.onNext(it)
                             // Removed from the pass-through stream, so the action is handled only
                             // through the subject, never twice.
@@ -59,7 +59,7 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
     ): Observable<ReduxEvent> {
         val result: Observable<ReduxEvent>
         when (event) {
-            is MyInfoBasicEditEvent.UpdateIdentificationNumberAction -> {
+            is EditAction.UpdateIdentificationNumber -> {
                 result = updateAgent(event.identificationNumber, event.foreigner)
             }
             else -> {
@@ -97,7 +97,7 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
 
     override fun reduce(state: State, event: ReduxEvent.StateUpdate) = super.reduce(state, event).let {
         when (event) {
-            is MyInfoBasicEditEvent.SetDataAction -> {
+            is EditAction.SetData -> {
                 state.copy(agent = event.agent)
             }
             else -> state

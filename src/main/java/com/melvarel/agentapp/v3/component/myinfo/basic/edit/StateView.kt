@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.melvarel.agentapp.databinding.FragmentMyInfoBasicEditBinding
+import app.ui.binding.RegistrationInfoBinding
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
@@ -21,7 +21,7 @@ internal class StateView(
     contextDelegate: ContextDelegate,
     stringProvider: StringProvider,
     progressDialogManager: ProgressDialogManager,
-) : CommonReduxStateView<MyInfoBasicEditState>(
+) : CommonReduxStateView<State>(
     tag = "MyInfoBasicEditSV",
     contextDelegate = contextDelegate,
     stringProvider = stringProvider,
@@ -31,7 +31,7 @@ internal class StateView(
      * The binding is looked up through containerView, so it can only be read once the view is
      * attached; StateViewBindingProvider fails on a null containerView.
      */
-    private val binding: FragmentMyInfoBasicEditBinding by viewBinding(StateViewBindingProvider())
+    private val binding: RegistrationInfoBinding by viewBinding(StateViewBindingProvider())
     private val textWatcher = InputTextWatcher()
 
     init {
@@ -169,9 +169,9 @@ internal class StateView(
 
     }
 
-    private class StateViewBindingProvider : (StateView) -> FragmentMyInfoBasicEditBinding {
-        override fun invoke(p: StateView): FragmentMyInfoBasicEditBinding {
-            return FragmentMyInfoBasicEditBinding.bind(p.containerView!!)
+    private class StateViewBindingProvider : (StateView) -> RegistrationInfoBinding {
+        override fun invoke(p: StateView): RegistrationInfoBinding {
+            return RegistrationInfoBinding.bind(p.containerView!!)
         }
     }
 }

@@ -22,17 +22,16 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentEmploymentInsuranceSubmitBinding
+import app.ui.binding.AgentInfoBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
-import com.melvarel.agentapp.v3.base.SearchAddressRoute
-import com.melvarel.agentapp.v3.base.SearchNationalityRoute
+import com.melvarel.agentapp.v3.base.Route
+import com.melvarel.agentapp.v3.common.service.ClickListenerAdapter
 import com.melvarel.agentapp.v3.common.service.ServiceLocator
 import com.melvarel.agentapp.v3.common.utils.KeyboardVisibilityObserver
-import core.android.app.base.fragment.InjectableBaseFragment
-import core.android.app.common.ui.listener.OnClickListenerAdapter
-import core.android.app.network.api.error.ApiException
+import app.mvrx.base.InjectableFragment
+import net.fenvinex.android.network.lastmile.common.model.ApiException
 import java.util.Locale
 import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -46,7 +45,7 @@ import net.fenvinex.android.network.lastmile.common.model.StatusOfResidenceDto
  * Form for submitting or updating employment insurance details. INSERT or UPDATE comes from
  * args.submitType, and Korean and foreign applicants use separate identity fields.
  */
-class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
+class EmploymentInsuranceSubmitFragment : InjectableFragment() {
 
     val args: EmploymentInsuranceArgs by args()
 
@@ -58,7 +57,7 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
     @Inject lateinit var dialogManager: DialogManager
 
     private val viewModel: EmploymentInsuranceSubmitViewModel by fragmentViewModel()
-    private val binding: FragmentEmploymentInsuranceSubmitBinding by viewBinding(FragmentEmploymentInsuranceSubmitBinding::bind)
+    private val binding: AgentInfoBinding by viewBinding(AgentInfoBinding::bind)
     private lateinit var keyboardVisibilityUtils: KeyboardVisibilityObserver
     /**
      * The callback is created enabled, so every back press asks for confirmation instead of
@@ -179,21 +178,21 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
 
         keyboardVisibilityUtils =
                 KeyboardVisibilityObserver(requireActivity().window) { height ->
-                    binding.partialAgentPersonalInfo.nationSelectionScroll.apply {
+                    binding.partialAgentPersonalInfo.contentView.apply {
                         this.smoothScrollTo(this.scrollX, this.scrollY + height)
                     }
                 }
 
-        partialAgentPersonalInfo.addressSearchButton.setOnClickListener(OnClickListenerAdapter {
-            val intent = ActivityNavigator.FACTORY.navigate(
+        partialAgentPersonalInfo.addressSearchButton.setOnClickListener(ClickListenerAdapter {
+            val intent = ActivityNavigator.createIntent(
                     requireContext(),
-                    SearchAddressRoute(200)
+                    Route.SearchAddressRoute(200)
             )
             addressResult.launch(intent)
             true
         })
 
-        partialAgentPersonalInfo.phoneNumberInput.apply {
+        partialAgentPersonalInfo.phoneNumberText.apply {
             // The formatting watcher is added first and rewrites the text in afterTextChanged.
             // That fires onTextChanged again, so setPhone finally receives the hyphenated value.
             addTextChangedListener(createPhoneNumberWatcher())
@@ -288,7 +287,7 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
             }
         )
 
-        partialAgentPersonalInfo.securityNumberMaskingEditText.addTextChangedListener(
+        partialAgentPersonalInfo.socialSecurityNumberMaskingEditText.addTextChangedListener(
             object : TextWatcher {
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -307,7 +306,7 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
                     count: Int
                 ) {
                     viewModel.setIdentificationNumberBack(
-                        partialAgentPersonalInfo.securityNumberMaskingEditText.text?.toString()
+                        partialAgentPersonalInfo.socialSecurityNumberMaskingEditText.text?.toString()
                     )
                 }
             }
@@ -393,16 +392,16 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
         // Each mode has its own pair of EditTexts, so switching refills the newly shown pair from
         // state. The setText calls then echo the values back into the view model through the
         // watchers.
-        partialAgentPersonalInfo.nativeTextView.setOnClickListener(OnClickListenerAdapter {
+        partialAgentPersonalInfo.nativeTextView.setOnClickListener(ClickListenerAdapter {
             viewModel.setKorean(true)
             withState(viewModel) { state ->
                 partialAgentPersonalInfo.dateOfBirthEditText.setText(state.dateOfBirth)
-                partialAgentPersonalInfo.securityNumberMaskingEditText.setText(state.idCardNumber)
+                partialAgentPersonalInfo.socialSecurityNumberMaskingEditText.setText(state.idCardNumber)
             }
             true
         })
 
-        partialAgentPersonalInfo.foreignerTextView.setOnClickListener(OnClickListenerAdapter {
+        partialAgentPersonalInfo.foreignerTextView.setOnClickListener(ClickListenerAdapter {
             viewModel.setKorean(false)
             withState(viewModel) { state ->
                 partialAgentPersonalInfo.foreignerNumberEditText.setText(state.dateOfBirth)
@@ -411,23 +410,23 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
             true
         })
 
-        partialAgentPersonalInfo.nationSelectionText.setOnClickListener(OnClickListenerAdapter {
-            val intent = ActivityNavigator.FACTORY.navigate(
+        partialAgentPersonalInfo.nationSelectionText.setOnClickListener(ClickListenerAdapter {
+            val intent = ActivityNavigator.createIntent(
                     requireContext(),
-                    SearchNationalityRoute(300)
+                    Route.SearchNationalityRoute(300)
             )
             nationalityResult.launch(intent)
             true
         })
 
-        partialAgentPersonalInfo.statusOfResidenceText.setOnClickListener(OnClickListenerAdapter {
+        partialAgentPersonalInfo.statusOfResidenceText.setOnClickListener(ClickListenerAdapter {
             withState(viewModel) { state ->
                 state.statusOfResidenceList?.let { showVisaCategoryDialog(it) }
             }
             true
         })
 
-        partialAgentPersonalInfo.visaInfoBtn.setOnClickListener(OnClickListenerAdapter {
+        partialAgentPersonalInfo.visaInfoButton.setOnClickListener(ClickListenerAdapter {
             dialogManager.showBaseDialogWithDefaults(ContextHelper.initialize(requireContext()) {
                 val contentView = ContextHelper.getLayoutInflater(requireContext()).inflate(R.layout.partial_extra_info_text, null, false) as ViewGroup
                 // Entries are joined with ", ". For example, two entries become "nameA(codeA),
@@ -452,7 +451,7 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
             true
         })
 
-        partialAgentPersonalInfo.completeButton.setOnClickListener(OnClickListenerAdapter {
+        partialAgentPersonalInfo.completeButton.setOnClickListener(ClickListenerAdapter {
             withState(viewModel) { state ->
                 viewModel.setAuthenticated(true)
                 if (state.isFormValid()) {
@@ -469,7 +468,7 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
         // keep their input.
         partialAgentPersonalInfo.nameText.onFocusChangeListener = focusChangeListener
         partialAgentPersonalInfo.dateOfBirthEditText.onFocusChangeListener = focusChangeListener
-        partialAgentPersonalInfo.securityNumberMaskingEditText.onFocusChangeListener = focusChangeListener
+        partialAgentPersonalInfo.socialSecurityNumberMaskingEditText.onFocusChangeListener = focusChangeListener
         partialAgentPersonalInfo.foreignerNumberEditText.onFocusChangeListener = focusChangeListener
         partialAgentPersonalInfo.foreignerNumberMaskingEditText.onFocusChangeListener = focusChangeListener
     }
@@ -539,7 +538,7 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
     private fun clearInputs() {
         binding.partialAgentPersonalInfo.nameText.setText("")
         binding.partialAgentPersonalInfo.dateOfBirthEditText.setText("")
-        binding.partialAgentPersonalInfo.securityNumberMaskingEditText.setText("")
+        binding.partialAgentPersonalInfo.socialSecurityNumberMaskingEditText.setText("")
         binding.partialAgentPersonalInfo.foreignerNumberEditText.setText("")
         binding.partialAgentPersonalInfo.foreignerNumberMaskingEditText.setText("")
         viewModel.setIdentityVerified(false)
@@ -668,14 +667,14 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
                         nameText.setText(state.name)
                         // Hyphens are stripped so that the formatting watcher re-inserts them for
                         // the current locale instead of stacking on stored ones.
-                        phoneNumberInput.setText(state.phoneNum?.replace("-", ""))
+                        phoneNumberText.setText(state.phoneNum?.replace("-", ""))
                         addressZipCodeText.text = (state.agentAddressInfo?.zipCode)
                         addressRoadText.text = state.agentAddressInfo?.roadAddress
                         addressDetailEditText.setText(state.detailAddress)
                     }
                     if (state.isKorean) {
                         binding.partialAgentPersonalInfo.dateOfBirthEditText.setText(state.dateOfBirth)
-                        binding.partialAgentPersonalInfo.securityNumberMaskingEditText.setText(state.idCardNumber)
+                        binding.partialAgentPersonalInfo.socialSecurityNumberMaskingEditText.setText(state.idCardNumber)
                     } else {
                         binding.partialAgentPersonalInfo.foreignerNumberEditText.setText(state.dateOfBirth)
                         binding.partialAgentPersonalInfo.foreignerNumberMaskingEditText.setText(state.idCardNumber)
@@ -684,13 +683,13 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
                     // therefore open with the name and identity fields emptied again and identity
                     // marked unverified, while PHONE_NUMBER and DETAIL_ADDRESS keep the loaded
                     // values.
-                    when (args.focusField) {
-                        FocusField.NAME -> {
+                    when (args.editFocusField) {
+                        EmploymentInsuranceEditField.NAME -> {
                             binding.partialAgentPersonalInfo.nameText.requestFocus()
                             clearInputs()
                         }
-                        FocusField.PHONE_NUMBER -> binding.partialAgentPersonalInfo.phoneNumberInput.requestFocus()
-                        FocusField.DATE_OF_BIRTH -> {
+                        EmploymentInsuranceEditField.PHONE_NUMBER -> binding.partialAgentPersonalInfo.phoneNumberText.requestFocus()
+                        EmploymentInsuranceEditField.DATE_OF_BIRTH -> {
                             if (state.isKorean) {
                                 binding.partialAgentPersonalInfo.dateOfBirthEditText.requestFocus()
                             } else {
@@ -698,7 +697,7 @@ class EmploymentInsuranceSubmitFragment : InjectableBaseFragment() {
                             }
                             clearInputs()
                         }
-                        FocusField.DETAIL_ADDRESS -> binding.partialAgentPersonalInfo.addressDetailEditText.requestFocus()
+                        EmploymentInsuranceEditField.DETAIL_ADDRESS -> binding.partialAgentPersonalInfo.addressDetailEditText.requestFocus()
                         else -> {}
                     }
                 }

@@ -33,6 +33,6 @@ public final class EmploymentInsuranceSubmitInjector {
     }
 
     public static void injectViewModelFactory(EmploymentInsuranceSubmitFragment fragment, EmploymentInsuranceSubmitViewModel.Factory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+        fragment.viewModelFactoryEmploymentSubmit = viewModelFactory;
     }
 }

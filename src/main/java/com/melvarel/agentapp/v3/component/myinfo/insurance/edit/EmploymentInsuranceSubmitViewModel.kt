@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.myinfo.insurance.edit
 
-import app.core.mvrx.base.viewmodel.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
@@ -195,7 +195,7 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
         override fun create(viewModelContext: ViewModelContext, state: State): EmploymentInsuranceSubmitViewModel? {
             // This cast fails unless the view model is created with a fragment context.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<EmploymentInsuranceSubmitFragment>()
-            val viewModel: Factory = fragment.viewModelFactory
+            val viewModel: Factory = fragment.viewModelFactoryEmploymentSubmit
             // submitType from the fragment arguments replaces the one in the initial state.
             return viewModel.create(
                 state.copy(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemNationalityEntryBinding
+import app.ui.binding.EntryItemBinding
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.network.lastmile.common.model.NationalityDto
 
@@ -18,7 +18,7 @@ class NationalityEntryViewHolder(
     private val actionHandler: (String?) -> Unit
 ) : RecyclerView.ViewHolder(containerView), StringProvider by StringProvider.factory.create(containerView.context) {
 
-    private val binding: ListItemNationalityEntryBinding by viewBinding(ListItemNationalityEntryBinding::bind)
+    private val binding: EntryItemBinding by viewBinding(EntryItemBinding::bind)
 
     fun bind(item: NationalityDto) = with(binding) {
         entryText.text = item.getCountryName()

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemNationalityHeaderBinding
+import app.ui.binding.EntryHeaderBinding
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.network.lastmile.common.model.NationalityDto
 
@@ -21,7 +21,7 @@ class NationalityHeaderViewHolder(
     @StringRes private val headerTextRes: Int
 ) : RecyclerView.ViewHolder(containerView), StringProvider by StringProvider.factory.create(containerView.context) {
 
-    private val binding: ListItemNationalityHeaderBinding by viewBinding(ListItemNationalityHeaderBinding::bind)
+    private val binding: EntryHeaderBinding by viewBinding(EntryHeaderBinding::bind)
 
     fun bind(item: NationalityDto) = with(binding) {
         // The header text is reapplied on each bind because holders of the same view type are

@@ -11,18 +11,18 @@ import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.mvrx.view.fragment.BaseInjectableMvRxFragment
+import app.mvrx.base.InjectableFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentNationalitySelectionBinding
+import app.ui.binding.NationListBinding
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 
-class NationalitySelectionFragment : BaseInjectableMvRxFragment() {
-    private val binding by viewBinding(FragmentNationalitySelectionBinding::bind)
+class NationalitySelectionFragment : InjectableFragment() {
+    private val binding by viewBinding(NationListBinding::bind)
 
     @Inject
     lateinit var viewModelFactoryNationalitySelection: NationalitySelectionViewModel.AssistedFactory
@@ -132,7 +132,7 @@ class NationalitySelectionFragment : BaseInjectableMvRxFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is not attached here; the binding delegate binds to this layout, so its ids
-        // must match FragmentNationalitySelectionBinding.
+        // must match NationListBinding.
         return layoutInflater.inflate(R.layout.fragment_nationality_selection, container, false)
     }
 }

@@ -11,7 +11,7 @@ public final class NationalitySelectionInjector {
         fragment.progressDialogManager = progressDialogManager;
     }
 
-    public static void injectViewModelFactory(NationalitySelectionFragment fragment, NationalitySelectionViewModel.Factory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+    public static void injectViewModelFactory(NationalitySelectionFragment fragment, NationalitySelectionViewModel.AssistedFactory viewModelFactory) {
+        fragment.viewModelFactoryNationalitySelection = viewModelFactory;
     }
 }

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.myinfo.insurance.nation
 
-import app.core.ui.mvrx.base.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -40,7 +40,7 @@ class NationalitySelectionViewModel @AssistedInject constructor(
             // requested.
             val fragment: NationalitySelectionFragment =
                 (viewModelContext as FragmentViewModelContext).fragment()
-            return fragment.viewModelFactory.create(state)
+            return fragment.viewModelFactoryNationalitySelection.create(state)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melvarel.agentapp.v3.component.myinfo.insurance.nation;
 import com.melvarel.agentapp.v3.common.service.InsuranceService;
 import javax.inject.Provider;
 
-public final class NationalitySelectionViewModelFactory implements NationalitySelectionViewModel.Factory {
+public final class NationalitySelectionViewModelFactory implements NationalitySelectionViewModel.AssistedFactory {
     private final Provider<InsuranceService> userServiceProvider;
 
     public NationalitySelectionViewModelFactory(Provider<InsuranceService> userServiceProvider) {

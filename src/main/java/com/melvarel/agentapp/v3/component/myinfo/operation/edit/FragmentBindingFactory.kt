@@ -2,16 +2,16 @@ package com.melvarel.agentapp.v3.component.myinfo.operation.edit
 
 import androidx.fragment.app.Fragment
 
-import com.melvarel.agentapp.databinding.FragmentMyInfoOperationEditBinding
+import app.ui.binding.LicenseInfoBinding2
 
-class FragmentBindingFactory : (Fragment) -> FragmentMyInfoOperationEditBinding {
+class FragmentBindingFactory : (Fragment) -> LicenseInfoBinding2 {
 
     /**
      * requireView throws IllegalStateException when the fragment has no view, so use this only
      * after onCreateView has returned.
      */
-    override fun invoke(view: Fragment): FragmentMyInfoOperationEditBinding {
-        return FragmentMyInfoOperationEditBinding.bind(view.requireView())
+    override fun invoke(view: Fragment): LicenseInfoBinding2 {
+        return LicenseInfoBinding2.bind(view.requireView())
     }
 
 }

@@ -3,8 +3,8 @@ package com.melvarel.agentapp.v3.component.myinfo.operation.edit
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.AgentViewModel
 import com.melvarel.agentapp.v3.base.AppComponent
-import com.melvarel.agentapp.v3.component.myinfo.operation.edit.MyInfoOperationEditEvent.SetDataAction
-import com.melvarel.agentapp.v3.component.myinfo.operation.edit.MyInfoOperationEditEvent.UpdateOperationInfoAction
+import com.melvarel.agentapp.v3.component.myinfo.operation.edit.EditAction.SetData
+import com.melvarel.agentapp.v3.component.myinfo.operation.edit.EditAction.UpdateOperationInfo
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -26,7 +26,7 @@ class MyInfoOperationEditViewModel internal constructor(
     // The result of super.reduce is discarded; only the when below decides the new state.
     super.reduce(state, event)
     return when (event) {
-      is SetDataAction -> state.withAgent(event.agent)
+      is SetData -> state.withAgent(event.agent)
       else -> state
     }
   }
@@ -77,7 +77,7 @@ class MyInfoOperationEditViewModel internal constructor(
             .filter(Predicate {
               // Returning false removes the update from the main stream; it is handled only via
               // blockingSubject.
-              if (it is UpdateOperationInfoAction) {
+              if (it is UpdateOperationInfo) {
                 blockingSubject.onNext(it)
                 false
               } else {
@@ -93,7 +93,7 @@ class MyInfoOperationEditViewModel internal constructor(
   ): Observable<ReduxEvent> {
     // Events other than an update pass through unchanged.
     return when (event) {
-      is UpdateOperationInfoAction -> submitAgentUpdate(event.driverLicense)
+      is UpdateOperationInfo -> submitAgentUpdate(event.driverLicense)
       else -> Observable.just(event)
     }
   }

@@ -16,7 +16,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.DialogOrderDeliveryGuideBinding
+import app.ui.binding.ContentScreenBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.WindowStyledDialogFragment
 import com.melvarel.agentapp.v3.common.model.AppThemeType
@@ -34,7 +34,7 @@ class DeliveryGuideDialogFragment : WindowStyledDialogFragment(), ConnectivityVi
      * Binding is resolved through requireView, so it works only after onCreateView has returned a
      * view.
      */
-    private val binding by viewBinding { fragment: Fragment -> DialogOrderDeliveryGuideBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment: Fragment -> ContentScreenBinding.bind(fragment.requireView()) }
 
     lateinit var experimentConfig: ExperimentConfig
 
@@ -72,7 +72,7 @@ class DeliveryGuideDialogFragment : WindowStyledDialogFragment(), ConnectivityVi
         viewModel.selectSubscribe(
             State::refreshAsync
         ) { async ->
-            binding.partialLoadingProgress.loadingProgressFrame.isVisible = async is Loading
+            binding.loadingProgress.container.isVisible = async is Loading
             binding.errorView.isVisible = async is Fail
             binding.errorText.text = (async as? Fail<*>)?.let {
                 var t = getString(R.string.failed_to_load_data)

@@ -17,7 +17,7 @@ public final class DeliveryGuideInjector {
 
     public static void injectNavigationService(DeliveryGuideDialogFragment fragment,
                                                ExperimentConfig experimentConfig) {
-            fragment.experimentConfigService = experimentConfig;
+            fragment.experimentConfig = experimentConfig;
     }
 
     public static void injectLocationService(DeliveryGuideDialogFragment fragment,

@@ -19,8 +19,8 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.DialogOrderDetailGiveUpOrderBinding
-import com.melvarel.agentapp.databinding.DialogOrderDetailGiveUpPlanItemBinding
+import app.ui.binding.ProgressDialogBinding
+import app.ui.binding.StepMessageBinding
 import com.melvarel.agentapp.v3.base.WindowStyledDialogFragment
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
     @Inject
     lateinit var viewModelFactory: GiveUpOrderViewModel.Factory
 
-    private val binding by viewBinding(DialogOrderDetailGiveUpOrderBinding::bind)
+    private val binding by viewBinding(ProgressDialogBinding::bind)
 
     val args by args<GiveUpOrderArgs>()
     private val viewModel by fragmentViewModel(GiveUpOrderViewModel::class)
@@ -48,7 +48,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
     private fun updatePlanItem(item: GiveUpResult, activePlan: GiveUpResult?, freeCount: Int) {
         // Each item view is looked up by the plan it was tagged with in renderPlanItems, so
         // renderPlanItems must run for this fee before any render.
-        val itemBinding = DialogOrderDetailGiveUpPlanItemBinding.bind(binding.giveUpPlanFrame.findViewWithTag(item))
+        val itemBinding = StepMessageBinding.bind(binding.giveUpPlanFrame.findViewWithTag(item))
         // Only one item is selected per render: the plan chosen by findActivePlan.
         val selected = item == activePlan
         when (item) {
@@ -59,7 +59,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
     }
 
     private fun bindDeductionItem(
-        itemBinding: DialogOrderDetailGiveUpPlanItemBinding,
+        itemBinding: StepMessageBinding,
         item: GiveUpResult.Charge,
         selected: Boolean
     ) =
@@ -108,7 +108,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
         }
 
     private fun bindFreeCountItem(
-        itemBinding: DialogOrderDetailGiveUpPlanItemBinding,
+        itemBinding: StepMessageBinding,
         item: GiveUpResult.SubtractFreeCount,
         selected: Boolean,
         freeCount: Int
@@ -153,7 +153,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
     }
 
     private fun bindFreeItem(
-        itemBinding: DialogOrderDetailGiveUpPlanItemBinding,
+        itemBinding: StepMessageBinding,
         item: GiveUpResult.UnlimitedGiveUp,
         selected: Boolean
     ) =

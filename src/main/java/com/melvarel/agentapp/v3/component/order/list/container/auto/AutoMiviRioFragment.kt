@@ -19,14 +19,14 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.tabs.TabLayout
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentAutoMiviRioBinding
+import app.ui.binding.MainTabsBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.model.event.AccountUpdatedEvent
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager
 import com.melvarel.agentapp.v3.component.order.list.container.common.MiviRioArgs
 import com.melvarel.agentapp.v3.component.order.list.container.common.MiviRioFragment
-import com.melvarel.agentapp.v3.component.order.list.container.common.SubmittedOrderPresenter
+import com.melvarel.agentapp.v3.component.order.list.container.common.PendingDistanceViewHolder
 import com.melvarel.agentapp.v3.component.order.list.content.pending.PendingOrderListFragment
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
@@ -52,24 +52,24 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
 
     @Inject lateinit var submittedOrderManager: SubmittedOrderManager
 
-    private val binding: FragmentAutoMiviRioBinding by viewBinding(BindingFactory())
+    private val binding: MainTabsBinding by viewBinding(BindingFactory())
 
     override val containerViews: MiviRioFragment.ContainerViews = object : MiviRioFragment.ContainerViews {
-        override val mapButton: AppCompatImageButton
+        override val searchButton: AppCompatImageButton
             get() = binding.mapButton
         override val tabLayout: TabLayout
             get() = binding.tabLayout
-        override val pendingAmountText: TextView
+        override val pendingAmountView: TextView
             get() = binding.pendingAmountText
-        override val menuButton: AppCompatImageButton
+        override val drawerButton: AppCompatImageButton
             get() = binding.menuButton
         override val viewPager: ViewPager
             get() = binding.viewPager
-        override val orderStatusText: TextView
+        override val pickUpDelayText: TextView
             get() = binding.orderStatusText
-        override val mcashButton: LinearLayout
+        override val filteringLayout: LinearLayout
             get() = binding.mcashButton
-        override val depositAmountText: TextView
+        override val depositAmountView: TextView
             get() = binding.depositAmountText
     }
 
@@ -80,11 +80,11 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
     /**
      * Inflated without a parent on first access, so it exists only once something reads presenter.
      */
-    private val presenterLazy: Lazy<SubmittedOrderPresenter> = lazy {
-        SubmittedOrderPresenter.inflate(layoutInflater, null)
+    private val presenterLazy: Lazy<PendingDistanceViewHolder> = lazy {
+        PendingDistanceViewHolder.inflate(layoutInflater, null)
     }
 
-    override val presenter: SubmittedOrderPresenter
+    override val presenter: PendingDistanceViewHolder
         get() = presenterLazy.value
 
     // Re-applies the urgency statuses whenever the standard time changes; null when not in use.

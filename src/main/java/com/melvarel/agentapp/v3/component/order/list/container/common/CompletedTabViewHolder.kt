@@ -5,24 +5,24 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.TabItemCompletedBinding
+import app.ui.binding.CountSummaryBinding
 import app.ui.common.GeoUtil
 
 class CompletedTabViewHolder(val containerView: View) {
     // Bound lazily to the container view passed in.
-    private val binding: TabItemCompletedBinding by LazyViewBindingProperty { holder: CompletedTabViewHolder ->
-        TabItemCompletedBinding.bind(holder.containerView)
+    private val binding: CountSummaryBinding by LazyViewBindingProperty { holder: CompletedTabViewHolder ->
+        CountSummaryBinding.bind(holder.containerView)
     }
 
     /**
      * A null count shows "-" so an unknown total is not read as zero.
      */
     fun bindCanceledCount(count: Int?) {
-        binding.canceledCountText.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.canceledCount.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
     }
 
     fun bindDeliveredCount(count: Int?) {
-        binding.deliveredCountText.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.deliveredCount.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
     }
 
     companion object {

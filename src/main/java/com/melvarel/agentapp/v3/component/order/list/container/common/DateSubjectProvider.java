@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.order.list.container.common;
 
-import com.melvarel.agentapp.v3.component.order.list.container.manual.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import java.util.Date;

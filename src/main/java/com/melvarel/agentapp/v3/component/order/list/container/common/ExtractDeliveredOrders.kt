@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.order.list.container.common
 
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrder
-import com.melvarel.agentapp.v3.common.service.myorders.OrderListState
+import com.melvarel.agentapp.v3.common.service.order.OrderListState
 
 /**
  * Returns null, not an empty list, whenever state.data is null.

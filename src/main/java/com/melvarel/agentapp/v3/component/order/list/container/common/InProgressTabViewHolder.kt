@@ -6,18 +6,18 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.TabItemInprogressBinding
+import app.ui.binding.StatusCountBinding
 import com.melvarel.agentapp.domain.order.list.status.model.OrderUrgency
 import app.ui.common.GeoUtil
 
 class InProgressTabViewHolder(val containerView: View) {
     // Bound lazily to the container view passed in.
-    private val binding: TabItemInprogressBinding by LazyViewBindingProperty { holder: InProgressTabViewHolder ->
-        TabItemInprogressBinding.bind(holder.containerView)
+    private val binding: StatusCountBinding by LazyViewBindingProperty { holder: InProgressTabViewHolder ->
+        StatusCountBinding.bind(holder.containerView)
     }
 
     fun bindAssignedCount(count: Int?) {
-        binding.assignedCountText.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.assignedCount.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
     }
 
     /**
@@ -45,7 +45,7 @@ class InProgressTabViewHolder(val containerView: View) {
     }
 
     fun bindPickedUpCount(count: Int?) {
-        binding.pickedUpCountText.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.pickedUpCount.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
     }
 
     /**

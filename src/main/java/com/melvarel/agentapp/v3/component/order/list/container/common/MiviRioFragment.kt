@@ -13,14 +13,14 @@ import app.mvrx.base.InjectableActivity
 import app.android.core.rx.ext.select.tuple.mapToQuadruple
 import app.ui.widget.DebouncedClickListener
 import com.airbnb.mvrx.args
-import com.common.android.order.list.tab.badge.model.UrgencyLevel
+import com.shared.order.list.item.view.urgency.model.UrgencyLevel
 import com.google.android.material.tabs.TabLayout
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.ActivityNavigator
-import com.melvarel.agentapp.v3.base.NavigationEvent
+import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.PickUpDelayTime
 import com.melvarel.agentapp.v3.common.model.event.AccountUpdatedEvent
@@ -33,7 +33,7 @@ import com.melvarel.agentapp.v3.common.service.OrderListEvent
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
 import com.melvarel.agentapp.v3.component.main.MainActivity
 import com.melvarel.agentapp.v3.component.order.list.content.completed.CompletedOrderListFragment
-import com.melvarel.agentapp.v3.component.order.list.content.inprogress.InProgressOrderListFragment
+import com.melvarel.agentapp.v3.component.order.list.content.inprogress.InprogressOrderListFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -159,7 +159,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
 
   protected open fun bindClickListeners() {
     containerViews.searchButton.setOnClickListener(DebouncedClickListener {
-      navigate(NavigationEvent.MapRoute())
+      navigate(Route.MapRoute())
       true
     })
     containerViews.drawerButton.setOnClickListener(DebouncedClickListener {
@@ -168,7 +168,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
       true
     })
     containerViews.filteringLayout.setOnClickListener(DebouncedClickListener {
-      navigate(NavigationEvent.McashMyAccountInfoRoute())
+      navigate(Route.McashMyAccountInfoRoute())
       OrderListEvent.AccountInfoEvent.send()
       true
     })
@@ -177,7 +177,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   protected open fun setupTabs() {
     // The picked-up and assigned rows are shown only in ORIGINAL mode, matching the urgency-badge
     // branch in observeViewModel.
-    setOrderFilteringVisible(experimentStatus == ExperimentConfig.ABUSE.ORIGINAL)
+    setOrderFilteringVisible(experimentStatus == ExperimentConfig.AbuseMode.ORIGINAL)
     containerViews.viewPager.offscreenPageLimit = 5
     containerViews.viewPager.pageMargin = resources.getDimensionPixelSize(R.dimen.main_order_list_padding)
     containerViews.viewPager.adapter = pagerAdapter
@@ -199,9 +199,9 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
 
   protected fun createCompletedFragment(): Fragment = CompletedOrderListFragment()
 
-  protected fun createInProgressFragment(): Fragment = InProgressOrderListFragment()
+  protected fun createInProgressFragment(): Fragment = InprogressOrderListFragment()
 
-  protected fun navigate(navigation: NavigationEvent) {
+  protected fun navigate(navigation: Route) {
     startActivity(ActivityNavigator.createIntent(requireContext(), navigation))
   }
 
@@ -230,7 +230,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
     }
 
     viewModel.selectSubscribe(stateBindings.urgencyFilter, stateBindings.urgencyFactory) { urgencyFilter, urgencyFactory ->
-      if (experimentStatus == ExperimentConfig.ABUSE.ORIGINAL) {
+      if (experimentStatus == ExperimentConfig.AbuseMode.ORIGINAL) {
         val callback: (Date) -> Unit = {
           inProgressBinding.setPickedUpStatus(urgencyFilter?.create(it).toUrgencyLevel())
           inProgressBinding.setAssignedStatus(urgencyFactory?.create(it).toUrgencyLevel())

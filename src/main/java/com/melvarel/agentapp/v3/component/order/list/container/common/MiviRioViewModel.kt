@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.order.list.container.common
 
-import app.mvrx.base.arch.viewmodel.MvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.PickUpDelayTime
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.TabItemPendingDistanceBinding
+import app.ui.binding.ManagedSharedStatusBinding
 import com.melvarel.agentapp.domain.order.list.status.model.OrderUrgency
 import app.ui.common.GeoUtil
 
 class PendingDistanceViewHolder(val containerView: View) {
     // Bound lazily to the container view passed in.
-    private val binding: TabItemPendingDistanceBinding by LazyViewBindingProperty { holder: PendingDistanceViewHolder ->
-        TabItemPendingDistanceBinding.bind(holder.containerView)
+    private val binding: ManagedSharedStatusBinding by LazyViewBindingProperty { holder: PendingDistanceViewHolder ->
+        ManagedSharedStatusBinding.bind(holder.containerView)
     }
 
     /**

@@ -19,7 +19,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.tabs.TabLayout
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentManualMiviRioBinding
+import app.ui.binding.TabPagerBinding
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.OrderListEvent
@@ -56,8 +56,8 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
    * Bound through requireView(), so using it before the view exists or after it is destroyed
    * throws.
    */
-  private val binding: FragmentManualMiviRioBinding by viewBinding { fragment: Fragment ->
-    FragmentManualMiviRioBinding.bind(fragment.requireView())
+  private val binding: TabPagerBinding by viewBinding { fragment: Fragment ->
+    TabPagerBinding.bind(fragment.requireView())
   }
 
   override val containerConfig = ManualMiviRioStateProperties

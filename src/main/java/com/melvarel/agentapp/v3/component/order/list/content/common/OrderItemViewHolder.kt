@@ -8,13 +8,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderListDisableBinding
+import app.ui.binding.OrderCardBinding2
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory
 import com.melvarel.agentapp.v3.common.service.AgentStateTracker
 import com.melvarel.agentapp.v3.common.widget.OrderRemainTimeView
-import core.android.common.domain.model.address.preference.PreferredAddressType
+import base.app.common.data.model.order.address.PreferredAddressType
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
@@ -69,7 +69,7 @@ class OrderItemViewHolder(
      * 02:05".
      */
     private val dateFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
-    private val binding by viewBinding(ListItemOrderListDisableBinding::bind)
+    private val binding by viewBinding(OrderCardBinding2::bind)
 
     override fun setUpdatedDate(time: Date) {
         val bound = bound

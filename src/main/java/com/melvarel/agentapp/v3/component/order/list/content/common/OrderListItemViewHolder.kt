@@ -13,7 +13,7 @@ import app.model.AddressType
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderListImprovedDisableBinding
+import app.ui.binding.OrderItemBinding
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory
@@ -37,8 +37,8 @@ public class OrderListItemViewHolder(
     /**
      * The binding is created from itemView on first access, not in the constructor.
      */
-    private val binding: ListItemOrderListImprovedDisableBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-        ListItemOrderListImprovedDisableBinding.bind(viewHolder.itemView)
+    private val binding: OrderItemBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
+        OrderItemBinding.bind(viewHolder.itemView)
     }
 
     override var bound: BoundArgs? = null

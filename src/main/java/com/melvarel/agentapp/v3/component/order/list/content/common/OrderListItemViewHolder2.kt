@@ -17,7 +17,7 @@ import base.app.common.ui.view.listener.SafeClickListener
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderListImprovedBinding
+import app.ui.binding.OrderInfoBinding
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory
@@ -55,9 +55,9 @@ class OrderListItemViewHolder2(
     /**
      * The binding is created on first access from itemView.
      */
-    private val bindingDelegate: ViewBindingProperty<RecyclerView.ViewHolder, ListItemOrderListImprovedBinding> =
+    private val bindingDelegate: ViewBindingProperty<RecyclerView.ViewHolder, OrderInfoBinding> =
         LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
-            ListItemOrderListImprovedBinding.bind(viewHolder.itemView)
+            OrderInfoBinding.bind(viewHolder.itemView)
         }
     private val binding by bindingDelegate
     private var bound: BoundArgs? = null
@@ -197,7 +197,7 @@ class OrderListItemViewHolder2(
     }
 
     private fun bindSharedStatus(item: OrderListItem, isReturnable: Boolean) {
-        binding.tvSharedOrManaged.setText(
+        binding.orderTypeText.setText(
             when {
                 // Selection wins. "Returning" applies only to unselected, returnable, SUBMITTED
                 // orders.
@@ -209,7 +209,7 @@ class OrderListItemViewHolder2(
         binding.sharedIndicator.isVisible = !item.isSelected
         // Only the segment after the first "#" is kept. "A#12" gives "#12", "A#1#2" gives "#1",
         // and a number without "#" clears the text.
-        binding.tvOrderTail.text = item.order.orderNumber.split("#").let { if (it.size > 1) "#${it[1]}" else null }
+        binding.orderNumberText.text = item.order.orderNumber.split("#").let { if (it.size > 1) "#${it[1]}" else null }
     }
 
     private fun bindOriginName(item: OrderListItem) {
@@ -220,8 +220,8 @@ class OrderListItemViewHolder2(
     private fun bindPayment(item: OrderDto, option: OrderListItemOption) {
         val payMethod = item.billingAmountPayMethod
         val isPayMethodExpose = payMethod != null && option.paymentMethodExpose
-        binding.tvPaymentMethod.isVisible = isPayMethodExpose
-        binding.tvPaymentMethod.text = payMethod?.let {
+        binding.payMethodText.isVisible = isPayMethodExpose
+        binding.payMethodText.text = payMethod?.let {
             getString(
                 when (payMethod) {
                     BillingAmountPayMethodDto.CASH -> R.string.billing_paymethod_cash
@@ -240,22 +240,22 @@ class OrderListItemViewHolder2(
             BillingAmountPayMethodDto.PREPAID -> R.drawable.bg_round_contrast2
             else -> 0
         }
-        binding.tvPaymentMethod.setBackgroundResource(paymentBgRes)
+        binding.payMethodText.setBackgroundResource(paymentBgRes)
 
         binding.directDeliveryIndicator.isVisible = item.isDirectDelivery
 
         val amount = item.billingAmount.amount
         val isPaymentAmountExpose = option.paymentAmountExpose
-        binding.tvFarePrice.isVisible = isPaymentAmountExpose
+        binding.amountText.isVisible = isPaymentAmountExpose
         // The leading space, grouping separators and zero decimals are deliberate. For example,
         // 12500.4 shows " 12,500" before the currency unit.
-        binding.tvFarePrice.text = String.format(" %,.0f%s", amount, getString(R.string.won))
+        binding.amountText.text = String.format(" %,.0f%s", amount, getString(R.string.won))
 
         val isPaymentExpose = isPayMethodExpose || isPaymentAmountExpose
         binding.paymentMethodAndAmountFrame.isVisible = isPaymentExpose
 
         val isAgentFeeExpose = option.agentFeeExpose
-        binding.tvAgentFee.isVisible = isAgentFeeExpose
+        binding.agentFeeAmountText.isVisible = isAgentFeeExpose
         val dto = item.agentFee
         var fee = dto?.amount
         // Extra charge and expense fee are added only when an agent fee amount exists. For
@@ -266,7 +266,7 @@ class OrderListItemViewHolder2(
             if (item.expenseFee != null) fee += item.expenseFee.amount
         }
 
-        binding.tvAgentFee.text = String.format("%,.0f%s", fee ?: 0.0, getString(R.string.won))
+        binding.agentFeeAmountText.text = String.format("%,.0f%s", fee ?: 0.0, getString(R.string.won))
         val isDistOriginToDestExpose = option.originToDestDistanceExpose
         val showDistOriginToDest = item.distOriginToDest != null && isDistOriginToDestExpose
         binding.originToDestDistanceText.isVisible = showDistOriginToDest
@@ -318,7 +318,7 @@ class OrderListItemViewHolder2(
             binding.remainTimeText,
             ContextCompat.getColorStateList(containerView.context, getUrgencyColorAttr(urgency))
         )
-        binding.viewAgentPurchaseBackgroundTint.setBackgroundResource(getUrgencyColorAttr(urgency))
+        binding.urgencyLine.setBackgroundResource(getUrgencyColorAttr(urgency))
     }
 
     private fun bindPurchaseIndicator(item: OrderDto, option: OrderListItemOption, now: Date) {
@@ -438,9 +438,9 @@ class OrderListItemViewHolder2(
         }.map(addressArgs::get)
 
         listOf(
-            binding.tvOriginDirectionFirst,
-            binding.tvDestDirectionSecond,
-            binding.tvDestDirectionThird
+            binding.destPrimaryAddressText,
+            binding.destSecondaryAddressText,
+            binding.destCustomerAddressText
         ).forEachIndexed { index, address ->
             val visible = !addressComponentOrder.getOrNull(index)?.address.isNullOrEmpty()
             address.apply {
@@ -456,8 +456,8 @@ class OrderListItemViewHolder2(
         // The style goes only on the second and third views, which hold the non-preferred and
         // customer slots. It is set in both branches so a recycled view doesn't keep the urgent
         // style.
-        TextViewCompat.setTextAppearance(binding.tvDestDirectionSecond, appearance)
-        TextViewCompat.setTextAppearance(binding.tvDestDirectionThird, appearance)
+        TextViewCompat.setTextAppearance(binding.destSecondaryAddressText, appearance)
+        TextViewCompat.setTextAppearance(binding.destCustomerAddressText, appearance)
         binding.requiredAddressVerificationLabel.isVisible = needToVerifyIdentity
         binding.verifiedAddressLabel.isVisible = needToVerifyIdentity
     }

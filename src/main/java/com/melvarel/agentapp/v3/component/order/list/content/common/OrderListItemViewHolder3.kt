@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemOrderListBinding
+import app.ui.binding.OrderCardBinding
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory
@@ -19,7 +19,7 @@ import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.network.lastmile.common.model.BillingAmountPayMethodDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
-import shared.android.core.data.order.address.type.AddressType
+import app.model.AddressType
 import app.ui.widget.DebouncedClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,7 +32,7 @@ class OrderListItemViewHolder3(
 ) : RecyclerView.ViewHolder(containerView),
     StringProvider by StringProvider.create(containerView.context),
     OrderListItemView {
-    private val binding: ListItemOrderListBinding by viewBinding(ListItemOrderListBinding::bind)
+    private val binding: OrderCardBinding by viewBinding(OrderCardBinding::bind)
     /**
      * One formatter per holder, 12-hour clock with the locale's AM/PM marker.
      */

@@ -7,10 +7,10 @@ public final class OrderListTypeSwitchMap {
     /**
      * Variants other than ORIGINAL and IMPROVED read 0 and hit the switch's default.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[ExperimentConfig.Variant.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[ExperimentConfig.AbuseMode.values().length];
 
     static {
-        $EnumSwitchMapping$0[ExperimentConfig.Variant.ORIGINAL.ordinal()] = 1;
-        $EnumSwitchMapping$0[ExperimentConfig.Variant.IMPROVED.ordinal()] = 2;
+        $EnumSwitchMapping$0[ExperimentConfig.AbuseMode.ORIGINAL.ordinal()] = 1;
+        $EnumSwitchMapping$0[ExperimentConfig.AbuseMode.IMPROVED.ordinal()] = 2;
     }
 }

@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.component.order.list.content.completed;
 
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentFragment;
 
-import com.melvarel.agentapp.v3.component.order.list.content.completed.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

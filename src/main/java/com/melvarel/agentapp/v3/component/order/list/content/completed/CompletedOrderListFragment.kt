@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import base.android.lib.network.api.ApiErrorChecker
-import base.android.lib.network.api.ApiException
-import base.android.lib.network.api.RemoteTimeRepository
-import base.android.lib.rx.state.select.tuple.select
+import net.fenvinex.android.network.lastmile.common.model.ApiErrorChecker
+import net.fenvinex.android.network.lastmile.common.model.ApiException
+import shared.core.data.remote.time.RemoteTimeRepository
+import app.prefs.select
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Fail
@@ -21,7 +21,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.squareup.otto.Subscribe
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentCompletedOrderListBinding
+import app.ui.binding.ListFilterBinding
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.model.event.OrderListItemOptionChanged
@@ -52,7 +52,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
 
     private var retryCount = 0
 
-    val binding: FragmentCompletedOrderListBinding by viewBinding { FragmentCompletedOrderListBinding.bind(it.requireView()) }
+    val binding: ListFilterBinding by viewBinding { ListFilterBinding.bind(it.requireView()) }
     override val viewModel: CompletedOrderListViewModel by fragmentViewModel()
 
     override fun registerBus() {
@@ -214,7 +214,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
                 // The first callback goes through refreshOrders and resets retryCount; the
                 // trailing one refreshes directly, so failures after it keep counting toward the
                 // limit of three.
-                showErrorSnackbar(binding.content, async.error, {
+                showErrorSnackbar(binding.contentFrame, async.error, {
                     refreshOrders()
                 }, delay) {
                     myOrderManager.refresh()

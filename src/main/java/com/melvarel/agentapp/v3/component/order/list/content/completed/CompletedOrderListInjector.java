@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.component.order.list.content.completed;
 
 import com.melvarel.agentapp.v3.common.service.AccountManager;
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager;
-import core.lib.app.data.time.RemoteTimeRepository;
+import shared.core.data.remote.time.RemoteTimeRepository;
 
 /**
  * Each setter writes one fragment field directly, so these fields must stay accessible from this

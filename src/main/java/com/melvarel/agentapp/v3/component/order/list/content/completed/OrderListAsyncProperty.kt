@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.order.list.content.completed
 
-import com.melvarel.agentapp.v3.common.service.myorders.OrderListState
+import com.melvarel.agentapp.v3.common.service.order.OrderListState
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**

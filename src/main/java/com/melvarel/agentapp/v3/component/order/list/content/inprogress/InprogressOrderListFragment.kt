@@ -40,10 +40,10 @@ import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
-import shared.android.base.network.api.ApiErrorChecker
-import shared.android.base.network.api.ApiException
-import shared.android.base.network.api.RemoteTimeRepository
-import shared.android.base.rx.mvrx.selector.tuple.select
+import net.fenvinex.android.network.lastmile.common.model.ApiErrorChecker
+import net.fenvinex.android.network.lastmile.common.model.ApiException
+import shared.core.data.remote.time.RemoteTimeRepository
+import app.prefs.select
 import app.ui.widget.DebouncedClickListener
 
 class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {

@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.order.list.content.inprogress
 
 import com.airbnb.mvrx.Async
-import com.melvarel.agentapp.v3.common.service.myorders.OrderListState
+import com.melvarel.agentapp.v3.common.service.order.OrderListState
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KProperty1
 

@@ -17,13 +17,13 @@ import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import autobind.lifecycle.android.owner.rx.kotlin.bindUntilEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentPendingDistanceOrderListBinding
+import app.ui.binding.AutoScrollListBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
@@ -37,16 +37,16 @@ import com.melvarel.agentapp.v3.common.service.abusetracker.AbuseTracker
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrder
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager
 import com.melvarel.agentapp.v3.common.service.order.submitted.SubmittedOrderState
-import com.melvarel.agentapp.v3.common.utils.toErrorMessage
+import com.melvarel.agentapp.v3.common.utils.createMessage
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentFragment
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItem
 import com.squareup.otto.Subscribe
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
-import lib.android.core.network.api.ApiException
-import lib.android.core.network.api.RemoteTimeRepository
+import net.fenvinex.android.network.lastmile.common.model.ApiException
+import shared.core.data.remote.time.RemoteTimeRepository
 import lib.android.core.network.api.isNetworkError
-import lib.android.core.rx.state.select.tuple.select
+import app.prefs.select
 import lib.android.core.ui.view.click.ThrottledClickListener
 import net.fenvinex.android.architecture.core.CrashHandler
 import net.fenvinex.android.architecture.core.logDebug
@@ -66,8 +66,8 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
     @Inject lateinit var remoteTimeRepository: RemoteTimeRepository
     @Inject lateinit var pendingOrderListViewHolder: PendingOrderListViewHolder
 
-    private val binding: FragmentPendingDistanceOrderListBinding by viewBinding { fragment: Fragment ->
-        FragmentPendingDistanceOrderListBinding.bind(fragment.requireView())
+    private val binding: AutoScrollListBinding by viewBinding { fragment: Fragment ->
+        AutoScrollListBinding.bind(fragment.requireView())
     }
 
     /**
@@ -129,7 +129,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
             true
         })
         binding.registerLicenseButton.setOnClickListener {
-            startActivity(ActivityNavigator.createIntent(requireContext(), Route.DriverLicenseRegistration()))
+            startActivity(ActivityNavigator.createIntent(requireContext(), Route.DriverLicenseRegistrationRoute()))
         }
     }
 
@@ -431,7 +431,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
             var errorText: String? = null
             if (async is Fail) {
                 errorText = getString(R.string.failed_to_load_data)
-                val detail = async.error.toErrorMessage(requireContext())
+                val detail = async.error.createMessage(requireContext())
                 if (detail.isNotEmpty()) {
                     // The failure detail goes on a second line, and only when it is non-empty.
                     errorText = "%s\n%s".format(errorText, detail)

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.order.list.content.pending;
 
-import com.melvarel.agentapp.v3.component.paymenthistory.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

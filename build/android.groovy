@@ -5,7 +5,7 @@
 //  3. aapt2: compiles app res + every non-test AAR's res, links them against an API-33 platform apk
 //     -> target/generated-sources/r (R of the app package + one R per AAR package) and target/resources.ap_
 //  4. writes com/android/tools/test_config.properties into test-classes (Robolectric binary resources)
-//  5. copies src/main/java, less the files listed in build/excluded.txt, to target/build-src (the compiled sources)
+//  5. copies src/main/java, less the files listed in build/excluded.txt, and stubs/java to target/build-src
 import groovy.io.FileType
 import java.util.zip.CRC32
 import java.util.zip.ZipEntry
@@ -214,12 +214,15 @@ Set<String> excluded = new File(project.basedir, 'build/excluded.txt').readLines
         .collect { it.trim() }.findAll { it && !it.startsWith('#') } as Set
 buildSrc.deleteDir()
 int copied = 0
-srcRoot.eachFileRecurse(FileType.FILES) { f ->
-    String rel = srcRoot.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
-    if (excluded.contains(rel)) return
-    File out = new File(buildSrc, rel)
-    out.parentFile.mkdirs()
-    java.nio.file.Files.copy(f.toPath(), out.toPath())
-    copied++
+// stubs/java holds the stand-ins for libraries no registry serves: always in the build
+[srcRoot, new File(project.basedir, 'stubs/java')].findAll { it.isDirectory() }.each { root ->
+    root.eachFileRecurse(FileType.FILES) { f ->
+        String rel = root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
+        if (root == srcRoot && excluded.contains(rel)) return
+        File out = new File(buildSrc, rel)
+        out.parentFile.mkdirs()
+        java.nio.file.Files.copy(f.toPath(), out.toPath())
+        copied++
+    }
 }
 log.info("android.groovy: ${copied} source files in the build, ${excluded.size()} left out (build/excluded.txt)")

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.convert.MapMarker;
+import com.squareup.moshi.JsonAdapter;
 import app.ui.common.GeoUtil;
 
 public final class PrefsUtil {
@@ -24,11 +24,11 @@ public final class PrefsUtil {
      * A missing key, a converter exception or a null result all return the default through the
      * catch.
      */
-    public static final <T> T getConvertedValue(SharedPreferences sharedPreferences, MapMarker<T> converter, String str, T t) {
+    public static final <T> T getConvertedValue(SharedPreferences sharedPreferences, JsonAdapter<T> converter, String str, T t) {
         try {
             String string = sharedPreferences.getString(str, null);
             if (string != null) {
-                T converted = converter.convert(string);
+                T converted = converter.fromJson(string);
                 if (converted != null) {
                     return converted;
                 }

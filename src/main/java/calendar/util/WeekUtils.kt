@@ -34,6 +34,13 @@ internal object WeekUtils {
         return calendar.time
     }
 
+    fun addDays(date: Date, days: Int): Date {
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        calendar.add(Calendar.DATE, days)
+        return calendar.time
+    }
+
     fun daysFromWeekStart(startDay: Int, day: Int): Int {
         // Wraps so the result is in 0..6, e.g. startDay 2, day 1 gives 6.
         val adjusted = if (day < startDay) day + 7 else day

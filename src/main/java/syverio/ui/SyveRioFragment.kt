@@ -70,7 +70,7 @@ class SyveRioFragment : InjectableActivity() {
     }
     
     private fun registerForAccountEvents() {
-        AppScreen.IncomeSummaryRequestScreen.instance.track(this)
+        AppScreen.IncomeSummaryRequestScreen.track(this)
     }
     
     private fun showMyDataAgreementDialog() {

@@ -49,6 +49,15 @@ import net.fenvinex.android.network.lastmile.agent.model.UpdateMcashBankAccountR
 import net.fenvinex.android.network.lastmile.agent.model.UpdateMcashBankAccountWithNameCertRes
 import net.fenvinex.android.network.lastmile.agent.model.ValidateAllowToPickUpRes
 import net.fenvinex.android.network.lastmile.agent.model.ValidatePasswordRes
+import net.fenvinex.android.network.lastmile.agent.model.AgentInsuranceInfoRes
+import net.fenvinex.android.network.lastmile.agent.model.AgentInsuranceStatusOfNationRes
+import net.fenvinex.android.network.lastmile.agent.model.AgentInsuranceStatusOfResidenceRes
+import net.fenvinex.android.network.lastmile.agent.model.CheckAlreadyUsedRes
+import net.fenvinex.android.network.lastmile.agent.model.CheckNewAdjustmentSchedulersRes
+import net.fenvinex.android.network.lastmile.agent.model.DeliveredPhotoRequiredRes
+import net.fenvinex.android.network.lastmile.common.model.OrderRes
+import net.fenvinex.android.network.lastmile.common.model.UnitRes
+import app.agent.core.data.remote.infra.TokenRes
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -69,7 +78,7 @@ class LastmileServiceFactory {
         return with(builder) {
             // Adapters added to a Moshi builder take precedence in the order they are added, ahead
             // of the built-in ones.
-            configure { moshiBuilder -> with(moshiBuilder) { // was withConfigure
+            configure { with(this) { // was withConfigure
                 // Each response type is registered with its own Adapter; a type not listed falls
                 // back to whatever Moshi would otherwise resolve.
                 add(FindConfirmRequiredOrderUpdatesRes.Adapter())
@@ -114,6 +123,15 @@ class LastmileServiceFactory {
                 add(CheckQrPickupRes.Adapter())
                 add(DeliveredPhotoLocationRequiredRes.Adapter())
                 add(DeliveredPhotoLocationRes.Adapter())
+                add(OrderRes.Adapter())
+                add(DeliveredPhotoRequiredRes.Adapter())
+                add(CheckNewAdjustmentSchedulersRes.Adapter())
+                add(AgentInsuranceInfoRes.Adapter())
+                add(AgentInsuranceStatusOfNationRes.Adapter())
+                add(AgentInsuranceStatusOfResidenceRes.Adapter())
+                add(CheckAlreadyUsedRes.Adapter())
+                add(UnitRes.Adapter())
+                add(TokenRes.Adapter())
 
             } }
         }

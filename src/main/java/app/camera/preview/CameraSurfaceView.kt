@@ -24,6 +24,7 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 import java.io.IOException
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.camera.preview.util.CameraImageUtils
 
 @SuppressLint("ViewConstructor")
 class CameraSurfaceView(context: Context, private val windowManager: WindowManager) :

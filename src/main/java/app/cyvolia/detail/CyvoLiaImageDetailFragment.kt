@@ -50,7 +50,7 @@ class CyvoLiaImageDetailFragment : ReduxFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AppScreen.SafetyPhotoDetailScreen.instance.track(this)
+    AppScreen.SafetyPhotoDetailScreen.track(this)
   }
 
   override fun onCreateView(

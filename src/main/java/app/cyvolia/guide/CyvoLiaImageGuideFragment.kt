@@ -47,7 +47,7 @@ class CyvoLiaImageGuideFragment : ReduxFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AppScreen.CyvoLiaGuideScreen.instance.track(this)
+    AppScreen.CyvoLiaGuideScreen.track(this)
   }
 
   override fun onCreateView(

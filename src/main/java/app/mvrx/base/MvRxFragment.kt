@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleOwner
 import com.airbnb.mvrx.MvRxView
 import com.airbnb.mvrx.MvRxViewId
 import com.airbnb.mvrx.UniqueOnly
-import net.fenvinex.android.architecture.core.CoreFragment
+import net.fenvinex.android.architecture.core.BaseFragment
 
-open class MvRxFragment : CoreFragment(), MvRxView {
+open class MvRxFragment : BaseFragment(), MvRxView {
     private val mvrxDelegate = MvRxViewId()
     /**
      * Uses the view's lifecycle while a view exists, otherwise the fragment's own.

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import net.fenvinex.android.architecture.core.CoreActivity
+import net.fenvinex.android.architecture.core.BaseActivity
 import net.fenvinex.android.architecture.core.FragmentHost
 
-abstract class SingleFragmentActivity : CoreActivity(), FragmentHost {
+abstract class SingleFragmentActivity : BaseActivity(), FragmentHost {
 
     protected lateinit var fragment: Fragment
 
@@ -39,7 +39,7 @@ abstract class SingleFragmentActivity : CoreActivity(), FragmentHost {
 
         // newInstance needs a public no-arg constructor. A null args value is still stored under
         // "mvrx:arg".
-        fragment = getFragmentClass().newInstance().apply {
+        fragment = fragmentClass.newInstance().apply {
             setArguments(Bundle().apply { putParcelable("mvrx:arg", args) })
         }
 
@@ -51,7 +51,7 @@ abstract class SingleFragmentActivity : CoreActivity(), FragmentHost {
     /**
      * Assumes the intent carries "fragment", as createIntent sets it.
      */
-    override fun getFragmentClass(): Class<Fragment> {
+    override val fragmentClass: Class<Fragment> get() {
         return intent.getSerializableExtra("fragment") as Class<Fragment>
     }
 

@@ -39,7 +39,7 @@ abstract class SingleFragmentCompatActivity : BaseActivity(), FragmentHost {
 
         // newInstance needs a public no-arg constructor. A null args value is still stored under
         // "mvrx:arg".
-        fragment = getFragmentClass().newInstance().apply {
+        fragment = fragmentClass.newInstance().apply {
             setArguments(Bundle().apply { putParcelable("mvrx:arg", args) })
         }
 
@@ -51,7 +51,7 @@ abstract class SingleFragmentCompatActivity : BaseActivity(), FragmentHost {
     /**
      * Assumes the intent carries "fragment", as createIntent sets it.
      */
-    override fun getFragmentClass(): Class<Fragment> {
+    override val fragmentClass: Class<Fragment> get() {
         return intent.getSerializableExtra("fragment") as Class<Fragment>
     }
 

@@ -35,7 +35,7 @@ open class IntentWebViewClient(
                         }
                     }
                 } catch (e: URISyntaxException) {
-                    ErrorReporter.d(TAG, "Failed to resolve uri: $uri", e)
+                    ErrorReporter.debug(TAG, "Failed to resolve uri: $uri", e)
                 }
             }
         }

@@ -66,7 +66,7 @@ class CommonDataModule {
             // mapped throwable is returned as is.
             return super.mapError(throwable).apply {
                 // Network failures are signalled to the app and reported
-                if ((this is ApiException && kind == ApiException.ErrorType.NETWORK) || ApiErrorChecker.isApiError(this)) {
+                if ((this is ApiException && errorType == ApiException.ErrorType.NETWORK) || ApiErrorChecker.isNetworkError(this)) {
                     StateNotifier.notifyNetworkError(context)
                     ErrorReporter.report(
                         Exception(

@@ -7,7 +7,7 @@ import com.melvarel.agentapp.v3.common.service.AgentRepository;
 import com.melvarel.agentapp.v3.common.service.AppPreferences;
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 import com.melvarel.agentapp.v3.common.service.McashApi;
-import com.melvarel.agentapp.v3.common.service.PromotionService;
+import com.melvarel.agentapp.v3.common.service.PromotionRepository;
 import com.melvarel.agentapp.v3.common.service.RemoteConfig;
 import com.squareup.otto.Bus;
 
@@ -43,5 +43,5 @@ public interface AppComponent2 extends ServiceProvider {
 
    McashApi getStorageService();
 
-   PromotionService getAnalytics();
+   PromotionRepository getAnalytics();
 }

@@ -61,17 +61,17 @@ interface ErrorHandler {
             // For ApiException, the raw error body is matched by enum name. A body containing
             // "USER_NOT_FOUND" counts as an account error.
             val accountRequiredError = when (throwable) {
-                is ApiException -> throwable.errorBody()?.content()?.let { content ->
+                is ApiException -> throwable.errorBody?.let { content ->
                     setOf(ErrorCodeDto.USER_NOT_FOUND).any { content.contains(it.name) }
                 } ?: false
                 is ServerException -> throwable.errorDto()?.errorCode in setOf(ErrorCodeDto.USER_NOT_FOUND)
                 else -> false
             }
             val networkError =
-                (throwable as? ApiException)?.type() == ApiException.ErrorType.NETWORK || throwable.isAPIError()
+                (throwable as? ApiException)?.errorType == ApiException.ErrorType.NETWORK || throwable.isAPIError()
 
             if (!accountRequiredError &&
-                !((throwable as? ApiException)?.isRetryable() ?: false) &&
+                !((throwable as? ApiException)?.isUnauthorized() ?: false) &&
                 !(throwable is AccountRequiredException)
             ) {
                 // Network-type failures and ServerException are never reported. Only other
@@ -90,7 +90,7 @@ interface ErrorHandler {
             }
 
             val networkError =
-                (throwable as? ApiException)?.type() == ApiException.ErrorType.NETWORK || throwable.isAPIError()
+                (throwable as? ApiException)?.errorType == ApiException.ErrorType.NETWORK || throwable.isAPIError()
             // Network failures tag the dialog as "network". Every other submit error passes a null
             // screen name.
             val screenName = if (networkError) {
@@ -108,7 +108,7 @@ interface ErrorHandler {
             )
 
             val accountRequiredError = when (throwable) {
-                is ApiException -> throwable.errorBody()?.content()?.let { content ->
+                is ApiException -> throwable.errorBody?.let { content ->
                     setOf(ErrorCodeDto.USER_NOT_FOUND).any { content.contains(it.name) }
                 } ?: false
                 is ServerException -> throwable.errorDto()?.errorCode in setOf(ErrorCodeDto.USER_NOT_FOUND)
@@ -116,7 +116,7 @@ interface ErrorHandler {
             }
 
             if (!accountRequiredError &&
-                !((throwable as? ApiException)?.isRetryable() ?: false) &&
+                !((throwable as? ApiException)?.isUnauthorized() ?: false) &&
                 !(throwable is AccountRequiredException)
             ) {
                 if (!networkError && !(throwable is ServerException)) {
@@ -136,7 +136,7 @@ interface ErrorHandler {
 
         private fun handleUnauthorized(error: Throwable): Boolean {
             val accountRequiredError = when (error) {
-                is ApiException -> error.errorBody()?.content()?.let { content ->
+                is ApiException -> error.errorBody?.let { content ->
                     setOf(ErrorCodeDto.USER_NOT_FOUND).any { content.contains(it.name) }
                 } ?: false
                 is ServerException -> error.errorDto()?.errorCode in setOf(ErrorCodeDto.USER_NOT_FOUND)
@@ -146,7 +146,7 @@ interface ErrorHandler {
             // A USER_NOT_FOUND error, a retryable ApiException or an AccountRequiredException all
             // lead to the logout dialog. Anything else is left to the other checks.
             if (!accountRequiredError &&
-                !((error as? ApiException)?.isRetryable() ?: false) &&
+                !((error as? ApiException)?.isUnauthorized() ?: false) &&
                 error !is AccountRequiredException
             ) {
                 return false

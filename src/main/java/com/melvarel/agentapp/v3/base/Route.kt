@@ -358,7 +358,7 @@ sealed class Route : Action.Effect, Serializable {
     // 근무 등록 - Detail
     @FragmentScope
     data class ScheduleDetailRoute(
-        val date: CalendarDate = CalendarDate.from(Date()),
+        val date: CalendarDate = CalendarDate.fromDate(Date()),
         val workInfo: kotlin.collections.Map<CalendarDate, DaySchedule> = emptyMap(),
         override val requestCode: Int? = null
     ) : Route()

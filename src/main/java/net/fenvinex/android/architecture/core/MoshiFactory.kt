@@ -27,14 +27,14 @@ object MoshiFactory {
 
     class Builder(
         private val dateAdapter: JsonAdapter<Date> = createDefaultDateAdapter(),
-        private val configure: (Moshi.Builder.() -> Unit)? = null
+        private val configuration: (Moshi.Builder.() -> Unit)? = null
     ) {
         // Runs the given configuration after the one already set.
         fun configure(configure: Moshi.Builder.() -> Unit): Builder = Builder(dateAdapter) {
-            this@Builder.configure?.invoke(this)
+            configuration?.invoke(this)
             configure()
         }
 
-        fun build(): Moshi = buildMoshi(dateAdapter, configure)
+        fun build(): Moshi = buildMoshi(dateAdapter, configuration)
     }
 }

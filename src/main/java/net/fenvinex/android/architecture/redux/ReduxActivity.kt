@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import net.fenvinex.android.architecture.core.BaseActivity
-import net.fenvinex.android.architecture.core.CrashHandler
+import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.ReduxActions
 import net.fenvinex.android.architecture.redux.core.Action
 import net.fenvinex.android.architecture.redux.core.ReduxStore
@@ -45,7 +45,7 @@ open class ReduxActivity : BaseActivity(), ReduxStore {
                 Consumer {
                     dispatch(UiAction.LifecycleEventAction(it))
                 },
-                CrashHandler::invokeCrash
+                CrashReporter::invokeCrash
             )
     }
 

@@ -42,7 +42,7 @@ open class ReduxFragment : BaseFragment(), ReduxStore {
     /**
      * Returns false, meaning the key event is not handled, unless a subclass overrides it.
      */
-    open fun handleKeyEvent(keyCode: Int, event: KeyEvent): Boolean = false
+    open fun handleKeyEvent(keyCode: Int, event: KeyEvent?): Boolean = false
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Parcelable> getNavigationArgs(clazz: Class<T>): T {

@@ -3,6 +3,8 @@ package net.fenvinex.android.architecture.redux
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import net.fenvinex.android.architecture.redux.core.Action
+import net.fenvinex.android.architecture.redux.core.Action.Effect
+import net.fenvinex.android.architecture.redux.core.Action.StateUpdate
 
 sealed class UiAction : Action {
 

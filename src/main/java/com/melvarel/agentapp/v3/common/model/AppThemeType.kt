@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.common.model
 
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.v3.common.service.AppThemes.AppThemeSet
+import com.melvarel.agentapp.v3.common.service.ExperimentConfig.AbuseMode as AppThemeSet
 
 /**
  * Each entry must list its four style ids in this order, because getResourceId selects them by

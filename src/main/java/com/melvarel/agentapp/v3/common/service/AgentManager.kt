@@ -164,16 +164,16 @@ class AgentManager(
                                             ErrorCodeDto.USER_NOT_FOUND
                                         )
                                         val isFilteredCode = when (it) {
-                                            is ApiException -> it.errorBody?.message
+                                            is ApiException -> it.errorBody
                                                 ?.let { message -> errorCodeFilter.any { code -> message.contains(code.name) } }
                                                 ?: false
                                             is ServerException -> errorCodeFilter.contains(it.error?.errorCode)
                                             else -> false
                                         }
                                         val isExpected = isFilteredCode
-                                            || it is ApiException && it.isSilent
+                                            || it is ApiException && it.isUnauthorized()
                                             || it is AccountRequiredException
-                                        val isNetworkError = it is ApiException && it.kind == ApiException.Kind.NETWORK
+                                        val isNetworkError = it is ApiException && it.errorType == ApiException.ErrorType.NETWORK
                                             || ApiErrorChecker.isNetworkError(it)
                                         // Only unexpected, non-network, non-server errors are
                                         // reported. USER_NOT_FOUND from an ApiException is matched
@@ -269,7 +269,7 @@ class AgentManager(
         // follow every 300000 ms, which is 5 minutes.
         pollDisposable = Observable
             .interval(0L, interval, TimeUnit.MILLISECONDS)
-            .subscribe({ emitFetch(false) }, ErrorReporter::throwable)
+            .subscribe({ emitFetch(false) }, ErrorReporter::nonFatal)
     }
 
     private fun cancelPollTimer() {

@@ -109,7 +109,7 @@ class AgentStateTracker(
     snapshot = Snapshot(
       ModelMapper.convertAgent(
         agent,
-        userInfo.location?.location?.let { LatLngDto(it.latitude, it.longitude) } ?: return
+        userInfo.lastLocationProgress()?.location?.let { LatLngDto(it.latitude, it.longitude) } ?: return
       ),
       pending?.mapNotNull { it.order.toOrderDto() } ?: emptyList(),
       inprogress?.mapNotNull { it.order.toOrderDto() } ?: emptyList(),

@@ -61,9 +61,9 @@ class AuthRequiredService(
     private fun showOverlayPermissionDialog() {
         val context = getContext()
         val dialog = ContextHelper.initialize(context) {
-            title(R.string.auth_required_system_alert_permission_required_title)
-            message(R.string.auth_required_system_alert_permission_required_msg)
-            positiveButton(R.string.auth_required_setting) { _, _ ->
+            setTitle(R.string.auth_required_system_alert_permission_required_title)
+            setMessage(R.string.auth_required_system_alert_permission_required_msg)
+            setPositiveButton(R.string.auth_required_setting) { _, _ ->
                 startActivityForResult2(
                     Intent(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -71,10 +71,10 @@ class AuthRequiredService(
                     )
                 )
             }
-            negativeButton(R.string.exit) { _, _ ->
+            setNegativeButton(R.string.exit) { _, _ ->
                 navigateUp()
             }
-            cancelable(false)
+            setCancelable(false)
         }
         dialogManager.showDialog(dialog, tag = "gps_not_available")
     }
@@ -188,12 +188,12 @@ class AuthRequiredService(
     private fun showPlayServiceDialog() {
         val context = getContext()
         val dialog = ContextHelper.initialize(context) {
-            title(R.string.main_google_play_unhandled_error_title)
-            message(R.string.main_google_play_unhandled_error_msg)
-            positiveButton(R.string.exit) { _, _ ->
+            setTitle(R.string.main_google_play_unhandled_error_title)
+            setMessage(R.string.main_google_play_unhandled_error_msg)
+            setPositiveButton(R.string.exit) { _, _ ->
                 navigateUp()
             }
-            cancelable(false)
+            setCancelable(false)
         }
         dialogManager.showDialog(dialog, tag = "play_service_not_available")
     }

@@ -155,7 +155,7 @@ class LocationProgressCreator(
                 (distance / timeSeconds).let { speed ->
                     (speed <= 80.0).also { reachable ->
                         if (!reachable) {
-                            ErrorReporter.warning(
+                            ErrorReporter.warn(
                                 TAG, "Not reachable: $speed"
                             )
                         }

@@ -22,7 +22,7 @@ class NavigationSelector(
     private val requireActivity: () -> Activity,
     private val startActivity: (Intent) -> Unit,
     private val navigationService: NavigationLauncher,
-    private val localConfig: NavigationConfig,
+    private val localConfig: AppPreferences,
 ) : LifecycleObserver {
 
     private var activeSelector: SelectorView? = null

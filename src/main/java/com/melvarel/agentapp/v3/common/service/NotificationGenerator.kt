@@ -51,7 +51,7 @@ class NotificationGenerator(
         private val localConfig: AppPreferences,
         private val bus: com.squareup.otto.Bus,
         private val foregroundChecker: ForegroundChecker
-) : LifecycleCallbacks, StringProvider by StringProvider.create(context) {
+) : LifecycleCallbacks, StringProvider by StringProvider.factory.create(context) {
 
     /**
      * Ids are fixed per kind: 101 new orders, 102 my-order events, 103 mcash, 104 account, 105

@@ -52,7 +52,7 @@ class OrderActionLogger(
                 uploadAction(
                     AgentActionDto(
                         oldState.agent,
-                        deviceIdProvider.deviceId(),
+                        deviceIdProvider.getDeviceId(),
                         actionTypeDto,
                         oldState.inProgress,
                         oldState.pending,

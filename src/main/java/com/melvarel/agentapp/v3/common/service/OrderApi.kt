@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.common.service
 
 import android.os.Handler
 import android.os.Looper
-import com.melvarel.agentapp.v3.common.service.OrderService
+import app.agent.api.OrderApi as OrderService
 import com.melvarel.agentapp.v3.common.model.event.UserOrderActionEvent
 import io.reactivex.Scheduler
 import io.reactivex.Single

@@ -6,14 +6,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import net.fenvinex.android.lastmile.common.common.service.ApplicationService;
+import net.fenvinex.android.lastmile.common.common.service.LogSender;
 import net.fenvinex.android.lastmile.common.common.service.StringProvider;
 
 /**
- * Supplies ApplicationService from AgentApplication and StringProvider. It needs a binding for
+ * Supplies LogSender from AgentApplication and StringProvider. It needs a binding for
  * AgentApplication itself; a plain Context binding does not satisfy it.
  */
-public final class ProvideApplicationServiceFactory implements Factory<ApplicationService> {
+public final class ProvideApplicationServiceFactory implements Factory<LogSender> {
   private final ServiceFactory module;
 
   private final Provider<AgentApplication> applicationProvider;
@@ -28,7 +28,7 @@ public final class ProvideApplicationServiceFactory implements Factory<Applicati
   }
 
   @Override
-  public ApplicationService get() {
+  public LogSender get() {
     // The application is resolved first, then the StringProvider. Each get() calls the module
     // again.
     return provideApplicationService(module, applicationProvider.get(), stringProviderProvider.get());
@@ -40,10 +40,10 @@ public final class ProvideApplicationServiceFactory implements Factory<Applicati
     return new ProvideApplicationServiceFactory(module, applicationProvider, stringProviderProvider);
   }
 
-  public static ApplicationService provideApplicationService(ServiceFactory instance, AgentApplication application,
+  public static LogSender provideApplicationService(ServiceFactory instance, AgentApplication application,
       StringProvider stringProvider) {
-    // A null from createApplicationService throws NullPointerException here.
-    return Preconditions.checkNotNull(instance.createApplicationService(application, stringProvider),
+    // A null from createMigrationRunner throws NullPointerException here.
+    return Preconditions.checkNotNull(instance.createMigrationRunner(application, stringProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

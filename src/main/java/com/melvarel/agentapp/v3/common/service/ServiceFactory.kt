@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import network.data.agent.AgentDataInfraService
-import app.agent.core.data.remote.api.AccountApi
+import app.agent.api.PartnerAccountApi as AccountApi
 import app.agent.api.AgentInsuranceApi
-import app.agent.core.data.remote.api.OrderInfraApi
+import app.agent.api.OrderApi as OrderInfraApi
 import app.agent.api.PartnerApi
 import app.agent.api.PaymentApi
 import app.agent.api.PromotionApi
@@ -17,7 +17,7 @@ import app.agent.core.data.remote.service.TokenProvider
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.common.model.LocationProgress
 import com.melvarel.agentapp.v3.common.service.abusetracker.AbuseTracker
-import com.melvarel.agentapp.v3.common.service.api.abtest.TreatmentInfraService
+import com.melvarel.agentapp.v3.common.service.api.abtest.TreatmentClient as TreatmentInfraService
 import com.melvarel.agentapp.v3.common.service.imageupload.UploadApi
 import com.melvarel.agentapp.v3.common.service.kicc.KiccLogger
 import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentManager
@@ -30,7 +30,7 @@ import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager
 import net.fenvinex.android.architecture.core.DeviceIdProvider
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
-import net.fenvinex.android.lastmile.common.common.service.MigrationRunner
+import net.fenvinex.android.lastmile.common.common.service.LogSender
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
@@ -137,12 +137,12 @@ class ServiceFactory {
     fun createInsuranceService(employmentInsuranceInfraService: AgentInsuranceApi): InsuranceService =
         InsuranceService.create(employmentInsuranceInfraService)
 
-    fun createAppThemes(
+    fun createExperimentConfig(
         context: Context,
         bus: com.squareup.otto.Bus,
         accountManager: AccountManager,
         serviceProvider: dagger.Lazy<TreatmentService>
-    ): AppThemes = AppThemes.create(context, bus, accountManager, serviceProvider)
+    ): ExperimentConfig = ExperimentConfig.createExperimentConfig(context, bus, accountManager, serviceProvider)
 
     fun createTreatmentService(infraService: TreatmentInfraService) = TreatmentService.create(infraService)
 
@@ -201,7 +201,7 @@ class ServiceFactory {
      * forwarder. Every progress it emits then reaches this UserInfo.
      */
     fun createLocationProgressCreator(userInfo: UserInfo): LocationProgressCreator =
-        LocationProgressCreator(userInfo.creditEvaluator).apply {
+        LocationProgressCreator(userInfo.lastLocationProgress()).apply {
             addListener(UserInfoProgressForwarder(userInfo))
         }
 
@@ -217,7 +217,7 @@ class ServiceFactory {
      * order.
      */
     fun createMigrationRunner(application: AgentApplication, stringProvider: StringProvider) =
-        MigrationRunner.create(
+        LogSender.create(
             application,
             AccountOrderFeatureEnabledMigration.createPreferenceItem(stringProvider),
             OrderListItemOptionMigration.createPreferenceItem(stringProvider)

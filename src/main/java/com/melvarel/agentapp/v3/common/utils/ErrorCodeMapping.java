@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.common.utils;
 
-import network.api.client.error.model.ApiError;
+import net.fenvinex.android.network.lastmile.common.model.ApiException;
 
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto;
 
@@ -11,7 +11,7 @@ public final class ErrorCodeMapping {
      * so reordering an enum never changes which branch a constant picks. Any constant not assigned
      * here stays 0, which matches no numbered branch.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[ApiError.Status.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[ApiException.HttpStatus.values().length];
     /**
      * The Kind and ErrorCodeDto tables are sized and filled inside the static block, after the
      * Status table.
@@ -22,20 +22,20 @@ public final class ErrorCodeMapping {
     static {
         // Whatever their ordinals, UNAUTHORIZED always maps to 1 and ETC to 8; a Status added
         // later stays 0 until it gets a number here.
-        $EnumSwitchMapping$0[ApiError.Status.UNAUTHORIZED.ordinal()] = 1;
-        $EnumSwitchMapping$0[ApiError.Status.BAD_REQUEST.ordinal()] = 2;
-        $EnumSwitchMapping$0[ApiError.Status.FORBIDDEN.ordinal()] = 3;
-        $EnumSwitchMapping$0[ApiError.Status.INTERNAL_SERVER_ERROR.ordinal()] = 4;
-        $EnumSwitchMapping$0[ApiError.Status.BAD_GATEWAY.ordinal()] = 5;
-        $EnumSwitchMapping$0[ApiError.Status.SERVICE_UNAVAILABLE.ordinal()] = 6;
-        $EnumSwitchMapping$0[ApiError.Status.NONE.ordinal()] = 7;
-        $EnumSwitchMapping$0[ApiError.Status.ETC.ordinal()] = 8;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.UNAUTHORIZED.ordinal()] = 1;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.BAD_REQUEST.ordinal()] = 2;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.FORBIDDEN.ordinal()] = 3;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.INTERNAL_SERVER_ERROR.ordinal()] = 4;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.BAD_GATEWAY.ordinal()] = 5;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.SERVICE_UNAVAILABLE.ordinal()] = 6;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.NONE.ordinal()] = 7;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.ETC.ordinal()] = 8;
         // NETWORK maps to 1, HTTP to 2 and UNEXPECTED to 3. The table is sized from Kind.values(),
         // so a new Kind cannot index past the end.
-        $EnumSwitchMapping$1 = new int[ApiError.Kind.values().length];
-        $EnumSwitchMapping$1[ApiError.Kind.NETWORK.ordinal()] = 1;
-        $EnumSwitchMapping$1[ApiError.Kind.HTTP.ordinal()] = 2;
-        $EnumSwitchMapping$1[ApiError.Kind.UNEXPECTED.ordinal()] = 3;
+        $EnumSwitchMapping$1 = new int[ApiException.ErrorType.values().length];
+        $EnumSwitchMapping$1[ApiException.ErrorType.NETWORK.ordinal()] = 1;
+        $EnumSwitchMapping$1[ApiException.ErrorType.HTTP.ordinal()] = 2;
+        $EnumSwitchMapping$1[ApiException.ErrorType.UNEXPECTED.ordinal()] = 3;
         // The 92 codes are numbered in listing order, with UNKNOWN last at 92. The numbers must
         // stay distinct, because two constants sharing one would land on the same branch.
         $EnumSwitchMapping$2 = new int[ErrorCodeDto.values().length];

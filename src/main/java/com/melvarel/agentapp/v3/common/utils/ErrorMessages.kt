@@ -193,7 +193,7 @@ fun Throwable.createSimpleMessage(context: Context): String {
     // message in parentheses on a new line when that message is non-null.
     return when (this) {
         is ApiException -> this.createApiErrorMessage(context)
-        is ServerException -> createErrorDtoMessage(this.errorDto, context)
+        is ServerException -> createErrorDtoMessage(this.errorDto(), context)
         is AccountRequiredException -> context.getString(R.string.error_msg_unauthorized)
         else -> null
     } ?: run {
@@ -208,5 +208,12 @@ fun Throwable.createSimpleMessage(context: Context): String {
 private fun Throwable.isInternalServerError() = if (this is ApiException) {
     true
 } else {
-    (this as? ServerException)?.errorDto?.errorCode == ErrorCodeDto.INTERNAL_SERVER_ERROR
+    (this as? ServerException)?.errorDto()?.errorCode == ErrorCodeDto.INTERNAL_SERVER_ERROR
+}
+
+/** The same messages for callers that name them through an object. */
+object ErrorMessages {
+    fun createMessage(throwable: Throwable, context: Context): String = throwable.createMessage(context)
+
+    fun createSimpleMessage(throwable: Throwable, context: Context): String = throwable.createSimpleMessage(context)
 }

@@ -22,7 +22,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ActivityEnforcedAssignmentBinding
+import app.ui.binding.ActivityEnforcedAssignmentBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.model.Account
@@ -50,12 +50,12 @@ import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListIte
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import common.event.bus.EventBus
-import lib.event.bus.Subscribe
+import com.squareup.otto.Bus as EventBus
+import com.squareup.otto.Subscribe
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import net.fenvinex.android.architecture.core.BaseActivity
 import net.fenvinex.android.architecture.core.CrashReporter
-import net.fenvinex.android.architecture.core.Logger
+import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.EnforcedAssignmentStatusDto
 import app.prefs.map2
@@ -99,7 +99,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
             preferredAddressType = localConfig.mainAddressType,
             inDialog = false,
             now = Date(),
-            currentLocation = userInfo.locationProgress?.toMapLocation(),
+            currentLocation = userInfo.lastLocationProgress()?.toMapLocation(),
             appTheme = appThemeSet,
             null,
             actionDataStore = actionDataStore
@@ -130,7 +130,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
     }
 
     private fun startLocationService() {
-        AppScreen.ForcedDispatchConfirmScreen.instance.start(this@EnforcedAssignDialogActivity)
+        AppScreen.ForcedDispatchConfirmScreen.trackWithActivityLifecycle(this@EnforcedAssignDialogActivity)
     }
 
     private fun onLocationChanged(progress: LocationProgress?) {
@@ -253,7 +253,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
                         try {
                             font = ResourcesCompat.getFont(titleText.context, fontResourceId)
                         } catch (e: Exception) {
-                            Logger.e(
+                            ErrorReporter.error(
                                 "SpannableStringBuilder", "Failed to load font", e
                             )
                         }

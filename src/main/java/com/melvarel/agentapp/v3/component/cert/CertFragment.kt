@@ -143,7 +143,7 @@ class CertFragment : BaseFragment() {
                     viewModel.setProgress(progress)
                 }
             }
-            loadUrl("https://cert.service.example/common/cert/form")
+            loadUrl(lib.client.core.network.infra.config.ServerUrl.resolve("https://cert.service.example/common/cert/form"))
         }
     }
 
@@ -179,7 +179,7 @@ class CertFragment : BaseFragment() {
 
     private fun handleError(e: Throwable, cause: CertEntryReason) {
         val serverErrorCode = (e as? ServerException)
-            ?.payload
+            ?.errorDto()
             ?.errorCode
 
         // Only these two server codes get their own dialog. Every other code, and any error that

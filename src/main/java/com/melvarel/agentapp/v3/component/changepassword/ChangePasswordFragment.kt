@@ -8,7 +8,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import app.mvrx.base.InjectableFragment
-import app.core.common.ui.widget.input.InputWatcher
+import app.ui.widget.ClearEditTextWatcher
+import net.fenvinex.android.component.widget.view.ClearEditText
 import app.core.common.util.text.validation.password.PasswordValidator
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
@@ -81,10 +82,10 @@ open class ChangePasswordFragment : InjectableFragment() {
 
     private fun setupListeners() {
         with(viewHolder) {
-            currentPasswordInput.addTextChangedListener(InputWatcher(currentPasswordInput))
-            newPasswordInput.addTextChangedListener(InputWatcher(newPasswordInput))
+            currentPasswordInput.addTextChangedListener(ClearEditTextWatcher(currentPasswordInput as ClearEditText))
+            newPasswordInput.addTextChangedListener(ClearEditTextWatcher(newPasswordInput as ClearEditText))
             newPasswordInput.addTextChangedListener(textWatcher)
-            confirmPasswordInput.addTextChangedListener(InputWatcher(confirmPasswordInput))
+            confirmPasswordInput.addTextChangedListener(ClearEditTextWatcher(confirmPasswordInput as ClearEditText))
             confirmPasswordInput.addTextChangedListener(textWatcher)
             // The keyboard's Done action on the last field submits the same way the button does.
             // Returning true consumes the action.
@@ -119,14 +120,14 @@ open class ChangePasswordFragment : InjectableFragment() {
 
     private fun showSuccessDialog() {
         dialogManager.showDialog(DialogFactory.create(requireContext()) {
-            title(R.string.change_password_success_with_logout_title)
-            message(R.string.change_password_success_with_logout_msg)
-            positiveButton(R.string.confirm) { _, _ ->
+            setTitle(R.string.change_password_success_with_logout_title)
+            setMessage(R.string.change_password_success_with_logout_msg)
+            setPositiveButton(R.string.confirm) { _, _ ->
                 accountManager.logout(LogoutCause.ByUser).subscribe {
                     toaster.show(R.string.myinfo_logged_out)
                 }
             }
-            cancelable(false)
+            setCancelable(false)
         })
     }
 

@@ -57,6 +57,6 @@ internal class ChangePasswordFragment2 : ChangePasswordFragment() {
         inflater.inflate(R.layout.fragment_change_password, container, false)
 
     private fun navigateToNext() {
-        AppScreen.PasswordChangeScreen.instance.navigateOn(this)
+        AppScreen.PasswordChangeScreen.trackWithFragmentLifecycle(this)
     }
 }

@@ -52,6 +52,6 @@ class PasswordChangeRequiredFragment : ChangePasswordFragment() {
     }
 
     private fun navigateToNext() {
-        AppScreen.PasswordRenewalScreen(args.status).navigateOn(this)
+        AppScreen.PasswordRenewalScreen(args.status).trackWithFragmentLifecycle(this)
     }
 }

@@ -80,8 +80,8 @@ class KisErrorDialogActivity : BaseActivity() {
      * Reads the lateinit localConfig and experimentConfig, so both must be assigned before the
      * theme is set up or this throws.
      */
-    override fun setupTheme() {
-        super.setupTheme()
+    override fun applyTheme() {
+        super.applyTheme()
         setTheme(
             AppThemeType.ACTIVITY_DIALOG.getResourceId(
                 localConfig.appTheme,
@@ -148,7 +148,7 @@ class KisErrorDialogActivity : BaseActivity() {
                 val hasErrorCode = when {
                     // ApiException codes are matched by searching the detail text for the enum
                     // name; no detail text counts as no match.
-                    throwable is ApiException -> throwable.detail()?.text()?.let { text ->
+                    throwable is ApiException -> throwable.errorBody?.let { text ->
                         listOf(ErrorCodeDto.USER_NOT_FOUND).any {
                             text.contains(it.name)
                         }
@@ -159,7 +159,7 @@ class KisErrorDialogActivity : BaseActivity() {
                 when {
                     // The user is missing or the account is invalid, so the only action offered is
                     // logout.
-                    hasErrorCode || (throwable is ApiException && throwable.isFlagged()) || throwable is AccountRequiredException -> {
+                    hasErrorCode || (throwable is ApiException && throwable.isUnauthorized()) || throwable is AccountRequiredException -> {
                         // ユーザー未存在または認証エラーの場合
                         bodyText = ErrorMessages.createMessage(throwable, this)
                         positiveButton = ButtonInfo(R.string.error_msg_unauthorized_positive) {

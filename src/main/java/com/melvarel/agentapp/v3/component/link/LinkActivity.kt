@@ -50,7 +50,7 @@ class LinkActivity : DaggerAppCompatActivity() {
     }
 
     private fun initLogging() {
-        AppScreen.LinkScreen.instance
+        AppScreen.LinkScreen
             .trackWithActivityLifecycle(this)
     }
 

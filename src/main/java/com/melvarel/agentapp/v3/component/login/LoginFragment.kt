@@ -32,7 +32,7 @@ import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.LoginEvent2
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import app.mvrx.base.InjectableFragment
-import shared.android.common.ui.widget.listener.ClearTextWatcher
+import app.ui.widget.ClearEditTextWatcher
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
@@ -99,7 +99,7 @@ class LoginFragment : InjectableFragment() {
      */
     private fun readText(editText: EditText): String = requireNotNull(editText.text).toString()
 
-    private fun setupTracking() { AppScreen.LoginScreen.sendTrackScreenEvent(this) }
+    private fun setupTracking() { AppScreen.LoginScreen.trackWithFragmentLifecycle(this) }
 
     private fun bindClickListeners() {
         binding.rootLayout.setOnClickListener {
@@ -125,8 +125,8 @@ class LoginFragment : InjectableFragment() {
             LoginEvent2.FindPasswordEvent.sendTrackEvent()
             return@DebouncedClickListener true
         })
-        binding.userNameInput.addTextChangedListener(ClearTextWatcher(binding.userNameInput))
-        binding.passwordInput.addTextChangedListener(ClearTextWatcher(binding.passwordInput))
+        binding.userNameInput.addTextChangedListener(ClearEditTextWatcher(binding.userNameInput))
+        binding.passwordInput.addTextChangedListener(ClearEditTextWatcher(binding.passwordInput))
         binding.passwordInput.addTextChangedListener(passwordTextWatcher)
         binding.passwordInput.onFocusChangeListener = passwordFocusListener
         // IME Done runs the same validate, login and track sequence as the login button. Other
@@ -224,8 +224,8 @@ class LoginFragment : InjectableFragment() {
 
     private fun showDormantDialog() {
         val dialog = DialogFactory.create(requireContext()) {
-            message(R.string.login_error_user_became_dormant, getString(R.string.mcc_phone_number))
-            positiveButton(R.string.confirm)
+            setMessage(R.string.login_error_user_became_dormant, getString(R.string.mcc_phone_number))
+            setPositiveButton(R.string.confirm)
         }
         dialogManager.showDialog(dialog)
     }

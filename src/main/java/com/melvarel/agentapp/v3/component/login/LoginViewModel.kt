@@ -111,19 +111,19 @@ class LoginViewModel @AssistedInject constructor(
                     UserData.create(token, userRes, infoRes, driverLicenseRes, agreementsRes)
                 })
                 .onErrorResumeNext { throwable: Throwable ->
-                    when (ApiException.Code.fromCode((throwable as? ApiException)?.code)) {
+                    when (ApiException.HttpStatus.fromCode((throwable as? ApiException)?.code)) {
                         // 400, 401 and 403 become LoginException. Other errors, including non-API
                         // ones whose code is null, pass through unchanged.
-                        ApiException.Code.BAD_REQUEST,
-                        ApiException.Code.UNAUTHORIZED,
-                        ApiException.Code.FORBIDDEN -> Single.error(LoginException(throwable.message))
+                        ApiException.HttpStatus.BAD_REQUEST,
+                        ApiException.HttpStatus.UNAUTHORIZED,
+                        ApiException.HttpStatus.FORBIDDEN -> Single.error(LoginException(throwable.message))
                         else -> Single.error(throwable)
                     }
                 }
     }
 
     private fun TokenCredentials.toToken(): Token {
-        return Token(accessToken, refreshToken, tokenType, expiresIn)
+        return Token(accessToken, accessTokenExpireAt, refreshToken, issuedAt)
     }
 
     /**
@@ -164,7 +164,7 @@ class LoginViewModel @AssistedInject constructor(
                     userInfo.setCyvoLiaRequired(!userData.hasCyvoLiaPhoto)
                 }
                 .onErrorResumeNext { throwable: Throwable ->
-                    val errorCode = (throwable as? ServerException)?.errorDto?.errorCode
+                    val errorCode = (throwable as? ServerException)?.errorDto()?.errorCode
                     // Only the dormant code is converted. Errors from every earlier step,
                     // including LoginException, reach the state as they are.
                     Single.error(

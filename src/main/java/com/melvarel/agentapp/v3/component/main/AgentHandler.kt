@@ -26,7 +26,7 @@ class AgentHandler(
             .flatMap { state ->
                 state.data?.let { Observable.just(it) } ?: Observable.empty()
             }
-            .filterUntilStarted(lifecycleOwner)
+            .filterUntilStarted(getLifecycleOwner())
             .distinctUntilChanged { prev, curr -> prev === curr }
             .subscribe({
                 dispatch(MainAction.SetAgentData(it.agent, it.agentStatus))

@@ -75,7 +75,7 @@ class ExtraHandler(
         val dialog = ContextHelper.initialize(context) {
             setTitle(R.string.mcash_transaction_not_allowed_title)
             setMessage(R.string.mcash_transaction_not_allowed_desc)
-            setConfirmButton(R.string.confirm)
+            setPositiveButton(R.string.confirm)
         }
         dialogManager.showDialogWithDefaults(dialog)
     }
@@ -146,7 +146,7 @@ class ExtraHandler(
             ContextHelper.initialize(requireActivity()) {
                 setTitle(R.string.employment_insurance_report_info_alert_title)
                 setView(customView)
-                setConfirmButton(R.string.confirm)
+                setPositiveButton(R.string.confirm)
                 setNegativeButton(R.string.close)
             }.apply {
                 // The confirm click is rebound after show so it dispatches the submit route with
@@ -185,14 +185,14 @@ class ExtraHandler(
             ContextHelper.initialize(requireActivity()) {
                 setTitle(R.string.app_update_title)
                 setMessage(R.string.app_update_force_msg)
-                setConfirmButton(R.string.confirm)
+                setPositiveButton(R.string.confirm)
                 setCancelable(false)
             } to "update_required"
         } else {
             ContextHelper.initialize(requireActivity()) {
                 setTitle(R.string.app_update_title)
                 setMessage(R.string.app_update_not_force_msg)
-                setConfirmButton(R.string.app_update_go_to_play_store)
+                setPositiveButton(R.string.app_update_go_to_play_store)
                 setNegativeButton(R.string.app_update_later)
                 setNeutralButton(R.string.app_update_do_not_show_again) { _, _ -> }
                 setCancelable(true)

@@ -96,7 +96,7 @@ class MainActivity : InjectableReduxActivity() {
     }.timeInMillis
 
   private fun showFragment(args: MainArgs.ChildArgs) {
-    val currentFragment = supportFragmentManager.findFragmentByTag("fragment") as? BaseFragment<*>
+    val currentFragment = supportFragmentManager.findFragmentByTag("fragment") as? BaseFragment
     val bundle = Bundle()
     val key: String
     val navigationArgs: Parcelable?

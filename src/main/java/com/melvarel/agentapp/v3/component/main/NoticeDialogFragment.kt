@@ -18,8 +18,8 @@ import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.common.glide.GlideApp
 import com.melvarel.agentapp.v3.common.model.event.NoticeMarkedAsReadEvent
 import com.melvarel.agentapp.v3.common.service.AgentRepository
-import com.melvarel.agentapp.v3.common.service.WindowSecureHelper
-import com.melvarel.agentapp.v3.common.utils.MarkdownPluginFactory
+import com.melvarel.agentapp.v3.common.service.WindowStyles
+import com.melvarel.agentapp.v3.common.utils.ImageLinkPlugin
 import com.squareup.otto.Bus
 import io.noties.markwon.Markwon
 import io.noties.markwon.core.CorePlugin
@@ -54,7 +54,7 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
             Markwon.builder(containerView.context)
                 .usePlugin(CorePlugin.create())
                 .usePlugin(GlideImagesPlugin.create(GlideApp.with(containerView.context).setDefaultRequestOptions(RequestOptions().override(1200))))
-                .usePlugin(MarkdownPluginFactory.create())
+                .usePlugin(ImageLinkPlugin.create())
                 .usePlugin(TablePlugin.create(containerView.context))
                 .usePlugin(HtmlPlugin.create())
                 .usePlugin(StrikethroughPlugin.create())
@@ -169,7 +169,7 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
 
     override fun onDestroyView() {
         // Mirrors the detach done in onActivityCreated.
-        dialog?.window?.run(WindowSecureHelper.controller::attach)
+        dialog?.window?.run(WindowStyles::applyStyle)
         super.onDestroyView()
     }
 
@@ -179,15 +179,15 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
         val content = LayoutInflater.from(context).inflate(R.layout.partial_notice_content, null, false)
         val contentHolder = NoticeContentHolder(content)
         return ContextHelper.initialize(context) {
-            title(titleRes = R.string.main_unread_notice_title)
-            view(viewRes = contentHolder.containerView)
+            setTitle(R.string.main_unread_notice_title)
+            setView(contentHolder.containerView)
             // Paging buttons are added only when there is more than one announcement, which is why
             // the code below handles them as nullable.
             if (contents.size > 1) {
-                positiveButton(textRes = R.string.main_unread_notice_positive)
-                neutralButton(textRes = R.string.main_unread_notice_neutral)
+                setPositiveButton(R.string.main_unread_notice_positive)
+                setNeutralButton(R.string.main_unread_notice_neutral)
             }
-            negativeButton(textRes = R.string.main_unread_notice_negative) { _, _ -> this@NoticeDialogFragment.dismiss() }
+            setNegativeButton(R.string.main_unread_notice_negative) { _, _ -> this@NoticeDialogFragment.dismiss() }
             setCancelable(true)
         }.apply {
             // The first announcement is bound and marked read only once the dialog is shown.
@@ -223,7 +223,7 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialog?.window?.run(WindowSecureHelper.controller::detach)
+        dialog?.window?.run(WindowStyles::clearStyle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -100,7 +100,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         // Read here because showMapGuideDialog uses it later in onActivityCreated.
         appThemeSet = experimentConfig.getMode()
 
-        userInfo.setLocationListener {
+        userInfo.addLocationListener {
             onLocationChanged(it)
         }
     }
@@ -172,7 +172,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
             trackingFab.rotation = (360 - bearing) % 360
         }
 
-        toaster.showToast(R.string.map_location_inaccuracy_warning)
+        toaster.show(R.string.map_location_inaccuracy_warning)
     }
 
     private fun setupMapReadyListener() {
@@ -277,7 +277,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
     override fun onTrackingStopped() {
         if (!locationReceived) {
             if (!locationErrorShown) {
-                toaster.showToast(R.string.map_failed_to_load_current_location)
+                toaster.show(R.string.map_failed_to_load_current_location)
 
                 locationErrorShown = true
             }
@@ -302,7 +302,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
     override fun onLocationUnavailable() {
         if (locationErrorShown) return
 
-        toaster.showToast(R.string.map_failed_to_load_current_location)
+        toaster.show(R.string.map_failed_to_load_current_location)
 
         locationErrorShown = true
     }
@@ -438,7 +438,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
     }
 
     override fun onDestroy() {
-        userInfo.addLocationObserver {
+        userInfo.removeLocationListener {
             onLocationChanged(it)
         }
         super.onDestroy()
@@ -642,13 +642,13 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
             }
 
             val dialog = ContextHelper.initialize(requireContext()) {
-                title(R.string.map_guide_title)
+                setTitle(R.string.map_guide_title)
 
-                customView(view)
+                setView(view)
 
-                positiveText(R.string.confirm)
+                setPositiveButton(R.string.confirm)
 
-                negativeText(R.string.do_not_look_again) { _, _ ->
+                setNegativeButton(R.string.do_not_look_again) { _, _ ->
                     userInfo.isMapGuideEnabled = false
                 }
             }

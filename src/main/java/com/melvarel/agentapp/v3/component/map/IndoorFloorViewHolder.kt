@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
-import com.melvarel.agentapp.databinding.ListItemMapIndoorFloorBinding
+import app.ui.binding.ListItemMapIndoorFloorBinding
 import com.melvarel.agentapp.R
 
 class IndoorFloorViewHolder(private val containerView: View) : RecyclerView.ViewHolder(containerView) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleObserver
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
-import com.melvarel.agentapp.v3.common.service.AppThemes
+import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.infra.kosha.model.AccidentFrequencyZone
 import kotlin.math.roundToInt
 import net.fenvinex.android.network.lastmile.common.model.LatLngDto
@@ -131,12 +131,12 @@ interface MapController : LifecycleObserver {
             context: Context,
             urgency: OrderUrgency,
             isSelected: Boolean,
-            appThemeSet: AppThemes.AppThemeSet,
+            appThemeSet: ExperimentConfig.AbuseMode,
         ): Int {
             // This when has no else, so it must cover every theme set and every urgency case.
             // Adding either one stops compilation until a colour is picked here.
             val colorRes: Int = when (appThemeSet) {
-                AppThemes.AppThemeSet.ORIGINAL -> {
+                ExperimentConfig.AbuseMode.ORIGINAL -> {
                     if (isSelected) {
                         when (urgency) {
                             is OrderUrgency.Normal -> R.color.rider_light_caribbean_green
@@ -151,7 +151,7 @@ interface MapController : LifecycleObserver {
                     }
                 }
 
-                AppThemes.AppThemeSet.IMPROVED -> {
+                ExperimentConfig.AbuseMode.IMPROVED -> {
                     if (isSelected) {
                         when (urgency) {
                             is OrderUrgency.Normal -> R.color.rider_light_improved_cornflower_blue
@@ -174,7 +174,7 @@ interface MapController : LifecycleObserver {
             status: OrderStatusDto,
             taskType: DeliveryType,
             isSelected: Boolean,
-            appThemeSet: AppThemes.AppThemeSet,
+            appThemeSet: ExperimentConfig.AbuseMode,
         ): Int = if (isSelected) {
             // taskType is matched without an else, so a new DeliveryType must be handled here, in
             // both the selected and the unselected branch.
@@ -185,8 +185,8 @@ interface MapController : LifecycleObserver {
                     OrderStatusDto.PICKED_UP ->
                         when (urgency) {
                             is OrderUrgency.Normal, is OrderUrgency.None -> when (appThemeSet) {
-                                AppThemes.AppThemeSet.ORIGINAL -> R.drawable.ic_empty_origin_lg_normal
-                                AppThemes.AppThemeSet.IMPROVED -> R.drawable.ic_empty_origin_lg_normal_improved
+                                ExperimentConfig.AbuseMode.ORIGINAL -> R.drawable.ic_empty_origin_lg_normal
+                                ExperimentConfig.AbuseMode.IMPROVED -> R.drawable.ic_empty_origin_lg_normal_improved
                             }
 
                             is OrderUrgency.Warn -> R.drawable.ic_empty_origin_lg_warn
@@ -197,8 +197,8 @@ interface MapController : LifecycleObserver {
 
                         when (urgency) {
                             is OrderUrgency.Normal -> when (appThemeSet) {
-                                AppThemes.AppThemeSet.ORIGINAL -> R.drawable.ic_origin_lg_normal
-                                AppThemes.AppThemeSet.IMPROVED -> R.drawable.ic_origin_lg_normal_improved
+                                ExperimentConfig.AbuseMode.ORIGINAL -> R.drawable.ic_origin_lg_normal
+                                ExperimentConfig.AbuseMode.IMPROVED -> R.drawable.ic_origin_lg_normal_improved
                             }
 
                             is OrderUrgency.Warn -> R.drawable.ic_origin_lg_warn
@@ -214,8 +214,8 @@ interface MapController : LifecycleObserver {
                     OrderStatusDto.ASSIGNED ->
                         when (urgency) {
                             is OrderUrgency.Normal, is OrderUrgency.None ->  when (appThemeSet) {
-                                AppThemes.AppThemeSet.ORIGINAL -> R.drawable.ic_empty_dest_lg_normal
-                                AppThemes.AppThemeSet.IMPROVED -> R.drawable.ic_empty_dest_lg_normal_improved
+                                ExperimentConfig.AbuseMode.ORIGINAL -> R.drawable.ic_empty_dest_lg_normal
+                                ExperimentConfig.AbuseMode.IMPROVED -> R.drawable.ic_empty_dest_lg_normal_improved
                             }
 
                             is OrderUrgency.Warn -> R.drawable.ic_empty_dest_lg_warn
@@ -225,8 +225,8 @@ interface MapController : LifecycleObserver {
                     else ->
                         when (urgency) {
                             is OrderUrgency.Normal -> when (appThemeSet) {
-                                AppThemes.AppThemeSet.ORIGINAL -> R.drawable.ic_dest_lg_normal
-                                AppThemes.AppThemeSet.IMPROVED -> R.drawable.ic_dest_lg_normal_improved
+                                ExperimentConfig.AbuseMode.ORIGINAL -> R.drawable.ic_dest_lg_normal
+                                ExperimentConfig.AbuseMode.IMPROVED -> R.drawable.ic_dest_lg_normal_improved
                             }
 
                             is OrderUrgency.Warn -> R.drawable.ic_dest_lg_warn
@@ -247,8 +247,8 @@ interface MapController : LifecycleObserver {
 
                         when (urgency) {
                             is OrderUrgency.Normal -> when (appThemeSet) {
-                                AppThemes.AppThemeSet.ORIGINAL -> R.drawable.ic_origin_md_normal
-                                AppThemes.AppThemeSet.IMPROVED -> R.drawable.ic_origin_md_normal_improved
+                                ExperimentConfig.AbuseMode.ORIGINAL -> R.drawable.ic_origin_md_normal
+                                ExperimentConfig.AbuseMode.IMPROVED -> R.drawable.ic_origin_md_normal_improved
                             }
 
                             is OrderUrgency.Warn -> R.drawable.ic_origin_md_warn
@@ -267,8 +267,8 @@ interface MapController : LifecycleObserver {
                     else ->
                         when (urgency) {
                             is OrderUrgency.Normal -> when (appThemeSet) {
-                                AppThemes.AppThemeSet.ORIGINAL -> R.drawable.ic_dest_md_normal
-                                AppThemes.AppThemeSet.IMPROVED -> R.drawable.ic_dest_md_normal_improved
+                                ExperimentConfig.AbuseMode.ORIGINAL -> R.drawable.ic_dest_md_normal
+                                ExperimentConfig.AbuseMode.IMPROVED -> R.drawable.ic_dest_md_normal_improved
                             }
 
                             is OrderUrgency.Warn -> R.drawable.ic_dest_md_warn

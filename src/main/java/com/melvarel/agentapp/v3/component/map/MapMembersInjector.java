@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.component.map;
 
 import com.melvarel.agentapp.v3.common.service.AccountManager;
 import com.melvarel.agentapp.v3.common.service.AppPreferences;
-import com.melvarel.agentapp.v3.common.service.AppThemes;
+import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 import com.melvarel.agentapp.v3.common.service.LocationProgressService;
 import com.melvarel.agentapp.v3.common.service.LocationTracker;
 
@@ -24,7 +24,7 @@ public final class MapMembersInjector {
         fragment.dialogManager = dialogManager;
     }
 
-    public static <S extends BaseMapState> void inject(AbstractMapFragment<S> fragment, AppThemes mapStyle) {
+    public static <S extends BaseMapState> void inject(AbstractMapFragment<S> fragment, ExperimentConfig mapStyle) {
         fragment.mapStyle = mapStyle;
     }
 

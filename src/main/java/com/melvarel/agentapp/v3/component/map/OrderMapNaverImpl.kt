@@ -176,7 +176,7 @@ class OrderMapNaverImpl(
             val options = NaverMapOptions().apply {
                 // Without a known progress location, the map starts at the default camera of the
                 // options.
-                userInfo.progress?.location?.let {
+                userInfo.lastLocationProgress()?.location?.let {
                     camera(CameraPosition(LatLng(it.latitude, it.longitude), 14.0))
                 }
                 logoGravity(Gravity.TOP or Gravity.END)
@@ -665,7 +665,7 @@ class OrderMapNaverImpl(
         circles.forEach { zone ->
             val circle = CircleOverlay().apply {
                 center = LatLng(zone.latitude, zone.longitude)
-                radius = zone.radius
+                radius = zone.radius.toDouble()
                 color = fillColor
                 // Same zIndex as an order that is neither selected, Warn nor Urgent.
                 zIndex = 10

@@ -39,9 +39,9 @@ import com.melvarel.agentapp.v3.common.model.LogoutCause
 import com.melvarel.agentapp.v3.common.model.event.DriverLicenseChangedEvent
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AgentStatusPoller
-import com.melvarel.agentapp.v3.common.service.AnalyticsEvents
-import com.melvarel.agentapp.v3.common.service.BusProvider
-import com.melvarel.agentapp.v3.common.utils.toErrorMessage
+import com.melvarel.agentapp.v3.common.service.MyInfoEvent
+import com.melvarel.agentapp.v3.base.AgentApplication
+import com.melvarel.agentapp.v3.common.utils.createMessage
 import com.melvarel.agentapp.v3.component.cert.CertEntryReason
 import com.melvarel.agentapp.v3.component.myinfo.contact.edit.ContactEditField
 import com.melvarel.agentapp.v3.component.myinfo.insurance.edit.SubmitType
@@ -57,9 +57,8 @@ import net.fenvinex.android.network.lastmile.common.model.AgentDto
 import app.mvrx.base.InjectableActivity
 import app.model.AddressType
 import shared.core.lib.data.common.ext.date.formatDate
-import shared.core.lib.data.common.ext.rx.selectTuple1
-import shared.core.lib.data.common.ext.rx.selectTuple3
-import shared.core.lib.data.common.format.render
+import app.prefs.select
+import app.address.AddressFormatter
 import app.ui.widget.DebouncedClickListener
 import app.ui.widget.TypefaceSpan
 import java.text.SimpleDateFormat
@@ -101,7 +100,7 @@ class MyInfoFragment :
     private val dateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()) }
 
     private fun registerEventBus() {
-        BusProvider.bus.register(this)
+        (requireActivity().application as AgentApplication).bus.register(this)
     }
 
     private fun reloadInfo() {
@@ -193,7 +192,7 @@ class MyInfoFragment :
      */
     private fun observeAgentManager() {
         agentManager.observeState()
-            .selectTuple3(
+            .select(
                 AgentStatusPoller.State::isLoading,
                 AgentStatusPoller.State::error,
                 AgentStatusPoller.State::result
@@ -212,7 +211,7 @@ class MyInfoFragment :
         // The agent is pushed separately from the request state, so a null result clears the agent
         // in the view model.
         agentManager.observeState()
-            .selectTuple1(AgentStatusPoller.State::result)
+            .select(AgentStatusPoller.State::result)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = CrashReporter::invokeCrash) { (result) ->
                 viewModel.updateAgent(result?.agent)
@@ -224,7 +223,7 @@ class MyInfoFragment :
             binding.errorView.isVisible = agentInfo == null && async is Fail
             binding.errorText.text = (async as? Fail<*>)?.let { fail ->
                 val message = getString(R.string.failed_to_load_data)
-                val detail = fail.error.toErrorMessage(requireContext())
+                val detail = fail.error.createMessage(requireContext())
                 // The detail goes on a second line only when it is non-empty; any non-Fail state
                 // clears the text.
                 if (detail.isEmpty()) message else "%s\n%s".format(message, detail)
@@ -254,7 +253,7 @@ class MyInfoFragment :
         return accountManager
                 .logout(LogoutCause.ByUser)
                 .subscribe {
-                    toaster.showMessage(R.string.myinfo_logged_out) }
+                    toaster.show(R.string.myinfo_logged_out) }
     }
 
     /**
@@ -398,7 +397,7 @@ class MyInfoFragment :
         }
 
         phoneNumberText.text = agent?.contact?.phone1?.formatPhoneNumber()
-        addressText.text = agent?.address?.render(AddressType.NEW, false)
+        addressText.text = agent?.address?.let { AddressFormatter.formatAddress(it, AddressType.NEW, false) }
         emergencyContactText.text = agent?.contact?.phone2?.formatPhoneNumber()
         emailText.text = agent?.user?.email
 
@@ -516,7 +515,7 @@ class MyInfoFragment :
         logoutButton.setOnClickListener(DebouncedClickListener {
             showLogoutDialog()
             // The event is sent when the dialog opens, before the user confirms.
-            AnalyticsEvents.logoutClick.send()
+            MyInfoEvent.LogoutEvent2.send()
             return@DebouncedClickListener true
         })
         withholdingGuideBtn.setOnClickListener(DebouncedClickListener {

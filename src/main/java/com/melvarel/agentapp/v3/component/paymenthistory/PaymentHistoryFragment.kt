@@ -104,18 +104,18 @@ class PaymentHistoryFragment : BaseFragment() {
     val context = requireContext()
     dialogManager.showDialog(
         ContextHelper.initialize(context) {
-          title(R.string.payment_history_pg_card_payment_not_cancelable_title)
-          message(
+          setTitle(R.string.payment_history_pg_card_payment_not_cancelable_title)
+          setMessage(
               R.string.payment_history_pg_card_payment_not_cancelable_msg,
               getString(R.string.mcc_phone_number))
-          button(R.string.payment_history_pg_card_payment_not_cancelable_connect) { _, _ ->
+          setPositiveButton(R.string.payment_history_pg_card_payment_not_cancelable_connect) { _, _ ->
             val context = requireContext()
             DeviceUtils.dialPhone(
                 context,
                 LayoutInflater.from(context),
                 getString(R.string.mcc_phone_number))
           }
-          cancelButton(R.string.cancel)
+          setNegativeButton(R.string.cancel)
         })
   }
 
@@ -240,7 +240,7 @@ class PaymentHistoryFragment : BaseFragment() {
     if (history.paymentStatus == PaymentStatusDto.CANCELED) {
       val dialog =
           ContextHelper.initialize(requireContext()) {
-            title(R.string.payment_history_payment_not_cancelable_title)
+            setTitle(R.string.payment_history_payment_not_cancelable_title)
           }
       dialogManager.showDialog(dialog)
       return
@@ -501,16 +501,16 @@ class PaymentHistoryFragment : BaseFragment() {
             getString(R.string.mcc_phone_number))
     val dialog =
         ContextHelper.initialize(requireContext()) {
-          title(title)
-          message(message)
-          button(R.string.payment_history_cash_payment_not_cancelable_connect) { _, _ ->
+          setTitle(title)
+          setMessage(message)
+          setPositiveButton(R.string.payment_history_cash_payment_not_cancelable_connect) { _, _ ->
             val context = requireContext()
             DeviceUtils.dialPhone(
                 context,
                 LayoutInflater.from(context),
                 getString(R.string.mcc_phone_number))
           }
-          cancelButton(R.string.cancel)
+          setNegativeButton(R.string.cancel)
         }
 
     dialogManager.showDialog(dialog)

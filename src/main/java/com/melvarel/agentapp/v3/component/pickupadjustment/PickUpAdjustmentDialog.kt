@@ -90,7 +90,7 @@ class PickUpAdjustmentDialog : WindowStyledDialogFragment() {
    }
 
    private fun resolveErrorMessage(e: Throwable): String {
-      val errorCodeDto = (e as? ServerException)?.errorResponse()?.errorCode
+      val errorCodeDto = (e as? ServerException)?.errorDto()?.errorCode
 
       // Only these server codes get a specific text. Other codes, a missing code or a non-server
       // exception fall back to the generic message.

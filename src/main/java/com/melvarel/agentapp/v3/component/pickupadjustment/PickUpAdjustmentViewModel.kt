@@ -8,7 +8,7 @@ import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.agentapp.v3.common.service.OrderApi
-import common.event.bus.EventBus
+import com.squareup.otto.Bus as EventBus
 import app.mvrx.base.BaseViewModel
 import net.fenvinex.android.network.lastmile.agent.model.AdjustPickupReq
 import net.fenvinex.android.network.lastmile.common.model.ModifiableOrderFieldDto

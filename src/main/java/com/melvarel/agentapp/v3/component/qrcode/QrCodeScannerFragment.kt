@@ -35,8 +35,8 @@ import com.google.mlkit.vision.common.InputImage
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.common.util.permission.LocationPermissions
-import com.melvarel.agentapp.databinding.FragmentQrCodeScannerBinding
+import com.melvarel.agentapp.util.permission.camera.CameraPermissionChecker
+import app.ui.binding.FragmentQrCodeScannerBinding
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.regex.Pattern
@@ -113,7 +113,7 @@ class QrCodeScannerFragment : InjectableActivity() {
 
   override fun onStop() {
     super.onStop()
-    cameraPreview.stop()
+    cameraPreview.releaseCamera()
   }
 
   /**
@@ -121,8 +121,8 @@ class QrCodeScannerFragment : InjectableActivity() {
    * to the next view's frame would fail because it still has a parent.
    */
   override fun onDestroyView() {
-    (cameraPreview.containerView.parent as? ViewGroup)
-      ?.removeView(cameraPreview.containerView)
+    (cameraPreview.getContainerView().parent as? ViewGroup)
+      ?.removeView(cameraPreview.getContainerView())
     super.onDestroyView()
   }
 
@@ -138,8 +138,8 @@ class QrCodeScannerFragment : InjectableActivity() {
   }
 
   private fun setupCameraPreview() {
-    cameraPreview.setCameraEventListener(cameraCallback)
-    binding.cameraPreviewFrame.addView(cameraPreview.containerView)
+    cameraPreview.setEventListener(cameraCallback)
+    binding.cameraPreviewFrame.addView(cameraPreview.getContainerView())
     showPermissionDeniedMessage()
   }
 
@@ -153,7 +153,7 @@ class QrCodeScannerFragment : InjectableActivity() {
   }
 
   private fun isPermissionAcquired(): Boolean {
-    return LocationPermissions.isGranted(requireContext())
+    return CameraPermissionChecker.isGranted(requireContext())
   }
 
   private fun openAppSettings() {
@@ -233,9 +233,9 @@ class QrCodeScannerFragment : InjectableActivity() {
       binding.cameraPermissionDeniedTextView.isVisible = granted == false
       binding.cameraPreviewFrame.isVisible = granted == true
       if (granted == true) {
-        cameraPreview.start()
+        cameraPreview.startPreview()
       } else {
-        cameraPreview.stop()
+        cameraPreview.releaseCamera()
       }
     }
     viewModel.selectSubscribe(State::qrCodeMatched) { matched ->
@@ -250,11 +250,11 @@ class QrCodeScannerFragment : InjectableActivity() {
   }
 
   private val cameraCallback = object : CameraController.CameraEventListener {
-    override fun onAutoFocusChanged(isAutoFocusing: Boolean) {}
-    override fun onCameraClosed() {}
-    override fun onTouchFocus(touchRect: Rect) {}
-    override fun onFlashModeChanged(isSuccess: Boolean, mode: FlashMode?) {}
-    override fun onPreviewConfigured(
+    fun onAutoFocusChanged(isAutoFocusing: Boolean) {}
+    fun onCameraClosed() {}
+    override fun onFocusAreaTouched(touchRect: Rect) {}
+    fun onFlashModeChanged(isSuccess: Boolean, mode: FlashMode?) {}
+    fun onPreviewConfigured(
       x: Int,
       y: Int,
       displayOrientation: Int,
@@ -264,7 +264,7 @@ class QrCodeScannerFragment : InjectableActivity() {
     ) {
     }
 
-    override fun onFlashModeRequested(mode: FlashMode?) {}
+    fun onFlashModeRequested(mode: FlashMode?) {}
 
     override fun onPreviewFrame(data: ByteArray?, frameWidth: Int, frameHeight: Int, rotation: Int) {
       if (data == null) {

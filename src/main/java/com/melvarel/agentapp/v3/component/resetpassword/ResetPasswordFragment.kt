@@ -40,7 +40,7 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.ServerException
 import app.mvrx.base.InjectableFragment
-import shared.android.lib.util.text.validation.password.PasswordValidation
+import app.core.common.util.text.validation.password.PasswordValidator
 import app.ui.widget.ClearEditTextWatcher
 
 class ResetPasswordFragment : InjectableFragment() {
@@ -152,7 +152,7 @@ class ResetPasswordFragment : InjectableFragment() {
   }
 
   private fun registerSmsReceiver() {
-    AppScreen.PasswordResetScreen.instance.trackWithFragmentLifecycle(this)
+    AppScreen.PasswordResetScreen.trackWithFragmentLifecycle(this)
   }
 
   private fun updateAuthNumberExpiry() {
@@ -262,7 +262,7 @@ class ResetPasswordFragment : InjectableFragment() {
     val exception = error as? ServerException
     // A throwable that is not a ServerException, or one that has no error code, goes to the
     // fallback handler.
-    when (exception?.errorDto?.errorCode) {
+    when (exception?.errorDto()?.errorCode) {
       ErrorCodeDto.USER_NOT_FOUND, ErrorCodeDto.NOT_EQUAL_PHONE_NUMBER ->
         toaster.show(R.string.find_password_user_info_not_found_no_user_msg)
 
@@ -321,7 +321,7 @@ class ResetPasswordFragment : InjectableFragment() {
     }
 
     if (password != null && password.isNotEmpty()) {
-      val valid = PasswordValidation.validatePasswordPolicy(password)
+      val valid = PasswordValidator.isValid(password)
       binding.errorText.visibility = if (valid) View.GONE else View.VISIBLE
       if (valid) {
         return true

@@ -114,7 +114,7 @@ class SearchAddressFragment : MvRxFragment() {
         return super.shouldOverrideUrlLoading(webView, request)
       }
     }
-    binding.webView.loadUrl("https://api-v2.example/common/daum/postcode")
+    binding.webView.loadUrl(lib.client.core.network.infra.config.ServerUrl.resolve("https://api-v2.example/common/daum/postcode"))
   }
 
   private fun selectAddress(address: String?) {
@@ -123,7 +123,7 @@ class SearchAddressFragment : MvRxFragment() {
   }
 
   private fun initService() {
-    AppScreen.AddressSearchScreen.instance.register(this)
+    AppScreen.AddressSearchScreen.trackWithFragmentLifecycle(this)
   }
 
   private fun observeState() {

@@ -48,7 +48,7 @@ class NotificationSettingsFragment : BaseSettingsFragment(),
     }
 
     private fun trackScreen() {
-        AppScreen.NotificationSettingsScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.NotificationSettingsScreen.trackWithFragmentLifecycle(this)
     }
 
     /**

@@ -41,7 +41,7 @@ class NotificationTickerSettingsFragment : BaseSettingsFragment(),
     }
 
     private fun trackTickerScreen() {
-        AppScreen.RunningNotificationScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.RunningNotificationScreen.trackWithFragmentLifecycle(this)
     }
 
     // Changes the checked state without notifying the change listener.

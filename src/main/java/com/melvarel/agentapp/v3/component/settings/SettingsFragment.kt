@@ -15,7 +15,7 @@ class SettingsFragment : BaseSettingsFragment() {
     override fun getTitleResId() = R.string.settings_title
 
     private fun trackScreen() {
-        AppScreen.SettingsScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.SettingsScreen.trackWithFragmentLifecycle(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

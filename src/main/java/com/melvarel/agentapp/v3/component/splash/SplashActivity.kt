@@ -6,9 +6,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import com.melvarel.agentapp.v3.common.service.MultiWindowEvent
-import common.ui.base.BaseAppCompatActivity
+import net.fenvinex.android.architecture.core.BaseActivity
 
-class SplashActivity : BaseAppCompatActivity()  {
+class SplashActivity : BaseActivity()  {
     companion object {
         /**
          * NEW_TASK together with CLEAR_TASK clears the existing task so the splash starts a fresh

@@ -84,7 +84,7 @@ class SplashFragment : InjectableActivity() {
                     it is AppUpdateRequiredException -> showUpdateDialog(it)
                     // && binds tighter than ||: this matches a NETWORK-type ApiException or any
                     // throwable ApiErrorChecker treats as a connection error.
-                    it is ApiException && it.type == ApiException.Type.NETWORK || ApiErrorChecker.isConnectionError(it) -> showNetworkErrorDialog(it)
+                    it is ApiException && it.errorType == ApiException.ErrorType.NETWORK || ApiErrorChecker.isNetworkError(it) -> showNetworkErrorDialog(it)
                     // A true result means the fallback handler took the error. Only false falls
                     // through to the generic dialog.
                     agentFallbackErrorHandler.handle(it) -> Unit
@@ -137,7 +137,7 @@ class SplashFragment : InjectableActivity() {
                     // Any existing certification status, or a requirement that has a status, skips
                     // registration. userInfo decides only when neither applies.
                     driverLicenseRequired || driverLicenseCertificationStatus != null -> destination
-                    !userInfo.shouldRegisterDriverLicense() -> {
+                    !userInfo.needsDriverLicenseRegistration() -> {
                         destination
                     }
                     else -> {
@@ -207,9 +207,9 @@ class SplashFragment : InjectableActivity() {
     private fun showNetworkErrorDialog(throwable: Throwable) {
         val activity = requireActivity()
         val dialog = ContextHelper.initialize(activity) {
-            setMessageText(ErrorMessages.createMessage(throwable, requireContext()))
+            setMessage(ErrorMessages.createMessage(throwable, requireContext()))
             // Retry restarts the splash flow with the dismissed flag cleared.
-            setConfirmButton(R.string.retry) { _, _ -> setUpdateDismissed(false) }
+            setPositiveButton(R.string.retry) { _, _ -> setUpdateDismissed(false) }
             setNegativeButton(R.string.exit) { _, _ -> this@SplashFragment.activity?.finish() }
             setCancelable(false)
         }
@@ -225,8 +225,8 @@ class SplashFragment : InjectableActivity() {
 
     private fun showUnknownErrorDialog(throwable: Throwable) {
         val dialog = ContextHelper.initialize(requireActivity()) {
-            setMessageText(ErrorMessages.createMessage(throwable, requireContext()))
-            setConfirmButton(R.string.confirm) { _, _ -> activity?.finish() }
+            setMessage(ErrorMessages.createMessage(throwable, requireContext()))
+            setPositiveButton(R.string.confirm) { _, _ -> activity?.finish() }
             setCancelable(false)
         }
 

@@ -98,7 +98,7 @@ class SplashViewModel @AssistedInject constructor(
                 val permissionDenied = throwable is ServerException &&
                     throwable.errorDto()?.errorCode == ErrorCodeDto.PERMISSION_DENIED
                 if (!permissionDenied) {
-                  ErrorReporter.e("SplashViewModel", throwable.localizedMessage)
+                  ErrorReporter.error("SplashViewModel", throwable.localizedMessage)
                   return@onErrorResumeNext Completable.error(throwable)
                 }
               }
@@ -127,7 +127,7 @@ class SplashViewModel @AssistedInject constructor(
   private fun hasErrorCode(throwable: Throwable, codes: Set<ErrorCodeDto>): Boolean {
     return when (throwable) {
       is ApiException -> {
-        val body = throwable.response()?.body()
+        val body = throwable.errorBody
         // Matches when the enum name appears anywhere in the raw body text, for example a body
         // containing "AGENT_DELETED".
         body != null && codes.any { body.contains(it.name) }
@@ -152,7 +152,7 @@ class SplashViewModel @AssistedInject constructor(
           AgentBundle(agent, infoRes, driverLicenseRes, agreementsRes)
         }
     ).doOnSuccess { (agent, _) ->
-      userInfo.isUpdateDismissed = agent.helmetPhotoUploadedAt == null
+      userInfo.setCyvoLiaRequired(agent.helmetPhotoUploadedAt == null)
     }.flatMapCompletable { bundle ->
       accountManager.modifyAccount(
           AccountUpdater(
@@ -189,7 +189,7 @@ class SplashViewModel @AssistedInject constructor(
   private fun runMigration(): Completable {
     return migrationService.run { progress ->
       setState {
-        copy(displayMessage = DisplayMessage.Progress(progress))
+        copy(displayMessage = DisplayMessage.Migrate(progress))
       }
     }
   }

@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import net.fenvinex.android.architecture.redux.ReduxFragment
-import net.fenvinex.android.architecture.redux.StoreState
+import net.fenvinex.android.architecture.redux.GlobalState
 
 class WebFragment : ReduxFragment() {
 
@@ -67,7 +67,7 @@ class WebFragment : ReduxFragment() {
 
         // Pages that need authentication wait for an access token before loading
         val content = if (webArgs.authRequired) WebState.Content.TokenRequired else WebState.Content.Page(webArgs.param)
-        val initialState = StoreState(WebState(webArgs.title, content))
+        val initialState = GlobalState(WebState(webArgs.title, content))
         val component = viewModel
         lifecycle.apply {
             addObserver(component.renderer)
@@ -87,7 +87,7 @@ class WebFragment : ReduxFragment() {
         )
         // Dispatched only after the store is connected and bound, so the resulting page event
         // reaches the renderer.
-        if (initialState.state.content is WebState.Content.TokenRequired) {
+        if (initialState.subState.content is WebState.Content.TokenRequired) {
             dispatch(WebEvent.RequestToken(webArgs.param))
         }
     }

@@ -10,7 +10,7 @@ import com.melvarel.agentapp.v3.base.AppComponent
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.component.main.MainAction
 import com.melvarel.agentapp.v3.component.main.State as MainState // MainState = the main screen State
-import common.agent.api.domain.mcash.exception.McashWithdrawNotAllowedException
+import app.exception.TransactionNotAllowedException
 import net.fenvinex.android.network.lastmile.common.model.ServerException
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -249,7 +249,7 @@ class MainViewModel(component: AppComponent)
         return partnerService.getMcashWithdrawAllowStatus()
             .map { res ->
                 if (res.status == McashWithdrawAllowStatusDto.NOT_ALLOW)
-                    throw McashWithdrawNotAllowedException()
+                    throw TransactionNotAllowedException()
                 Route.McashTransactionRoute() as Action // was Route.McashWithdraw()
             }
             .toObservable()

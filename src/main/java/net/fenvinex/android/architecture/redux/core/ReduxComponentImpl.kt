@@ -24,9 +24,8 @@ open class `ReduxComponent$Impl`(
         eventRelay.emit(event)
     }
 
-    override fun getEvents(): Observable<ReduxEvent> {
-        return eventRelay.getEvents()
-    }
+    override val events: Observable<ReduxEvent>
+        get() = eventRelay.events
 
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     open fun onLifecycleEvent(owner: LifecycleOwner, event: Lifecycle.Event) {

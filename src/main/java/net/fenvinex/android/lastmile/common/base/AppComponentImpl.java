@@ -214,7 +214,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public RemoteConfigService get() {
-      RemoteConfigService remoteConfigService = serviceDependencies.provideRemoteConfigService();
+      RemoteConfigService remoteConfigService = serviceDependencies.sharedService();
       Preconditions.checkNotNull(remoteConfigService, "Cannot return null from a non-@Nullable component method");
       return remoteConfigService;
     }

@@ -64,7 +64,7 @@ abstract class BaseApplication: ReduxActions() {
             .distinctUntilChanged()
             .filter { it }
             .compose(RemoteConfigSyncer(application = this))
-            .subscribe({ }, ErrorReporter::throwable)
+            .subscribe({ }, ErrorReporter::nonFatal)
     }
 
     override fun onTerminate() {

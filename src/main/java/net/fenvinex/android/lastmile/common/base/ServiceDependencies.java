@@ -7,5 +7,5 @@ import net.fenvinex.android.lastmile.common.common.service.RemoteConfigService;
  * every get().
  */
 public interface ServiceDependencies {
-    RemoteConfigService provideRemoteConfigService();
+    RemoteConfigService sharedService();
 }

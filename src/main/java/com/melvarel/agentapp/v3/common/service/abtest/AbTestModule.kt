@@ -4,6 +4,8 @@ import android.content.Context
 import com.squareup.moshi.Moshi
 import com.melvarel.agentapp.R
 import java.util.concurrent.TimeUnit
+import com.melvarel.agentapp.v3.common.service.api.abtest.TreatmentClient
+import lib.client.core.network.infra.config.ServerUrl
 import lib.common.base.network.calladapter.ErrorHandlingCallAdapterFactory
 import network.data.common.DateAdapter
 import net.fenvinex.android.architecture.core.MoshiFactory
@@ -16,7 +18,7 @@ class AbTestModule {
 
   fun provideAbTestRetrofit(okHttpClient: OkHttpClient, moshi: Moshi, errorHandlingCallAdapterFactory: ErrorHandlingCallAdapterFactory): Retrofit =
     Retrofit.Builder().run {
-      baseUrl("https://abtestplatform.msa.app.example/")
+      baseUrl(ServerUrl.resolve("https://abtestplatform.msa.app.example/"))
       addConverterFactory(MoshiConverterFactory.create(moshi))
       addCallAdapterFactory(errorHandlingCallAdapterFactory)
       client(okHttpClient)
@@ -44,5 +46,5 @@ class AbTestModule {
 
   fun provideErrorHandlingCallAdapterFactory() = ErrorHandlingCallAdapterFactory()
 
-  fun provideAbTestApi(retrofit: Retrofit): MapMarker = retrofit.create(MapMarker::class.java)
+  fun provideAbTestApi(retrofit: Retrofit): TreatmentClient = retrofit.create(TreatmentClient::class.java)
 }

@@ -22,7 +22,7 @@ internal class AbuseTouchListener : TouchDetector.AbuseTrackerListener {
 
     override fun onDetected(data: AbuseTouchData) {
         data.events.forEach { (id, chunk) ->
-            ErrorReporter.d("AbuseTracker", "abuse detected! ($id, ${chunk.deviation})")
+            ErrorReporter.debug("AbuseTracker", "abuse detected! ($id, ${chunk.deviation})")
         }
         touchSubject.onNext(data)
     }

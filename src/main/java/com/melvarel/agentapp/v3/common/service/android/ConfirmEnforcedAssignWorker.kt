@@ -50,7 +50,7 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
     return inputData.getString(ARG_WORK_NAME) ?: id.toString()
   }
 
-  override fun confirmAssignment(): Single<Result> {
+  override fun createWork(): Single<Result> {
     // Throws if the token is absent or fails to parse; enqueue always stores it.
     val serializedToken = requireNotNull(inputData.getString(ARG_TOKEN))
     val token = requireNotNull(tokenAdapter.fromJson(serializedToken))
@@ -79,7 +79,7 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
   private fun Token.toTokenInfo(): TokenCredentials {
     return TokenCredentials(
         accessToken = this.accessToken,
-        expireAt = accessTokenExpireAt,
+        accessTokenExpireAt = accessTokenExpireAt,
         refreshToken = refreshToken,
         issuedAt = issuedAt,
     )
@@ -87,7 +87,7 @@ class ConfirmEnforcedAssignWorker @AssistedInject constructor(
 
   companion object {
     private const val TAG = "ConfirmAssignWorker"
-    private val serializer = MoshiFactory.create()
+    private val serializer = MoshiFactory.buildMoshi()
     private val tokenAdapter: JsonAdapter<Token> by lazy {
       serializer.adapter(Token::class.java)
     }

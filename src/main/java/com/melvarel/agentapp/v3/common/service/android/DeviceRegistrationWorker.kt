@@ -54,7 +54,7 @@ class DeviceRegistrationWorker @AssistedInject constructor(
         // The action arrives as its ordinal. A missing value reads as -1 and throws, and
         // reordering Action changes the meaning of work already queued.
         val action = Action.values()[inputData.getInt(PARAM_ACTION, -1)]
-        val deviceId = deviceIdProvider.get()
+        val deviceId = deviceIdProvider.getDeviceId()
         val encodedToken = requireNotNull(inputData.getString(PARAM_TOKEN))
         // Decoded with the same adapter enqueue used to encode it. A missing string or a null
         // parse throws.
@@ -128,7 +128,7 @@ class DeviceRegistrationWorker @AssistedInject constructor(
 
             // allow only one registration work per user
             workManager.enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE, worker)
-            ErrorReporter.i(TAG, "work($workName) enqueued")
+            ErrorReporter.info(TAG, "work($workName) enqueued")
         }
 
         // Lazy so one adapter is built and shared by enqueue and createWork.

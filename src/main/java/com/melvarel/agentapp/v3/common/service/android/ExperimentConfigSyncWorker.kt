@@ -71,7 +71,7 @@ class ExperimentConfigSyncWorker @AssistedInject constructor(
          * Every sync error is logged and retried instead of failing the periodic work.
          */
         override fun apply(it: Throwable): Result {
-            ErrorReporter.w(TAG, "experimentConfig sync failed")
+            ErrorReporter.warn(TAG, "experimentConfig sync failed")
             return Result.retry()
         }
     }

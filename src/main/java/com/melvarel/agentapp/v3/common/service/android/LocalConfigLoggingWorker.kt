@@ -69,8 +69,8 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
   /**
    * Falls back to the work id when the input has no name; enqueue always sets one.
    */
-  override val workName: String
-    get() = inputData.getString(WORK_NAME_KEY) ?: id.toString()
+  override fun getWorkName(): String =
+    inputData.getString(WORK_NAME_KEY) ?: id.toString()
 
   companion object {
     private const val JSON_KEY = "json"
@@ -151,7 +151,7 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
     @Synchronized
     fun enqueue(context: Context, localConfig: AppPreferences, deviceIdProvider: DeviceIdProvider, account: Account) {
       val workName = workNameFor(account.userId)
-      val settingsReq = buildSettingsRequest(localConfig, deviceIdProvider.get(), account.userId)
+      val settingsReq = buildSettingsRequest(localConfig, deviceIdProvider.getDeviceId(), account.userId)
       val workManager = WorkManager.getInstance(context)
       val input = Data.Builder().run {
         putString(JSON_KEY, adapter.toJson(settingsReq))

@@ -2,6 +2,7 @@ package com.melvarel.agentapp.v3.common.service.imageupload
 
 import com.squareup.moshi.Moshi
 import java.util.concurrent.TimeUnit
+import lib.client.core.network.infra.config.ServerUrl
 import lib.common.base.network.calladapter.ErrorHandlingCallAdapterFactory
 import lib.common.base.network.http.interceptor.AppAuthInterceptor
 import network.data.common.DateAdapter
@@ -45,7 +46,7 @@ class ImageUploadModule {
     with(Retrofit.Builder()) {
       // Retrofit rejects a base URL that does not end in "/", and relative endpoint paths resolve
       // under it.
-      baseUrl("https://image-upload.app.example/")
+      baseUrl(ServerUrl.resolve("https://image-upload.app.example/"))
       addConverterFactory(MoshiConverterFactory.create(moshi))
       addCallAdapterFactory(errorHandlingCallAdapterFactory)
       client(okHttpClient)

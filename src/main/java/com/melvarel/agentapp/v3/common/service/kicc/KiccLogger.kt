@@ -5,8 +5,7 @@ import com.squareup.moshi.Json
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.utils.AnalyticsEvent
 import java.util.Date
-import net.fenvinex.android.architecture.core.logException
-import net.fenvinex.android.architecture.core.logMessage
+import net.fenvinex.android.architecture.core.ErrorReporter
 import shared.lib.core.analytics.EventLogger
 
 class KiccLogger(
@@ -14,7 +13,7 @@ class KiccLogger(
 ) {
     fun logError(throwable: Throwable) {
         kotlin.runCatching {
-            logMessage(TAG, "has throwable: $throwable")
+            ErrorReporter.log(TAG, "has throwable: $throwable")
             EventLogger
                 .createEvent(
                     AnalyticsEvent.KICC_ERROR.value,
@@ -27,7 +26,7 @@ class KiccLogger(
                 )
                 .send()
         }.onFailure {
-            logException(
+            ErrorReporter.error(
                 KiccLogger.TAG,
                 "failed to error kicc error",
                 it

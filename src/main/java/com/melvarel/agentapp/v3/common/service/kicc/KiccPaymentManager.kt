@@ -24,7 +24,7 @@ import net.fenvinex.android.network.lastmile.common.model.PaymentModeDto
 import net.fenvinex.android.network.lastmile.common.model.PaymentRelayTypeDto
 import net.fenvinex.android.network.lastmile.common.model.PaymentTransactionInfoDto
 import net.fenvinex.android.network.lastmile.common.model.PaymentTransactionTypeDto
-import app.address.getPrimaryPhone
+import app.address.ContactFormatter
 import shared.lib.core.common.util.date.ext.toDate
 import net.fenvinex.android.network.lastmile.common.model.ServerException
 
@@ -137,7 +137,7 @@ class KiccPaymentManager(
                 orderId = orderId,
                 orderNumber = order.orderNumber,
                 amount = payment,
-                contactNumber = order.dest.contact.let(::getPrimaryPhone)
+                contactNumber = order.dest.contact.let(ContactFormatter::getPrimaryPhone)
             )
             .flatMap { payment ->
                 paymentService
@@ -230,7 +230,7 @@ class KiccPaymentManager(
                     notifyCancelled()
                 },
                 {
-                    paymentUi.makeText(
+                    paymentUi.show(
                         if (it.withDeliverProcess) {
                             R.string.kis_card_payment_finished_card_and_deliver_order
                         } else {

@@ -9,10 +9,10 @@ import com.squareup.moshi.Json
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.utils.AnalyticsEvent
-import net.fenvinex.android.architecture.core.Fl
+import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.architecture.core.RawJson
 import org.json.JSONObject
-import shared.core.data.extension.platform.bundle.convert.json
+import eventlog.client.core.util.bundle.json.BundleJson
 import shared.core.data.remote.DataServer
 import java.util.Date
 
@@ -66,7 +66,7 @@ class KisLogger(
    * as a warning, never rethrown.
    */
   private fun logKisEvent(action: String, payload: JSONObject?, error: Throwable?) {
-    Fl.i(TAG, "$action:${payload ?: ""}", error)
+    ErrorReporter.info(TAG, "$action:${payload ?: ""}", error)
     try {
       val versionCode = versionCode
       val versionName = versionName
@@ -90,19 +90,19 @@ class KisLogger(
               stackTrace = error?.let(Log::getStackTraceString)
           )).submit()
     } catch (e: Throwable) {
-      Fl.w(TAG, "Failed to log kis", e)
+      ErrorReporter.warn(TAG, "Failed to log kis", e)
     }
   }
 
   fun logRequest(payload: Bundle) {
-    logKisEvent(AnalyticsEvent.KIS_REQUEST.value, payload.json, null)
+    logKisEvent(AnalyticsEvent.KIS_REQUEST.value, BundleJson.toJson(payload), null)
   }
 
   /**
    * Both arguments are optional, so a response can be logged with only an error.
    */
   fun logResponse(payload: Bundle? = null, error: Throwable? = null) {
-    logKisEvent(AnalyticsEvent.KIS_RESPONSE.value, payload?.json, error)
+    logKisEvent(AnalyticsEvent.KIS_RESPONSE.value, payload?.let(BundleJson::toJson), error)
   }
 
   fun logSubmitFailure(error: Throwable) {

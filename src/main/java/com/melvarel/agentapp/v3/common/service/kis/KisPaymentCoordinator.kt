@@ -19,7 +19,7 @@ import com.melvarel.agentapp.v3.common.service.kis.model.Response
 import com.melvarel.agentapp.v3.common.service.kis.model.TransactionResponse
 import com.melvarel.agentapp.v3.component.kis.KisErrorDialogActivity
 
-import common.android.base.core.rx.state.select.mapTo1
+import app.prefs.select
 import net.fenvinex.android.network.lastmile.common.model.ApiException
 import common.android.base.network.error.isKnownFailure
 import net.fenvinex.android.network.lastmile.common.model.ServerException
@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 import net.fenvinex.android.architecture.core.CrashReporter
-import net.fenvinex.android.architecture.core.log
+import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
 import net.fenvinex.android.lastmile.common.common.service.LazyContext
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
@@ -72,15 +72,15 @@ class KisPaymentCoordinator(
     }
 
     fun isCancelProcessing(orderId: Long): Observable<Boolean> = stateStream
-        .mapTo1 { it.hasCancelCardPaymentPostProcess(orderId) }
+        .select { it.hasCancelCardPaymentPostProcess(orderId) }
         .map(CancelProcessingMapper)
 
     fun isMakeCardProcessing(orderId: Long): Observable<Boolean> = stateStream
-        .mapTo1 { it.hasMakeCardPaymentPostProcess(orderId) }
+        .select { it.hasMakeCardPaymentPostProcess(orderId) }
         .map(MakeProcessingMapper)
 
     fun isPublishProcessing(orderId: Long): Observable<Boolean> = stateStream
-        .mapTo1 { it.hasPublishCashReceiptPostProcess(orderId) }
+        .select { it.hasPublishCashReceiptPostProcess(orderId) }
         .map(PublishProcessingMapper)
 
     fun register() {
@@ -240,7 +240,7 @@ class KisPaymentCoordinator(
             val response = parseResponse(intent)
 
             if (response.packageName != appPackageName) {
-                log(
+                ErrorReporter.log(
                     "KisResponseReceiver",
                     "Package name not matched. required: $appPackageName, actual: ${response.packageName}"
                 )
@@ -275,7 +275,7 @@ class KisPaymentCoordinator(
 
                 val shouldIgnore = when (ex) {
                     is ApiException -> {
-                        val errorCodesContent = ex.body?.content ?: ""
+                        val errorCodesContent = ex.errorBody ?: ""
                         ignoreErrorCodes.any { errorCodesContent.contains(it.name) }
                     }
                     is ServerException -> {
@@ -285,9 +285,9 @@ class KisPaymentCoordinator(
                     else -> false
                 }
 
-                val isExpiredSession = ex is ApiException && ex.isSessionExpired
+                val isExpiredSession = ex is ApiException && ex.isUnauthorized()
                 val isAccountRequiredException = ex is AccountRequiredException
-                val isNetworkError = ex is ApiException && ex.type == ApiException.Type.NETWORK
+                val isNetworkError = ex is ApiException && ex.errorType == ApiException.ErrorType.NETWORK
                 val isDecryptionFailure = isKnownFailure(it)
 
                 if (!shouldIgnore

@@ -10,7 +10,7 @@ import com.melvarel.agentapp.v3.common.service.kis.model.MakeCardPaymentResponse
 import com.melvarel.agentapp.v3.common.service.kis.model.PublishCashReceiptResponse
 import com.melvarel.agentapp.v3.common.service.kis.model.ReplyType
 import com.melvarel.agentapp.v3.common.service.kis.model.TransactionResponse
-import common.order.domain.model.util.validation.checkOrderValidity
+import com.courier.order.domain.status.ext.isDeliverProcessed
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -64,9 +64,9 @@ private fun OrderApi.getOrderForMakeCardPayment(orderId: Long): Single<MakeCardP
     return getOrderDetail(OrderReq(orderId)).flatMap { response ->
         // 결제가 끝난 주문은 필요하면 배송 처리도 함께 요청한다
         val order = response.order
-        // Delivery is requested only when payment is finished and checkOrderValidity returns
+        // Delivery is requested only when payment is finished and isDeliverProcessed returns
         // false; otherwise no extra call is made.
-        if (order.paymentFinished && !order.checkOrderValidity()) {
+        if (order.paymentFinished && !order.isDeliverProcessed()) {
             deliverOrder(OrderReq(orderId)).map { MakeCardPaymentResult(it.order, withDeliverProcess = true) }
         } else {
             Single.just(MakeCardPaymentResult(order, withDeliverProcess = false))
@@ -79,9 +79,9 @@ private fun OrderApi.requestMakeCardPayment(response: MakeCardPaymentResponse): 
         SubmitPaymentReq(
             orderId = response.orderId,
             paymentInfo = PaymentTransactionInfoDto.createCard(
-                moneyDto = MoneyDto(response.amount, CurrencyDto.KRW),
+                money = MoneyDto(response.amount, CurrencyDto.KRW),
                 paymentRelayType = PaymentRelayTypeDto.VAN,
-                tid = response.uuid
+                receiptNumber = response.uuid
             )
         )
     ).ignoreElement()

@@ -15,7 +15,7 @@ import com.melvarel.agentapp.v3.common.model.event.OrderStatusChangedEvent
 import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.agentapp.v3.common.model.event.OrderUpdatesConfirmedEvent
 import com.melvarel.agentapp.v3.common.service.AccountManager
-import com.melvarel.agentapp.v3.common.service.NavigationConfig
+import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.OrderApi
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.squareup.otto.Subscribe
@@ -32,7 +32,7 @@ import com.melvarel.agentapp.v3.common.model.event.RemoteConfigFetchedEvent
 class MyOrdersManager(
     private val accountManager: AccountManager,
     private val orderService: OrderApi,
-    private val localConfig: NavigationConfig,
+    private val localConfig: AppPreferences,
     private val remoteConfig: RemoteConfig,
     private val bus: com.squareup.otto.Bus,
     private val connectivityService: NetworkMonitor
@@ -153,13 +153,13 @@ class MyOrdersManager(
      */
     private fun restartPolling(interval: Long, pollImmediately: Boolean = false) {
         pollingManager?.apply {
-            setInterval(interval)
-            setEnabled(pollImmediately)
+            setIntervalMs(interval)
+            sync(pollImmediately)
         }
     }
 
     private fun setPollingEnabled(enabled: Boolean) {
-        pollingManager?.setEnabled(enabled)
+        pollingManager?.sync(enabled)
     }
 
     private fun setState(block: State.() -> State) {
@@ -169,7 +169,7 @@ class MyOrdersManager(
     private fun startPolling(interval: Long) {
         // fetchMyOrders() runs only when the pager is first created; later calls just set the
         // interval on the existing pager.
-        pollingManager?.setInterval(interval) ?: run {
+        pollingManager?.setIntervalMs(interval) ?: run {
             pollingManager = EntryPager(interval, fetchMyOrders(), 2)
         }
         pollingManager?.start()
@@ -248,7 +248,7 @@ class MyOrdersManager(
         if (async is Fail) {
             val error = async.error
             when {
-                (error is ApiException && error.kind == ApiException.Kind.NETWORK)
+                (error is ApiException && error.errorType == ApiException.ErrorType.NETWORK)
                     || ApiErrorChecker.isNetworkError(error) -> {
                     // This refreshes without an immediate poll.
                     refreshPolling()

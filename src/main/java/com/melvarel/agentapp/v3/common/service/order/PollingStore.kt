@@ -14,7 +14,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.ErrorReporter
-import net.fenvinex.android.lastmile.common.common.service.LocationUpdateService
+import net.fenvinex.android.lastmile.common.common.service.EntryPager
 
 /**
  * Polling runs only while the store is started and the state stream has a subscriber; either side
@@ -144,7 +144,7 @@ abstract class PollingStore<S : Any>(private val tag: String, private val remote
 
     protected abstract fun createPollingCompletable(): Completable
 
-    private var pollingManager: LocationUpdateService? = null
+    private var pollingManager: EntryPager? = null
 
     fun getState(): S? = stateRelay.state
 
@@ -153,7 +153,7 @@ abstract class PollingStore<S : Any>(private val tag: String, private val remote
      */
     protected fun resetPolling(interval: Long, syncNow: Boolean = false) {
         pollingManager?.let { pollingManager ->
-            pollingManager.updateInterval(interval)
+            pollingManager.setIntervalMs(interval)
             pollingManager.sync(syncNow)
         }
     }
@@ -172,9 +172,9 @@ abstract class PollingStore<S : Any>(private val tag: String, private val remote
      */
     private fun startPolling(interval: Long) {
         if (pollingManager != null) {
-            pollingManager?.updateInterval(interval)
+            pollingManager?.setIntervalMs(interval)
         } else {
-            pollingManager = LocationUpdateService(interval, createPollingCompletable(), 2)
+            pollingManager = EntryPager(interval, createPollingCompletable(), 2)
         }
 
         pollingManager?.start()

@@ -59,7 +59,7 @@ class SubmittedOrderManager(
     OrderListState(
         sortType = localConfig.getPendingOrderSortType(),
         sharedOrderFilterRange = localConfig.getSharedFilterRange(),
-        clientLocationProgress = userInfo.getLastLocationProgress()
+        clientLocationProgress = userInfo.lastLocationProgress()
     )
 ) {
     companion object {
@@ -150,14 +150,14 @@ class SubmittedOrderManager(
                 OrderListState(
                     sortType = getPendingOrderSortType(),
                     sharedOrderFilterRange = getSharedFilterRange(),
-                    clientLocationProgress = userInfo.getLastLocationProgress()
+                    clientLocationProgress = userInfo.lastLocationProgress()
                 )
             }
         }
 
         bus.register(this)
         // onStop removes the same ::onLocationChanged reference.
-        userInfo.requestLocationUpdates(10000L, ::onLocationChanged)
+        userInfo.addLocationListener(10000L, ::onLocationChanged)
 
         connectivityService.addListener(this)
     }
@@ -165,7 +165,7 @@ class SubmittedOrderManager(
     override fun onStop() {
         connectivityService.removeListener(this)
 
-        userInfo.removeLocationUpdates(::onLocationChanged)
+        userInfo.removeLocationListener(::onLocationChanged)
 
         bus.unregister(this)
 
@@ -193,7 +193,7 @@ class SubmittedOrderManager(
             when {
                 (it is Fail<*> && it.error.let { t ->
                     (t is ApiException && t.errorType == ApiException.ErrorType.NETWORK) ||
-                        ApiErrorChecker.isConnectionError(t)
+                        ApiErrorChecker.isNetworkError(t)
                 }) -> {
                     true
                 }
@@ -446,7 +446,7 @@ class SubmittedOrderManager(
 
                         // Rebuilt with the latest location so the visibility check matches what
                         // the user would see now.
-                        val loc = userInfo.getLastLocationProgress()
+                        val loc = userInfo.lastLocationProgress()
                         val submittedOrder = buildOrderItem(event.order, loc, false)
                         val visible = submittedOrder.managed ||
                             isOrderVisible(submittedOrder, localConfig.getSharedFilterRange())

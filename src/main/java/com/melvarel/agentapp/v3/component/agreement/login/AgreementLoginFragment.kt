@@ -132,7 +132,7 @@ class AgreementLoginFragment : InjectableFragment() {
     }
 
     private fun trackScreen() {
-        AppScreen.TermsScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.TermsScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun observeState() = viewModel.run {

@@ -29,8 +29,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
-import com.support.rx.lifecycle.android.ext.bindLifecycle
-import com.support.rx.lifecycle.android.ext.bindLifecycleSingle
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.melvarel.agentapp.R
 import app.ui.binding.CameraBinding
@@ -124,7 +123,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             }
         }
 
-        override fun onTouchFocus(touchRect: Rect) {}
+        override fun onFocusAreaTouched(touchRect: Rect) {}
         override fun onCameraOpened(hasFlashFeature: Boolean, flashMode: FlashMode?) {
             // This rewires constraints on the layout, so it must run on the main thread.
             MainThreadChecker.assertMainThread()
@@ -141,16 +140,16 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             }.applyTo(binding.contentLayout)
         }
 
-        override fun onCameraClosed() {
+        fun onCameraClosed() {
         }
 
-        override fun onPreviewFrame(bitmap: ByteArray, orientation: Int, width: Int, height: Int) {
+        override fun onPreviewFrame(bitmap: ByteArray?, orientation: Int, width: Int, height: Int) {
         }
 
-        override fun onOrientationChanged(isPortrait: Boolean) {
+        fun onOrientationChanged(isPortrait: Boolean) {
         }
 
-        override fun onPreviewBoundsChanged(x0: Int, y0: Int, x1: Int, y1: Int, previewWidth: Int, previewHeight: Int) {
+        override fun onPreviewLayoutChanged(x0: Int, y0: Int, x1: Int, y1: Int, previewWidth: Int, previewHeight: Int) {
         }
     }
 
@@ -182,7 +181,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             } else {
                 cameraDisposable = cameraViewManager.takePicture()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .bindLifecycleSingle(this, Lifecycle.Event.ON_PAUSE)
+                        .bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
                         .subscribeBy(onError = this@CyvoLiaImageCameraFragment::onTakePictureFailure, onSuccess = { photo ->
                             val screenWidth = Resources.getSystem().displayMetrics.widthPixels
                             val screenHeight = Resources.getSystem().displayMetrics.heightPixels
@@ -214,7 +213,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
     private fun setupCameraControls() {
         requireCameraController().run {
             setOnTorchRequested {
-                cameraViewManager.getFlashMode()?.let { flash ->
+                cameraViewManager.flashMode?.let { flash ->
                     val nextFlashIndex = (flash.ordinal + 1) % FlashMode.values().size
                     val nextFlash = FlashMode.values()[nextFlashIndex]
                     // If the change throws, the flash mode stays as it was.
@@ -264,7 +263,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
     }
 
     private fun registerForEvents() {
-        AppScreen.SafetyPhotoScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.SafetyPhotoScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun observeViewModel(): Disposable {
@@ -278,7 +277,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             if (data == null && permission != null && permission) {
                 cameraViewManager.startPreview()
             } else {
-                cameraViewManager.stopPreview()
+                cameraViewManager.releaseCamera()
             }
         }
 
@@ -292,7 +291,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             }
             // When data goes back to null, the preview is reset for a fresh capture.
             if (it == null) {
-                cameraViewManager.resetPreview()
+                cameraViewManager.resetFocus()
             }
         }
 
@@ -331,7 +330,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
         permissionDisposable?.dispose()
         permissionDisposable = rxPermissions
                 .requestEach(Manifest.permission.CAMERA)
-                .bindLifecycle(this, Lifecycle.Event.ON_DESTROY)
+                .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .subscribeBy(onError = {
                     ErrorReporter.log("CyvoLiaImageCameraFragment", "Failed to acquire camera permission", it)
                     viewModel.setEnabled(false)
@@ -349,7 +348,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
 
     private fun onTakePictureFailure(e: Throwable) {
         ErrorReporter.report(e)
-        toaster.showText(getString(R.string.safety_helmet_camera_preview_failure))
+        toaster.show(getString(R.string.safety_helmet_camera_preview_failure))
         // The preview is restarted so another shot can be taken after a failure.
         cameraViewManager.startPreview()
     }
@@ -367,7 +366,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
     }
 
     private fun refreshCameraPermission() {
-        val hasPermission = CameraPermissionChecker.hasPermission(requireContext())
+        val hasPermission = CameraPermissionChecker.isGranted(requireContext())
         viewModel.setEnabled(hasPermission)
         if (!hasPermission) {
             requestPermission(false)
@@ -408,7 +407,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
 
     override fun onStop() {
         super.onStop()
-        cameraViewManager.stopPreview()
+        cameraViewManager.releaseCamera()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -55,7 +55,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
     builder.setFocusEnabled(false)
     builder.setFlashEnabled(false)
     val controller = builder.build()
-    controller.setListener(this@CameraFragment)
+    controller.setEventListener(this@CameraFragment)
     controller
   }
 
@@ -100,7 +100,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     val v = FrameLayout(requireContext())
-    v.addView(cameraViewManager.containerView)
+    v.addView(cameraViewManager.getContainerView())
     v.addView(guideView)
     return v
   }
@@ -125,7 +125,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
   }
 
   override fun onDestroyView() {
-    (cameraViewManager.containerView.parent as? ViewGroup)?.removeView(cameraViewManager.containerView)
+    (cameraViewManager.getContainerView().parent as? ViewGroup)?.removeView(cameraViewManager.getContainerView())
     (guideView.parent as? ViewGroup)?.removeView(guideView)
     super.onDestroyView()
   }
@@ -136,11 +136,11 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
     subscribeToPreviewFrames()
   }
 
-  override fun onFlashChanged(flashEnabled: Boolean, mode: FlashMode?) {}
+  fun onFlashChanged(flashEnabled: Boolean, mode: FlashMode?) {}
 
-  override fun onCameraReady() {}
+  fun onCameraReady() {}
 
-  override fun onFocusUpdated(x: Int, y: Int, handledX: Int, handledY: Int, previewWidth: Int, previewHeight: Int) {}
+  fun onFocusUpdated(x: Int, y: Int, handledX: Int, handledY: Int, previewWidth: Int, previewHeight: Int) {}
 
   override fun onFocusAreaTouched(touchRect: Rect) {}
 
@@ -151,10 +151,10 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
   }
 
   fun stopCamera() {
-    cameraViewManager.stop()
+    cameraViewManager.releaseCamera()
   }
 
-  override fun onAutoFocusCompleted(success: Boolean) {
+  override fun onAutoFocusResult(success: Boolean) {
     // A successful focus ends the cycle. A failed one moves to the next focus point after 300 ms.
     if (success) {
       resetDetection()
@@ -165,7 +165,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
   }
 
   fun startCamera() {
-    cameraViewManager.start()
+    cameraViewManager.startPreview()
   }
 
   fun takePictureAndDetect() {
@@ -223,7 +223,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
           // A failure on one frame is reported, and the subscription keeps receiving later frames.
           processPreviewFrame(e.data, e.previewWidth, e.previewHeight, e.angle)
         } catch (ex: Exception) {
-          ErrorReporter.reportException("CameraFragment", "Failed to process preview data.", ex)
+          ErrorReporter.report("CameraFragment", "Failed to process preview data.", ex)
         }
       })
   }

@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.regex.Pattern
 import javax.inject.Inject
-import net.fenvinex.android.architecture.core.Logger
+import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import com.melvarel.agentapp.util.permission.camera.CameraPermissionChecker
 
@@ -123,7 +123,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
     }
 
     private fun registerEventBus() {
-        AppScreen.DriverLicensePhotoScreen.register(this)
+        AppScreen.DriverLicensePhotoScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun showCameraPermissionDenied() {
@@ -201,17 +201,17 @@ class DriverLicenseCameraFragment : InjectableActivity(),
                 LicenseVerificationError.RecognitionFailed.log()
                 dialogManager.showDialog(
                     ContextHelper.initialize(requireContext()) {
-                        title(R.string.driver_license_camera_dialog_recognition_fail_title)
-                        message(getErrorMessage(throwable))
-                        positiveButton(R.string.driver_license_camera_dialog_recognition_fail_positive) { _, _ ->
+                        setTitle(R.string.driver_license_camera_dialog_recognition_fail_title)
+                        setMessage(getErrorMessage(throwable))
+                        setPositiveButton(R.string.driver_license_camera_dialog_recognition_fail_positive) { _, _ ->
                         }
                         (throwable as? PictureTakeException)?.photoUri?.let { imageUri ->
-                            negativeButton(R.string.driver_license_camera_dialog_recognition_fail_negative) { _, _ ->
+                            setNegativeButton(R.string.driver_license_camera_dialog_recognition_fail_negative) { _, _ ->
                                 navigateRegistration(DriverLicenseDetectionResult(imageUri))
                                 LicenseVerificationError.ManualInput.log()
                             }
                         }
-                        cancellable(true)
+                        setCancelable(true)
                     },
                     {
                         closeCamera()
@@ -263,12 +263,12 @@ class DriverLicenseCameraFragment : InjectableActivity(),
     private fun setupClickListeners() {
         binding.takeButton.setOnClickListener {
             cameraFragment.takePictureAndDetect()
-            PermitCaptureEvent.log()
+            PermitCaptureEvent.send()
         }
 
         binding.cancelButton.setOnClickListener {
             cameraFragment.retakePicture()
-            LicensePhotoEvent.Retake.log()
+            LicensePhotoEvent.Retake.send()
         }
     }
 
@@ -311,7 +311,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
             .requestEach(Manifest.permission.CAMERA)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = {
-                Logger.e("DriverLicenseCameraFragment", "Failed to acquire camera permission", it)
+                ErrorReporter.error("DriverLicenseCameraFragment", "Failed to acquire camera permission", it)
                 viewModel.setPermissionAcquired(false)
             }) { permission ->
                 viewModel.setPermissionAcquired(permission.granted)

@@ -85,7 +85,7 @@ class DriverLicenseGuideFragment : InjectableActivity() {
 		if (item.itemId == R.id.driverLicenseRegistrationNextTime) {
 			dialogManager.showDialog(
 				ContextHelper.initialize(requireContext()) {
-					title(R.string.driver_license_next_time_dialog_title)
+					setTitle(R.string.driver_license_next_time_dialog_title)
 
 					val builder = SpannableStringBuilder(getString(R.string.driver_license_next_time_dialog_message))
 					val dialogContext = this.context
@@ -131,15 +131,15 @@ class DriverLicenseGuideFragment : InjectableActivity() {
 						end += 4
 						builder.replace(closingStart, end - 3, "")
 					}
-					message(builder)
+					setMessage(builder)
 
 					// Both buttons run their navigation first and track the event afterwards.
-					positiveButton(R.string.driver_license_next_time_dialog_positive) { _, _ ->
+					setPositiveButton(R.string.driver_license_next_time_dialog_positive) { _, _ ->
 						finishRegistration()
 						LicenseRegistrationEvent.RegisterNow.trackEvent()
 					}
 
-					negativeButton(R.string.driver_license_next_time_dialog_negative) { _, _ ->
+					setNegativeButton(R.string.driver_license_next_time_dialog_negative) { _, _ ->
 						userInfo.setShowDriverLicenseNextTime(false)
 						goToRegistration()
 						LicenseRegistrationEvent.RegisterLater.trackEvent()

@@ -190,7 +190,7 @@ internal class DriverLicenseRegistrationFragment : InjectableActivity() {
                     is EmptyLicenseTypesException -> R.string.driver_license_registration_empty_license_types
                     else -> return@setOnClickListener
                 }
-                toaster.toast(errorMessage)
+                toaster.show(errorMessage)
             }
         }
     }
@@ -258,7 +258,7 @@ internal class DriverLicenseRegistrationFragment : InjectableActivity() {
     }
 
     private fun inject() {
-        AppScreen.DriverLicenseRegisterScreen.inject(this)
+        AppScreen.DriverLicenseRegisterScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun observeViewModel(): Disposable {
@@ -284,7 +284,7 @@ internal class DriverLicenseRegistrationFragment : InjectableActivity() {
         ) { certification ->
             when (certification.status) {
                 AgentDriverLicenseCertificationStatusDto.APPROVED -> {
-                    toaster.toast(R.string.driver_license_registration_approved_message)
+                    toaster.show(R.string.driver_license_registration_approved_message)
                     returnCertification(certification)
                 }
                 // For PENDING, the result is returned only from the positive button, since the

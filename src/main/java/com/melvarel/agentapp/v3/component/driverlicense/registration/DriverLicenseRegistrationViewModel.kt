@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.component.driverlicense.registration
 
 import android.util.Base64
 import androidx.core.net.toFile
-import app.common.android.mvrx.base.StateViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
@@ -24,7 +24,7 @@ class DriverLicenseRegistrationViewModel @AssistedInject constructor(
 	private val accountManager: AccountManager,
 	private val imageUploadService: ImageUploader,
 	private val partnerService: AgentRepository
-) : StateViewModel<State>(initialState) {
+) : MvRxViewModel<State>(initialState) {
 
 	@AssistedInject.Factory
 	interface AssistedFactory {

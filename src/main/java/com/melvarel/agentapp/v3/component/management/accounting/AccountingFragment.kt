@@ -98,7 +98,7 @@ class AccountingFragment : InjectableActivity() {
                 ContextHelper.initialize(requireContext()) {
                     setTitle(R.string.withholding_standard_title)
                     setView(standardView)
-                    setConfirmButton(R.string.confirm)
+                    setPositiveButton(R.string.confirm)
                 }
             )
             SettlementInquiryEvent.WithholdingTaxEvent.send()
@@ -275,11 +275,11 @@ class AccountingFragment : InjectableActivity() {
                     // rather than the number passed to SelectLimit.
                     override fun onMaxDurationExceeded(startDate: Date, endDate: Date, maxDuration: Int) {
                         val message = getString(R.string.mcash_history_filter_max_duration_exceed, maxDuration)
-                        toaster.showMessage(message)
+                        toaster.show(message)
                     }
                 })
                 setRange(startDate, endDate)
-                setSelectLimit(SelectLimit(92))
+                setSelectLimit(SelectLimit.DayRange(92))
                 // The default date is the current moment, read each time the picker opens.
                 setDefaultDate(Calendar.getInstance().time)
             }

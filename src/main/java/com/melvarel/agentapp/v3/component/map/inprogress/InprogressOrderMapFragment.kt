@@ -30,7 +30,7 @@ import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import app.ui.binding.MapBottomSheetBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
-import com.melvarel.agentapp.v3.common.service.AgentScreens
+import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.AgentStateTracker
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
@@ -53,7 +53,7 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import net.fenvinex.android.architecture.core.CoreUtils
+import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.redux.ext.asObservable
 import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.component.widget.view.RoundMaskFrameLayout
@@ -95,7 +95,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
   private lateinit var bottomSheetHeaderController: ViewFadeController
   private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
-  private var currentScreen: Analytics.Screen = AgentScreens.MyOrderMapScreen
+  private var currentScreen: Analytics.Screen = AppScreen.MyOrderMapScreen
 
   private fun applyScreen(screen: Analytics.Screen) {
     applyScreenState(screen, false)
@@ -170,7 +170,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
       // At or below the peek the sheet shows the order abstract and the map buttons. Above it, the
       // sheet shows the full order detail.
       if (bottomSheetSlidePosition == null || bottomSheetSlidePosition <= bottomSheetPeekHeight) {
-        applyScreen(AgentScreens.MyOrderMapScreen)
+        applyScreen(AppScreen.MyOrderMapScreen)
 
         // Each show/hide is skipped if it is already showing, or already hiding. onSlide fires on
         // every frame of a drag.
@@ -197,7 +197,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         // The detail screen is applied only while a task is selected. With no task the previous
         // screen stays.
         orderTaskTracker.getTask()?.let { task ->
-          applyScreen(AgentScreens.OrderDetailFromScreen(task.order.id))
+          applyScreen(AppScreen.OrderDetailScreen(task.order.id))
         }
 
         if (mapController.isDirectDeliveryEnabled && !trackingFab.isOrWillBeHidden) {
@@ -481,11 +481,11 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         }
         val listAsync = orderListState.listAsync
         // A failed load goes to the fallback handler. Errors from the stream itself go to
-        // CoreUtils::invokeCrash.
+        // CrashReporter::invokeCrash.
         if (listAsync is Fail) {
           agentFallbackErrorHandler.handle(listAsync.error)
         }
-      }, CoreUtils::invokeCrash)
+      }, CrashReporter::invokeCrash)
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.map.inprogress;
 
-import com.melvarel.agentapp.v3.common.service.NavigationConfig;
+import com.melvarel.agentapp.v3.common.service.AppPreferences;
 import com.melvarel.agentapp.v3.common.service.NavigationLauncher;
 import com.melvarel.agentapp.v3.common.service.NavigationSelector;
 
@@ -19,11 +19,11 @@ public final class NavigationSelectorFactory implements Factory<NavigationSelect
 
   private final Provider<NavigationLauncher> routeServiceProvider;
 
-  private final Provider<NavigationConfig> deliveryServiceProvider;
+  private final Provider<AppPreferences> deliveryServiceProvider;
 
   public NavigationSelectorFactory(InprogressMapModule module,
       Provider<InprogressOrderMapFragment> fragmentProvider, Provider<NavigationLauncher> routeServiceProvider,
-      Provider<NavigationConfig> deliveryServiceProvider) {
+      Provider<AppPreferences> deliveryServiceProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.routeServiceProvider = routeServiceProvider;
@@ -33,13 +33,13 @@ public final class NavigationSelectorFactory implements Factory<NavigationSelect
   @Override
   public NavigationSelector get() {
     // Providers are resolved on every call in order: fragment, NavigationLauncher,
-    // NavigationConfig. This matches the parameter order of createNavigationSelector.
+    // AppPreferences. This matches the parameter order of createNavigationSelector.
     return provideNavigationSelector(module, fragmentProvider.get(), routeServiceProvider.get(), deliveryServiceProvider.get());
   }
 
   public static NavigationSelectorFactory create(InprogressMapModule module,
       Provider<InprogressOrderMapFragment> fragmentProvider, Provider<NavigationLauncher> routeServiceProvider,
-      Provider<NavigationConfig> deliveryServiceProvider) {
+      Provider<AppPreferences> deliveryServiceProvider) {
     return new NavigationSelectorFactory(module, fragmentProvider, routeServiceProvider, deliveryServiceProvider);
   }
 
@@ -48,7 +48,7 @@ public final class NavigationSelectorFactory implements Factory<NavigationSelect
    */
   public static NavigationSelector provideNavigationSelector(InprogressMapModule instance,
       InprogressOrderMapFragment fragment, NavigationLauncher routeService,
-      NavigationConfig deliveryService) {
+      AppPreferences deliveryService) {
     // A null selector from the module throws NullPointerException here.
     return Preconditions.checkNotNull(instance.createNavigationSelector(fragment, routeService, deliveryService), "Cannot return null from a non-@Nullable @Provides method");
   }

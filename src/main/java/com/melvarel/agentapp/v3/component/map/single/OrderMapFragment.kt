@@ -97,7 +97,7 @@ class OrderMapFragment : AbstractMapFragment<State>() {
         // Runs before any view exists, so the view model has the order id before bindViewModel
         // subscribes.
         viewModel.setOrderId(args.orderId)
-        AppScreen.OrderMapScreen(args.orderId).log(this)
+        AppScreen.OrderMapScreen(args.orderId).trackWithFragmentLifecycle(this)
     }
 
     override fun onCreateView(

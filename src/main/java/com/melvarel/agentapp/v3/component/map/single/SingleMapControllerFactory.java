@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.map.single;
 
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
-import com.melvarel.agentapp.v3.common.service.NavigationConfig;
+import com.melvarel.agentapp.v3.common.service.AppPreferences;
 import com.melvarel.agentapp.v3.common.service.RemoteConfig;
 import com.melvarel.agentapp.v3.common.service.UserInfo;
 import com.melvarel.agentapp.v3.component.map.MapController;
@@ -26,13 +26,13 @@ public final class SingleMapControllerFactory implements Factory<MapController> 
 
   private final Provider<UserInfo> mapServiceProvider;
 
-  private final Provider<NavigationConfig> deliveryServiceProvider;
+  private final Provider<AppPreferences> deliveryServiceProvider;
 
   private final Provider<ContextDelegate> contextDelegateProvider;
 
   public SingleMapControllerFactory(MapComponentFactory module,
       Provider<ExperimentConfig> dispatchServiceProvider, Provider<RemoteConfig> geoServiceProvider,
-      Provider<UserInfo> mapServiceProvider, Provider<NavigationConfig> deliveryServiceProvider,
+      Provider<UserInfo> mapServiceProvider, Provider<AppPreferences> deliveryServiceProvider,
       Provider<ContextDelegate> contextDelegateProvider) {
     this.module = module;
     this.dispatchServiceProvider = dispatchServiceProvider;
@@ -45,14 +45,14 @@ public final class SingleMapControllerFactory implements Factory<MapController> 
   @Override
   public MapController get() {
     // The five providers are resolved left to right on every call. They are passed in the order
-    // createOrderMap expects: ExperimentConfig, RemoteConfig, UserInfo, NavigationConfig,
+    // createOrderMap expects: ExperimentConfig, RemoteConfig, UserInfo, AppPreferences,
     // ContextDelegate.
     return provideMapController(module, dispatchServiceProvider.get(), geoServiceProvider.get(), mapServiceProvider.get(), deliveryServiceProvider.get(), contextDelegateProvider.get());
   }
 
   public static SingleMapControllerFactory create(MapComponentFactory module,
       Provider<ExperimentConfig> dispatchServiceProvider, Provider<RemoteConfig> geoServiceProvider,
-      Provider<UserInfo> mapServiceProvider, Provider<NavigationConfig> deliveryServiceProvider,
+      Provider<UserInfo> mapServiceProvider, Provider<AppPreferences> deliveryServiceProvider,
       Provider<ContextDelegate> contextDelegateProvider) {
     return new SingleMapControllerFactory(module, dispatchServiceProvider, geoServiceProvider, mapServiceProvider, deliveryServiceProvider, contextDelegateProvider);
   }
@@ -62,7 +62,7 @@ public final class SingleMapControllerFactory implements Factory<MapController> 
    */
   public static MapController provideMapController(MapComponentFactory instance,
       ExperimentConfig dispatchService, RemoteConfig geoService, UserInfo mapService,
-      NavigationConfig deliveryService, ContextDelegate contextDelegate) {
+      AppPreferences deliveryService, ContextDelegate contextDelegate) {
     // If createOrderMap returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.createOrderMap(dispatchService, geoService, mapService, deliveryService, contextDelegate), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -320,7 +320,6 @@ class McashAdjustmentFragment : InjectableFragment(), ConnectivityView,
 
     private fun injectDependencies() {
         AppScreen.CacheAdjustScreen
-            .instance
-            .inject(this)
+            .trackWithFragmentLifecycle(this)
     }
 }

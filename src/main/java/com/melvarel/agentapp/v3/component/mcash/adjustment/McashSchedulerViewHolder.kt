@@ -25,7 +25,7 @@ import net.fenvinex.android.network.lastmile.common.model.McashSchedulerStatusDt
 class McashSchedulerViewHolder(
     private val containerView: View
 ) : RecyclerView.ViewHolder(containerView),
-    StringProvider by StringProvider.create(containerView.context) {
+    StringProvider by StringProvider.factory.create(containerView.context) {
 
     private val binding: InstallmentDetailBinding by LazyViewBindingProperty { viewHolder: RecyclerView.ViewHolder ->
         InstallmentDetailBinding.bind(viewHolder.itemView)

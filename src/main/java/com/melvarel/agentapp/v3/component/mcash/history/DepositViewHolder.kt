@@ -15,7 +15,7 @@ class DepositViewHolder(
     private val containerView: View,
     private val actionHandler: ActionHandler
 ) : RecyclerView.ViewHolder(containerView),
-    StringProvider by StringProvider.create(containerView.context) {
+    StringProvider by StringProvider.factory.create(containerView.context) {
     interface ActionHandler {
         fun onTransactionClick()
     }

@@ -23,7 +23,7 @@ import java.util.Locale
 class EntryHeaderViewHolder(
     val containerView: View
 ) : RecyclerView.ViewHolder(containerView),
-    StringProvider by StringProvider.create(containerView.context) {
+    StringProvider by StringProvider.factory.create(containerView.context) {
     private val bindingDelegate = viewBinding { EntryHeaderBinding.bind(it.itemView) }
     private val binding by bindingDelegate
 

@@ -9,7 +9,7 @@ import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import app.ui.binding.ErrorViewBinding
-import com.melvarel.agentapp.v3.common.utils.createErrorMessage
+import com.melvarel.agentapp.v3.common.utils.createMessage
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 
 internal class McashFailureViewHolder(
@@ -52,7 +52,7 @@ internal class McashFailureViewHolder(
     fun bind(item: McashHistoryItem.Failure) {
         val e = item.throwable
         var failedToLoadDataText = getString(R.string.failed_to_load_data)
-        val errorMessage = createErrorMessage(e, containerView.context)
+        val errorMessage = e.createMessage(containerView.context)
         // The error detail goes on a second line only when one exists. Otherwise just the generic
         // text shows.
         if (!TextUtils.isEmpty(errorMessage)) {

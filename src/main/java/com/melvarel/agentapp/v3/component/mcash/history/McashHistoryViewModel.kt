@@ -1,7 +1,7 @@
 package com.melvarel.agentapp.v3.component.mcash.history
 
 import app.mvrx.base.MvRxViewModel
-import app.common.android.util.date.DateConverter
+import app.lib.common.ui.helper.date.util.DateUtils
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
@@ -14,7 +14,7 @@ import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import com.melvarel.agentapp.v3.common.service.McashApi
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
-import core.error.agent.payment.mcash.withdraw.WithdrawNotAllowedException
+import app.exception.TransactionNotAllowedException
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -83,8 +83,8 @@ class McashHistoryViewModel @AssistedInject constructor(
 
     private fun fetchMcashEntries(page: Int, limit: Int, option: ListOption): Single<FindMcashEntriesRes> {
         val mainCategories = McashHistoryFilter.defaultMainCategories
-        val startDate = DateConverter.toStartDate(option.filter.period.start)
-        val endDate = DateConverter.toEndDate(option.filter.period.end)
+        val startDate = DateUtils.startOfDay(option.filter.period.startDate)
+        val endDate = DateUtils.endOfDay(option.filter.period.endDate)
         val types = setOf(McashEntryTypeDto.WITHDRAW, McashEntryTypeDto.DEPOSIT)
         val statuses = option.filter.statuses
         val bankCodes = option.filter.mainCategories
@@ -187,7 +187,7 @@ class McashHistoryViewModel @AssistedInject constructor(
                     is Success -> if (async().status == McashWithdrawAllowStatusDto.NOT_ALLOW) {
                         // A NOT_ALLOW status is reported as a failure so callers handle it like a
                         // request error.
-                        Fail(WithdrawNotAllowedException())
+                        Fail(TransactionNotAllowedException())
                     } else {
                         // Carries the last stored mcashStatus from the system status check, not
                         // this response.

@@ -9,9 +9,9 @@ import com.melvarel.agentapp.R
 internal object NotAllowedDialogConfigurer {
     fun configure(builder: SelectorDialog.DialogBuilder) {
         with(builder) {
-            title(R.string.mcash_transaction_not_allowed_title)
-            description(R.string.mcash_transaction_not_allowed_desc)
-            positiveButton(R.string.confirm)
+            setTitle(R.string.mcash_transaction_not_allowed_title)
+            setMessage(R.string.mcash_transaction_not_allowed_desc)
+            setPositiveButton(R.string.confirm)
         }
     }
 }

@@ -10,8 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.common.rx.selectSingle
-import app.common.rx.selectTriple
+import app.prefs.select
 import app.common.util.ClipboardUtils
 import app.mvrx.base.InjectableActivity
 import app.ui.widget.DebouncedClickListener
@@ -25,18 +24,18 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
 import app.ui.binding.AccountInfoBinding
-import com.melvarel.agentapp.domain.mcash.exception.NotAllowException
+import app.exception.TransactionNotAllowedException
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.DialogFactory
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.service.AgentStatusPoller
-import com.melvarel.agentapp.v3.common.service.DiGraph
-import com.melvarel.agentapp.v3.common.utils.getErrorMessage
+import com.melvarel.agentapp.v3.common.service.AppScreen
+import com.melvarel.agentapp.v3.common.utils.createMessage
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
-import net.fenvinex.android.architecture.core.DefaultExceptionReporter
+import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
@@ -180,7 +179,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
     }
 
     private fun injectDependencies() {
-        DiGraph.instance.mcashMyAccountInfoScreen.injectSelf(this)
+        AppScreen.McashMyAccountInfoScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun refreshAgent() {
@@ -193,10 +192,10 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
 
     private fun observeAgentData() {
         agentManager.watchAgentData()
-            .selectTriple({ it.isLoading }, { it.error }, { it.agentData })
+            .select({ it.isLoading }, { it.error }, { it.agentData })
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(
-                onError = DefaultExceptionReporter::invokeCrash,
+                onError = CrashReporter::invokeCrash,
                 onNext = { (loading, error, agentData) ->
                     val agentDataAsync: Async<Unit> = when {
                         // Order matters: an in-flight load shows as Loading even if an older error
@@ -213,9 +212,9 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
         // Passes every agent emission to the view model, including null, so the screen clears when
         // the agent data goes away.
         agentManager.watchAgentData()
-            .selectSingle { it.agentData }
+            .select { it.agentData }
             .subscribeBy(
-                onError = DefaultExceptionReporter::invokeCrash,
+                onError = CrashReporter::invokeCrash,
                 onNext = { (agentData) ->
                     viewModel.onAgentFetched(agentData?.agent, agentData?.mcashPaymentBalance?.amount)
                 }
@@ -309,7 +308,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
                 is Fail -> {
                     val errorPrefix = getString(R.string.failed_to_load_data)
                     val errorMessage = agentDataAsync.error
-                        .getErrorMessage(requireContext())
+                        .createMessage(requireContext())
                         .run { if (isNotEmpty()) "\n$this" else this@run }
 
                     "$errorPrefix$errorMessage"
@@ -345,7 +344,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
             uniqueOnly("navigate_mcash_transaction"),
             onFail = {
                 when (it) {
-                    is NotAllowException -> {
+                    is TransactionNotAllowedException -> {
                         dialogManager.showDialog(DialogFactory.create(requireContext()) { })
                     }
                     else -> {

@@ -31,8 +31,7 @@ import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentDelegatingFragment
 import com.melvarel.agentapp.v3.base.AgentDialogs
 import com.melvarel.agentapp.v3.common.model.event.McashBalanceChangedEvent
-import com.melvarel.agentapp.v3.common.service.AppServices
-import com.melvarel.agentapp.v3.common.utils.errorDescription
+import com.melvarel.agentapp.v3.common.utils.createMessage
 import com.melvarel.agentapp.v3.common.model.event.RemoteConfigFetchedEvent
 import app.mvrx.base.MvRxFragment
 import net.fenvinex.android.network.lastmile.common.model.ApiException
@@ -156,7 +155,7 @@ class McashTransactionFragment :
     }
 
     private fun registerEventBus() {
-        AppServices.instance.postBus.register(this)
+        (requireActivity().application as AgentApplication).bus.register(this)
     }
 
     private fun registerCallbacks() {
@@ -177,7 +176,7 @@ class McashTransactionFragment :
             binding.errorView.isVisible = loadFailed
             if (data == null && request is Fail) {
                 var errorMsg = getString(R.string.failed_to_load_data)
-                val desc = request.error.errorDescription(requireContext())
+                val desc = request.error.createMessage(requireContext())
                 if (!TextUtils.isEmpty(desc)) {
                     errorMsg = "%s\n%s".format(errorMsg, desc)
                 }
@@ -386,7 +385,7 @@ class McashTransactionFragment :
             }
             // The shortage message goes through showAlways, unlike the other validation toasts
             // here.
-            presenter.toaster.showAlways(toastMessage)
+            presenter.toaster.show(toastMessage)
             return null
         }
 
@@ -452,14 +451,14 @@ class McashTransactionFragment :
         val context = requireContext()
         // errorCode is null when the error is not an ApiException or carries no server error, and
         // those cases use the generic handling below.
-        val errorCodeDto = (ex as? ApiException)?.agentServerError()?.errorCode
+        val errorCodeDto = (ex as? ApiException)?.errorDto?.errorCode
 
         if (errorCodeDto != null) {
             when (errorCodeDto) {
                 // For the time-limit error the dialog shows the server's own description, not a
                 // fixed string.
                 ErrorCodeDto.MCASH_WITHDRAW_LIMIT_TIME -> {
-                    val description = ex.errorDescription(context)
+                    val description = ex.createMessage(context)
                     presenter.dialogManager.showAlwaysSimpleDialog(
                         AgentDialogs.create(context) {
                             setMessage(description)

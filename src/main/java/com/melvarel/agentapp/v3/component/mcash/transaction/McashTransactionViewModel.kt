@@ -40,7 +40,7 @@ class McashTransactionViewModel(
 
     private val mcashStatus: Single<McashSystemLevelStatusDto>
         get() = systemStatusProvider
-            .systemStatus
+            .getSystemStatus()
             .map(SystemLevelMapper)
             .doOnSubscribe { setState(McashStatusLoadingReducer) }
             .doOnError { setState { copy(mcashStatusAsync = Fail(it)) } }
@@ -139,7 +139,7 @@ class McashTransactionViewModel(
                 .toSingleDefault(state.tab)
                 .execute { copy(submitAsync = when(it) {
                     is Fail -> Fail(
-                        when ((it.error as? ServerException)?.errorDto?.errorCode) {
+                        when ((it.error as? ServerException)?.errorDto()?.errorCode) {
                             // A wrong password is reported with the attempted amount. Other errors
                             // pass through unchanged.
                             ErrorCodeDto.PASSWORD_INCORRECT -> McashTransactionException(amount)

@@ -46,7 +46,7 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
   private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     when(it.resultCode) {
       Activity.RESULT_OK -> viewModel.loadInsuranceInfo()
-      Activity.RESULT_CANCELED -> toaster.toast(R.string.agent_personal_info_update_fail_toast)
+      Activity.RESULT_CANCELED -> toaster.show(R.string.agent_personal_info_update_fail_toast)
     }
   }
 

@@ -99,7 +99,7 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
       // Stays null unless the last refresh failed, which clears any earlier error text.
       binding.errorText.text = (asyncLoad as? Fail)?.let { fail ->
         var text = getString(R.string.failed_to_load_data)
-        val errorMessage = ErrorMessages.getErrorMessage(fail.error, requireContext())
+        val errorMessage = ErrorMessages.createMessage(fail.error, requireContext())
         // The detail line is added only when one exists, so a failure with no message shows just
         // the generic text.
         if (errorMessage.isNotEmpty()) {

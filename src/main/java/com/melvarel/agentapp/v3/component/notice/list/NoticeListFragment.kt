@@ -98,7 +98,7 @@ class NoticeListFragment : InjectableFragment(), ConnectivityView {
     }
 
     private fun registerEvents() {
-        AppScreen.NoticeListScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.NoticeListScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun registerBus() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemNoticeBinding
+import app.ui.binding.ListItemNoticeBinding
 import net.fenvinex.android.network.lastmile.common.model.AnnouncementDto
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -41,7 +41,7 @@ import com.airbnb.mvrx.withState
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.common.util.permission.LocationPermissions
+import com.melvarel.agentapp.util.permission.camera.CameraPermissionChecker
 import app.ui.binding.DeliveryPhotoStepBinding
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.service.AppScreen
@@ -107,13 +107,13 @@ class DeliveryPhotoFragment :
             }
         }
 
-        override fun onFlashEnableChanged(isEnable: Boolean, flashMode: FlashMode?) {}
+        fun onFlashEnableChanged(isEnable: Boolean, flashMode: FlashMode?) {}
 
-        override fun onCameraEnableChanged(isEnable: Boolean) {}
+        fun onCameraEnableChanged(isEnable: Boolean) {}
 
-        override fun onTouchArea(touchRect: Rect) {}
+        override fun onFocusAreaTouched(touchRect: Rect) {}
 
-        override fun onCameraReady() {}
+        fun onCameraReady() {}
 
         override fun onPreviewLayoutChanged(
             left: Int,
@@ -124,7 +124,7 @@ class DeliveryPhotoFragment :
             prevHeight: Int
         ) {}
 
-        override fun onPictureTaken(jpeg: ByteArray?, owPreviewSize: Int, outputWidth: Int, outputHeight: Int) {}
+        fun onPictureTaken(jpeg: ByteArray?, owPreviewSize: Int, outputWidth: Int, outputHeight: Int) {}
     }
 
     /**
@@ -171,7 +171,7 @@ class DeliveryPhotoFragment :
 
     override fun onPause() {
         super.onPause()
-        cameraViewManager.stopPreview()
+        cameraViewManager.releaseCamera()
     }
 
     /**
@@ -180,8 +180,8 @@ class DeliveryPhotoFragment :
      * parent cannot be added again.
      */
     override fun onDestroyView() {
-        (cameraViewManager.containerView.parent as? ViewGroup)?.removeView(
-            cameraViewManager.containerView
+        (cameraViewManager.getContainerView().parent as? ViewGroup)?.removeView(
+            cameraViewManager.getContainerView()
         )
         recycleBitmaps()
         super.onDestroyView()
@@ -234,7 +234,7 @@ class DeliveryPhotoFragment :
         binding.flashButton.setOnClickListener {
             // The button toggles between OFF and TORCH only. Any other current mode switches to
             // OFF, and a null mode leaves the flash unchanged.
-            cameraViewManager.getFlashMode()?.let { flashMode ->
+            cameraViewManager.flashMode?.let { flashMode ->
                 val newFlashMode = if (flashMode == FlashMode.OFF) {
                     FlashMode.TORCH
                 } else {
@@ -266,11 +266,11 @@ class DeliveryPhotoFragment :
             }.toString()
             // Only the custom options can produce empty text, when their edit field is left blank.
             if (location.isEmpty()) {
-                toaster.showMessage(R.string.delivery_adapted_place_empty_location)
+                toaster.show(R.string.delivery_adapted_place_empty_location)
                 return@setOnClickListener
             }
             if (reason.isEmpty()) {
-                toaster.showMessage(R.string.delivery_adapted_place_empty_location_message)
+                toaster.show(R.string.delivery_adapted_place_empty_location_message)
                 return@setOnClickListener
             }
             viewModel.submitDeliveredLocation(location, reason)
@@ -320,8 +320,8 @@ class DeliveryPhotoFragment :
     }
 
     private fun setupViews() {
-        cameraViewManager.setCameraEventListener(cameraListener)
-        binding.cameraPreviewFrame.addView(cameraViewManager.containerView)
+        cameraViewManager.setEventListener(cameraListener)
+        binding.cameraPreviewFrame.addView(cameraViewManager.getContainerView())
 
         binding.locationCustom.updateRadioLabel(R.string.delivery_adapted_place_location_custom, binding.locationCustomEditText.editableText)
         binding.reasonCustom.updateRadioLabel(R.string.delivery_adapted_place_reason_custom, binding.locationCustomEditText.editableText)
@@ -338,7 +338,7 @@ class DeliveryPhotoFragment :
     }
 
     private fun hasCameraPermission(): Boolean {
-        return LocationPermissions.isCameraPermissionGranted(requireContext())
+        return CameraPermissionChecker.isGranted(requireContext())
     }
 
     private fun openAppSettings() {
@@ -426,7 +426,7 @@ class DeliveryPhotoFragment :
                 if (photo == null && permissionAcquired == true) {
                     cameraViewManager.startPreview()
                 } else {
-                    cameraViewManager.stopPreview()
+                    cameraViewManager.releaseCamera()
                 }
             }
 
@@ -458,7 +458,7 @@ class DeliveryPhotoFragment :
         // uniqueOnly delivers each success value once, so finishing the activity does not repeat
         // when the subscription is re-established.
         viewModel.asyncSubscribe(State::submitAsync, uniqueOnly("submit_sync"), fallbackErrorHandler::handleSubmitError) {
-            toaster.showMessage(R.string.delivery_photo_upload_success)
+            toaster.show(R.string.delivery_photo_upload_success)
             requireActivity().apply {
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -466,7 +466,7 @@ class DeliveryPhotoFragment :
         }
 
         viewModel.asyncSubscribe(State::submitDeliveredLocationAsync, uniqueOnly("submitDeliveredLocationAsync"), fallbackErrorHandler::handleSubmitError) {
-            toaster.showMessage(R.string.delivery_photo_upload_success)
+            toaster.show(R.string.delivery_photo_upload_success)
             requireActivity().apply {
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -493,7 +493,7 @@ class DeliveryPhotoFragment :
 
     private fun onTakePictureFailure(e : Throwable) {
         val errorMessage = getString(R.string.delivery_photo_take_picture_failure, e.message)
-        toaster.showText(errorMessage)
+        toaster.show(errorMessage)
         // The preview is restarted after a failed capture so the user can try again.
         cameraViewManager.startPreview()
     }
@@ -543,7 +543,7 @@ class DeliveryPhotoFragment :
 
     private fun navigateToDetailScreen() {
         AppScreen.DeliveryLocationStorageScreen(args.orderId)
-            .open(this)
+            .trackWithFragmentLifecycle(this)
     }
 
     private fun RadioButton.updateRadioLabel(

@@ -38,7 +38,7 @@ import app.ui.binding.OrderDetailOriginBinding
 import app.ui.binding.OrderPriceBinding
 import app.ui.binding.OrderProgressBinding
 import app.ui.binding.OrderStatusBinding
-import com.melvarel.agentapp.databinding.PartialOrderDetailUpdatedFieldHistoryBinding
+import app.ui.binding.PartialOrderDetailUpdatedFieldHistoryBinding
 import com.melvarel.agentapp.domain.order.util.OrderUtil
 import com.melvarel.agentapp.v3.common.model.MergedOrderField
 import com.melvarel.agentapp.v3.common.model.OrderClaimMethod
@@ -54,10 +54,10 @@ import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import com.melvarel.agentapp.v3.common.widget.OrderNotificationIndicator
 import com.melvarel.agentapp.v3.common.widget.OrderProgressView
 import lib.android.core.ui.view.click.ThrottledClickListener
-import mesh.android.app.base.common.ui.TypefaceSpanCompat
+import app.ui.widget.TypefaceSpan
 import app.model.AddressType
-import mesh.android.app.core.api.geo.distance.DistanceCalculator
-import net.fenvinex.android.architecture.core.Logger
+import app.ui.common.GeoUtil
+import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.widget.ScalableButton
 import net.fenvinex.android.network.lastmile.common.model.BillingAmountPayMethodDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
@@ -381,11 +381,11 @@ class ImprovementSettings private constructor(
           val androidFont = try {
             androidFonts.getResourceId(0, 0).let { res -> ResourcesCompat.getFont(context, res) }
           } catch (e: Exception) {
-            Logger.warn("SpannableStringBuilder", "Failed to load font", e)
+            ErrorReporter.warn("SpannableStringBuilder", "Failed to load font", e)
             null
           }
           if (androidFont != null) {
-            text.setSpan(TypefaceSpanCompat(androidFont), firstIndex, lastIndex, flag)
+            text.setSpan(TypefaceSpan(androidFont), firstIndex, lastIndex, flag)
           }
           androidFonts.recycle()
         }
@@ -400,11 +400,11 @@ class ImprovementSettings private constructor(
             val androidFont = try {
               androidFonts.getResourceId(0, 0).let { res -> ResourcesCompat.getFont(context, res) }
             } catch (e: Exception) {
-              Logger.warn("SpannableStringBuilder", "Failed to load font", e)
+              ErrorReporter.warn("SpannableStringBuilder", "Failed to load font", e)
               null
             }
             if (androidFont != null) {
-              text.setSpan(TypefaceSpanCompat(androidFont), firstIndex, lastIndex, flag)
+              text.setSpan(TypefaceSpan(androidFont), firstIndex, lastIndex, flag)
             }
             androidFonts.recycle()
           }
@@ -598,7 +598,7 @@ class ImprovementSettings private constructor(
     }
     val point = order.dest?.address?.latLng ?: return null
 
-    return DistanceCalculator.distance(
+    return GeoUtil.INSTANCE.distanceKm(
       point.latitude,
       point.longitude,
       location.latitude,
@@ -615,7 +615,7 @@ class ImprovementSettings private constructor(
     }
     val point = order.origin?.address?.latLng ?: return null
 
-    return DistanceCalculator.distance(
+    return GeoUtil.INSTANCE.distanceKm(
       point.latitude,
       point.longitude,
       location.latitude,
@@ -953,7 +953,7 @@ class ImprovementSettings private constructor(
     binding.errorText.text = when (orderAsync) {
       is Fail -> orderAsync.error?.let { error ->
         var errorMessage = R.string.order_detail_failed_to_load_order_msg.string
-        val errorDetail = ErrorMessages.from(error, contextProvider())
+        val errorDetail = ErrorMessages.createMessage(error, contextProvider())
         // The detail is appended on a new line only when non-empty.
         if (!TextUtils.isEmpty(errorDetail)) {
           errorMessage = String.format("%s\n%s", errorMessage, errorDetail)

@@ -21,7 +21,7 @@ import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent.PhoneCallEven
 import app.model.AddressType
 import app.ui.common.DeviceUtils
 import app.address.AddressFormatter
-import lib.agent.app.core.common.util.ExtraUtils
+import app.address.ContactFormatter
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 import java.util.Date
@@ -57,7 +57,7 @@ class OrderDetailDestHolder(
             DeviceUtils.dialPhone(
                 context = containerView.context,
                 lazyInflater = LayoutInflater.from(containerView.context),
-                phoneNumber = ExtraUtils.getPhoneNumber(order.dest.contact)
+                phoneNumber = ContactFormatter.getPrimaryPhone(order.dest.contact)
             )
         }
         ImageViewCompat.setImageTintList(
@@ -101,7 +101,7 @@ class OrderDetailDestHolder(
             val order = orderWithDistance.order
             // Without a callback the tap does nothing; bind also hides this layout in that case.
             val sendMessage = sendMessageCallback ?: return@setOnClickListener
-            sendMessage(order.id, ExtraUtils.getPhoneNumber(order.dest.contact))
+            sendMessage(order.id, ContactFormatter.getPrimaryPhone(order.dest.contact))
         }
 
         //빠른 주소전환

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.order.detail
 
-import agent.lib.android.domain.common.extension.hasLocationPermission
+import com.melvarel.agentapp.common.util.permission.LocationPermissions
 import agent.lib.android.domain.common.extension.mobileForKis
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -64,7 +64,7 @@ import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentManager
 import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentService
 import com.melvarel.agentapp.v3.common.service.kis.KisPaymentCoordinator
 import com.melvarel.agentapp.v3.common.service.kis.KisResponseReceiver
-import com.melvarel.agentapp.v3.common.service.OrderDetailScreen
+import com.melvarel.agentapp.v3.common.service.AppScreen.OrderDetailScreen
 import com.melvarel.agentapp.v3.component.order.detail.giveuporder.GiveUpOrderReasonSelectDialog
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
@@ -105,7 +105,7 @@ class OrderDetailFragment :
         // Returns early when the fragment is detached. The SuppressLint relies on the permission
         // check on the next line.
         val context = context ?: return
-        if (!hasLocationPermission(context)) return
+        if (!LocationPermissions.hasLocationPermission(context)) return
         val providerClient = LocationServices.getFusedLocationProviderClient(context)
         providerClient.lastLocation.addOnSuccessListener { location ->
             if (location != null) {
@@ -203,14 +203,14 @@ class OrderDetailFragment :
     private fun showOrderOptions(id: Long) {
         val navigate: () -> Unit = {
             viewModel.checkQrPickup()
-            ClaimTrackOrderClickEvent(id).log() // For Analytics
+            ClaimTrackOrderClickEvent(id).send() // For Analytics
         }
         dialogProvider.showOrderOptions(navigate) {
             // Only this option sets the flag. Once it is set, later claim-track clicks skip this
             // dialog, because both claim-track listeners check the flag.
             localConfig.isMoveToListWhenSubmittedNotificationClicked = true
             viewModel.checkQrPickup()
-            ClaimTrackOrderClickEvent(id).log() // For Analytics
+            ClaimTrackOrderClickEvent(id).send() // For Analytics
         }
     }
 
@@ -271,7 +271,7 @@ class OrderDetailFragment :
 
     private fun onGiveUpDismissed(id: Long, amount: Double) {
         viewModel.onGiveUpDismissed(amount)
-        GiveUpDismissedEvent(id).log() // For Analytics
+        GiveUpDismissedEvent(id).send() // For Analytics
     }
 
     private fun showCashPaymentDialog(
@@ -283,7 +283,7 @@ class OrderDetailFragment :
         dialogProvider.showPayWithCashConfirm(amount, paymentRelayType, withDelivery) {
             viewModel.makeCashPayment(amount)
         }
-        CashPaymentDialogEvent(orderId).log() // For Analytics
+        CashPaymentDialogEvent(orderId).send() // For Analytics
     }
 
     private fun stopOrderPolling() {
@@ -292,23 +292,23 @@ class OrderDetailFragment :
 
     private fun copyOrderNumber(orderNumber: String) {
         ClipboardUtils.copy(requireContext(), "order_detail_order_number", orderNumber)
-        toaster.showToast(R.string.order_detail_order_number_copied_to_clipboard)
+        toaster.show(R.string.order_detail_order_number_copied_to_clipboard)
     }
 
     private fun terminate(reason: TerminateReason) {
         when (reason) {
             TerminateReason.ASSIGNED_TO_ANOTHER_AGENT ->
-                toaster.showToast(R.string.order_detail_already_order_assigned)
+                toaster.show(R.string.order_detail_already_order_assigned)
             TerminateReason.INVALID_ORDER_STATUS, TerminateReason.NOT_ASSIGNED_ORDER_CANCELED ->
-                toaster.showToast(R.string.order_detail_inaccessible_order)
+                toaster.show(R.string.order_detail_inaccessible_order)
             TerminateReason.UNASSIGNED ->
-                toaster.showToast(R.string.order_detail_order_unassigned)
+                toaster.show(R.string.order_detail_order_unassigned)
             TerminateReason.CLAIMED ->
-                toaster.showToast(R.string.order_detail_claim_order_success)
+                toaster.show(R.string.order_detail_claim_order_success)
             TerminateReason.PICKED_UP ->
-                toaster.showToast(R.string.order_detail_picked_up_order_success)
+                toaster.show(R.string.order_detail_picked_up_order_success)
             TerminateReason.DELIVERED ->
-                toaster.showToast(R.string.order_detail_deliver_order_success)
+                toaster.show(R.string.order_detail_deliver_order_success)
             else -> Unit
         }
         // Returning true from the callback keeps the host activity open. With no callback, or when
@@ -444,18 +444,18 @@ class OrderDetailFragment :
                 showOrderOptions(orderId)
             } else {
                 viewModel.checkQrPickup()
-                ClaimTrackOrderClickEvent(orderId).log() // For Analytics
+                ClaimTrackOrderClickEvent(orderId).send() // For Analytics
             }
         }
 
         holder.setOnGiveUpOrderClickListener { orderId ->
             openPaymentHistory(orderId)
-            GiveUpOrderClickEvent(orderId).log() // For Analytics
+            GiveUpOrderClickEvent(orderId).send() // For Analytics
         }
 
         holder.setOnReloadButtonClickListener { orderId ->
             viewModel.onReloadClicked()
-            ReloadButtonClickEvent(orderId).log() // For Analytics
+            ReloadButtonClickEvent(orderId).send() // For Analytics
         }
 
         holder.setOnDeliveredPhotoClickListener { order, deliveredPhotoAsync ->
@@ -471,7 +471,7 @@ class OrderDetailFragment :
                     dialogProvider.showPaymentConfirm(
                         {
                             openOrderPhotoShooting(order.id, deliveredPhotoAsync().requiredPhotoType)
-                            PhotoCaptureEvent(order.id).log() // For Analytics
+                            PhotoCaptureEvent(order.id).send() // For Analytics
                         },
                         {
                             dialogProvider.showDeliverOrderConfirm {
@@ -484,34 +484,34 @@ class OrderDetailFragment :
                     }
                 }
             } else {
-                toaster.showToast(R.string.please_retry_later)
+                toaster.show(R.string.please_retry_later)
             }
-            DeliveredPhotoClickEvent(order.id).log() // For Analytics
+            DeliveredPhotoClickEvent(order.id).send() // For Analytics
         }
 
         holder.setOnPickUpOrderClickListener { orderId ->
             viewModel.onPickedUpUpdated()
-            PickupClickEvent(orderId).log() // For Analytics
+            PickupClickEvent(orderId).send() // For Analytics
         }
 
         holder.setOnAddressShareClickListener { orderId ->
             holder.showAddressShare()
-            AddressShareClickEvent(orderId).log() // For Analytics
+            AddressShareClickEvent(orderId).send() // For Analytics
         }
 
         holder.setOnClaimOrderClickListener { orderId ->
             viewModel.onClaimed()
-            OrderAcceptClickEvent(orderId).log() // For Analytics
+            OrderAcceptClickEvent(orderId).send() // For Analytics
         }
 
         holder.setOnPhoneCallButtonClickListener { id, phoneNumber ->
             dialogProvider.showPhoneCall(phoneNumber)
-            PhoneCallButtonClickEvent(id).log() // For Analytics
+            PhoneCallButtonClickEvent(id).send() // For Analytics
         }
 
         holder.setOnMapClickListener { orderId ->
             dialogProvider.showOrderAroundMap(orderId)
-            MapClickEvent(orderId).log() // For Analytics
+            MapClickEvent(orderId).send() // For Analytics
         }
 
         holder.setOnOrderStatusWithButtonOverlayClickListener { orderId, claimMethod ->
@@ -528,32 +528,32 @@ class OrderDetailFragment :
                 }
                 else -> {}
             }
-            OrderStatusWithButtonOverlayClickEvent(orderId).log() // For Analytics
+            OrderStatusWithButtonOverlayClickEvent(orderId).send() // For Analytics
         }
 
         holder.setOnCopyOrderNumberClickListener { order ->
             copyOrderNumber(order.orderNumber)
-            OrderNumberClickEvent(order.id).log() // For Analytics
+            OrderNumberClickEvent(order.id).send() // For Analytics
         }
 
         holder.setOnPaymentChangeClickListener { order ->
             openOrderMap(order)
-            PaymentChangeClickEvent(order.id).log() // For Analytics
+            PaymentChangeClickEvent(order.id).send() // For Analytics
         }
 
         holder.setOnRequestPaymentClickListener { order ->
             dialogProvider.showRequestPayment(order)
-            PaymentClickEvent(order.id).log() // For Analytics
+            PaymentClickEvent(order.id).send() // For Analytics
         }
 
         holder.setOnKisClickListener { order ->
             launchKis(order, order.mobileForKis())
-            KisClickEvent(order.id).log() // For Analytics
+            KisClickEvent(order.id).send() // For Analytics
         }
 
         holder.setOnDetailCopyOrderNumberClickListener { order ->
             copyOrderNumber(order.orderNumber)
-            OrderNumberClickEvent(order.id).log() // For Analytics
+            OrderNumberClickEvent(order.id).send() // For Analytics
         }
     }
 
@@ -577,7 +577,7 @@ class OrderDetailFragment :
     private fun registerLocationUpdates() {
         // Pushes the last known location now, so the view model has a position before the first
         // listener callback.
-        onLocationChanged(userInfo.lastLocationProgress)
+        onLocationChanged(userInfo.lastLocationProgress())
         userInfo.addLocationListener(10000L, ::onLocationChanged)
     }
 
@@ -748,7 +748,7 @@ class OrderDetailFragment :
             val listener: (Long, Boolean) -> Unit =
                 if (giveUpAsync !is Uninitialized && giveUpAsync !is Fail) {
                     { _, _ ->
-                        toaster.showToast(R.string.please_retry_later)
+                        toaster.show(R.string.please_retry_later)
                     }
                 } else {
                     { orderId, needsConfirm ->
@@ -756,7 +756,7 @@ class OrderDetailFragment :
                             showOrderOptions(orderId)
                         } else {
                             viewModel.checkQrPickup()
-                            ClaimTrackOrderClickEvent(orderId).log() // For Analytics
+                            ClaimTrackOrderClickEvent(orderId).send() // For Analytics
                         }
                     }
                 }
@@ -792,7 +792,7 @@ class OrderDetailFragment :
         // deliveredPhotoAsync change sends it again for the same order.
         model.selectSubscribe(State::orderId, State::deliveredPhotoAsync) { orderId, deliveredPhotoAsync ->
             if (orderId != null) {
-                OrderDetailScreen(orderId).send(requireActivity())
+                OrderDetailScreen(orderId).track(this@OrderDetailFragment)
             }
             // The filter is rebuilt on every emission, so menu clicks always act on the latest
             // orderId and photo state.
@@ -802,9 +802,9 @@ class OrderDetailFragment :
                     R.id.deliveryPhotoShooting -> {
                         if (deliveredPhotoAsync is Success) {
                             openOrderPhotoShooting(orderId, deliveredPhotoAsync().requiredPhotoType)
-                            DeliveryPhotoShootingMenuClickEvent(orderId).log() // For Analytics
+                            DeliveryPhotoShootingMenuClickEvent(orderId).send() // For Analytics
                         } else {
-                            toaster.showToast(R.string.please_retry_later)
+                            toaster.show(R.string.please_retry_later)
                         }
                         true
                     }
@@ -814,12 +814,12 @@ class OrderDetailFragment :
                     }
                     R.id.overloadAndDeliveryGuide -> {
                         dialogProvider.showDeliveryGuide(orderId)
-                        OverloadGuideClickEvent(orderId).log() // For Analytics
+                        OverloadGuideClickEvent(orderId).send() // For Analytics
                         true
                     }
                     R.id.setting -> {
                         openApplicationSettings()
-                        SettingsClickEvent(orderId).log() // For Analytics
+                        SettingsClickEvent(orderId).send() // For Analytics
                         true
                     }
                     else -> false
@@ -883,7 +883,7 @@ class OrderDetailFragment :
                 },
                 result.amount.toInt()
             )
-            toaster.showToastText(message)
+            toaster.show(message)
             // An unfinished billing after a cash payment triggers a reload so the screen shows the
             // remaining amount.
             if (!result.billing.paymentFinished) {

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.core.widget.ImageViewCompat
-import app.address.getPrimaryPhone
+import app.address.ContactFormatter
 import app.ui.common.DeviceUtils
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
@@ -45,7 +45,7 @@ class OrderDetailOriginViewHolder(
                     DeviceUtils.dialPhone(
                         containerView.context,
                         LayoutInflater.from(containerView.context),
-                        it.origin.contact.getPrimaryPhone()
+                        ContactFormatter.getPrimaryPhone(it.origin.contact)
                     )
                 }
             }

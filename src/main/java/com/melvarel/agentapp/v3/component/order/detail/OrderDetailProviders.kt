@@ -10,7 +10,7 @@ import com.melvarel.agentapp.v3.common.service.NavigationLauncher
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.melvarel.agentapp.v3.common.service.UserInfo
-import common.event.bus.EventBus
+import com.squareup.otto.Bus as EventBus
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 

@@ -183,7 +183,7 @@ class OrderHistoryFragment : InjectableActivity() {
             binding.toolbarOrderNumberText.setOnLongClickListener {
                 state.longOrderNumber?.let { orderNumber ->
                     DeviceUtils.copyToClipboard(requireContext(), "order_history_order_number", orderNumber)
-                    toaster.showMessageRes(R.string.order_history_order_number_copied_to_clipboard)
+                    toaster.show(R.string.order_history_order_number_copied_to_clipboard)
                 }
                 state.orderId?.let { orderId ->
                     OrderHistoryEvent.OrderNumberLongClickEvent(orderId).send()
@@ -197,7 +197,7 @@ class OrderHistoryFragment : InjectableActivity() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.connIndicator.setRefreshListener(object : RefreshListener {
+        binding.connIndicator.refreshListener = (object : RefreshListener {
             override fun onRefresh() {
                 viewModel.loadOrderEvents()
             }
@@ -264,7 +264,7 @@ class OrderHistoryFragment : InjectableActivity() {
      */
     private fun observeState() {
         viewModel.selectSubscribe(State::data) { dataAsync ->
-            binding.connIndicator.setState(
+            binding.connIndicator.state = (
                 when (dataAsync) {
                     is Loading -> ConnectionState.LOADING
                     is Fail -> ConnectionState.OFFLINE
@@ -275,7 +275,7 @@ class OrderHistoryFragment : InjectableActivity() {
             binding.errorView.isVisible = dataAsync is Fail
             binding.errorText.text = (dataAsync as? Fail)?.error?.let { error ->
                 val failedToLoad = getString(R.string.failed_to_load_data)
-                val reason = ErrorMessages.describe(error, requireContext())
+                val reason = ErrorMessages.createMessage(error, requireContext())
                 // With a reason the text has two lines, for example "failed to load" then the
                 // reason; with an empty reason only the first line is shown.
                 if (reason.isNotEmpty()) {
@@ -295,13 +295,13 @@ class OrderHistoryFragment : InjectableActivity() {
                 else -> {
                     // Network and ignorable errors get no toast; the error view and the OFFLINE
                     // indicator already show the failure.
-                    if (throwable is ApiException && throwable.type == ApiException.Type.NETWORK || isIgnorable(throwable)) {
+                    if (throwable is ApiException && throwable.errorType == ApiException.ErrorType.NETWORK || isIgnorable(throwable)) {
                         return@onFail
                     }
-                    ErrorMessages.describe(throwable, requireContext())
+                    ErrorMessages.createMessage(throwable, requireContext())
                 }
             }
-            toaster.showMessage(message)
+            toaster.show(message)
         })
 
         viewModel.selectSubscribe(State::data, State::selectedTab) { dataAsync, selectedTab ->

@@ -1,11 +1,11 @@
 package com.melvarel.agentapp.v3.component.safetyguide.detail
 
-import app.common.core.base.mvrx.AppMvRxViewModel
+import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 
 class SafetyGuideDetailViewModel(initialState: State) :
-    AppMvRxViewModel<State>(initialState) {
+    MvRxViewModel<State>(initialState) {
 
     /**
      * MvRx calls create with the state built from the fragment's args; this view model adds no

@@ -14,7 +14,7 @@ import net.fenvinex.android.lastmile.common.common.service.StringProvider
 class SafetyGuideHeaderViewHolder(
     private val containerView: View
 ) : RecyclerView.ViewHolder(containerView),
-    StringProvider by StringProvider.getInstance(containerView.context) {
+    StringProvider by StringProvider.factory.create(containerView.context) {
     /**
      * Bound lazily from itemView through SafetyGuideHeaderBinder.
      */

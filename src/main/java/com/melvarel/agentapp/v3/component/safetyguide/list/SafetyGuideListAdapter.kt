@@ -23,7 +23,7 @@ class SafetyGuideListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         if (holder is SafetyGuideViewHolder) {
-            holder.bind(items[position])
+            holder.bind(items[position - headers.size])
         }
     }
 

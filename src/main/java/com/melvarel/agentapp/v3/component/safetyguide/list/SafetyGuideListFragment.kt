@@ -139,7 +139,6 @@ class SafetyGuideListFragment : InjectableFragment(), ConnectivityView {
 
     private fun registerListener() {
         AppScreen.SafetyGuideListScreen
-            .instance
             .trackWithFragmentLifecycle(this)
     }
 

@@ -133,6 +133,6 @@ abstract class BaseWeekAdapter(startDate: CalendarDate?, endDate: CalendarDate?)
       add(Calendar.DATE, index * 7)
     }.time
 
-    return Week.weekOf(CalendarDate.toCalendarDate(weekDate))
+    return Week.weekOf(CalendarDate.fromDate(weekDate))
   }
 }

@@ -170,7 +170,7 @@ class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
     }
 
     private fun registerEvents() {
-        AppScreen.driverScheduleDetailScreen.trackWithFragmentLifecycle(this)
+        AppScreen.DriverScheduleDetailScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun observeViewModel(): Disposable {

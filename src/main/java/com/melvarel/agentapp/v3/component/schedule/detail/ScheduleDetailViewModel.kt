@@ -8,8 +8,8 @@ import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import calendar.model.CalendarDate
 import calendar.model.DaySchedule
-import core.library.agent.domain.schedule.model.DutyInfo
-import core.library.agent.domain.schedule.model.WorkRecord
+import app.schedule.calendar.DutySchedule
+import app.schedule.calendar.AttendanceInfo
 import net.fenvinex.android.network.lastmile.agent.model.FindMySchedulesReq
 import net.fenvinex.android.network.lastmile.agent.model.FindMySchedulesRes
 import net.fenvinex.android.network.lastmile.agent.model.FindMyWorkHistoriesReq
@@ -84,12 +84,12 @@ internal class ScheduleDetailViewModel constructor(
             for (workSchedule in it.first) {
                 // Schedules are keyed by calendar date. If two schedules share a date, the later
                 // one in the list wins.
-                val calendarDate = CalendarDate.from(workSchedule.scheduledAt)
+                val calendarDate = CalendarDate.fromDate(workSchedule.scheduledAt)
                 workSchedules[calendarDate] = workSchedule
             }
             val dailyWorkHistories = HashMap<CalendarDate, DailyWorkHistoryDto>()
             for (dailyWorkHistory in it.second) {
-                val calendarDate = CalendarDate.from(dailyWorkHistory.workDate)
+                val calendarDate = CalendarDate.fromDate(dailyWorkHistory.workDate)
                 dailyWorkHistories[calendarDate] = dailyWorkHistory
             }
 
@@ -100,14 +100,14 @@ internal class ScheduleDetailViewModel constructor(
 
                 details[calendarDate] = DaySchedule(
                     sv?.run {
-                        DutyInfo(
+                        DutySchedule(
                             onDuty,
                             originalIntervals,
                             finalIntervals
                         )
                     },
                     sr?.run {
-                        WorkRecord(
+                        AttendanceInfo(
                             presentType,
                             workHours
                         )

@@ -1,12 +1,12 @@
 package com.melvarel.agentapp.v3.component.schedule.detail
 
 import calendar.model.CalendarDate
-import com.melvarel.agentapp.data.schedule.model.DailyWorkState
+import calendar.model.DaySchedule
 import java.util.Calendar
 
 private class WeekScheduleData(
     val lastDate: CalendarDate,
-    val daySchedules: Map<CalendarDate, DailyWorkState>,
+    val daySchedules: Map<CalendarDate, DaySchedule>,
 ) {
     /**
      * The day after lastDate. Calendar.add rolls the month and year, so the last day of December
@@ -22,6 +22,6 @@ private class WeekScheduleData(
                         add(Calendar.DATE, 1)
                     }
                     .time
-                    .let { CalendarDate.toCalendarDate(it) }
+                    .let { CalendarDate.fromDate(it) }
             }
 }

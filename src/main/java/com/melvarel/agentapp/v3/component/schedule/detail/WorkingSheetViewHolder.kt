@@ -54,12 +54,12 @@ class WorkingSheetViewHolder(private val containerView: View) :
 
     fun bind(item: ScheduleListItem) {
         val (simpleDate, dailyWorkState) = item
-        val agentWorkSchedule = dailyWorkState.workSchedule()
-        val agentWorkHistory = dailyWorkState.workHistory()
-        val scheduleIntervals = agentWorkSchedule?.intervals()
-        val workHours = agentWorkHistory?.workHours()
+        val agentWorkSchedule = dailyWorkState.workSchedule
+        val agentWorkHistory = dailyWorkState.workHistory
+        val scheduleIntervals = agentWorkSchedule?.intervals
+        val workHours = agentWorkHistory?.workHours
 
-        binding.dateText.text = dateFormat.format(simpleDate.date())
+        binding.dateText.text = dateFormat.format(simpleDate.date)
 
         val dateTextStyle = if (agentWorkSchedule?.isWorking == true) {
             R.style.TextAppearance_Vroong_ContentPrimary_Light_14
@@ -70,7 +70,7 @@ class WorkingSheetViewHolder(private val containerView: View) :
 
         // A value of 0 clears the background. Recycled rows with no presence type therefore lose
         // the previous day's dot.
-        val indicatorBg = when (dailyWorkState.presentType()) {
+        val indicatorBg = when (dailyWorkState.presentType) {
             PresentTypeDto.PRESENT -> {
                 R.drawable.bg_accent_oval
             }
@@ -81,7 +81,7 @@ class WorkingSheetViewHolder(private val containerView: View) :
         }
         binding.presentIndicator.setBackgroundResource(indicatorBg)
 
-        val scheduleChangeType = agentWorkSchedule?.changeType()
+        val scheduleChangeType = agentWorkSchedule?.changeType
         // The separator and second title appear only when the schedule has a change type.
         binding.titleSeparator.isVisible = scheduleChangeType != null
         binding.titleSecondaryText.isVisible = scheduleChangeType != null

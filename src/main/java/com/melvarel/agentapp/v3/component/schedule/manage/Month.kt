@@ -10,7 +10,7 @@ data class Month(val year: Int, val month: Int) {
 
     val days by lazy { (1..computeDaysInMonth(year, month)).map { CalendarDate(year, month, it) } }
     val firstDay by lazy {
-        CalendarDate.from(
+        CalendarDate.fromDate(
             Calendar.getInstance().apply {
                 set(year, month, 1)
                 set(Calendar.HOUR_OF_DAY, 0)
@@ -30,7 +30,7 @@ data class Month(val year: Int, val month: Int) {
             // Adding a month rolls the year over, so month 11 of year y becomes month 0 of year y
             // + 1.
             add(Calendar.MONTH, 1)
-            CalendarDate.from(time)
+            CalendarDate.fromDate(time)
         }
     }
     val previousMonth by lazy {

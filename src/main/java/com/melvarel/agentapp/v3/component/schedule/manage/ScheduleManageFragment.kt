@@ -160,7 +160,7 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
   }
 
   private fun registerEventBus() {
-    AppScreen.Events.bus.register(this)
+    AppScreen.ScheduleManageScreen.trackWithFragmentLifecycle(this)
   }
 
   private fun observeViewModel(): Disposable {
@@ -169,7 +169,7 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
     }
 
     selectSubscribe(viewModel, State::month) { month ->
-      binding.monthNameText.text = dateFormat.format(month.firstDay.toDate())
+      binding.monthNameText.text = dateFormat.format(month.firstDay.date)
     }
 
     selectSubscribe(viewModel, State::selectedAsync) { async ->

@@ -177,7 +177,7 @@ class ApplicationSettingsFragment : BaseSettingsFragment(), SharedPreferences.On
     }
 
     private fun registerEventBus() {
-        AppScreen.AppSettingsScreen.register(this)
+        AppScreen.AppSettingsScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun unregisterPreferenceListener() {

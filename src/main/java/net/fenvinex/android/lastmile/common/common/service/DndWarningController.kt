@@ -116,7 +116,7 @@ class DndWarningController(
                 showWarning()
             }, Consumer {
                 // Stream errors go to ErrorReporter.
-                ErrorReporter.throwable(it)
+                ErrorReporter.nonFatal(it)
             })
     }
 }

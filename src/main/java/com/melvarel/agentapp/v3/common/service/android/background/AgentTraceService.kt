@@ -95,7 +95,7 @@ class AgentTraceService(
         7 -> ActivityTypeDto.WALKING
         8 -> ActivityTypeDto.RUNNING
         else -> {
-          ErrorReporter.logWarning("Unsupported activity type: ${it.type}")
+          ErrorReporter.warn("AgentTraceService", "Unsupported activity type: ${it.type}")
           ActivityTypeDto.UNKNOWN
         }
       }
@@ -221,10 +221,10 @@ class AgentTraceService(
           // ApiException matches when its code string contains the enum name. ServerException
           // needs an exact code match.
           val shouldRetry = when (error) {
-            is ApiException -> error.errorResponse?.errorCode?.let { code ->
+            is ApiException -> error.errorBody?.let { code ->
               errorCodes.any { code.contains(it.name) }
             } ?: false
-            is ServerException -> error.errorDto?.errorCode in errorCodes
+            is ServerException -> error.errorDto()?.errorCode in errorCodes
             else -> {
               false
             }
@@ -232,7 +232,7 @@ class AgentTraceService(
           // False for USER_NOT_FOUND matches, handled ApiExceptions and AccountRequiredException.
           // True for every other error.
           val shouldNotSkip = !(shouldRetry) &&
-              !(error is ApiException && error.isHandled)
+              !(error is ApiException && error.isUnauthorized())
               && error !is AccountRequiredException
           shouldNotSkip
         }

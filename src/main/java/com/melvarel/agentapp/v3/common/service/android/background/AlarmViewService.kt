@@ -261,7 +261,7 @@ class AlarmViewService(
 
     private fun onConfirmFailed(e: Throwable) {
         ErrorReporter.log("AlarmViewService", "failed to confirm", e)
-        toaster.show(ErrorMessages.getMessage(e, contextWrapper))
+        toaster.show(ErrorMessages.createMessage(e, contextWrapper))
     }
 
     private fun onFatalException(e: Throwable) {

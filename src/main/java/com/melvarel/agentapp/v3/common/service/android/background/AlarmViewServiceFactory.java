@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.common.service.android.background;
 
 import com.melvarel.agentapp.v3.common.service.AppPreferences;
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
-import com.melvarel.agentapp.v3.common.service.OrderService;
+import com.melvarel.agentapp.v3.common.service.OrderApi;
 
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager;
 
@@ -24,7 +24,7 @@ public final class AlarmViewServiceFactory implements Factory<AlarmViewService> 
 
   private final Provider<MyOrdersManager> myOrdersManagerProvider;
 
-  private final Provider<OrderService> orderServiceProvider;
+  private final Provider<OrderApi> orderServiceProvider;
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
@@ -32,7 +32,7 @@ public final class AlarmViewServiceFactory implements Factory<AlarmViewService> 
 
   public AlarmViewServiceFactory(BackgroundServiceProvider backgroundServiceProvider,
       Provider<BackgroundService> serviceProvider, Provider<Bus> eventBusProvider,
-      Provider<MyOrdersManager> myOrdersManagerProvider, Provider<OrderService> orderServiceProvider,
+      Provider<MyOrdersManager> myOrdersManagerProvider, Provider<OrderApi> orderServiceProvider,
       Provider<AppPreferences> appPreferencesProvider,
       Provider<ExperimentConfig> experimentConfigProvider) {
     this.backgroundServiceProvider = backgroundServiceProvider;
@@ -53,7 +53,7 @@ public final class AlarmViewServiceFactory implements Factory<AlarmViewService> 
 
   public static AlarmViewServiceFactory create(BackgroundServiceProvider backgroundServiceProvider,
       Provider<BackgroundService> serviceProvider, Provider<Bus> eventBusProvider,
-      Provider<MyOrdersManager> myOrdersManagerProvider, Provider<OrderService> orderServiceProvider,
+      Provider<MyOrdersManager> myOrdersManagerProvider, Provider<OrderApi> orderServiceProvider,
       Provider<AppPreferences> appPreferencesProvider,
       Provider<ExperimentConfig> experimentConfigProvider) {
     return new AlarmViewServiceFactory(backgroundServiceProvider, serviceProvider, eventBusProvider, myOrdersManagerProvider, orderServiceProvider, appPreferencesProvider, experimentConfigProvider);
@@ -65,7 +65,7 @@ public final class AlarmViewServiceFactory implements Factory<AlarmViewService> 
    */
   public static AlarmViewService provideOrderTracker(
       BackgroundServiceProvider backgroundServiceProvider, BackgroundService service,
-      Bus eventBus, MyOrdersManager myOrdersManager, OrderService orderService,
+      Bus eventBus, MyOrdersManager myOrdersManager, OrderApi orderService,
       AppPreferences appPreferences, ExperimentConfig experimentConfig) {
     // Argument order matches the module method: service, eventBus, myOrdersManager, orderService,
     // appPreferences, experimentConfig.

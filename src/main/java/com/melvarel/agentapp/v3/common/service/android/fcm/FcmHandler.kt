@@ -2,14 +2,13 @@ package com.melvarel.agentapp.v3.common.service.android.fcm
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import com.melvarel.agentapp.v3.common.service.android.fcm.handler.MessageHandler
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 interface FcmHandler {
-    @Throws(FcmHandlingException::class, MessageHandler.MessageException::class)
+    @Throws(FcmHandlingException::class)
     fun handle(data: Map<String, String>, priority: Long)
 
     /**

@@ -93,7 +93,7 @@ class DateSelectorDialogFragment : WindowStyledDialogFragment() {
     }
 
     override fun onDateSelected(start: CalendarDate?, end: CalendarDate?, selectType: SelectLimit) {
-      val date = start?.toDate()
+      val date = start?.date
       updateDateLabel(date)
     }
   }
@@ -108,12 +108,12 @@ class DateSelectorDialogFragment : WindowStyledDialogFragment() {
   }
 
   private fun setupCalendar(selectedDate: Date) {
-    val selected = CalendarDate.from(selectedDate)
+    val selected = CalendarDate.fromDate(selectedDate)
 
     binding.calendarView.apply {
       // Days after today are out of range, and picking one shows the toast in
       // onAfterEndDateSelected.
-      this.setEndDate(CalendarDate.from(Date()))
+      this.setEndDate(CalendarDate.fromDate(Date()))
       setOnDateSelectedListener(onDateSelectedListener)
       setOnOutOfRangeDateSelectedListener(onOutOfRangeListener)
       setSelectType(SelectLimit.NoLimit)
@@ -176,7 +176,7 @@ class DateSelectorDialogFragment : WindowStyledDialogFragment() {
     if (selectedDate != null) {
       val target = parentFragment
       if (target is StatisticsDailyFragment) {
-        target.selectDate(selectedDate.toDate())
+        target.selectDate(selectedDate.date)
       }
       dismiss()
     } else {

@@ -100,7 +100,7 @@ class StatisticsDailyFragment : InjectableFragment() {
     }
 
     private fun setupTracking() {
-        AppScreen.ActivityDailyChartScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.ActivityDailyChartScreen.trackWithFragmentLifecycle(this)
     }
 
     private fun showDatePicker(date: Date) {

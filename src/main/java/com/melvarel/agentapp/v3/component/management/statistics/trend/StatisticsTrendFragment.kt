@@ -253,9 +253,9 @@ class StatisticsTrendFragment : MvRxFragment() {
             chart.data
         } else {
             val set = BarDataSet(entries, null).apply {
-                X(false)
+                setDrawIcons(false)
                 color = requireContext().resolveColorAttribute(R.attr.vroongAccent)
-                Y(false)
+                setHighlightEnabled(false)
             }
 
             BarData(listOf(set)).apply {
@@ -265,9 +265,9 @@ class StatisticsTrendFragment : MvRxFragment() {
                 )
                 setValueFormatter(
                     TrendValueFormatter(
-                        maxMeasure = maxMeasure,
-                        isDistance = isDistance,
-                        kmFormat = getString(R.string.kilometer_format)
+                        maxValue = maxMeasure,
+                        useDecimals = isDistance,
+                        decimalFormat = getString(R.string.kilometer_format)
                     )
                 )
             }.also { chart.data = it }
@@ -282,7 +282,7 @@ class StatisticsTrendFragment : MvRxFragment() {
             is Period.Day, is Period.Month -> 4
         }
         chart.apply {
-            B()
+            fitScreen()
             zoom(entries.size / entryCountPerPeriod.toFloat(), 1f, 0f, 0f)
 
             // configure x-axis
@@ -305,24 +305,24 @@ class StatisticsTrendFragment : MvRxFragment() {
             setDoubleTapToZoomEnabled(false)
             description.isEnabled = false
             setMinOffset(0f)
-            t(0f, 26f, 0f, 20f)
+            setExtraOffsets(0f, 26f, 0f, 20f)
 
             // configure x-axis
             xAxis.apply {
                 position = XAxis.XAxisPosition.BOTTOM
-                J(1f)
-                I(false)
-                G(1f)
-                i(14f)
+                setGranularity(1f)
+                setDrawGridLines(false)
+                setAxisLineWidth(1f)
+                setTextSize(14f)
                 textColor = primaryTextColor
-                F(dividerPrimaryColor)
+                setAxisLineColor(dividerPrimaryColor)
             }
 
             // configure y-axis-left
             axisLeft.apply {
                 isEnabled = false
-                H(0f)
-                j(0f)
+                setAxisMinimum(0f)
+                setXOffset(0f)
             }
 
             // configure y-axis-right
@@ -677,7 +677,7 @@ class StatisticsTrendFragment : MvRxFragment() {
 
     private fun setupTracking() {
         // Screen tracking is tied to this fragment's lifecycle and set up once in onCreate.
-        AppScreen.ActivityPeriodChartScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.ActivityPeriodChartScreen.trackWithFragmentLifecycle(this)
     }
 
     companion object

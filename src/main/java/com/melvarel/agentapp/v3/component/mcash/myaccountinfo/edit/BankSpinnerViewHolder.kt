@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.ListItemMcashMyAccountInfoBankSpinnerBinding
+import app.ui.binding.ListItemMcashMyAccountInfoBankSpinnerBinding
 
 class BankSpinnerViewHolder(val containerView: View) {
     companion object Factory {

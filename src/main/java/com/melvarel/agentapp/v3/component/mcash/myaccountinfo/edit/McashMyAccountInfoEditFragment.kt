@@ -31,7 +31,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
 import app.ui.binding.AccountRegistrationBinding
-import com.melvarel.agentapp.databinding.PartialPasswordBinding
+import app.ui.binding.PartialPasswordBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.DialogFactory
 import com.melvarel.agentapp.v3.base.ErrorHandler
@@ -188,7 +188,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
                         "mcash_my_account_info_edit_virtual_account_number",
                         text
                     )
-                    toaster.showToast(R.string.mcash_my_account_info_virtual_account_number_copied_to_clipboard)
+                    toaster.show(R.string.mcash_my_account_info_virtual_account_number_copied_to_clipboard)
                     true
                 }
                 else
@@ -348,7 +348,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
             // Otherwise only the generic message is shown.
             binding.errorText.text = (async as? Fail<*>)?.let {
                 var errorMsg = getString(R.string.failed_to_load_data)
-                val detail = ErrorMessages.getErrorMessage(it.error, requireContext())
+                val detail = ErrorMessages.createMessage(it.error, requireContext())
                 if (!TextUtils.isEmpty(detail)) {
                     errorMsg = "%s\n%s".format(errorMsg, detail)
                 }
@@ -395,7 +395,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
             agentFallbackErrorHandler::handleSubmitError
         ) {
             // On success the whole hosting activity closes, not just this fragment.
-            toaster.showToastMessage(getString(R.string.mcash_my_account_info_edit_success))
+            toaster.show(getString(R.string.mcash_my_account_info_edit_success))
             requireActivity().finish()
         }
     }

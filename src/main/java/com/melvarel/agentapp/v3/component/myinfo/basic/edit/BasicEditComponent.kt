@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentFragmentComponent
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ExtraHandler
+import net.fenvinex.android.architecture.redux.core.ReduxComponent
 import net.fenvinex.android.architecture.redux.core.ReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
@@ -42,7 +42,7 @@ interface BasicEditComponent : AgentFragmentComponent<State> {
             return stateView
         }
 
-        override fun getExtraHandler(): ExtraHandler<GlobalState<State>> {
+        override fun getExtraHandler(): ReduxComponent<GlobalState<State>> {
             // ViewModelProvider returns the ViewModel scoped to this fragment, so the handler
             // survives configuration changes.
             return ViewModelProvider(fragment, viewModelFactory)[MyInfoBasicEditViewModel::class.java]

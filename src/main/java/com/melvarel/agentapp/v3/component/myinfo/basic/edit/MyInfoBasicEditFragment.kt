@@ -32,7 +32,7 @@ class MyInfoBasicEditFragment : ReduxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Screen tracking is tied to this fragment's lifecycle.
-        AppScreen.MyInfoEditBasicScreen.instance.trackWithFragmentLifecycle(this)
+        AppScreen.MyInfoEditBasicScreen.trackWithFragmentLifecycle(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -76,8 +76,8 @@ class MyInfoBasicEditFragment : ReduxFragment() {
         // duplicate subscriptions.
         subscription?.dispose()
         subscription = CompositeDisposable(
-            component.reduxDelegate.subscribe(component.extraHandler.dispatcher),
-            component.stateView.subscribe(component.extraHandler.state)
+            component.reduxDelegate.bind(component.extraHandler.extras),
+            component.stateView.bind(component.extraHandler.state)
         )
     }
 

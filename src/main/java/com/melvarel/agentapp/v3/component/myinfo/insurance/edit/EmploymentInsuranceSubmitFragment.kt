@@ -28,7 +28,7 @@ import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.service.ClickListenerAdapter
-import com.melvarel.agentapp.v3.common.service.ServiceLocator
+import dagger.android.support.AndroidSupportInjection
 import com.melvarel.agentapp.v3.common.utils.KeyboardVisibilityObserver
 import app.mvrx.base.InjectableFragment
 import net.fenvinex.android.network.lastmile.common.model.ApiException
@@ -83,7 +83,7 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
     }
 
     private fun inject() {
-        ServiceLocator.Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

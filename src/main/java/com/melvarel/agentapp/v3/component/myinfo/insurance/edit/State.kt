@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.Uninitialized
 import com.melvarel.agentapp.R
-import common.lib.core.domain.validation.phone.PhoneNumberPredicate
+import app.util.validation.PhoneNumberValidator
 import net.fenvinex.android.network.lastmile.agent.model.AgentInsuranceInfoRes
 import net.fenvinex.android.network.lastmile.agent.model.AgentInsuranceStatusOfResidenceRes
 import net.fenvinex.android.network.lastmile.common.model.StatusOfResidenceDto
@@ -47,7 +47,7 @@ data class State(
     val isNameValid: Boolean = !name.isNullOrEmpty()
 
     val isPhoneNumberValid: Boolean =
-        PhoneNumberPredicate.valid(phoneNum)
+        PhoneNumberValidator.isValid(phoneNum)
 
     /**
      * Both road address and zip code must be non-empty. detailAddress is not checked.

@@ -85,7 +85,7 @@ class MyInfoOperationEditFragment : ReduxFragment() {
 
             // Connect the delegate and the view to the store's outputs
             this@MyInfoOperationEditFragment.disposable = CompositeDisposable(
-                reduxDelegate.bind(extraHandler.effects),
+                reduxDelegate.bind(extraHandler.extras),
                 stateView.bind(extraHandler.state)
             )
 

@@ -6,7 +6,7 @@ import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentFragmentComponent
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxStateView
-import net.fenvinex.android.architecture.redux.core.ReduxStoreContract
+import net.fenvinex.android.architecture.redux.core.ReduxComponent
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 interface StateViewComponent : AgentFragmentComponent<MyInfoOperationEditState> {
@@ -33,9 +33,9 @@ interface StateViewComponent : AgentFragmentComponent<MyInfoOperationEditState> 
          * The getter runs on every read. ViewModelProvider returns the same fragment-scoped
          * ViewModel each time, so every read sees one store.
          */
-        override val extraHandler: ReduxStoreContract<GlobalState<MyInfoOperationEditState>>
+        override val extraHandler: ReduxComponent<GlobalState<MyInfoOperationEditState>>
             get() = ViewModelProvider(fragment, viewModelFactory).get(MyInfoOperationEditViewModel::class.java)
-                as ReduxStoreContract<GlobalState<MyInfoOperationEditState>>
+                as ReduxComponent<GlobalState<MyInfoOperationEditState>>
 
         /**
          * Created on first access and then reused for the life of the component.

@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.component.order.detail.deliveryguide;
 
 import com.melvarel.agentapp.v3.base.ErrorHandler;
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
-import com.melvarel.agentapp.v3.common.service.NavigationConfig;
+import com.melvarel.agentapp.v3.common.service.AppPreferences;
 
 /**
  * Field injection helpers for DeliveryGuideDialogFragment. Each method only assigns its argument
@@ -21,7 +21,7 @@ public final class DeliveryGuideInjector {
     }
 
     public static void injectLocationService(DeliveryGuideDialogFragment fragment,
-                                             NavigationConfig navigationConfig) {
+                                             AppPreferences navigationConfig) {
             fragment.localConfigService = navigationConfig;
     }
 

@@ -74,7 +74,7 @@ class TopicSubscriptionWorker(context: Context, params: WorkerParameters) :
         return if (this.isEmpty()) Single.just(listOf()) else Single.zip(this) { it.filterIsInstance<String>() }
     }
 
-    override fun doWork(): Single<Result> =
+    override fun createWork(): Single<Result> =
         Single.defer {
             val client = FirebaseMessaging.getInstance()
             val data = inputData.getString(KEY_TOPICS)
@@ -119,7 +119,7 @@ class TopicSubscriptionWorker(context: Context, params: WorkerParameters) :
                 Result.retry()
             }
 
-    override fun uniqueWorkId(): String = id.toString()
+    override fun getWorkName(): String = id.toString()
 
     companion object {
         private const val TAG = "TopicSubWorker"

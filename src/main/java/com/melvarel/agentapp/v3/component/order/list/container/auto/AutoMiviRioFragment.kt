@@ -30,7 +30,7 @@ import com.melvarel.agentapp.v3.component.order.list.container.common.PendingDis
 import com.melvarel.agentapp.v3.component.order.list.content.pending.PendingOrderListFragment
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
-import mobile.app.architecture.common.android.rx.optional.mapOptional
+import app.prefs.select
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
@@ -210,7 +210,7 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
 
     private fun observeSubmittedOrders() {
         submittedOrderManager.stateStreamFor(this)
-            .mapOptional { it.submittedOrders }
+            .select { it.submittedOrders }
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(
                 onNext = { (submittedOrders) ->

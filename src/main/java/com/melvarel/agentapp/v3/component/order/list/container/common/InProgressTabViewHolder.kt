@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import app.ui.binding.StatusCountBinding
-import com.melvarel.agentapp.domain.order.list.status.model.OrderUrgency
+import com.shared.order.list.item.view.urgency.model.UrgencyLevel as OrderUrgency
 import app.ui.common.GeoUtil
 
 class InProgressTabViewHolder(val containerView: View) {

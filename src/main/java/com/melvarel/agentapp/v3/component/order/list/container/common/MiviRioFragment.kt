@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import app.mvrx.base.InjectableActivity
-import app.android.core.rx.ext.select.tuple.mapToQuadruple
+import app.prefs.select
 import app.ui.widget.DebouncedClickListener
 import com.airbnb.mvrx.args
 import com.shared.order.list.item.view.urgency.model.UrgencyLevel
@@ -304,7 +304,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   private fun observeAgentFilterState() {
     val agentData = agentManager.stream.flatMap(ExtractAgentFromEvent)
     agentData.bindTo(this)
-        .mapToQuadruple(ExtractMcashDepositAmount, ExtractMcashPendingAmount, ExtractPickupDelayMinutes, ExtractOrderFilteringEnabled)
+        .select(ExtractMcashDepositAmount, ExtractMcashPendingAmount, ExtractPickupDelayMinutes, ExtractOrderFilteringEnabled)
         .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         .subscribeBy(onError = CrashReporterForOrders(CrashReporter),
             onNext = {
@@ -330,7 +330,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
 
   private fun observeMyOrders() {
     myOrderManager.observe(this)
-        .mapToQuadruple(ExtractAssignedOrders, ExtractPickedUpOrders, ExtractDeliveredOrders, ExtractCanceledOrders)
+        .select(ExtractAssignedOrders, ExtractPickedUpOrders, ExtractDeliveredOrders, ExtractCanceledOrders)
         .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         .subscribeBy(onError = CrashReporterForOrderManager(CrashReporter),
             onNext = { (assigned, pickedUp, delivered, canceled) -> viewModel.setSubmittedOrders(assigned, pickedUp, delivered, canceled) }

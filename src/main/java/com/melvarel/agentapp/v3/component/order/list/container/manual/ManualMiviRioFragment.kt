@@ -35,7 +35,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 
-import shared.android.kit.rx.core.state.optional.mapToOptional
+import app.prefs.select
 import app.ui.widget.DebouncedClickListener
 
 import java.util.Date
@@ -103,7 +103,7 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
   private fun observeSubmittedOrders() {
     // When a state carries no data, updateOrders receives null for both lists.
     submittedOrderManager.stateStreamFor(this)
-      .mapToOptional(SubmittedListDataProperty)
+      .select(SubmittedListDataProperty)
       .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
       .subscribeBy(onError = CrashReporter::invokeCrash) { (data) ->
         viewModel.updateOrders(data?.managedOrders, data?.sharedOrders)

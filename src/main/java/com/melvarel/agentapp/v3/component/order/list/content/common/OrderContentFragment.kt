@@ -20,7 +20,7 @@ import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.model.LocationProgress
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.model.event.MainAddressTypeChangedEvent
-import com.melvarel.agentapp.v3.common.service.ActionDataStore
+import com.melvarel.agentapp.v3.common.service.AgentStateTracker
 import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.SnackbarDsl
@@ -82,7 +82,7 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
     lateinit var bus: Bus
 
     @Inject
-    lateinit var actionDataStore: ActionDataStore
+    lateinit var actionDataStore: AgentStateTracker
 
     private val worker: Scheduler.Worker by lazy { Schedulers.computation().createWorker() }
 
@@ -320,7 +320,7 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
         )
 
     private fun startLocationPolling() {
-        userInfo.requestLocationUpdates(10000L, ::onLocationChanged)
+        userInfo.addLocationListener(10000L, ::onLocationChanged)
     }
 
     private fun buildErrorMessage(retryTime: Int?, throwable: Throwable): String {
@@ -328,11 +328,11 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
         // With a retry time the summary gets the time appended; without it the full message is
         // shown.
         return retryTime?.let {
-            ErrorMessages.getSummary(throwable, context) + " " + getString(
+            ErrorMessages.createSimpleMessage(throwable, context) + " " + getString(
                 R.string.retry_later_with_time,
                 retryTime
             )
-        } ?: ErrorMessages.getMessage(throwable, context)
+        } ?: ErrorMessages.createMessage(throwable, context)
     }
 
     private fun loadAppThemeSet() {

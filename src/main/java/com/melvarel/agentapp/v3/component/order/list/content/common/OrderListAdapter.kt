@@ -9,7 +9,7 @@ import app.ui.common.GeoUtil
 import app.ui.widget.LoadingFooterAdapter
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.service.AgentStateTracker
-import com.melvarel.agentapp.v3.common.service.AppThemes.AppThemeSet
+import com.melvarel.agentapp.v3.common.service.ExperimentConfig.AbuseMode as AppThemeSet
 import java.util.Date
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto

@@ -32,7 +32,7 @@ public class OrderListItemViewHolder(
     private val listener: OrderItemListener?
 ) : RecyclerView.ViewHolder(containerView), OrderListItemView, StringProvider {
 
-    private val stringResolver: StringProvider = StringProvider.create(containerView.context)
+    private val stringResolver: StringProvider = StringProvider.factory.create(containerView.context)
 
     /**
      * The binding is created from itemView on first access, not in the constructor.
@@ -228,8 +228,8 @@ public class OrderListItemViewHolder(
         return this.stringResolver.getString(id)
     }
 
-    override fun format(id: Int, vararg formatArgs: Any): String {
-        return this.stringResolver.format(id, *formatArgs)
+    override fun getFormattedString(id: Int, vararg formatArgs: Any): String {
+        return this.stringResolver.getFormattedString(id, *formatArgs)
     }
 
     /**

@@ -30,7 +30,7 @@ class OrderListItemViewHolder3(
     private val pickUpAdjustmentEnabled: Boolean,
     private val listener: OrderListItemListener?,
 ) : RecyclerView.ViewHolder(containerView),
-    StringProvider by StringProvider.create(containerView.context),
+    StringProvider by StringProvider.factory.create(containerView.context),
     OrderListItemView {
     private val binding: OrderCardBinding by viewBinding(OrderCardBinding::bind)
     /**

@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlin.math.pow
 import net.fenvinex.android.architecture.core.CrashReporter
-import net.fenvinex.android.architecture.core.Logger
+import net.fenvinex.android.architecture.core.ErrorReporter
 
 class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
     lateinit var viewModelFactory: CompletedOrderListViewModel.Factory
@@ -138,7 +138,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun postOrderListTab(tab: CompletedOrderListTab) {
-        AppScreen.CompletedOrderList(tab).send(screenTracker)
+        AppScreen.CompletedOrderList(tab).track(this)
     }
 
     private fun styleTabButtonState(button: Button, selected: Boolean) {
@@ -154,13 +154,13 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun observeRemoteTime() {
-        remoteTimeRepository.observe(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
         // Pushes the current value at once so the indicator does not wait for the next change.
         binding.timeDiffWarningIndicator.onRemoteTimeChanged(remoteTimeRepository.remoteTime)
     }
 
     private fun unobserveRemoteTime() {
-        remoteTimeRepository.removeObserver(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        remoteTimeRepository.removeListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
     }
 
     private fun observeOrders() {
@@ -202,7 +202,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
                 // Only the first three network failures get a delay; from the fourth on, or for
                 // any other error, delay stays null.
                 val isNetworkError =
-                    ((throwable is ApiException && throwable.type == ApiException.Type.NETWORK) || ApiErrorChecker.isNetworkError(
+                    ((throwable is ApiException && throwable.errorType == ApiException.ErrorType.NETWORK) || ApiErrorChecker.isNetworkError(
                         throwable
                     )) && retryCount < 3
                 var delay: Int? = null
@@ -255,7 +255,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
             // The flag is true only when the tab is unchanged, the previous content was non-null
             // and the new list is non-empty; a tab switch or first load passes false.
             updateContent(list.orEmpty(), prevArg?.tab == tab && prevArg?.content != null && list != null && list.isNotEmpty())
-            Logger.debug("CompletedOrderList", "Item changed : ${list?.joinToString(", ", "[", "]", transform = { it.order.id.toString() })}")
+            ErrorReporter.debug("CompletedOrderList", "Item changed : ${list?.joinToString(", ", "[", "]", transform = { it.order.id.toString() })}")
             // Recorded after updateContent so the next emission is compared against this one.
             currentContent = ContentArgs(tab, list)
         }

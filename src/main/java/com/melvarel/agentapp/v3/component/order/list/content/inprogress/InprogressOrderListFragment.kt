@@ -18,7 +18,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.squareup.otto.Subscribe
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.databinding.FragmentInprogressOrderListBinding
+import app.ui.binding.FragmentInprogressOrderListBinding
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.model.event.OrderListItemOptionChanged
@@ -86,7 +86,7 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun postTabChange(tab: InprogressOrderListTab) {
-        AppScreen.InprogressOrderListScreen(tab).track(screenTracker)
+        AppScreen.InprogressOrderListScreen(tab).track(this)
     }
 
     private fun applyTabStyle(button: Button, isChecked: Boolean) {
@@ -146,8 +146,8 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
                 async is Fail && resumed -> {
                     val error = async.error
                     // Only network failures are retried automatically, at most three times
-                    val shouldRetry = (error is ApiException && error.kind == ApiException.Kind.NETWORK ||
-                            ApiErrorChecker.isRetryable(error)) && retryCount < 3
+                    val shouldRetry = (error is ApiException && error.errorType == ApiException.ErrorType.NETWORK ||
+                            ApiErrorChecker.isNetworkError(error)) && retryCount < 3
                     if (shouldRetry) {
                         retryCount++
                     }
@@ -264,7 +264,7 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
     private fun startRemoteTimeUpdates() {
         remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
         // Pushes the current remote time at once instead of waiting for the next change.
-        binding.timeDiffWarningIndicator.onRemoteTimeChanged(remoteTimeRepository.currentRemoteTime())
+        binding.timeDiffWarningIndicator.onRemoteTimeChanged(remoteTimeRepository.remoteTime)
     }
 
     private fun loadInitialTab() {

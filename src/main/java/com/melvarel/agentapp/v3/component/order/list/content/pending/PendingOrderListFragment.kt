@@ -48,8 +48,8 @@ import shared.core.data.remote.time.RemoteTimeRepository
 import lib.android.core.network.api.isNetworkError
 import app.prefs.select
 import lib.android.core.ui.view.click.ThrottledClickListener
-import net.fenvinex.android.architecture.core.CrashHandler
-import net.fenvinex.android.architecture.core.logDebug
+import net.fenvinex.android.architecture.core.CrashReporter
+import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.network.lastmile.agent.model.AgentDriverLicenseCertificationStatusDto
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import java.util.Date
@@ -150,7 +150,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
                 SubmittedOrderState::updating
             )
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
-            .subscribeBy(onError = CrashHandler::invokeCrash) { (content, partnerRangeEnabled, sortType, updating) ->
+            .subscribeBy(onError = CrashReporter::invokeCrash) { (content, partnerRangeEnabled, sortType, updating) ->
                 val data = if (content != null) {
                     // Orders count as out of range only when the partner range check is enabled.
                     val outOfPartnerRanged = content.outOfPartnerRanged && partnerRangeEnabled
@@ -174,7 +174,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
         submittedOrderManager.stream(this)
             .select(SubmittedOrderState::async)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
-            .subscribeBy(onError = CrashHandler::invokeCrash) { (async) ->
+            .subscribeBy(onError = CrashReporter::invokeCrash) { (async) ->
                 viewModel.updateAsyncState(async)
             }
     }
@@ -314,7 +314,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
                 val error = async.error
                 // Network failures are retried automatically with a growing delay, at most three times.
                 val autoRetry =
-                    (error is ApiException && error.type == ApiException.Type.NETWORK || isNetworkError(error)) &&
+                    (error is ApiException && error.errorType == ApiException.ErrorType.NETWORK || isNetworkError(error)) &&
                         retryCount < 3
                 // The count is raised before the delay is computed, so the first automatic retry
                 // waits 5 seconds rather than 2. The check above runs before the increment, which
@@ -411,7 +411,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
                 list.isEmpty())
             setOutOfPartnerRanged(data?.outOfPartnerRanged ?: false)
             updateItems(list ?: emptyList(), isPageActive, isSameContent)
-            logDebug(
+            ErrorReporter.debug(
                 "PendingOrderList",
                 "Item changed : ${list?.joinToString(", ", "[", "]") { it.order.id.toString() }}"
             )
@@ -461,7 +461,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun publishTabSelected(tab: PendingOrderListTab) {
-        AnalyticsEvent.PendingOrderTabSelected(tab).log(eventLogger)
+        AnalyticsEvent.PendingOrderTabSelected(tab).send()
     }
 
     /**
@@ -482,12 +482,12 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun observeRemoteTime() {
-        remoteTimeRepository.observe(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
     }
 
     private fun startRemoteTimeSync() {
-        remoteTimeRepository.add(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
-        binding.timeDiffWarningIndicator.onRemoteTimeChanged(remoteTimeRepository.now())
+        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        binding.timeDiffWarningIndicator.onRemoteTimeChanged(remoteTimeRepository.remoteTime)
     }
 
     private fun restoreSortState() {

@@ -1,0 +1,8 @@
+package app.agent.common
+
+/**
+ * Where the lastmile API lives: the base URL every lastmile Retrofit is built on.
+ */
+interface LatLngBounds2 {
+    fun baseUrl(): String
+}

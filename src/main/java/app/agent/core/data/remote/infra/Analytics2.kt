@@ -1,0 +1,23 @@
+package app.agent.core.data.remote.infra
+
+import io.reactivex.Single
+import net.fenvinex.android.network.lastmile.common.model.GetInformedAgreementsRes
+import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
+import retrofit2.http.GET
+import retrofit2.http.Header
+
+/**
+ * The agreements service: the agreements an agent must accept at login, and those already informed.
+ */
+interface Analytics2 {
+
+    @GET("agent/agreement/getLoginAgreements")
+    fun getLoginAgreements(
+        @Header("Authorization") authorization: String? = null
+    ): Single<GetLoginAgreementsRes>
+
+    @GET("agent/agreement/getInformedAgreements")
+    fun getInformedAgreements(
+        @Header("Authorization") authorization: String? = null
+    ): Single<GetInformedAgreementsRes>
+}

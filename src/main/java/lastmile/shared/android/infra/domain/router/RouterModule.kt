@@ -1,0 +1,18 @@
+package lastmile.shared.android.infra.domain.router
+
+import app.agent.api.AgentComponent2
+import app.agent.api.AgentInsuranceComponent
+import app.agent.core.data.remote.network.NetworkModule
+
+/**
+ * Routes the app to the lastmile API services, built once on NetworkModule's clients.
+ */
+interface RouterModule : AgentComponent2 {
+
+    companion object {
+        fun get(networkModule: NetworkModule): RouterModule =
+            DefaultRouterModule(AgentInsuranceComponent.builder().networkModule(networkModule).build())
+    }
+}
+
+private class DefaultRouterModule(component: AgentComponent2) : RouterModule, AgentComponent2 by component

@@ -1,0 +1,18 @@
+package net.fenvinex.android.architecture.redux.core
+
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Carries out the extras (one-off effects) of a redux screen.
+ */
+interface ReduxExtraHandler : ReduxStore {
+
+    fun bind(source: Observable<ReduxEvent.Extra>): Disposable
+
+    fun onExtraEvent(event: ReduxEvent.Extra)
+
+    fun error(x: Throwable, tag: String) {
+        ReduxErrorHandler.handle(x, tag)
+    }
+}

@@ -1,0 +1,6 @@
+package net.fenvinex.android.logcollector.internal
+
+enum class AppState {
+    FOREGROUND,
+    BACKGROUND
+}

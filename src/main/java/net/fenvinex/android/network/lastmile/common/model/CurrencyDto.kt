@@ -1,0 +1,5 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+enum class CurrencyDto {
+    KRW
+}

@@ -1,0 +1,7 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+enum class McashSchedulerStatusDto {
+    IN_PROGRESS,
+    STOPPED,
+    COMPLETED
+}

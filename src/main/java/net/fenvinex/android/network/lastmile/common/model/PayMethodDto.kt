@@ -1,0 +1,8 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+enum class PayMethodDto {
+    CASH,
+    CREDITCARD,
+    CREDIT,
+    TRANSFER
+}

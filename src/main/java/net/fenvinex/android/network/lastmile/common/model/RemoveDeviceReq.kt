@@ -1,0 +1,5 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+data class RemoveDeviceReq(
+    val deviceId: String
+)

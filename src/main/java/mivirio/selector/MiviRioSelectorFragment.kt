@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.mvrx.base.InjectableActivity
+import app.net.binding.InjectableFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.args
@@ -28,9 +28,9 @@ import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
 
-class MiviRioSelectorFragment : InjectableActivity(),
+class MiviRioSelectorFragment : InjectableFragment(),
     ConnectivityView, StateRestorer {
-    private val binding by viewBinding { ContainerWithStatusBinding.bind(requireView()) }
+    private val binding by viewBinding<MiviRioSelectorFragment, ContainerWithStatusBinding> { ContainerWithStatusBinding.bind(requireView()) }
     private val args: MiviRioArgs by args()
   
     @Inject
@@ -101,7 +101,7 @@ class MiviRioSelectorFragment : InjectableActivity(),
     }
     
     private fun observeConnectivity() {
-        connectivityService.connectedSubscribe {
+        subscribeConnectivity(connectivityService) {
             val isConnected = it
             binding.partialConnectionStatus.frameLayout.visibility = if (isConnected) View.GONE else View.VISIBLE
             

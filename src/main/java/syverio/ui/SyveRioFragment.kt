@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
-import app.mvrx.base.InjectableActivity
+import app.net.binding.InjectableFragment
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
@@ -20,7 +20,7 @@ import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import javax.inject.Inject
 
-class SyveRioFragment : InjectableActivity() {
+class SyveRioFragment : InjectableFragment() {
     @Inject
     lateinit var accountManager: AccountManager
     
@@ -28,7 +28,7 @@ class SyveRioFragment : InjectableActivity() {
      * The binding is created from requireView(), so it can only be used while this fragment's view
      * exists.
      */
-    private val binding by viewBinding { SignUpBinding.bind(requireView()) }
+    private val binding by viewBinding<SyveRioFragment, SignUpBinding> { SignUpBinding.bind(requireView()) }
     
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
@@ -91,7 +91,7 @@ class SyveRioFragment : InjectableActivity() {
                 // If there is no account, the template inserts the text "null" as the user id.
                 val url = "https://paydays.shinhancard.com/myincome/regist?" +
                         "company_biz_no=$COMPANY_NUMBER&" +
-                        "company_user_id=${accountManager.account?.userName}"
+                        "company_user_id=${accountManager.getAccount()?.userName}"
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 dialog.dismiss()
                 true

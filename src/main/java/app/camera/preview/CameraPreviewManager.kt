@@ -34,9 +34,9 @@ class CameraPreviewManager(
     private val context: Context, private val windowManager: WindowManager, private val preferFrontCamera: Boolean,
     focusMode: String?, hasFocusView: Boolean
 ) : CameraController,
-    CameraSurfaceView.SurfaceLayoutListener, CameraSurfaceView.TouchFocusListener,
+    CameraSurfaceView.TouchFocusListener, CameraSurfaceView.ContainerProvider,
     CameraSurfaceView.AutoFocusListener,
-    CameraSurfaceView.PreviewFrameListener {
+    CameraSurfaceView.SurfaceLayoutListener {
     private val containerView: FrameLayout
     /**
      * Holds at most two ids: the first front-facing camera and the first non-front camera, in
@@ -97,7 +97,7 @@ class CameraPreviewManager(
             if (preview == null) {
                 preview = createPreviewView()
             }
-            preview!!.setCameraWithInfo(cameraWithInfo)
+            preview!!.cameraWithInfo = cameraWithInfo
             // Listeners get onCameraOpened only after the preview view has the camera.
             notifyFocusResult(cameraWithInfo.info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, flashMode)
             true
@@ -116,7 +116,7 @@ class CameraPreviewManager(
         assertMainThread()
         // Detach the camera from the surface before it is released below.
         if (previewView != null) {
-            previewView!!.setCameraWithInfo(null)
+            previewView!!.cameraWithInfo = null
         }
         try {
             if (camera != null) {
@@ -133,7 +133,7 @@ class CameraPreviewManager(
 
         camera = null
         if (previewView != null) {
-            previewView!!.setSurfaceViewLayoutChangedListener(null)
+            previewView!!.surfaceViewLayoutChangedListener = null
             containerView.removeView(previewView)
         }
         previewView = null
@@ -269,7 +269,7 @@ class CameraPreviewManager(
             // createPreviewView detaches the old surface and its layout listener, so the new
             // camera gets a fresh surface.
             val surfaceView = createPreviewView()
-            surfaceView.setCameraWithInfo(cameraWithInfo)
+            surfaceView.cameraWithInfo = cameraWithInfo
             notifyFocusResult(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, flashMode)
 
             return true
@@ -320,7 +320,7 @@ class CameraPreviewManager(
         eventListener?.onFocusAreaTouched(focusRect)
     }
 
-    override fun onAutoFocus(success: Boolean, camera: Camera) {
+    override fun onAutoFocus(success: Boolean, camera: Camera?) {
         val eventListener = eventListener
         eventListener?.onAutoFocusResult(success)
     }
@@ -328,7 +328,7 @@ class CameraPreviewManager(
     /**
      * camera may be null. Listeners then get width 0, height 0 and rotation 0.
      */
-    override fun onPreviewFrame(data: ByteArray, camera: Camera?) {
+    override fun onPreviewFrame(data: ByteArray?, camera: Camera?) {
         val params = camera?.getParameters()
         val previewSize = params?.previewSize
 
@@ -341,6 +341,8 @@ class CameraPreviewManager(
         val eventListener = eventListener
         eventListener?.onPreviewFrame(data, previewSize?.width ?: 0, previewSize?.height ?: 0, rotation)
     }
+
+    override fun onCameraChanged() = resetFocus()
 
     override fun resetFocus() {
         if (focusView != null) {
@@ -434,15 +436,15 @@ class CameraPreviewManager(
     private fun createPreviewView(): CameraSurfaceView {
         var preview = previewView
         if (preview != null) {
-            preview!!.setSurfaceViewLayoutChangedListener(null)
+            preview!!.surfaceViewLayoutChangedListener = null
             containerView.removeView(preview)
         }
         preview = CameraSurfaceView(context, windowManager)
-        preview!!.setTouchedForFocusListener(this)
-        preview!!.setSurfaceViewLayoutChangedListener(this)
-        preview!!.setPreviewFrameListener(this)
-        preview!!.setAutoFocusListener(this)
-        preview!!.setFocusMode(this.focusMode)
+        preview!!.touchedForFocusListener = this
+        preview!!.surfaceViewLayoutChangedListener = this
+        preview!!.previewFrameListener = this
+        preview!!.autoFocusListener = this
+        preview!!.focusMode = this.focusMode
         // Index 0 keeps the preview beneath focusView, which init added first.
         containerView.addView(preview, 0)
         this.previewView = preview

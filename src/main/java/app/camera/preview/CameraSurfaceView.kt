@@ -161,7 +161,7 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
         return true
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!gestureHelper.onTouchEvent(event)) {
             super.onTouchEvent(event)
         }
@@ -298,7 +298,7 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
             }
 
             cameraWithInfo.camera.setDisplayOrientation(
-                CameraImageUtils.getDisplayOrientation(windowManager, cameraWithInfo.cameraInfo)
+                CameraImageUtils.getDisplayOrientation(windowManager, cameraWithInfo.info)
             )
             try {
                 cameraWithInfo.camera.setPreviewDisplay(surfaceView.holder)
@@ -422,7 +422,7 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
                         previewHeight.toFloat() / (finalBottom - finalTop)
                     )
 
-                    val rot = cameraWithInfo?.cameraInfo?.let {
+                    val rot = cameraWithInfo?.info?.let {
                         360 - CameraImageUtils.getDisplayOrientation(windowManager, it)
                     } ?: 0
 

@@ -27,7 +27,7 @@ class CyvoLiaImageDetailFragment : ReduxFragment() {
    * Bound through requireView(), so this is usable only while the fragment has a view, i.e. from
    * onCreateView on.
    */
-  private val binding by viewBinding { fragment: Fragment ->
+  private val binding by viewBinding<CyvoLiaImageDetailFragment, CyvoLiaCameraBinding> { fragment: Fragment ->
     CyvoLiaCameraBinding.bind(fragment.requireView())
   }
 
@@ -39,7 +39,7 @@ class CyvoLiaImageDetailFragment : ReduxFragment() {
     val activity = requireActivity()
     AgentFragmentComponent.DelegatingFragmentComponent<Unit>(
       this,
-      DialogManager.factory.create(activity as AppCompatActivity),
+      DialogManager.create(activity as AppCompatActivity),
       (activity.application as AgentApplication).injector,
     )
   }
@@ -75,16 +75,16 @@ class CyvoLiaImageDetailFragment : ReduxFragment() {
     presenter.run {
       lifecycle.addObserver(reduxDelegate)
       lifecycle.addObserver(stateView)
-      extraHandler.initialize(
+      extraHandler.start(
         GlobalState(Unit),
-        Observable.mergeArray(reduxDelegate.events(), stateView.events(), observeState())
+        Observable.mergeArray(reduxDelegate.events, stateView.events, events)
       )
       // Drops any earlier connection before reconnecting, so a repeated onActivityCreated never
       // leaves two live subscriptions.
       disposable?.dispose()
       disposable = CompositeDisposable(
-        reduxDelegate.connect(extraHandler.actions()),
-        stateView.connect(extraHandler.getState())
+        reduxDelegate.bind(extraHandler.extras),
+        stateView.bind(extraHandler.state)
       )
     }
 

@@ -22,7 +22,7 @@ import net.fenvinex.android.architecture.redux.UiAction
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 class CyvoLiaImageGuideFragment : ReduxFragment() {
-  private val binding by viewBinding { fragment: Fragment ->
+  private val binding by viewBinding<CyvoLiaImageGuideFragment, GuideBinding> { fragment: Fragment ->
     GuideBinding.bind(fragment.requireView())
   }
 
@@ -34,7 +34,7 @@ class CyvoLiaImageGuideFragment : ReduxFragment() {
     val activity = requireActivity()
     AgentFragmentComponent.DelegatingFragmentComponent<Unit>(
       this,
-      DialogManager.factory.create(activity as AppCompatActivity),
+      DialogManager.create(activity as AppCompatActivity),
       (activity.application as AgentApplication).injector,
     )
   }
@@ -73,15 +73,15 @@ class CyvoLiaImageGuideFragment : ReduxFragment() {
     presenter.run {
       lifecycle.addObserver(reduxDelegate)
       lifecycle.addObserver(stateView)
-      extraHandler.initialize(
+      extraHandler.start(
         GlobalState(Unit),
-        Observable.mergeArray(reduxDelegate.events(), stateView.events(), observeState())
+        Observable.mergeArray(reduxDelegate.events, stateView.events, events)
       )
       // Disposes the previous connection so reconnecting never doubles subscriptions.
       disposable?.dispose()
       disposable = CompositeDisposable(
-        reduxDelegate.connect(extraHandler.actions()),
-        stateView.connect(extraHandler.getState())
+        reduxDelegate.bind(extraHandler.extras),
+        stateView.bind(extraHandler.state)
       )
     }
     // Moves on to the camera only after the guide has been confirmed.
@@ -93,7 +93,7 @@ class CyvoLiaImageGuideFragment : ReduxFragment() {
           dispatch(UiAction.ActivityResult(finishActivity = true))
           Route.CyvoLiaImageCameraRoute()
         } else {
-          UiAction.Toast2(getString(R.string.safety_helmet_guide_error))
+          UiAction.Toast(getString(R.string.safety_helmet_guide_error))
         }
       )
     }

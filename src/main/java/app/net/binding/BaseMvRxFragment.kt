@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.mvrx.MvRxView
 import com.airbnb.mvrx.MvRxViewId
+import net.fenvinex.android.architecture.core.BaseFragment
 
 abstract class BaseMvRxFragment : BaseFragment(), MvRxView {
 

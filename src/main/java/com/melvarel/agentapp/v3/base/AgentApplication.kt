@@ -109,9 +109,12 @@ class AgentApplication : BaseApplication() {
     private const val TAG = "VroongAgentApplication"
   }
 
-  protected val component: AppComponent by lazy { AppComponent.create(this) }
+  protected val component: AppComponent by lazy { AppComponent.createComponent(this) }
 
   val appComponent: AppComponent
+    get() = component
+
+  val injector: AppComponent
     get() = component
 
   override fun applicationInjector(): AndroidInjector<out DaggerApplication> = component
@@ -125,7 +128,7 @@ class AgentApplication : BaseApplication() {
    * The sync worker is scheduled only if the background service actually started.
    */
   fun startExperimentSync() {
-    val account = accountManager.account
+    val account = accountManager.getAccount()
     if (account != null && BackgroundService.shouldStarted(account)) {
       if (startBackgroundServiceSafely()) {
         ExperimentConfigSyncWorker.schedule(this)
@@ -134,7 +137,7 @@ class AgentApplication : BaseApplication() {
   }
 
   fun refreshBackgroundService() {
-    val account = accountManager.account
+    val account = accountManager.getAccount()
     if (account != null && BackgroundService.shouldStarted(account)) {
       startBackgroundServiceSafely()
     }
@@ -144,7 +147,7 @@ class AgentApplication : BaseApplication() {
    * A new toaster is built for each toast, so the theme follows the current appTheme and mode.
    */
   private fun createThemedToaster(): Toaster = DefaultToaster {
-    val resourceId = AppThemeType.ACTIVITY_NORMAL.getResourceId(localConfig.appTheme, experimentConfig.mode)
+    val resourceId = AppThemeType.ACTIVITY_NORMAL.getResourceId(localConfig.appTheme, experimentConfig.getMode())
     ContextThemeWrapper(this, resourceId)
   }
 
@@ -287,7 +290,7 @@ class AgentApplication : BaseApplication() {
 
     // No account means no one is logged in. Per-account setup is skipped, but topics are still
     // enqueued for the null account.
-    val account = accountManager.account
+    val account = accountManager.getAccount()
     account?.let { handleAccountChanged(it) }
 
     TopicSubscriptionWorker.enqueue(this, createTopics(account))
@@ -433,7 +436,7 @@ class AgentApplication : BaseApplication() {
   @Subscribe
   fun onPreferenceChanged(event: PreferenceChangedEvent) {
     // Preference changes are logged only while an account is present.
-    val account = accountManager.account
+    val account = accountManager.getAccount()
     if (account != null)
       LocalConfigLoggingWorker.enqueue(this@AgentApplication, localConfig, appConfig, account)
   }

@@ -20,7 +20,7 @@ class AgentWorkerFactory(
         // Holds the latest failure; one from the map path replaces one from the common factory.
         var exception: Exception? = null
         val worker = try {
-            commonWorkerFactory.create(appContext, workerClassName, workerParameters)
+            commonWorkerFactory.createWorker(appContext, workerClassName, workerParameters)
         } catch (e: Exception) {
             exception = e
             null

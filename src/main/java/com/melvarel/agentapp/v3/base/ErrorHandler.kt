@@ -52,10 +52,10 @@ interface ErrorHandler {
                 return
             }
 
-            SnackbarDsl.SnackbarBuilder.snackbar(
-                anchorView = snackbarAnchorView,
-                text = ErrorMessages.createMessage(throwable, context),
-                configure = { setAction(R.string.retry, retryAction) },
+            SnackbarDsl.show(
+                view = snackbarAnchorView,
+                message = ErrorMessages.createMessage(throwable, context),
+                block = { setAction(R.string.retry, retryAction) },
             ).show()
 
             // For ApiException, the raw error body is matched by enum name. A body containing
@@ -102,7 +102,7 @@ interface ErrorHandler {
             dialogManager.showDialog(
                 dialog = ContextHelper.initialize(
                     context = context,
-                    configure = { setMessage(ErrorMessages.createMessage(throwable, context)) },
+                    block = { setMessage(ErrorMessages.createMessage(throwable, context)) },
                 ),
                 screenName = screenName,
             )

@@ -12,3 +12,7 @@ fun Any.isNoAuthRequired(): Boolean = this::class.isNoAuthRequired()
  * Reflection on the runtime class, so the annotation needs runtime retention.
  */
 fun KClass<*>.isNoAuthRequired(): Boolean = java.isAnnotationPresent(NoAuthRequired::class.java)
+
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class NoAuthRequired

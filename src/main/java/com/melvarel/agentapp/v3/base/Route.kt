@@ -459,7 +459,7 @@ sealed class Route : Action.Effect, Serializable {
 
                 // With no signed-in account, the agentId, agentName and agentStatus keys are left
                 // out entirely. The chat still opens, with device data only.
-                accountManager.account?.let { account ->
+                accountManager.getAccount()?.let { account ->
                     this["agentId"] = account.agentId.toString()
                     this["agentName"] = account.displayName
                     // The enum constant's name is sent, so renaming a constant changes what the
@@ -476,7 +476,7 @@ sealed class Route : Action.Effect, Serializable {
                 param = WebParam.FromUrl(
                     url = "https://bizmessage.kakao.com/chat/open",
                     method = WebParam.FromUrl.Method.POST,
-                    body = hashMapOf(
+                    params = hashMapOf(
                         "uuid" to "@${context.getString(R.string.kakao_biz_chat_target_id)}",
                         "extra" to extraParams
                     )

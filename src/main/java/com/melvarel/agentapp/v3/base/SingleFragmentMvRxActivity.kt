@@ -31,7 +31,7 @@ open class SingleFragmentMvRxActivity : SingleFragmentCompatActivity() {
   override fun applyTheme() {
     super.applyTheme()
     val themeType = intent.getSerializableExtra("app_theme_type") as AppThemeType
-    setTheme(themeType.getResourceId(localConfig.appTheme, experimentConfig.mode))
+    setTheme(themeType.getResourceId(localConfig.appTheme, experimentConfig.getMode()))
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -63,6 +63,9 @@ sealed class UiAction : Action {
         val finishActivity: Boolean = false
     ) : UiAction(), Effect
 
+    /** Finishes the screen, setting the result first when a request code is given; a deferred one waits for ON_STOP. */
+    data class Finish(val requestCode: Int? = null, val data: Intent? = null, val deferred: Boolean = false) : UiAction(), Effect
+
     data class NavigateToUrl(val url: String?, val requestCode: Int? = null) : UiAction(), Effect
 
     // MISC

@@ -152,9 +152,9 @@ class AgentManager(
                                     .map<InternalEvent> { res ->
                                         InternalEvent.SetData(
                                             AgentStatusPoller.AgentData(
-                                                res.agent,
-                                                res.agent.status,
-                                                res.pendingMoney
+                                                res.agent!!,
+                                                res.agent!!.status,
+                                                res.pendingMoney!!
                                             )
                                         )
                                     }
@@ -333,19 +333,19 @@ class AgentManager(
         return when {
             // These branches apply only while logged in. In any other state only Login and Logout
             // change anything.
-            isLoggedIn && action is InternalEvent.SetError -> copy(throwable = action.throwable)
-            isLoggedIn && action is InternalEvent.SetData -> copy(
-                response = action.data,
+            loggedIn && action is InternalEvent.SetError -> copy(throwable = action.throwable)
+            loggedIn && action is InternalEvent.SetData -> copy(
+                data = action.data,
                 throwable = null
             )
             // Refresh drops the cached response and error. needsRefetch then schedules a new fetch
             // when polling is active.
-            isLoggedIn && action is InternalEvent.Refresh -> copy(
+            loggedIn && action is InternalEvent.Refresh -> copy(
                 loading = false,
-                response = null,
+                data = null,
                 throwable = null
             )
-            isLoggedIn && action is InternalEvent.StartPolling -> {
+            loggedIn && action is InternalEvent.StartPolling -> {
                 val polling = polling
                 when {
                     // The same interval without force returns this, so needsRefetch sees no change
@@ -361,11 +361,11 @@ class AgentManager(
                     )
                 }
             }
-            isLoggedIn && action is InternalEvent.Stop -> copy(loading = false, polling = null)
-            isLoggedIn && action is InternalEvent.SetLoading -> copy(loading = action.loading)
-            isLoggedIn && action is InternalEvent.SetAgentStatus ->
-                response?.agentStatus?.takeIf { it !== action.status }?.let {
-                    copy(response = response.copy(agentStatus = action.status))
+            loggedIn && action is InternalEvent.Stop -> copy(loading = false, polling = null)
+            loggedIn && action is InternalEvent.SetLoading -> copy(loading = action.loading)
+            loggedIn && action is InternalEvent.SetAgentStatus ->
+                data?.agentStatus?.takeIf { it !== action.status }?.let {
+                    copy(data = data!!.copy(agentStatus = action.status))
                 } ?: this
             else -> when (action) {
                 is InternalEvent.Login -> stateFromAccount(account = action.user)

@@ -104,14 +104,14 @@ interface AgentRepository {
 
         // Results arrive off the main thread, on the thread that delivered the response.
         override fun changePassword(req: ChangePasswordReq) =
-            service.changePassword(req).subscribeOn(subscribeScheduler)
+            service.changePassword(req, null).subscribeOn(subscribeScheduler)
 
         override fun updateCertification(req: UpdateCertificationReq) =
-            service.updateCertification(req).subscribeOn(subscribeScheduler)
+            service.updateCertification(req, null).subscribeOn(subscribeScheduler)
 
         // After the server call succeeds, the stored account is updated and the response passed on.
         override fun useAutoAssigning(): Single<UnitRes> =
-            service.useAutoAssigning().subscribeOn(subscribeScheduler)
+            service.useAutoAssigning(null).subscribeOn(subscribeScheduler)
                 .flatMap {
                     // No observeOn comes before this flatMap. The account write runs on whatever
                     // thread delivered the server response, and the result reaches the caller on
@@ -123,7 +123,7 @@ interface AgentRepository {
                 }
 
         override fun endDuty(): Single<UnitRes> =
-            service.endDuty()
+            service.endDuty(null)
                 .subscribeOn(subscribeScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
@@ -133,60 +133,60 @@ interface AgentRepository {
                     // server call succeeds. If the write fails, the whole Single fails even though
                     // the server already accepted the change.
                     accountManager.modifyAccount {
-                        copy(status = AgentStatusDto.OFF_DUTY)
+                        copy(agentStatus = AgentStatusDto.OFF_DUTY)
                     }.toSingleDefault(it)
                 }
 
         override fun registerDriverLicenseCertification(req: RegisterDriverLicenseCertificationReq) =
-            service.registerDriverLicenseCertification(req).subscribeOn(subscribeScheduler)
+            service.registerDriverLicenseCertification(req, null).subscribeOn(subscribeScheduler)
 
         override fun updatePhoto(req: UpdatePhotoReq) =
-            service.updatePhoto(req).subscribeOn(subscribeScheduler)
+            service.updatePhoto(req, null).subscribeOn(subscribeScheduler)
 
         override fun getDriverLicenseCertification() =
-            service.getDriverLicenseCertification().subscribeOn(subscribeScheduler)
+            service.getDriverLicenseCertification(null).subscribeOn(subscribeScheduler)
 
         override fun updateMcashBankAccountWithNameCert(req: UpdateMcashBankAccountWithNameCertReq) =
-            service.updateMcashBankAccountWithNameCert(req).subscribeOn(subscribeScheduler)
+            service.updateMcashBankAccountWithNameCert(req, null).subscribeOn(subscribeScheduler)
 
         override fun getAgentStats(req: GetAgentStatsReq) =
-            service.getAgentStats(req).subscribeOn(subscribeScheduler)
+            service.getAgentStats(req, null).subscribeOn(subscribeScheduler)
 
         override fun updateMcashBankAccount(req: UpdateMcashBankAccountReq) =
-            service.updateMcashBankAccount(req).subscribeOn(subscribeScheduler)
+            service.updateMcashBankAccount(req, null).subscribeOn(subscribeScheduler)
 
         override fun findMySchedules(req: FindMySchedulesReq) =
-            service.findMySchedules(req).subscribeOn(subscribeScheduler)
+            service.findMySchedules(req, null).subscribeOn(subscribeScheduler)
 
         override fun markAnnouncementRead(req: MarkAnnouncementReadReq) =
-            service.markAnnouncementRead(req).subscribeOn(subscribeScheduler)
+            service.markAnnouncementRead(req, null).subscribeOn(subscribeScheduler)
 
         // Same order as endDuty: after the server succeeds, the status becomes REJECTING_ORDERS,
         // written on the main thread.
         override fun rejectOrders() =
-            service.rejectOrders()
+            service.rejectOrders(null)
                 .subscribeOn(subscribeScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     accountManager.modifyAccount {
-                        copy(status = AgentStatusDto.REJECTING_ORDERS)
+                        copy(agentStatus = AgentStatusDto.REJECTING_ORDERS)
                     }.toSingleDefault(it)
                 }
 
         override fun validatePassword(req: ValidatePasswordReq) =
-            service.validatePassword(req).subscribeOn(subscribeScheduler)
+            service.validatePassword(req, null).subscribeOn(subscribeScheduler)
 
         override fun findMyWorkHistories(req: FindMyWorkHistoriesReq) =
-            service.findMyWorkHistories(req).subscribeOn(subscribeScheduler)
+            service.findMyWorkHistories(req, null).subscribeOn(subscribeScheduler)
 
         override fun updateAgent(req: UpdateAgentReq) =
-            service.updateAgent(req).subscribeOn(subscribeScheduler)
+            service.updateAgent(req, null).subscribeOn(subscribeScheduler)
 
         override fun findAnnouncement(req: FindAnnouncementReq) =
-            service.findAnnouncement(req).subscribeOn(subscribeScheduler)
+            service.findAnnouncement(req, null).subscribeOn(subscribeScheduler)
 
         override fun unuseAutoAssigning() =
-            service.unuseAutoAssigning()
+            service.unuseAutoAssigning(null)
                 .subscribeOn(subscribeScheduler)
                 .flatMap {
                     // This mirrors useAutoAssigning with MANUAL. It runs off the main thread, and
@@ -199,18 +199,18 @@ interface AgentRepository {
         // subscribeOn must stay before observeOn. The request still starts on subscribeScheduler,
         // while the ON_DUTY write and the result move to the main thread.
         override fun startDuty(): Single<UnitRes> =
-            service.startDuty()
+            service.startDuty(null)
                 .subscribeOn(subscribeScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     accountManager.modifyAccount {
-                        copy(status = AgentStatusDto.ON_DUTY)
+                        copy(agentStatus = AgentStatusDto.ON_DUTY)
                     }.toSingleDefault(it)
                 }
 
         // Copies the fetched user, partner and agent data into the stored account.
         override fun getUser(): Single<GetUserRes> =
-            service.getUser()
+            service.getUser(null)
                 .subscribeOn(subscribeScheduler)
                 .flatMap { response ->
                     accountManager.modifyAccount {
@@ -218,26 +218,26 @@ interface AgentRepository {
                         // stored account as it was. A failed write turns a successful fetch into
                         // an error.
                         copy(
-                            id = response.agent.user.id,
-                            username = response.agent.user.username,
-                            partnerId = response.agent.partner.id,
-                            agentId = response.agent.id,
-                            name = response.agent.user.name,
-                            status = response.agent.status,
-                            tPhoneTermsAcceptance = response.tPhoneTermsAcceptance,
-                            useOrderAssigning = response.agent.partner.useOrderAssigning,
-                            assigningType = response.agent.assigningType
+                            userId = response.agent!!.user.id,
+                            userName = response.agent!!.user.username,
+                            partnerId = response.agent!!.partner.id,
+                            agentId = response.agent!!.id,
+                            displayName = response.agent!!.user.name,
+                            agentStatus = response.agent!!.status,
+                            tPhoneTermsAgreed = response.tPhoneTermsAcceptance,
+                            useOrderAssigning = response.agent!!.partner.useOrderAssigning,
+                            assigningType = response.agent!!.assigningType
                         )
                     }.toSingleDefault(response)
                 }
 
         // This is a read-only pass-through, like getInfo and findAnnouncements below, with no
         // account write.
-        override fun getMcashWithdrawAllowStatus() = service.getMcashWithdrawAllowStatus().subscribeOn(subscribeScheduler)
+        override fun getMcashWithdrawAllowStatus() = service.getMcashWithdrawAllowStatus(null).subscribeOn(subscribeScheduler)
 
-        override fun getInfo() = service.getInfo().subscribeOn(subscribeScheduler)
+        override fun getInfo() = service.getInfo(null).subscribeOn(subscribeScheduler)
 
-        override fun findAnnouncements(req: FindAnnouncementsReq) = service.findAnnouncements(req).subscribeOn(subscribeScheduler)
+        override fun findAnnouncements(req: FindAnnouncementsReq) = service.findAnnouncements(req, null).subscribeOn(subscribeScheduler)
 
     }
 

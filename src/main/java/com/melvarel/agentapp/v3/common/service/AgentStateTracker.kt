@@ -53,11 +53,11 @@ class AgentStateTracker(
   fun getSnapshot(orderId: Long): Snapshot? = snapshot?.takeIf { it.selectedOrderId == orderId }
 
   @Synchronized
-  fun hasPendingOrders(): Boolean = myOrderManager.state.data?.isDirectDeliveryAssigned() ?: false
+  fun hasPendingOrders(): Boolean = myOrderManager.state.data?.isDirectDeliveryAssigned ?: false
 
   @Synchronized
   fun hasInProgressOrders(): Boolean =
-    myOrderManager.state.data?.isDirectDeliveryPickedUp() ?: false
+    myOrderManager.state.data?.isDirectDeliveryPickedUp ?: false
 
   @Synchronized
   override fun onExit() {
@@ -87,7 +87,7 @@ class AgentStateTracker(
    */
   private fun net.fenvinex.android.network.lastmile.common.model.OrderDto.toOrderDto(): OrderDto? {
     return try {
-      ModelMapper.convertOrder(this)
+      ModelMapper.toOrderDto(this)
     } catch (e: IllegalArgumentException) {
       ErrorReporter.log("ActionDataStore", "failed to convert order", e)
       null
@@ -104,10 +104,10 @@ class AgentStateTracker(
 
     val agent = agent ?: return
     val inprogress = myOrderManager.state.data?.inprogress
-    val pending = submittedOrderManager.submittedOrders.value?.orders
+    val pending = submittedOrderManager.getState()?.data?.totalOrders
 
     snapshot = Snapshot(
-      ModelMapper.convertAgent(
+      ModelMapper.toAgentDto(
         agent,
         userInfo.lastLocationProgress()?.location?.let { LatLngDto(it.latitude, it.longitude) } ?: return
       ),

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import com.melvarel.agentapp.v3.common.utils.Analytics
 
 sealed class AnnouncementEvent(
-  action: String?,
+  action: String,
   name: String? = null,
   target: String? = null,
   params: Bundle? = null

@@ -60,6 +60,9 @@ sealed class AppScreen(name: String, options: Bundle? = null) : Analytics.Screen
     }
 
     @Parcelize
+    class SafetyGuideDetailScreen(val guideId: Int) : AppScreen("safety_guide_detail", bundleOf("guide_id" to guideId))
+
+    @Parcelize
     class AnnouncementDetailScreen(val announcementId: Long) :
         AppScreen("announcement_detail", bundleOf("announcement_id" to announcementId))
 

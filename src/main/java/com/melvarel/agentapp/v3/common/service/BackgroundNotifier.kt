@@ -28,7 +28,7 @@ open class BackgroundNotifier(context: Context, private val bus : com.squareup.o
     }
 
     companion object {
-        protected val duration: Long = 1000
+        @JvmStatic protected val duration: Long = 1000
 
         /**
          * Zero delay, then one 1000 ms buzz.

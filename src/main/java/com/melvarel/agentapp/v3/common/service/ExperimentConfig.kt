@@ -10,6 +10,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 
 interface ExperimentConfig {
+    enum class Variant { ORIGINAL, IMPROVED }
+
     enum class AbuseBanTimerToggle(val value: String) {
         TRUE("true"),
         FALSE("false");

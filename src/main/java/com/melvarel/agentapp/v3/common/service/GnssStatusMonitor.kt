@@ -20,8 +20,8 @@ class GnssStatusMonitor(private val context: Context) : AgentServiceContract {
     private var enabled = true
 
     // Reads the current GPS state and notifies listeners when it changed
-    override val isForegroundActive: Boolean
-        get() = DeviceUtils.isGpsEnabled(context).also {
+    override fun isForegroundActive(): Boolean =
+        DeviceUtils.isGpsEnabled(context).also {
             setEnabledState(it)
         }
 
@@ -86,13 +86,13 @@ class GnssStatusMonitor(private val context: Context) : AgentServiceContract {
             super.onStarted()
             // This is read only for the getter's side effect, which re-checks GPS and notifies
             // listeners if the state changed.
-            isForegroundActive
+            isForegroundActive()
         }
 
         override fun onStopped() {
             // This is read for the same side effect as in onStarted.
             super.onStopped()
-            isForegroundActive
+            isForegroundActive()
         }
     }
 

@@ -20,18 +20,18 @@ interface ImageUploader {
         private val subscribeScheduler: Scheduler
     ) : ImageUploader {
         override fun uploadAgentImage(base64encoded: String): io.reactivex.Single<String> =
-            infraService.uploadAgentProfile(UploadReq(base64encoded))
+            infraService.uploadAgentProfile(UploadReq(base64encoded), null)
                 .subscribeOn(subscribeScheduler)
                 .map(AgentImageUrlMapper)
 
         // This posts to the driver-licence upload endpoint.
         override fun uploadAgentPhoto(base64encoded: String): io.reactivex.Single<String> =
-            infraService.uploadAgentDriverLicense(UploadReq(base64encoded))
+            infraService.uploadAgentDriverLicense(UploadReq(base64encoded), null)
                 .subscribeOn(subscribeScheduler)
                 .map(AgentPhotoUrlMapper)
 
         override fun uploadOrderImage(base64encoded: String): io.reactivex.Single<String> =
-            infraService.uploadOrderDeliveryShoot(UploadReq(base64encoded))
+            infraService.uploadOrderDeliveryShoot(UploadReq(base64encoded), null)
                 .subscribeOn(subscribeScheduler)
                 .map(OrderImageUrlMapper)
 

@@ -47,32 +47,32 @@ interface InsuranceService {
         // A thin pass-through with no retry or error mapping, so API errors reach the subscriber
         // unchanged.
         override fun fetchNationalities(): Single<AgentInsuranceStatusOfNationRes> {
-            return service.getNationalities()
+            return service.getNationalities(null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun fetchEmploymentInsurance(): Single<AgentInsuranceInfoRes> {
-            return service.getEmploymentInsuranceInfo()
+            return service.getEmploymentInsuranceInfo(null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun submitEmployment(req: AgentInsuranceInfoReq): Single<UnitRes> {
-            return service.submitEmploymentInfo(req)
+            return service.submitEmploymentInsuranceInfo(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun updateEmployment(req: AgentInsuranceInfoReq): Single<UnitRes> {
-            return service.updateEmploymentInfo(req)
+            return service.updateEmploymentInsuranceInfo(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun verifyCertName(req: NICENameCertificationReq): Single<UnitRes> {
-            return service.verifyCertNameWithNice(req)
+            return service.verifyCertNameWithNICE(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun fetchResidenceStatus(): Single<AgentInsuranceStatusOfResidenceRes> {
-            return service.getStatusOfResidence()
+            return service.getStatusOfResidence(null)
                 .subscribeOn(subscribeScheduler)
         }
     }

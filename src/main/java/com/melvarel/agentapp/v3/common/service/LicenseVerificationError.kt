@@ -15,4 +15,8 @@ sealed class LicenseVerificationError(action: String,
     Analytics.Event("운전면허증확인오류", action, label, value, extras) {
     @Parcelize
     object Retake : LicenseVerificationError("재촬영", "클릭")
+    @Parcelize
+    object RecognitionFailed : LicenseVerificationError("인식실패")
+    @Parcelize
+    object ManualInput : LicenseVerificationError("직접입력", "클릭")
 }

@@ -34,7 +34,7 @@ class LocationProgressCreator(
     private fun bearingBetween(l1: Location, l2: Location) = l1.bearingTo(l2)
 
     private fun speedBetween(l1: Location, l2: Location): Float {
-        val distance = GeoUtil.distanceKm(
+        val distance = GeoUtil.INSTANCE.distanceKm(
             l1.latitude, l1.longitude,
             l2.latitude, l2.longitude
         )
@@ -89,7 +89,7 @@ class LocationProgressCreator(
             } == true) lastLocation else null)
             ?.let {
                 val distanceToTargetKm = it.estimationTarget.let { target ->
-                    GeoUtil.distanceKm(
+                    GeoUtil.INSTANCE.distanceKm(
                         target.latitude, target.longitude,
                         location.latitude, location.longitude
                     )
@@ -100,25 +100,25 @@ class LocationProgressCreator(
                     // previous orientation, speed and target are kept.
                     credible && distanceToTargetKm * 1000 > 50 -> LocationProgress(
                         location = location,
-                        credible = credible,
-                        credit = credit,
-                        orientation = bearingBetween(it.estimationTarget, location),
-                        speed = speedBetween(it.estimationTarget, location),
+                        locationValid = credible,
+                        locationCredit = credit,
+                        estimatedBearing = bearingBetween(it.estimationTarget, location),
+                        estimatedSpeed = speedBetween(it.estimationTarget, location),
                         estimationTarget = location
                     )
                     else -> it.copy(
                         location = location,
-                        credible = credible,
-                        credit = credit
+                        locationValid = credible,
+                        locationCredit = credit
                     )
                 }
             }
             ?: LocationProgress(
                 location = location,
-                credible = credible,
-                credit = credit,
-                orientation = location.bearing,
-                speed = location.speed,
+                locationValid = credible,
+                locationCredit = credit,
+                estimatedBearing = location.bearing,
+                estimatedSpeed = location.speed,
                 estimationTarget = location
             )
 
@@ -145,7 +145,7 @@ class LocationProgressCreator(
          */
         private fun isReachable(l1: Location, l2: Location): Boolean {
             val timeSeconds = abs(l1.time - l2.time).toFloat() / 1000L
-            val distance = GeoUtil.distanceKm(
+            val distance = GeoUtil.INSTANCE.distanceKm(
                 l1.latitude, l1.longitude,
                 l2.latitude, l2.longitude
             ) * 1000

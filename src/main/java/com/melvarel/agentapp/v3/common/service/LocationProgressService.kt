@@ -169,7 +169,7 @@ interface LocationProgressService : ResettableService {
                 sharedPreferences().edit { putBoolean(KEY_ASK_MAP_GUIDE, value) }
             }
 
-        override fun sharedPreferences(): SharedPreferences = preferences
+        fun sharedPreferences(): SharedPreferences = preferences
 
         /**
          * The "user_pref" file is opened on first access, not at construction.

@@ -123,12 +123,12 @@ class LocationTracker(
     /**
      * Each fix is posted to the progress creator before the listener sees it.
      */
-    override fun onLocation(result: Location) {
+    override fun onLocationChanged(result: Location) {
         locationProgressCreator.postLocation(result)
         listener?.onLocation(result)
     }
 
-    override fun onTrackingChanged(trackingState: Boolean) {
+    override fun onAvailabilityChanged(trackingState: Boolean) {
         if (trackingState) {
             listener?.onTrackingStarted()
         } else {

@@ -50,51 +50,51 @@ interface McashApi {
      */
     open class McashApiImpl(private val service: PaymentApi, private val subscribeScheduler: Scheduler) : McashApi {
         override fun findMcashEntries(req: FindMcashEntriesReq): Single<FindMcashEntriesRes> {
-            return service.findMcashEntries(req)
+            return service.findMcashEntries(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun submitPaymentTransactionRequest(req: SubmitPaymentTransactionRequestReq): Single<SubmitPaymentTransactionRequestRes> {
-            return service.submitPaymentTransactionRequest(req)
+            return service.submitPaymentTransactionRequest(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun findMcashAdjustmentSchedulers(req: FindMcashAdjustmentSchedulersReq): Single<FindMcashAdjustmentSchedulersRes> {
-            return service.findMcashAdjustmentSchedulers(req)
+            return service.findMcashAdjustmentSchedulers(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun getMcashWithdrawalFee(): Single<GetMcashWithdrawalFeeRes> {
-            return service.getMcashWithdrawalFee()
+            return service.getMcashWithdrawalFee(null)
                 .subscribeOn(subscribeScheduler)
         }
 
-        // The name differs from the backing call: this forwards to PaymentApi.getKiccInfo with the
+        // Forwards to PaymentApi.getKiccPayInfo with the
         // same OrderReq.
         override fun getKiccPayInfo(req: OrderReq): Single<GetKiccPayInfoRes> {
-            return service.getKiccInfo(req)
+            return service.getKiccPayInfo(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun checkNewAdjustmentSchedulers(): Single<CheckNewAdjustmentSchedulersRes> {
-            return service.checkNewAdjustmentSchedulers()
+            return service.checkNewAdjustmentSchedulers(null)
                 .subscribeOn(subscribeScheduler)
         }
 
         // This and the two calls below return UnitRes, so callers get only success or error and no
         // payload.
         override fun submitPaymentTransactionResponse(req: SubmitPaymentTransactionResponseReq): Single<UnitRes> {
-            return service.submitPaymentTransactionResponse(req)
+            return service.submitPaymentTransactionResponse(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun withdrawMcash(req: WithdrawMcashReq): Single<UnitRes> {
-            return service.withdrawMcash(req)
+            return service.withdrawMcash(req, null)
                 .subscribeOn(subscribeScheduler)
         }
 
         override fun transferMcash(req: TransferMcashReq): Single<UnitRes> {
-            return service.transferMcash(req)
+            return service.transferMcash(req, null)
                 .subscribeOn(subscribeScheduler)
         }
     }

@@ -12,7 +12,6 @@ import android.widget.CompoundButton
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
 import app.ui.binding.MapAppChooserBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
@@ -31,7 +30,7 @@ class NavigationSelector(
      * 이름, 좌표, 번들을 받아 저장된 네비게이션 앱으로 안내하거나 선택 다이얼로그를 보여줍니다.
      */
     fun navigate(name: String, latitude: Double, longitude: Double, bundle:Bundle) {
-        val current = localConfig.getNavigation()
+        val current = localConfig.navigation
         if (current !== NavigationType.ANY && navigationService.isAvailable(current)) {
             navigationService.navigate(requireActivity(), name, latitude, longitude, bundle, current)
             return
@@ -39,7 +38,7 @@ class NavigationSelector(
 
         // 기존 설정된 네비게이션 앱이 사라진 경우나 ANY 인 경우
         // 설정을 ANY로 되돌리고 SelectorDialog를 표시한다.
-        localConfig.setNavigation(NavigationType.ANY)
+        localConfig.navigation = NavigationType.ANY
 
         // 이미 다이얼로그가 표시된 상태면 건너뜀
         if (activeSelector != null) {
@@ -74,7 +73,7 @@ class NavigationSelector(
             navigationService.isAvailable(NavigationType.KAKAO_MAP),
             navigationService.isAvailable(NavigationType.TMAP),
             navigationService.isAvailable(NavigationType.WARREN),
-            localConfig.getPrevSelectedNavigation())
+            localConfig.prevSelectedNavigation)
 
         val dialog = ContextHelper.initialize(requireActivity()) {
             setTitle(R.string.navi_selector_title)
@@ -86,9 +85,9 @@ class NavigationSelector(
                 if (null != selected) {
                     // The last pick is always remembered for preselection. It only becomes the
                     // automatic default when the checkbox is ticked.
-                    localConfig.setPrevSelectedNavigation(selected)
+                    localConfig.prevSelectedNavigation = selected
                     if (selectorView.isSaveToPrefChecked) {
-                        localConfig.setNavigation(selected)
+                        localConfig.navigation = selected
                     }
                     navigationService.navigate(requireActivity(), name, latitude, longitude, bundle, selected)
                 }
@@ -120,9 +119,7 @@ class NavigationSelector(
         val containerView: View,
         private val onInstallButtonClickedListener: (NavigationType) -> Unit,
     ) {
-        private val bindingDelegate =
-            viewBinding(MapAppChooserBinding::bind) { containerView }
-        private val binding: MapAppChooserBinding by bindingDelegate
+        private val binding: MapAppChooserBinding by lazy { MapAppChooserBinding.bind(containerView) }
 
         var selectedType: NavigationType? = null
             private set(value) {

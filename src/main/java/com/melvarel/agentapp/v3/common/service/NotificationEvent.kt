@@ -19,10 +19,10 @@ sealed class NotificationEvent(
   extras: Bundle? = null
 ) : Analytics.Event(
   category = "알림",
-  action = action,
+  event = action,
   label = label,
   value = value,
-  extras = extras
+  params = extras
 ) {
 
   /**

@@ -108,33 +108,33 @@ class NotificationGenerator(
      * Only ON_DUTY counts here, and a null account gives false.
      */
     private val isOnDuty: Boolean
-        get() = accountManager.account?.agentStatus == AgentStatusDto.ON_DUTY
+        get() = accountManager.getAccount()?.agentStatus == AgentStatusDto.ON_DUTY
 
     /**
      * ON_DUTY or REJECTING_ORDERS. A null account gives false.
      */
     private val isAgentActive: Boolean
-        get() = accountManager.account?.agentStatus == AgentStatusDto.ON_DUTY || accountManager.account?.agentStatus == AgentStatusDto.REJECTING_ORDERS
+        get() = accountManager.getAccount()?.agentStatus == AgentStatusDto.ON_DUTY || accountManager.getAccount()?.agentStatus == AgentStatusDto.REJECTING_ORDERS
 
     /**
      * Comparing to true makes a null account count as not granted.
      */
     private val isMainFeatureGranted: Boolean
-        get() = accountManager.account?.mainFeatureGranted == true
+        get() = accountManager.getAccount()?.mainFeatureGranted == true
 
     private val isSubmittedOrderFeatureGranted: Boolean
-        get() = accountManager.account?.submittedOrderFeatureGranted == true
+        get() = accountManager.getAccount()?.submittedOrderFeatureGranted == true
 
     /**
      * A non-null account is the only login test used here.
      */
     private val isLoggedIn: Boolean
-        get() = accountManager.account != null
+        get() = accountManager.getAccount() != null
 
     private fun showNotification(notification: Notification?, ttsContents: String?, forceShow: Boolean, forceSound: Boolean): Boolean {
         // forceShow bypasses the push preference and forceSound bypasses isAlarmSound. The result
         // is true only if speaking or posting reports success.
-        if (!forceShow && !localConfig.isPushEnabled()) {
+        if (!forceShow && !localConfig.isPushEnabled) {
             ErrorReporter.log("NotiGenerator", "notification ignored: alarm disabled")
             return false
         }
@@ -172,7 +172,7 @@ class NotificationGenerator(
                 getString(R.string.noti_text_agent_off_duty_due_to_no_activity),
                 createPendingIntent(
                         LinkActivity.createIntent(context, DeepLinkRouter.buildAgentStatusUri(context)),
-                        NotificationEvent.ForcedLogoutEvent.instance
+                        NotificationEvent.ForcedLogoutEvent
                 )
         ),
                 getString(R.string.noti_tts_agent_off_duty_due_to_no_activity),
@@ -197,13 +197,13 @@ class NotificationGenerator(
                 myOrderChannel,
                 102,
                 getString(R.string.noti_title_payment_canceled_cash),
-                getFormattedString(R.string.noti_text_payment_canceled_cash, event.originName, event.amount.amount),
+                getFormattedString(R.string.noti_text_payment_canceled_cash, event.originName.orEmpty(), event.amount.amount),
                 createPendingIntent(
                         LinkActivity.createIntent(context, DeepLinkRouter.buildOrderDetailUri(context, event.orderId, true)),
                         NotificationEvent.PaymentCancelEvent(event.orderId)
                 )
         ),
-                getFormattedString(R.string.noti_tts_payment_canceled_cash, event.originName, event.amount.amount),
+                getFormattedString(R.string.noti_tts_payment_canceled_cash, event.originName.orEmpty(), event.amount.amount),
                 forceShow = false,
                 forceSound = false)
     }
@@ -224,7 +224,7 @@ class NotificationGenerator(
             }
             // The current status must be one of those listed by the event. An empty list rejects
             // every status.
-            if (!event.agentStatues.contains(accountManager.account?.agentStatus)) {
+            if (!event.agentStatues.contains(accountManager.getAccount()?.agentStatus)) {
                 ErrorReporter.log("NotiGenerator", "CustomNotification ignored: agent status different")
                 return
             }
@@ -260,7 +260,7 @@ class NotificationGenerator(
                     }),
                     createPendingIntent(
                             LinkActivity.createIntent(context, DeepLinkRouter.buildLoginUri(context)),
-                            NotificationEvent.ForcedLogoutEvent.instance
+                            NotificationEvent.ForcedLogoutEvent
                     )),
                     getString(when (cause.cause) {
                         LocalForcedLogoutCause.USER_INFO_CHANGED -> R.string.noti_tts_force_logout_user_info_changed
@@ -295,7 +295,7 @@ class NotificationGenerator(
                 getString(R.string.noti_text_mcash_adjustment_added),
                 createPendingIntent(
                         LinkActivity.createIntent(context, DeepLinkRouter.buildMcashAdjustmentUri(context)),
-                        NotificationEvent.CashPolicyEvent.instance
+                        NotificationEvent.CashPolicyEvent
                 )),
                 ttsContents = null,
                 forceShow = false,
@@ -351,7 +351,7 @@ class NotificationGenerator(
                 getFormattedString(R.string.noti_text_mcash_balance_changed, breakDescription),
                 createPendingIntent(
                         LinkActivity.createIntent(context, DeepLinkRouter.buildMcashBalanceUri(context)),
-                        NotificationEvent.CashBalanceEvent.instance
+                        NotificationEvent.CashBalanceEvent
                 )),
                 ttsContents = null,
                 forceShow = false,
@@ -391,7 +391,7 @@ class NotificationGenerator(
         }
         // The company name is used when present, otherwise eupMyunDong. Every order handler names
         // the origin this way.
-        val originName = if (!event.companyName.isNullOrEmpty()) event.companyName else event.eupMyunDong
+        val originName = (if (!event.companyName.isNullOrEmpty()) event.companyName else event.eupMyunDong).orEmpty()
         showNotification(Notification(
                 myOrderChannel,
                 102,
@@ -411,7 +411,7 @@ class NotificationGenerator(
     fun onOrderStatusChangedEvent(event: OrderStatusChangedEvent) {
         // Without an account nothing is reported. The first matching predicate wins, so an event
         // that matches several produces only one notification, in the order listed here.
-        val agent = accountManager.account ?: return
+        val agent = accountManager.getAccount() ?: return
         if (event.isOrderReleased(agent)) {
             notifyOrderUnassigned(event.order, sentByMe = event.sentByMe)
         } else if (event.isOrderAccepted(agent)) {
@@ -441,7 +441,7 @@ class NotificationGenerator(
             ErrorReporter.log("NotiGenerator", "OrderUnassigned ignored: agent not working or resting")
             return
         }
-        val originName = if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong
+        val originName = (if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong).orEmpty()
         showNotification(Notification(
                 myOrderChannel,
                 102,
@@ -481,7 +481,7 @@ class NotificationGenerator(
                 ErrorReporter.log("NotiGenerator", "OrderAssigned ignored: agent not working or resting")
                 return
             }
-            val originName = if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong
+            val originName = (if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong).orEmpty()
             notification = Notification(
                     myOrderChannel,
                     102,
@@ -512,7 +512,7 @@ class NotificationGenerator(
             ErrorReporter.log("NotiGenerator", "OrderPickedUp ignored: agent not working or resting")
             return
         }
-        val originName = if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong
+        val originName = (if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong).orEmpty()
         showNotification(Notification(
                 myOrderChannel,
                 102,
@@ -544,7 +544,7 @@ class NotificationGenerator(
             ErrorReporter.log("NotiGenerator", "OrderDelivered ignored: agent not working or resting")
             return
         }
-        val originName = if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong
+        val originName = (if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong).orEmpty()
         showNotification(Notification(
                 myOrderChannel,
                 102,
@@ -576,7 +576,7 @@ class NotificationGenerator(
             ErrorReporter.log("NotiGenerator", "OrderCanceled ignored: agent not working or resting")
             return
         }
-        val originName = if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong
+        val originName = (if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong).orEmpty()
         showNotification(Notification(
                 myOrderChannel,
                 102,
@@ -608,7 +608,7 @@ class NotificationGenerator(
             ErrorReporter.log("NotiGenerator", "OrderUndoPickedUp ignored: agent not working or resting")
             return
         }
-        val originName = if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong
+        val originName = (if (!order.origin.companyName.isNullOrEmpty()) order.origin.companyName else order.origin.address.eupMyunDong).orEmpty()
         showNotification(Notification(
                 myOrderChannel,
                 102,
@@ -643,7 +643,7 @@ class NotificationGenerator(
         }
         // The order must be assigned to this account's agent id. A null assignedAgent does not
         // match an account with an agent id.
-        if (event.order.assignedAgent?.id != accountManager.account?.agentId) {
+        if (event.order.assignedAgent?.id != accountManager.getAccount()?.agentId) {
             ErrorReporter.log("NotiGenerator", "OrderUpdated ignored: not assigned for me")
             return
         }
@@ -667,7 +667,7 @@ class NotificationGenerator(
                 myOrderChannel,
                 102,
                 getString(R.string.noti_title_order_updated_by_others),
-                getFormattedString(R.string.noti_text_order_updated_by_others, event.originName, contents),
+                getFormattedString(R.string.noti_text_order_updated_by_others, event.originName.orEmpty(), contents),
                 createPendingIntent(
                         LinkActivity.createIntent(context, DeepLinkRouter.buildOrderDetailUri(context, event.order.id, true), Bundle().apply {
                             putSerializable("order", event.order)
@@ -675,7 +675,7 @@ class NotificationGenerator(
                         NotificationEvent.OrderChangeEvent(event.order.id)
                 )
         ),
-                if (f.size > 1) getFormattedString(R.string.noti_tts_order_updated_by_others_multiple, event.originName, f.first(), f.size - 1) else getFormattedString(R.string.noti_tts_order_updated_by_others_single, event.originName, f.first()),
+                if (f.size > 1) getFormattedString(R.string.noti_tts_order_updated_by_others_multiple, event.originName.orEmpty(), f.first(), f.size - 1) else getFormattedString(R.string.noti_tts_order_updated_by_others_single, event.originName.orEmpty(), f.first()),
                 forceShow = false,
                 forceSound = false)
     }
@@ -693,7 +693,7 @@ class NotificationGenerator(
             ErrorReporter.log("NotiGenerator", "SubmittedDistanceOrderAdded ignored: agent not working")
             return
         }
-        val alarmFilter = localConfig.getOrderSubmittedAlarmFilter()
+        val alarmFilter = localConfig.orderSubmittedAlarmFilter
         // mixed decides whether texts tell managed and shared orders apart. It is true only for
         // filters that can let both kinds through.
         val mixed = when (alarmFilter) { // exhaustive
@@ -710,7 +710,7 @@ class NotificationGenerator(
                         OrderSubmittedAlarmFilter.MANAGED -> filter { it.managed }
                         OrderSubmittedAlarmFilter.SHARED -> filterNot { it.managed }
                         OrderSubmittedAlarmFilter.MANAGED_ALL_SHARED_SELECTIVE -> {
-                            val tab = localConfig.getLastPendingOrderListTab()
+                            val tab = localConfig.lastPendingOrderListTab
                             // Managed orders always pass. Shared orders pass unless the last
                             // pending-order tab was MANAGED.
                             filter { it.managed || tab != PendingOrderListTab.MANAGED }
@@ -726,13 +726,13 @@ class NotificationGenerator(
                     val par = if (loneNoti) {
                         val first = it.first()
                         val origin = first.order.origin
-                        val originName = if (!origin.companyName.isNullOrEmpty()) origin.companyName else origin.address.eupMyunDong
+                        val originName = (if (!origin.companyName.isNullOrEmpty()) origin.companyName else origin.address.eupMyunDong).orEmpty()
                         Triple(
                                 getString(R.string.noti_title_order_submitted),
                                 if (!mixed) getFormattedString(R.string.noti_text_order_submitted, originName) else getFormattedString(if (first.managed) R.string.noti_text_order_submitted_managed else R.string.noti_text_order_submitted_shared, originName),
                                 if (!mixed) getFormattedString(R.string.noti_tts_order_submitted, originName) else getFormattedString(if (first.managed) R.string.noti_tts_order_submitted_managed else R.string.noti_tts_order_submitted_shared, originName)
                         ) to
-                                if (localConfig.isMoveToListWhenSubmittedNotificationClicked()) DeepLinkRouter.buildPendingOrderListUri(context, true) else DeepLinkRouter.buildOrderDetailUri(context, first.order.id, true)
+                                if (localConfig.isMoveToListWhenSubmittedNotificationClicked) DeepLinkRouter.buildPendingOrderListUri(context, true) else DeepLinkRouter.buildOrderDetailUri(context, first.order.id, true)
                     } else {
                         val size = it.size
                         val msgPair = if (!mixed) {

@@ -54,7 +54,7 @@ class OrderActionLogger(
                         oldState.agent,
                         deviceIdProvider.getDeviceId(),
                         actionTypeDto,
-                        oldState.inProgress,
+                        oldState.inprogress,
                         oldState.pending,
                         oldState.selectedOrderId.toString(),
                         false,

@@ -17,7 +17,7 @@ interface PromotionRepository {
         // Only the subscription moves to subscribeScheduler. Results arrive on that scheduler
         // unless the caller adds observeOn.
         override fun findPromotions(req: FindPromotionsReq): Single<FindPromotionsRes> {
-            return service.findPromotions(req)
+            return service.findPromotions(req, null)
                     .subscribeOn(subscribeScheduler)
         }
     }

@@ -21,7 +21,7 @@ interface RsaEncryptor {
       // No mode or padding is named, so the provider default applies. Input too long for the key
       // size makes doFinal throw.
       val cipher = Cipher.getInstance("RSA")
-      cipher.init(Cipher.ENCRYPT_MODE, parsePublicKey(getPublicKey()))
+      cipher.init(Cipher.ENCRYPT_MODE, parsePublicKey(publicKey))
       return Base64Utils.encode(cipher.doFinal(input.toByteArray()))
     }
 
@@ -31,8 +31,6 @@ interface RsaEncryptor {
     private val publicKeyLazy: Lazy<String> = lazy { context.getString(R.string.encrypt_public_key) }
 
     private val publicKey: String by publicKeyLazy
-
-    private fun getPublicKey() = publicKey
 
     private fun parsePublicKey(publicKey: String): PublicKey {
       val keyFactory = KeyFactory.getInstance("RSA")

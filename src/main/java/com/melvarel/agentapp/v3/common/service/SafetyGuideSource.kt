@@ -17,7 +17,7 @@ interface SafetyGuideSource {
     // Only the subscription is moved to the scheduler. Results arrive there unless the caller
     // observes on another scheduler.
     override fun fetchSafetyGuides(): Single<AgentSafetyGuidesRes> =
-      service.getSafetyGuides().subscribeOn(subscribeScheduler)
+      service.getAgentSafetyGuides(null).subscribeOn(subscribeScheduler)
   }
 
   companion object {

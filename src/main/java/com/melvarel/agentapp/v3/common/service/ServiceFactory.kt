@@ -46,7 +46,7 @@ class ServiceFactory {
 
     fun createPromotionRepository(infraService: PromotionApi): PromotionRepository = PromotionRepository.create(infraService)
 
-    fun createRemoteConfig(context: Context, bus: com.squareup.otto.Bus): RemoteConfig = RemoteConfig.create(context, bus)
+    fun createRemoteConfig(context: Context, bus: com.squareup.otto.Bus): RemoteConfig = RemoteConfig.createRemoteConfig(context, bus)
 
     fun createSafetyGuideSource(infraService: SafetyGuideApi): SafetyGuideSource = SafetyGuideSource.create(infraService)
 
@@ -245,7 +245,7 @@ class ServiceFactory {
         )
     }
 
-    fun createNavigationLauncher(context: Context) = NavigationLauncher.create(context)
+    fun createNavigationLauncher(context: Context) = NavigationLauncher.createLauncher(context)
 
     fun createNotificationGenerator(
         context: Context,

@@ -16,15 +16,14 @@ internal class WeakLocationCallback(actual: LocationCallback) : GmsLocationCallb
      */
     private val actualRef = WeakReference<LocationCallback>(actual)
 
-    override fun onLocationAvailability(availability: LocationAvailability?) {
+    override fun onLocationAvailability(availability: LocationAvailability) {
         super.onLocationAvailability(availability)
-        // A null availability is ignored.
-        availability?.let { actualRef.get()?.onLocationAvailabilityChanged(it.isLocationAvailable) }
+        availability.let { actualRef.get()?.onAvailabilityChanged(it.isLocationAvailable) }
     }
 
-    override fun onLocationResult(result: LocationResult?) {
+    override fun onLocationResult(result: LocationResult) {
         super.onLocationResult(result)
         // Only the batch's last location is forwarded.
-        result?.lastLocation?.let { actualRef.get()?.onLocationReceived(it) }
+        result.lastLocation?.let { actualRef.get()?.onLocationChanged(it) }
     }
 }

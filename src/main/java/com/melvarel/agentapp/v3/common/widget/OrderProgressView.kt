@@ -69,6 +69,10 @@ class OrderProgressView @JvmOverloads constructor(
 
     private val binding = PartialOrderProgressBinding.inflate(LayoutInflater.from(context), this)
 
+    internal companion object {
+        fun getBinding(view: OrderProgressView): PartialOrderProgressBinding = view.binding
+    }
+
     private val progressGroup by lazy {
         ProgressGroup(
             binding.progressTimeFrame,
@@ -308,7 +312,7 @@ class OrderProgressView @JvmOverloads constructor(
      * progressTimeFrame shows only when it is both enabled and has room. The other views follow
      * enabled alone, so narrow layouts hide just the time frame.
      */
-    private class ProgressGroup(private val progressTimeFrame: View, private vararg val others: View) {
+    internal class ProgressGroup(private val progressTimeFrame: View, private vararg val others: View) {
         private var visible = true
         private var enabled = true
 

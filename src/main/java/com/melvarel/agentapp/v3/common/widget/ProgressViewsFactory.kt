@@ -12,7 +12,7 @@ internal class ProgressViewsFactory(
     override fun invoke(): OrderProgressView.ProgressGroup {
         return OrderProgressView.ProgressGroup(
             OrderProgressView.getBinding(view).progressTimeFrame,
-            arrayOf<View>(
+            *arrayOf<View>(
                 OrderProgressView.getBinding(view).progressStartIndicator,
                 OrderProgressView.getBinding(view).progressIndicatorFrame,
                 OrderProgressView.getBinding(view).remainTimeFrame

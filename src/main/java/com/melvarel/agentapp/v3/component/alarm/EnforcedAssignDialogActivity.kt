@@ -147,7 +147,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
 
     private fun observeOrders() {
         // Without an account nothing is subscribed, so the frames keep their layout defaults.
-        val account = accountManager.account ?: return
+        val account = accountManager.getAccount() ?: return
         myOrderManager.stream
             .map2(MyOrdersState::loadAsync) { state ->
                 state.data?.inprogress?.map {
@@ -283,7 +283,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
     override fun applyTheme() {
         super.applyTheme()
         val theme = localConfig.appTheme
-        setTheme(AppThemeType.ACTIVITY_DIALOG.getResourceId(theme, experimentConfig.mode))
+        setTheme(AppThemeType.ACTIVITY_DIALOG.getResourceId(theme, experimentConfig.getMode()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -360,7 +360,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
     }
 
     private fun loadAppTheme () {
-        appThemeSet = experimentConfig.mode
+        appThemeSet = experimentConfig.getMode()
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -116,7 +116,7 @@ class CertFragment : BaseFragment() {
             addJavascriptInterface(CertJsBridge().apply {
                 setListener(object : CertResultListener {
                     override fun onResult(certId: String?, certNum: String?) {
-                        viewModel.submitCert(certId = certId, certNum = certNum)
+                        viewModel.submitCert(recCert = certId, certNum = certNum)
                     }
                 })
             }, "external")

@@ -34,7 +34,7 @@ class CertViewModel @AssistedInject constructor(
             .flatMap {
                 // certId comes from the server response, while recCert and certNum are the values
                 // that were submitted.
-                accountManager.modifyAccount { it.copy(nameCertificationRequired = false) }
+                accountManager.modifyAccount { copy(nameCertificationRequired = false) }
                     .toSingleDefault(
                         CertResult(
                             it.certId,

@@ -23,7 +23,7 @@ class RequireCertFragment : Fragment() {
     }
 
     private var resultDelivered = false
-    private val binding by viewBinding { fragment: Fragment -> PermissionBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding<Fragment, PermissionBinding> { fragment: Fragment -> PermissionBinding.bind(fragment.requireView()) }
 
     override fun onStop() {
         super.onStop()

@@ -39,7 +39,7 @@ class DriverLicenseRegistrationActivity : BaseActivity() {
 
     override fun applyTheme() {
         super.applyTheme()
-        AppThemeType.ACTIVITY_NORMAL.getResourceId(localConfig.appTheme, experimentConfig.mode)
+        AppThemeType.ACTIVITY_NORMAL.getResourceId(localConfig.appTheme, experimentConfig.getMode())
             .let(::setTheme)
     }
 

@@ -44,7 +44,7 @@ class KisErrorDialogActivity : BaseActivity() {
     lateinit var experimentConfig: ExperimentConfig
     lateinit var localConfig: AppPreferences
 
-    private val binding by viewBinding<AlertDialogBinding>(AlertDialogBinding::bind)
+    private val binding: AlertDialogBinding by viewBinding(AlertDialogBinding::bind)
 
     private data class ButtonInfo(val textResId: Int, val onClick: (() -> Unit)? = null)
 
@@ -85,7 +85,7 @@ class KisErrorDialogActivity : BaseActivity() {
         setTheme(
             AppThemeType.ACTIVITY_DIALOG.getResourceId(
                 localConfig.appTheme,
-                experimentConfig.mode,
+                experimentConfig.getMode(),
             )
         )
     }
@@ -163,7 +163,7 @@ class KisErrorDialogActivity : BaseActivity() {
                         // ユーザー未存在または認証エラーの場合
                         bodyText = ErrorMessages.createMessage(throwable, this)
                         positiveButton = ButtonInfo(R.string.error_msg_unauthorized_positive) {
-                            accountManager.logout(LogoutCause.ByUser).execute()
+                            accountManager.logout(LogoutCause.ByUser).subscribe()
                         }
                         negativeButton = null
                     }

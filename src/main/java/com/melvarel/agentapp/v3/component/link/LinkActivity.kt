@@ -74,7 +74,7 @@ class LinkActivity : DaggerAppCompatActivity() {
                 onSuccess = { uri ->
                     val order = intent.getSerializableExtra("order") as? OrderDto
                     val route = DeepLinkRouter.resolve(uri, isTaskRoot, order)
-                    val account = accountManager.account
+                    val account = accountManager.getAccount()
                     when {
                         // A guarded route with no account goes to login, carrying the route so it
                         // can continue after sign-in.
@@ -83,7 +83,7 @@ class LinkActivity : DaggerAppCompatActivity() {
                         }
                         // A route meant only for signed-out users, opened while signed in, falls
                         // back to the splash screen.
-                        route.isNoAuthRequired && account != null -> {
+                        route.isNoAuthRequired() && account != null -> {
                             startActivity(SplashActivity.createIntent(this))
                         }
                         else -> {

@@ -14,7 +14,7 @@ class LoginActivity: SingleFragmentDaggerMvRxActivity() {
             // With isNewTask the login screen clears the whole task and starts it fresh. Otherwise
             // an existing LoginActivity is reused and every activity above it is finished.
             return SingleFragmentActivity
-                    .putArgs(intent, LoginFragment::class.java, args)
+                    .createIntent(intent, LoginFragment::class.java, args)
                     .putExtra(
                             "app_theme_type",
                             AppThemeType.ACTIVITY_NORMAL

@@ -150,7 +150,6 @@ class LoginViewModel @AssistedInject constructor(
                     // Waits at most 5 seconds for the experiment treatments before continuing.
                     experimentConfig.refreshTreatments()
                             .timeout(5000, TimeUnit.MILLISECONDS)
-                            .ignoreElement()
                             .andThen(
                                     Completable.fromAction {
                                         // Runs only after the refresh completes within the

@@ -27,7 +27,7 @@ data class UserData(
             driverLicenseRes: DriverLicenseCertificationRes,
             agreementsRes: GetLoginAgreementsRes
         ): UserData {
-            val agent = userRes.agent
+            val agent = userRes.agent!!
             // Inside with(agent), bare names such as id, status, externalId, user and partner
             // refer to the agent from userRes.
             val account = with(agent) {

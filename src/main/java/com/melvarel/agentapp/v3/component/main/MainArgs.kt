@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  * fromSplash is false.
  */
 @Parcelize
-internal data class MainArgs(
+data class MainArgs(
         val child: ChildArgs = ChildArgs(
                 fragmentClass = MiviRioSelectorFragment::class.java,
                 childArgs = MiviRioArgs()),

@@ -363,7 +363,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         // distanceKm 0.08 gives 80 m, which is under 100, so it returns.
         if (currentGeofenceData != null &&
             currentGeofenceData.orders == orders &&
-            GeoUtil.distanceKm(
+            GeoUtil.INSTANCE.distanceKm(
                 currentGeofenceData.location.latitude, currentGeofenceData.location.longitude,
                 location.latitude, location.longitude
             ) * 1000 < 100) return
@@ -406,7 +406,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         // past it. For example, saved 0.3 becomes 0.4, and a map at 0.35 is left alone.
         if (suppressCamera) return
 
-        if (map.mapState != BaseMapState.MapState.ReadyState) return
+        if (map.mapState != BaseMapState.MapState.Ready) return
         val currentZoomLevel = zoomLevel ?: return
         val adjustedZoomLevel = max(currentZoomLevel, 0.4)
 
@@ -423,7 +423,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
     private fun animateCameraToLocation(latLng: LatLngDto) {
         if (suppressCamera) return
 
-        if (map.mapState != BaseMapState.MapState.ReadyState) return
+        if (map.mapState != BaseMapState.MapState.Ready) return
 
         // Saves the pre-animation zoom so moveCameraToLocation can return to it later. The camera
         // zooms in to 0.8 only when below it. Null keeps the current zoom.
@@ -451,7 +451,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
     private fun filterNearbyOrders(orders: List<OrderDto>, location: Location): List<OrderDto> {
         return orders.filter { order ->
             order.status !in arrayOf(OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN) &&
-                GeoUtil.distanceKm(
+                GeoUtil.INSTANCE.distanceKm(
                     location.latitude, location.longitude,
                     order.dest.address.latLng.latitude, order.dest.address.latLng.longitude) * 1000 < 100
         }
@@ -461,13 +461,13 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         with(viewModel) {
             // The failure message is shown only in FailedState and cleared in any other state.
             selectSubscribe(pages.mapState) { mapState ->
-                topContainer.visibility = if (mapState is BaseMapState.MapState.FailedState) {
+                topContainer.visibility = if (mapState is BaseMapState.MapState.InitializeFailed) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
-                statusText.text = if (mapState is BaseMapState.MapState.FailedState) {
+                statusText.text = if (mapState is BaseMapState.MapState.InitializeFailed) {
                     "${U0(R.string.map_failed_to_initialize_map)}(${mapState.message})"
                 } else {
                     null
@@ -481,7 +481,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
 
             return selectSubscribe(pages.locationProgress, pages.orders, pages.mapState) { locationProgress, orders, mapState ->
                 // If the map is not ready, do nothing
-                if (mapState !is BaseMapState.MapState.ReadyState) return@selectSubscribe
+                if (mapState !is BaseMapState.MapState.Ready) return@selectSubscribe
 
                 val currentLocation = locationProgress?.location
 

@@ -1,8 +1,12 @@
 package com.melvarel.agentapp.v3.component.map
 
 import com.airbnb.mvrx.MvRxState
+import com.melvarel.agentapp.v3.common.model.LocationProgress
 
 interface BaseMapState : MvRxState {
+    val locationProgress: LocationProgress?
+    val trackingLocationEnabled: Boolean
+    val mapState: MapState
 
     /**
      * Map setup status. InitializeFailed may carry a null message.

@@ -9,12 +9,12 @@ import com.melvarel.agentapp.v3.common.model.LocationProgress
  */
 abstract class BaseMapViewModel<S: BaseMapState>(initialState: S) : BaseViewModel<S>(initialState){
 
-    fun updateMapState(mapState: BaseMapState.MapState) { setState { reduceMapState(this, mapState) } }
-    fun updateOrderTask(orderTask: OrderTask?) { setState { reduceOrderTask(this, orderTask) } }
-    fun updateLocationProgress(locationProgress: LocationProgress?) { setState { reduceLocationProgress(this, locationProgress) } }
+    fun updateMapState(mapState: BaseMapState.MapState) { setState { copyMapState(mapState) } }
+    fun updateOrderTask(orderTask: OrderTask?) { setState { copySelectedTask(orderTask) } }
+    fun updateLocationProgress(locationProgress: LocationProgress?) { setState { copyLocationProgress(locationProgress) } }
 
-    protected abstract fun reduceMapState(state: S, mapState: BaseMapState.MapState): S
-    protected abstract fun reduceOrderTask(state: S, orderTask: OrderTask?): S
-    protected abstract fun reduceLocationProgress(state: S, locationProgress: LocationProgress?): S
+    protected abstract fun S.copyMapState(mapState: BaseMapState.MapState): S
+    protected abstract fun S.copySelectedTask(task: OrderTask?): S
+    protected abstract fun S.copyLocationProgress(progress: LocationProgress?): S
 
 }

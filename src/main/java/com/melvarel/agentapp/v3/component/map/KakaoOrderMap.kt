@@ -68,7 +68,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
 
     private var tracking = false
 
-    private var mapState: BaseMapState.MapState = BaseMapState.MapState.IdleState
+    private var mapState: BaseMapState.MapState = BaseMapState.MapState.Loading
     override val isCameraSuppressed: Boolean = false
 
     /**
@@ -315,8 +315,8 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         when (resultCode) {
             // The key check reports an HTTP status, and only 200 makes the map ready. Any other
             // code fails with the given message.
-            HttpURLConnection.HTTP_OK -> setMapState(BaseMapState.MapState.ReadyState)
-            else -> setMapState(BaseMapState.MapState.FailedState(message))
+            HttpURLConnection.HTTP_OK -> setMapState(BaseMapState.MapState.Ready)
+            else -> setMapState(BaseMapState.MapState.InitializeFailed(message))
         }
     }
 
@@ -342,7 +342,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
 
     // Runs the action now if the map is ready, otherwise keeps the latest action per key until it is.
     private fun runWhenReady(key: Int, action: () -> Unit) {
-        if (mapState == BaseMapState.MapState.ReadyState) {
+        if (mapState == BaseMapState.MapState.Ready) {
             action()
         } else {
             pendingMapActions[key] = action
@@ -361,7 +361,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
     private fun setMapState(newMapState: BaseMapState.MapState) {
         mapState = newMapState
         stateListener?.invoke(newMapState)
-        if (newMapState == BaseMapState.MapState.ReadyState) {
+        if (newMapState == BaseMapState.MapState.Ready) {
             // Posted to the main thread. mapState is already Ready, so any call made meanwhile
             // runs directly instead of being queued.
             MainScope().launch {

@@ -81,12 +81,12 @@ class OrderMapNaverImpl(
     // Map state change event
     // --------------------------------------------------
 
-    private var mapState: BaseMapState.MapState = BaseMapState.MapState.IdleState
+    private var mapState: BaseMapState.MapState = BaseMapState.MapState.Loading
     private lateinit var appThemeSet : ExperimentConfig.AbuseMode
 
     @SuppressLint("SetTextI18n")
     private val exceptionListener = NaverMapSdk.OnAuthFailedListener {
-        updateMapState(BaseMapState.MapState.FailedState(it.message))
+        updateMapState(BaseMapState.MapState.InitializeFailed(it.message))
     }
 
     private var onMapStateChanged: ((BaseMapState.MapState) -> Unit)? = null
@@ -254,7 +254,7 @@ class OrderMapNaverImpl(
 
         // Reported only after listeners and padding are set up. Until then getMapState returns
         // IdleState, or FailedState if the exception listener fired.
-        updateMapState(BaseMapState.MapState.ReadyState)
+        updateMapState(BaseMapState.MapState.Ready)
     }
 
     /**

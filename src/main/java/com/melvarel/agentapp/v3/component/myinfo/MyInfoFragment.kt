@@ -87,11 +87,11 @@ class MyInfoFragment :
     @Inject
     lateinit var toaster: Toaster
 
-    private val binding by viewBinding { fragment: Fragment -> AgentProfileBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment: MyInfoFragment -> AgentProfileBinding.bind(fragment.requireView()) }
 
     private val viewModel: MyInfoViewModel by fragmentViewModel()
 
-    private val glideRequests: GlideRequests by lazy { GlideHelper.with(requireContext()) }
+    private val glideRequests: GlideRequests by lazy { GlideHelper.withContext(requireContext()) }
 
     /**
      * Device locale, year.month.day order; created on first use and reused for every birthday
@@ -104,7 +104,7 @@ class MyInfoFragment :
     }
 
     private fun reloadInfo() {
-        viewModel.reloadInfo()
+        viewModel.loadDriverLicense()
     }
 
     /**
@@ -205,7 +205,7 @@ class MyInfoFragment :
                     result != null -> Success(Unit)
                     else -> Uninitialized
                 }
-                viewModel.updateAgentRequest(async)
+                viewModel.setAgentAsync(async)
             }
 
         // The agent is pushed separately from the request state, so a null result clears the agent
@@ -214,12 +214,12 @@ class MyInfoFragment :
             .select(AgentStatusPoller.State::result)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = CrashReporter::invokeCrash) { (result) ->
-                viewModel.updateAgent(result?.agent)
+                viewModel.setAgent(result?.agent)
             }
     }
 
     private fun observeAgentEvents(): Disposable {
-        viewModel.selectSubscribe(State::agentInfo, State::agentInfoRequest) { agentInfo, async ->
+        viewModel.selectSubscribe(this, State::agentInfo, State::agentInfoRequest) { agentInfo, async ->
             binding.errorView.isVisible = agentInfo == null && async is Fail
             binding.errorText.text = (async as? Fail<*>)?.let { fail ->
                 val message = getString(R.string.failed_to_load_data)
@@ -230,18 +230,18 @@ class MyInfoFragment :
             }
         }
 
-        viewModel.selectSubscribe(State::agentInfo) { agentInfo ->
+        viewModel.selectSubscribe(this, State::agentInfo) { agentInfo ->
             updateAgentInfo(agentInfo)
         }
 
         // uniqueOnly keeps the same failure from reaching the handler again when the subscription
         // is redelivered.
-        return viewModel.selectSubscribe(State::agentRequest, uniqueOnly("agent_error")) { async ->
+        return viewModel.selectSubscribe(this, State::agentRequest, uniqueOnly("agent_error")) { async ->
             if (async is Fail) {
                 // Retry reloads both the view model data and the poller, because the agent comes
                 // from both sources.
                 agentFallbackErrorHandler.handleLoadError(async.error, binding.coordinatorLayout) {
-                    viewModel.reloadInfo()
+                    viewModel.loadDriverLicense()
                     agentManager.reload()
                 }
             }
@@ -272,7 +272,7 @@ class MyInfoFragment :
                 getString(R.string.global_menu_driver_license_registration)
             else -> {
                 val status = getString(
-                    when (licenseInfo.status) {
+                    when (licenseInfo.status!!) {
                         AgentDriverLicenseCertificationStatusDto.APPROVED -> R.string.driver_license_certification_status_approved
                         AgentDriverLicenseCertificationStatusDto.PENDING -> R.string.driver_license_certification_status_pending
                         AgentDriverLicenseCertificationStatusDto.REJECTED -> R.string.driver_license_certification_status_rejected
@@ -280,10 +280,10 @@ class MyInfoFragment :
 
                 val context = requireContext()
                 SpannableStringBuilder().apply {
-                    append(licenseInfo.licenseNumber.formatLicenseNumber())
+                    append(licenseInfo.licenseNumber!!.formatLicenseNumber())
                     append(" ($status)")
 
-                    val textAppearance = when (licenseInfo.status) {
+                    val textAppearance = when (licenseInfo.status!!) {
                         AgentDriverLicenseCertificationStatusDto.APPROVED -> R.style.TextAppearance_Vroong_Accent_Regular_14
                         AgentDriverLicenseCertificationStatusDto.PENDING -> R.style.TextAppearance_Vroong_Urgent_Regular_14
                         AgentDriverLicenseCertificationStatusDto.REJECTED -> R.style.TextAppearance_Vroong_Urgent_Regular_14

@@ -33,7 +33,7 @@ class MyInfoViewModel @AssistedInject constructor(
 
             // Loading or failed updates leave the previous driverLicenseRes in place, so agentInfo
             // can keep showing it.
-            partnerService.driverLicenseCertification.execute { async ->
+            partnerService.getDriverLicenseCertification().execute { async ->
                 // Keep the loaded response on success, then record the request state
                 (if (async is Success) copy(driverLicenseRes = async()) else this)
                     .copy(driverLicenseAsync = async)

@@ -50,7 +50,7 @@ class PaymentHistoryFragment : BaseFragment() {
   @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
   private val binding by viewBinding(BillingListBinding::bind)
   private val viewModel: PaymentHistoryViewModel by fragmentViewModel()
-  val args: PaymentHistoryArgs by args()
+  internal val args: PaymentHistoryArgs by args()
   private val layoutManager by lazy { LinearLayoutManager(context) }
   private var paymentRelayType = PaymentRelayTypeDto.PG
   /**
@@ -148,12 +148,9 @@ class PaymentHistoryFragment : BaseFragment() {
     binding.recyclerView.layoutManager = layoutManager
 
     // Refreshing from the indicator reloads the whole payment data set.
-    binding.connIndicator.setRefreshListener(
-        object : ConnectivityIndicator.RefreshListener {
-          override fun onRefresh() {
-            viewModel.loadData()
-          }
-        })
+    binding.connIndicator.refreshListener = {
+      viewModel.loadData()
+    }
   }
 
   private fun showCashReceiptNumberDialog(
@@ -221,15 +218,15 @@ class PaymentHistoryFragment : BaseFragment() {
                 CashReceiptTypeDto.TAX_REDUCTION
             else CashReceiptTypeDto.EXPENDITURE_EVIDENCE
         dialog.dismiss()
-        viewModel.requestKcpCashReceipt(
+        viewModel.issueCashReceipt(
             orderId,
             historyId,
             storeBizNo,
             storeSerialNo,
             storeDownloadPassword,
+            amount,
             editText.text.toString(),
-            cashReceiptType,
-            amount)
+            cashReceiptType)
       }
     }
     dialogManager.showDialog(dialog)

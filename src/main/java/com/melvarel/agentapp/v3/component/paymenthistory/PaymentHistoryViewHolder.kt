@@ -3,6 +3,7 @@ package com.melvarel.agentapp.v3.component.paymenthistory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -83,19 +84,18 @@ class PaymentHistoryViewHolder(
     }
   }
 
-  private class ViewBindings(override val rootView: View) : PaymentHistoryBaseViewHolder.ItemViews {
+  private class ViewBindings(private val rootView: View) : PaymentHistoryBaseViewHolder.ItemViews {
     /**
      * This binds the root view separately because the object is built as an argument to the base
      * constructor, before this holder's own binding can be used.
      */
-    private val binding by viewBinding { viewBindings: ViewBindings ->
-      PaymentItemBinding.bind(viewBindings.rootView)
-    }
-    override val backgroundView by lazy { binding.backgroundView }
-    override val containerLayout by lazy { binding.headerFrame }
-    override val labelView by lazy { binding.dateText }
-    override val titleView by lazy { binding.payMethodText }
-    override val subtitleView by lazy { binding.amountText }
+    private val binding by lazy { PaymentItemBinding.bind(rootView) }
+    override fun getRootView(): View = rootView
+    override fun getBackgroundView(): View = binding.backgroundView
+    override fun getContainerLayout(): ViewGroup = binding.headerFrame
+    override fun getLabelView(): TextView = binding.dateText
+    override fun getTitleView(): TextView = binding.payMethodText
+    override fun getSubtitleView(): TextView = binding.amountText
     private val startButton by lazy { binding.startButton } // unused
     private val endButton by lazy { binding.endButton } // unused
   }

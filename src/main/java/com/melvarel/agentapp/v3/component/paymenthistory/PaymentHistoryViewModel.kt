@@ -64,7 +64,7 @@ class PaymentHistoryViewModel @AssistedInject constructor(
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        setState { copy(loading = isRefreshing) }
+        setState { copy(hasTransaction = isRefreshing) }
     }
 
     override fun showEmptyState() {
@@ -94,14 +94,14 @@ class PaymentHistoryViewModel @AssistedInject constructor(
                 // paid 10000 and pending 20000. A missing billing amount counts as 0, so pending
                 // can go negative.
                 State.PaymentDataState.Valid(
-                    history = history,
+                    items = history,
                     order = order,
-                    totalAmount = order.billingAmount?.amount ?: 0.0,
-                    pendingAmount = (order.billingAmount?.amount ?: 0.0) - paidAmount
+                    totalBillingAmount = order.billingAmount?.amount ?: 0.0,
+                    remainBillingAmount = (order.billingAmount?.amount ?: 0.0) - paidAmount
                 )
             }
         ).execute {
-            copy(paymentData = it)
+            copy(paymentDataAsync = it)
         }
     }
 
@@ -141,7 +141,7 @@ class PaymentHistoryViewModel @AssistedInject constructor(
             receiptType
         ).toObservable<UnitRes>()
             .execute {
-                copy(response = it)
+                copy(receiptResAsync = it)
             }
     }
 
@@ -151,7 +151,7 @@ class PaymentHistoryViewModel @AssistedInject constructor(
     ) {
         history.creditCardApprovalInfo?.let { approvalInfo ->
             Completable.fromCallable {
-                getKisRequestSender().sendCancelCardPayment(
+                getKisRequestSender().navigateCardPaymentCancelReceipt(
                     order.id,
                     approvalInfo.approvalNumber,
                     approvalInfo.approvalDate,
@@ -162,7 +162,7 @@ class PaymentHistoryViewModel @AssistedInject constructor(
                 )
             }.subscribeOn(Schedulers.io())
                 .execute {
-                    copy(completion = it)
+                    copy(cancelPaymentAsync = it)
                 }
         }
     }
@@ -184,26 +184,26 @@ class PaymentHistoryViewModel @AssistedInject constructor(
                 requireNotNull(order.storeDownloadPassword),
                 history.value.amount
             ).execute {
-                copy(completion = it)
+                copy(cancelPaymentAsync = it)
             }
         }
     }
 
     fun selectPaymentHistory(history: PaymentHistoryDto) {
-        setState { copy(selectedHistory = history) }
+        setState { copy(historyDto = history) }
     }
 
     fun sendReceiptSms(phoneStr: String, history: PaymentHistoryDto) {
         history.creditCardApprovalInfo?.let { approvalInfo ->
             orderService.sendReceiptSms(SendReceiptSmsReq(orderId, phoneStr, approvalInfo.approvalNumber))
                 .execute {
-                    copy(response = it)
+                    copy(receiptResAsync = it)
                 }
         }
     }
 
     fun clearSelectedHistory() {
-        setState { copy(selectedHistory = null) }
+        setState { copy(historyDto = null) }
     }
 
     override fun onCleared() {

@@ -21,9 +21,8 @@ data class State(
 
   sealed class PaymentDataState : Serializable {
     class Invalid protected constructor() : PaymentDataState() {
-      private var throwable: Throwable? = null
-
-      fun getThrowable(): Throwable? = throwable
+      var throwable: Throwable? = null
+        private set
 
       /**
        * Invalid instances are equal when their throwables are equal, both null included; hashCode
@@ -45,19 +44,10 @@ data class State(
      * Valid is a data class, so equality covers all four fields.
      */
     data class Valid(
-        private val items: List<PaymentHistoryDto>,
-        private val order: OrderDto,
-        private val totalBillingAmount: Double,
-        private val remainBillingAmount: Double,
-    ) : PaymentDataState() {
-
-      fun getItems(): List<PaymentHistoryDto> = items
-
-      fun getOrder(): OrderDto = order
-
-      fun getRemainBillingAmount(): Double = remainBillingAmount
-
-      fun getTotalBillingAmount(): Double = totalBillingAmount
-    }
+        val items: List<PaymentHistoryDto>,
+        val order: OrderDto,
+        val totalBillingAmount: Double,
+        val remainBillingAmount: Double,
+    ) : PaymentDataState()
   }
 }

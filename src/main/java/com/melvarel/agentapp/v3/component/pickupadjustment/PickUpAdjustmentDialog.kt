@@ -71,7 +71,7 @@ class PickUpAdjustmentDialog : WindowStyledDialogFragment() {
 
    private val binding by viewBinding(TimeSettingBinding::bind)
    private val viewModel: PickUpAdjustmentViewModel by fragmentViewModel()
-   private val args: PickUpAdjustmentArgs by args()
+   internal val args: PickUpAdjustmentArgs by args()
    private val dateFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
    private var pendingUpdate: Disposable? = null
 

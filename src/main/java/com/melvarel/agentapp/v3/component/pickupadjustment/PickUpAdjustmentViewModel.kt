@@ -25,7 +25,7 @@ class PickUpAdjustmentViewModel @AssistedInject constructor(
     asyncSubscribe(State::adjustPickUpAsync, onSuccess = { response ->
       bus.post(
         OrderUpdatedEvent(
-          response.order,
+          response.order!!,
           setOf(ModifiableOrderFieldDto.REQUESTED_PICKUP_AT),
           true,
           response.order.updatedAt.time

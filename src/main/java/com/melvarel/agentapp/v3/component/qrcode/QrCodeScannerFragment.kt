@@ -42,12 +42,12 @@ import io.reactivex.rxkotlin.subscribeBy
 import java.util.regex.Pattern
 import javax.inject.Inject
 import net.fenvinex.android.architecture.core.ErrorReporter
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import app.camera.CameraController
 import app.camera.FlashMode
 
-class QrCodeScannerFragment : InjectableActivity() {
-  private val binding by viewBinding { fragment: Fragment ->
+class QrCodeScannerFragment : InjectableFragment() {
+  private val binding by viewBinding<Fragment, FragmentQrCodeScannerBinding> { fragment: Fragment ->
     FragmentQrCodeScannerBinding.bind(fragment.requireView())
   }
 

@@ -13,7 +13,7 @@ class QrCodeScannerViewModel @AssistedInject constructor(
 
     @AssistedInject.Factory
     interface QrCodeScannerViewModelFactory {
-        fun create(state: State): QrCodeScannerViewModel
+        fun create(initialState: State): QrCodeScannerViewModel
     }
 
     companion object : MvRxViewModelFactory<QrCodeScannerViewModel, State> {

@@ -382,7 +382,7 @@ class ResetPasswordFragment : InjectableFragment() {
   ) {
     if (isLoading) {
       with(progressDialogManager) {
-        showProgressWithDefaults()
+        showProgress()
       }
     } else {
       progressDialogManager.dismiss()

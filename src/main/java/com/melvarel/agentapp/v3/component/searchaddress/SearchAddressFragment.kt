@@ -37,7 +37,7 @@ class SearchAddressFragment : MvRxFragment() {
   @Inject
   lateinit var baseHelper: ErrorHandler
 
-  private val binding: ProgressWebViewBinding by viewBinding { ProgressWebViewBinding.bind(it.requireView()) }
+  private val binding: ProgressWebViewBinding by viewBinding { fragment: SearchAddressFragment -> ProgressWebViewBinding.bind(fragment.requireView()) }
   private val viewModel: SearchAddressViewModel by fragmentViewModel()
 
   private val jsBridge: SearchResultBridge = SearchResultBridge(::selectAddress)
@@ -127,7 +127,7 @@ class SearchAddressFragment : MvRxFragment() {
   }
 
   private fun observeState() {
-    viewModel.selectSubscribe(State::progress) { progress ->
+    viewModel.selectSubscribe(this, State::progress) { progress ->
       binding.progressBar.progress = progress
       // The bar stays visible until loading reaches 100.
       binding.progressBar.visibility = if (progress < 100) {
@@ -137,6 +137,7 @@ class SearchAddressFragment : MvRxFragment() {
       }
     }
     viewModel.asyncSubscribe(
+      this,
       State::addressAsync,
       uniqueOnly("addressAsync"),
       onFail = {

@@ -20,8 +20,8 @@ abstract class BaseSettingsFragment : InjectableFragment() {
     /**
      * Binds the already inflated root view, so it is only usable after onCreateView has returned.
      */
-    private val binding: ContentFrameBinding by viewBinding {
-        ContentFrameBinding.bind(it.requireView())
+    private val binding: ContentFrameBinding by viewBinding { fragment: BaseSettingsFragment ->
+        ContentFrameBinding.bind(fragment.requireView())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

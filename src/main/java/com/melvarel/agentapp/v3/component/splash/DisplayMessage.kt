@@ -7,8 +7,8 @@ import net.fenvinex.android.lastmile.common.common.service.LogSender
  */
 sealed class DisplayMessage {
     object Idle : DisplayMessage()
-    object Ready : DisplayMessage()
+    object Startup : DisplayMessage()
     data class Migrate(val progress: LogSender.Progress) : DisplayMessage()
-    object Failed : DisplayMessage()
-    object Loading : DisplayMessage()
+    object VersionCheck : DisplayMessage()
+    object LoggedOut : DisplayMessage()
 }

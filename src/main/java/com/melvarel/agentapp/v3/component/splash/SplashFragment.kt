@@ -97,9 +97,9 @@ class SplashFragment : InjectableActivity() {
 
     private fun showView(result: DisplayMessage) = when (result) {
         is DisplayMessage.Idle -> binding.messageText.setText("")
-        is DisplayMessage.Ready -> binding.messageText.setText(getString(R.string.splash_rooting_checking))
-        is DisplayMessage.Failed -> binding.messageText.setText(getString(R.string.splash_version_checking))
-        is DisplayMessage.Loading -> toaster.show(R.string.error_msg_unauthorized)
+        is DisplayMessage.Startup -> binding.messageText.setText(getString(R.string.splash_rooting_checking))
+        is DisplayMessage.VersionCheck -> binding.messageText.setText(getString(R.string.splash_version_checking))
+        is DisplayMessage.LoggedOut -> toaster.show(R.string.error_msg_unauthorized)
         is DisplayMessage.Migrate -> binding.messageText.setText(
             getString(
                 R.string.splash_migrating,

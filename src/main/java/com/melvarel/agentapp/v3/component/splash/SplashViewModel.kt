@@ -68,7 +68,7 @@ class SplashViewModel @AssistedInject constructor(
                 // one the splash ends after the migration step.
                 loadAgentInfo()
                     .andThen(
-                        experimentConfig.refreshIfStale()
+                        experimentConfig.refreshTreatments()
                             .timeout(5000L, TimeUnit.MILLISECONDS)
                             .onErrorComplete()
                             .andThen(Completable.fromAction {
@@ -144,7 +144,7 @@ class SplashViewModel @AssistedInject constructor(
   private fun loadAgentInfo(): Completable {
     return Single.zip<AgentDto, GetInfoRes, DriverLicenseCertificationRes, GetLoginAgreementsRes, AgentBundle>(
         partnerService.getUser()
-            .map { it.agent },
+            .map { it.agent!! },
         partnerService.getInfo(),
         partnerService.getDriverLicenseCertification(),
         agreementService.getLoginAgreements(),

@@ -66,7 +66,7 @@ interface ContextDelegate: LifecycleObserver {
          * Looked up once and then cached. The non-null cast throws if the content view is missing
          * at first access.
          */
-        private val containerView by lazy { activity.findViewById<View>(android.R.id.content) as View }
+        private val contentView by lazy { activity.findViewById<View>(android.R.id.content) as View }
 
         override val available: Boolean
             get() = !activity.isFinishing
@@ -76,7 +76,7 @@ interface ContextDelegate: LifecycleObserver {
         }
 
         override fun getContainerView(): View? {
-            return containerView
+            return contentView
         }
 
         override fun getFragmentManager(): FragmentManager {

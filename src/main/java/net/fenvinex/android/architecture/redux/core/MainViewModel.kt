@@ -63,10 +63,10 @@ class MainViewModel(component: AppComponent)
                 substate.copy(agent = event.agent, agentStatus = event.agentStatus)
             }
             is MainAction.SetHasUnreadNotice -> {
-                substate.copy(hasUnreadNotice = event.hasUnreadNotice)
+                substate.copy(hasUnreadNotice = event.has)
             }
             is MainAction.SetHasUnreadMcashAdjustment -> {
-                substate.copy(hasUnreadMcashAdjustment = event.hasUnreadMcashAdjustment)
+                substate.copy(hasUnreadMcashAdjustment = event.has)
             }
             is MainAction.SetPromotion -> {
                 substate.copy(promotion = event.promotion)
@@ -185,7 +185,7 @@ class MainViewModel(component: AppComponent)
             .checkMetaData()
             .map {
                 val serverAppVersion = it.version.agentAppMinVersion.toInt()
-                val context: Context = requireContext()
+                val context: Context = getAppContext()
                 val packageName = context.packageName
                 // longVersionCode exists only from API 28. toInt keeps just its low 32 bits.
                 val versionCode: Int? = if (Build.VERSION.SDK_INT >= 28) {
@@ -254,8 +254,8 @@ class MainViewModel(component: AppComponent)
             }
             .toObservable()
             .onErrorReturn(ErrorToEvent)
-            .startWith(UiAction.Loading.SetSubmitting.VISIBLE)
-            .concatWith(Observable.just(UiAction.Loading.SetSubmitting.HIDDEN))
+            .startWith(UiAction.SetSubmitting.shown)
+            .concatWith(Observable.just(UiAction.SetSubmitting.hidden))
     }
 
     private fun startDuty(): Observable<Action> {
@@ -263,8 +263,8 @@ class MainViewModel(component: AppComponent)
             .map(UnitResToNoOp)
             .toObservable()
             .onErrorReturn(WithdrawErrorToEvent)
-            .startWith(UiAction.Loading.SetSubmitting.VISIBLE)
-            .concatWith(Observable.just(UiAction.Loading.SetSubmitting.HIDDEN))
+            .startWith(UiAction.SetSubmitting.shown)
+            .concatWith(Observable.just(UiAction.SetSubmitting.hidden))
     }
 
     private fun endDuty(): Observable<Action> {
@@ -272,8 +272,8 @@ class MainViewModel(component: AppComponent)
             .ignoreElement()
             .toObservable<Action>()
             .onErrorReturn(ErrorToEvent)
-            .startWith(UiAction.Loading.SetSubmitting.VISIBLE)
-            .concatWith(Observable.just(UiAction.Loading.SetSubmitting.HIDDEN))
+            .startWith(UiAction.SetSubmitting.shown)
+            .concatWith(Observable.just(UiAction.SetSubmitting.hidden))
     }
 
     private fun rejectOrders(): Observable<Action> {
@@ -281,8 +281,8 @@ class MainViewModel(component: AppComponent)
             .ignoreElement()
             .toObservable<Action>()
             .onErrorReturn(ErrorToEvent)
-            .startWith(UiAction.Loading.SetSubmitting.VISIBLE)
-            .concatWith(Observable.just(UiAction.Loading.SetSubmitting.HIDDEN))
+            .startWith(UiAction.SetSubmitting.shown)
+            .concatWith(Observable.just(UiAction.SetSubmitting.hidden))
     }
 
     private fun loadAnnouncements(showDialog: Boolean): Observable<Action> {
@@ -360,7 +360,7 @@ class MainViewModel(component: AppComponent)
 
     private object ErrorToEvent: Function<Throwable, Action> {
         override fun apply(it: Throwable): Action {
-            return UiAction.ShowErrorSnackbar(it)
+            return UiAction.ErrorOccurred(it)
         }
     }
 
@@ -407,7 +407,7 @@ class MainViewModel(component: AppComponent)
             return when (error?.errorCode) {
                 ErrorCodeDto.INSURANCE_DATA_NOT_FOUND -> MainAction.ShowLoading
                 ErrorCodeDto.PERSONAL_IDENTIFIABLE_INFO_ALREADY_DELETED -> MainAction.ShowRetry
-                else -> UiAction.ShowErrorSnackbar(it)
+                else -> UiAction.ErrorOccurred(it)
             }
         }
     }

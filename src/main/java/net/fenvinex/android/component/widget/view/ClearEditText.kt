@@ -24,6 +24,7 @@ class ClearEditText : AppCompatEditText {
    */
   internal lateinit var clearDrawable: Drawable
     private set
+  @get:JvmName("getFocusChangeListener")
   internal var focusChangeListener: OnFocusChangeListener? = null
     private set
   internal var touchListener: OnTouchListener? = null
@@ -90,6 +91,7 @@ class ClearEditText : AppCompatEditText {
     )
   }
 
+  @JvmName("setClearIconVisible")
   internal fun setClearIconVisible(visible: Boolean) {
     // ClearTouchListener reads this visibility flag in its hit test.
     clearDrawable.setVisible(visible, false)

@@ -18,9 +18,9 @@ final class ClearEditTextFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         ClearEditText editText = this.editText;
         boolean showClearIcon = hasFocus && !(TextUtils.isEmpty(editText.getText()));
-        ClearEditText.updateClearIcon(editText, showClearIcon);
+        editText.setClearIconVisible(showClearIcon);
         // Forwarding keeps a caller's own focus listener working. It is skipped when none is set.
-        View.OnFocusChangeListener focusChangeListener = ClearEditText.getFocusChangeListener(this.editText);
+        View.OnFocusChangeListener focusChangeListener = this.editText.getFocusChangeListener();
         if (focusChangeListener != null) {
             focusChangeListener.onFocusChange(view, hasFocus);
         }

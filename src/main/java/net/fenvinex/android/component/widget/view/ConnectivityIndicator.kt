@@ -72,7 +72,7 @@ open class ConnectivityIndicator @JvmOverloads constructor(context: Context,
 		loadingView = inflater.inflate(options.loadingLayout, innerContainer, false)
 		innerContainer.addView(loadingView)
 		// Handled once the view has been measured with a real width
-		loadingView.doOnPreDraw {
+		doOnPreDraw(loadingView) {
 			val width = loadingView.measuredWidth
 			val handled = if (width > 0) {
 				setLoadingViewFullWidth(width)
@@ -83,7 +83,7 @@ open class ConnectivityIndicator @JvmOverloads constructor(context: Context,
 
 		offlineView = inflater.inflate(options.offlineLayout, innerContainer, false)
 		innerContainer.addView(offlineView)
-		offlineView.doOnPreDraw {
+		doOnPreDraw(offlineView) {
 			val width = offlineView.measuredWidth
 			val handled = if (width > 0) {
 				setOfflineViewFullWidth(width)

@@ -23,7 +23,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         if (activity is FragmentHost) {
             // Must receive the same componentClass passed to startTracking on creation.
-            tracker.stopTracking(activity.componentClass)
+            tracker.stopTracking(activity.fragmentClass)
         }
     }
 
@@ -35,7 +35,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is FragmentHost) {
-            tracker.startTracking(activity, activity.componentClass)
+            tracker.startTracking(activity, activity.fragmentClass)
         }
     }
 

@@ -114,7 +114,7 @@ public final class AppComponentImpl implements AppComponent {
    * value produces that worker's creator.
    */
   private Map<Class<? extends ListenableWorker>, Provider<WorkerCreator>> workerFactoryMap() {
-    return ImmutableMap.of(MetaLoggingWorker.class, metaLoggingWorkerProvider, RemoteConfigSyncWorker.class, remoteConfigSyncWorkerProvider, TopicSubscriptionWorker.class, WorkerBindings.create());
+    return ImmutableMap.<Class<? extends ListenableWorker>, Provider<WorkerCreator>>of(MetaLoggingWorker.class, (Provider) metaLoggingWorkerProvider, RemoteConfigSyncWorker.class, (Provider) remoteConfigSyncWorkerProvider, TopicSubscriptionWorker.class, (Provider) WorkerBindings.create());
   }
 
   private void initialize(final ServiceModule serviceModuleArg,

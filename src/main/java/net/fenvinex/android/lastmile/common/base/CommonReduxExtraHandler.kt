@@ -37,9 +37,9 @@ open class CommonReduxExtraHandler(
     /**
      * Exhaustive `when`: a new ToastDuration value will not compile until it is mapped here.
      */
-    private fun UiAction.Toast2.ToastDuration.toToastLength() = when (this) {
-        UiAction.Toast2.ToastDuration.SHORT -> Toaster.ToastLength.SHORT
-        UiAction.Toast2.ToastDuration.LONG -> Toaster.ToastLength.LONG
+    private fun UiAction.Toast.ToastDuration.toToastLength() = when (this) {
+        UiAction.Toast.ToastDuration.SHORT -> Toaster.ToastLength.SHORT
+        UiAction.Toast.ToastDuration.LONG -> Toaster.ToastLength.LONG
     }
 
     /**
@@ -47,17 +47,17 @@ open class CommonReduxExtraHandler(
      * exactly one of the two paths and is never handled twice. The deferred path is disposed at
      * ON_DESTROY, and errors go to ReduxErrorHandler under this tag.
      */
-    override fun bindEvents(source: Observable<ReduxEvent.Extra>): Disposable {
+    override fun bind(source: Observable<ReduxEvent.Extra>): Disposable {
         // Deferred finish events are held back until the lifecycle reaches ON_STOP
         return CompositeDisposable(
-            super.bindEvents(source.filter(DeferredFinishFilter)),
+            super.bind(source.filter(DeferredFinishFilter)),
             source
                 .filter(DeferredFinishPredicate)
                 .map(DeferredFinishMapper)
                 .compose(LifecycleHoldTransformer(lifecycleSupplier.lifecycle(), Lifecycle.Event.ON_STOP))
                 .filter { available }
                 .bindUntilEvent(
-                    lifecycleOwner,
+                    getLifecycleOwner(),
                     Lifecycle.Event.ON_DESTROY
                 )
                 .subscribe(::onExtraEvent) { ReduxErrorHandler.handle(it, tag) }
@@ -66,11 +66,11 @@ open class CommonReduxExtraHandler(
 
     override fun onExtraEvent(event: ReduxEvent.Extra) {
         when (event) {
-            is UiAction.Toast2 -> toastService.show(event.text, event.duration.toToastLength())
-            is UiAction.Snackbar2 -> {
+            is UiAction.Toast -> toastService.show(event.text.orEmpty(), (event.time ?: UiAction.Toast.ToastDuration.SHORT).toToastLength())
+            is UiAction.Snackbar -> {
                 // Without a container view the snackbar is dropped with no fallback.
-                containerView?.let { container ->
-                    val snackbar = Snackbar.make(container, event.text, event.duration ?: Snackbar.LENGTH_SHORT)
+                getContainerView()?.let { container ->
+                    val snackbar = Snackbar.make(container, event.text.orEmpty(), event.time ?: Snackbar.LENGTH_SHORT)
                     event.action?.let { action ->
                         snackbar.setAction(event.text) { action() }
                     }
@@ -88,7 +88,7 @@ open class CommonReduxExtraHandler(
             is UiAction.EmptyAction -> navigateUp()
             is UiAction.NavigateToUrl -> {
                 val uri = Uri.parse(event.url)
-                startActivity(Intent(Intent.ACTION_VIEW, uri), event.requestCode)
+                startActivityForResult2(Intent(Intent.ACTION_VIEW, uri), event.requestCode)
             }
         }
     }

@@ -6,7 +6,7 @@ import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 
-open class CommonReduxStateView<T>(
+open class CommonReduxStateView<T : Any>(
     tag: String = "CommonStateView",
     delegate: ContextDelegate,
     private val resources: StringProvider,

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.UiAction
 import net.fenvinex.android.architecture.redux.core.Action
-import net.fenvinex.android.architecture.redux.core.MainViewModel
+import net.fenvinex.android.architecture.redux.core.ReduxViewModel
 
 /**
  * Reducer for GlobalState. It reduces the subclass sub-state first, then the shared
@@ -14,7 +14,7 @@ import net.fenvinex.android.architecture.redux.core.MainViewModel
 @SuppressLint("StaticFieldLeak")
 open class CommonViewModel<T>(tag: String = "CommonViewModel",
         private val commonService: net.fenvinex.android.lastmile.common.common.service.NetworkMonitor? = null,
-        debug: Boolean = false) : MainViewModel<GlobalState<T>>(tag, debug = false) {
+        debug: Boolean = false) : ReduxViewModel<GlobalState<T>>(tag, debug = false) {
     override fun reduce(state: GlobalState<T>, action: Action.StateUpdate): GlobalState<T> {
         super.reduce(state, action)
         val subState: T = state.subState
@@ -27,14 +27,14 @@ open class CommonViewModel<T>(tag: String = "CommonViewModel",
                 val dialogState = GlobalState.ProgressDialogState(
                         visible = action.visible,
                         title = action.title,
-                        body = action.message,
+                        message = action.message,
                         cancelable = action.cancelable)
                 newState.copy(progressDialog = dialogState)
             }
             is UiAction.SetLoading -> {
                 // Returns the same instance when the loading state is unchanged, so no new state
                 // object is made.
-                if (newState.loadingState == action.state) {
+                if (action.state == null || newState.loadingState == action.state) {
                     newState
                 } else {
                     newState.copy(loadingState = action.state)

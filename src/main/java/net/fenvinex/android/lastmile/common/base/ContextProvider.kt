@@ -15,7 +15,7 @@ interface ContextProvider : net.fenvinex.android.lastmile.common.base.ServicePro
     }
 
     abstract class FragmentContextProvider(protected val fragment: Fragment, val dialogManager: net.fenvinex.android.lastmile.common.common.service.DialogManager) : net.fenvinex.android.lastmile.common.base.ContextProvider.BaseContextProvider() {
-        val progressDialogManager: net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager by lazy { net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager.factory.create(fragment) }
+        val progressDialogManager: net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager by lazy { net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager.createForFragment(fragment) }
         /**
          * requireContext() throws IllegalStateException when the fragment is not attached, so read
          * this only while attached.

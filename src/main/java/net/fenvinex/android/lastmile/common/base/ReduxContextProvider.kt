@@ -11,23 +11,23 @@ interface ReduxContextProvider<T> : net.fenvinex.android.lastmile.common.base.Co
     val extraHandler: ReduxComponent<GlobalState<T>>
     val stateView: ReduxStateView<GlobalState<T>>
 
-    abstract class ReduxFragmentContextProvider<T>(fragment: Fragment, dialogManager: net.fenvinex.android.lastmile.common.common.service.DialogManager) : net.fenvinex.android.lastmile.common.base.ContextProvider.FragmentContextProvider(fragment, dialogManager), net.fenvinex.android.lastmile.common.base.ReduxContextProvider<T> {
+    abstract class ReduxFragmentContextProvider<T : Any>(fragment: Fragment, dialogManager: net.fenvinex.android.lastmile.common.common.service.DialogManager) : net.fenvinex.android.lastmile.common.base.ContextProvider.FragmentContextProvider(fragment, dialogManager), net.fenvinex.android.lastmile.common.base.ReduxContextProvider<T> {
         // Created from the fragment on first access. lifecycleProvider, stateView and
         // commonExtraHandler all read it, so touching any of them creates it first.
-        val contextDelegate: net.fenvinex.android.architecture.redux.core.ContextDelegate by lazy { net.fenvinex.android.architecture.redux.core.ContextDelegate.FACTORY.create(fragment) }
+        val contextDelegate: net.fenvinex.android.architecture.redux.core.ContextDelegate by lazy { net.fenvinex.android.architecture.redux.core.ContextDelegate.createFragmentDelegate(fragment) }
         // Built with default arguments, so it has no NetworkMonitor and mapActions passes actions
         // through without connectivity events.
         private val viewModel: net.fenvinex.android.lastmile.common.base.CommonViewModel<T> by lazy { net.fenvinex.android.lastmile.common.base.CommonViewModel<T>() }
         val lifecycleProvider by lazy {
-            com.trello.lifecycle2.android.lifecycle.AndroidLifecycle.createLifecycleProvider(contextDelegate.lifecycleOwner)
+            com.trello.lifecycle2.android.lifecycle.AndroidLifecycle.createLifecycleProvider(contextDelegate.getLifecycleOwner())
         }
 
         // Reading stateView also creates progressDialogManager from the fragment, through its own
         // lazy initializer.
-        override val stateView: ReduxStateView<GlobalState<T>> by lazy { net.fenvinex.android.lastmile.common.base.CommonReduxStateView<T>(contextDelegate = contextDelegate, remoteConfig = remoteConfig, progressDialogManager = progressDialogManager) }
+        override val stateView: ReduxStateView<GlobalState<T>> by lazy { net.fenvinex.android.lastmile.common.base.CommonReduxStateView<T>(delegate = contextDelegate, resources = remoteConfig, progressDialogManager = progressDialogManager) }
 
         private val commonExtraHandler by lazy {
-            net.fenvinex.android.lastmile.common.base.CommonReduxExtraHandler(contextDelegate = contextDelegate, remoteConfig = remoteConfig, navigator = navigator, lifecycleProvider = lifecycleProvider)
+            net.fenvinex.android.lastmile.common.base.CommonReduxExtraHandler(delegate = contextDelegate, resources = remoteConfig, toastService = navigator, lifecycleSupplier = lifecycleProvider)
         }
 
         // Reads the lazy view model, so every access returns the same CommonViewModel instance.

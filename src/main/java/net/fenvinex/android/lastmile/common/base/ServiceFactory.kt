@@ -10,11 +10,11 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster
 class ServiceFactory {
 
     fun createDialogManager(activity: AppCompatActivity): DialogManager {
-        return DialogManager.factory.create(activity)
+        return DialogManager.create(activity)
     }
 
     fun createProgressDialogManager(activity: AppCompatActivity): ProgressDialogManager {
-        return ProgressDialogManager.factory.create(activity)
+        return ProgressDialogManager.create(activity)
     }
 
     fun createToastService(activity: AppCompatActivity): Toaster {

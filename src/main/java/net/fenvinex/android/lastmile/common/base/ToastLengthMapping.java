@@ -5,10 +5,10 @@ package net.fenvinex.android.lastmile.common.base;
  * is mapped here.
  */
 public final class ToastLengthMapping {
-    public static final int[] $EnumSwitchMapping$0 = new int[net.fenvinex.android.architecture.redux.ViewEffect.Toast.Duration.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[net.fenvinex.android.architecture.redux.UiAction.Toast.ToastDuration.values().length];
 
     static {
-        $EnumSwitchMapping$0[net.fenvinex.android.architecture.redux.ViewEffect.Toast.Duration.SHORT.ordinal()] = 1;
-        $EnumSwitchMapping$0[net.fenvinex.android.architecture.redux.ViewEffect.Toast.Duration.LONG.ordinal()] = 2;
+        $EnumSwitchMapping$0[net.fenvinex.android.architecture.redux.UiAction.Toast.ToastDuration.SHORT.ordinal()] = 1;
+        $EnumSwitchMapping$0[net.fenvinex.android.architecture.redux.UiAction.Toast.ToastDuration.LONG.ordinal()] = 2;
     }
 }

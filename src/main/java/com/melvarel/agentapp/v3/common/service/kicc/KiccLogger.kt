@@ -18,8 +18,8 @@ class KiccLogger(
                 .createEvent(
                     AnalyticsEvent.KICC_ERROR.value,
                     Payload(
-                        userId = accountManager.account?.userId,
-                        userName = accountManager.account?.userName,
+                        userId = accountManager.getAccount()?.userId,
+                        userName = accountManager.getAccount()?.userName,
                         sentAt = Date().toString(),
                         stackTrace = Log.getStackTraceString(throwable)
                     )

@@ -20,12 +20,12 @@ fun fetchKiccPaymentRequest(mcashApi: McashApi, orderId: Long, orderNumber: Stri
 }
 
 private fun OrderApi.fetchOrderWithDeliverFlag(orderId: Long): Single<MakeCardPaymentResult> = getOrderDetail(OrderReq(orderId)).flatMap { orderRes ->
-  val order = orderRes.order
+  val order = requireNotNull(orderRes.order)
   // A paid order that hasn't gone through the deliver step yet is delivered first
-  if (order.paymentFinished && !order.isDeliverProcessed()) {
+  if (order.paymentFinished == true && !order.isDeliverProcessed()) {
     // The order from the deliver response replaces the fetched one, so callers see its state after
     // delivery.
-    deliverOrder(OrderReq(orderId)).map { MakeCardPaymentResult(it.order, true) }
+    deliverOrder(OrderReq(orderId)).map { MakeCardPaymentResult(requireNotNull(it.order), true) }
   } else {
     Single.just(MakeCardPaymentResult(order, false))
   }
@@ -38,5 +38,5 @@ private fun OrderApi.fetchOrderWithDeliverFlag(orderId: Long): Single<MakeCardPa
 private fun McashApi.buildKiccPaymentRequest(orderId: Long, orderNumber: String, billingAmount: Double, destPhoneNumber: String): Single<KiccMakePaymentRequest> =
     getKiccPayInfo(OrderReq(orderId)).map {
       KiccMakePaymentRequest(orderId, orderNumber, billingAmount, destPhoneNumber,
-          it.agentCd, it.areaNumber, it.coprNumber, it.phoneNumber, it.tid)
+          it.agentCd!!, it.areaNumber!!, it.coprNumber!!, it.phoneNumber!!, it.tid!!)
     }

@@ -133,11 +133,11 @@ class KiccPaymentManager(
 
     fun requestPayment(orderId: Long, order: OrderDto, payment: Double): Single<Intent> {
         return fetchKiccPaymentRequest(
-                service = paymentService,
+                mcashApi = paymentService,
                 orderId = orderId,
                 orderNumber = order.orderNumber,
-                amount = payment,
-                contactNumber = order.dest.contact.let(ContactFormatter::getPrimaryPhone)
+                billingAmount = payment,
+                destPhoneNumber = order.dest.contact.let(ContactFormatter::getPrimaryPhone)
             )
             .flatMap { payment ->
                 paymentService
@@ -149,8 +149,8 @@ class KiccPaymentManager(
                                 CurrencyDto.KRW
                             ),
                             paymentRelayType = PaymentRelayTypeDto.PG,
-                            clientDeviceType = PaymentModeDto.PAYMENT,
-                            paymentTransactionType = PaymentTransactionTypeDto.CARD,
+                            paymentMode = PaymentModeDto.PAYMENT,
+                            transactionType = PaymentTransactionTypeDto.CARD,
                         )
                     )
                     .map { transactionRequest ->
@@ -209,7 +209,7 @@ class KiccPaymentManager(
                     .submitPayment(
                         SubmitPaymentReq(
                             orderId = orderId,
-                            paymentInfo = PaymentTransactionInfoDto.createCard(
+                            transaction = PaymentTransactionInfoDto.createCard(
                                 money = MoneyDto(amount, CurrencyDto.KRW),
                                 paymentRelayType = PaymentRelayTypeDto.PG,
                                 receiptNumber = transactionId

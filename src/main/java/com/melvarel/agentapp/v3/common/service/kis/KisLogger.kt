@@ -80,8 +80,8 @@ class KisLogger(
       }
       DataServer.postLog(action,
           Payload(
-              userId = accountManager.account?.userId,
-              userName = accountManager.account?.userName,
+              userId = accountManager.getAccount()?.userId,
+              userName = accountManager.getAccount()?.userName,
               sentAt = Date().toString(),
               kisVersionCode = versionCode,
               kisVersionName = versionName,

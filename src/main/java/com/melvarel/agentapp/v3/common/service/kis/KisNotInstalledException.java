@@ -5,6 +5,6 @@ final class KisNotInstalledException extends PaymentException {
      * Extends PaymentException so callers handle it with other payment failures.
      */
     public KisNotInstalledException() {
-        super("KIS application is not installed", null, 2, null);
+        super("KIS application is not installed", null);
     }
 }

@@ -64,7 +64,7 @@ class KisPaymentManager(
         // The minimum is enforced only for a positive version code. Example: installed 120 and
         // minimum 130 throws with expected 130 and current 120.
         if (versionCode > 0.toInt() && versionCode.toInt() < minVersionCode) {
-            throw MinVersionNotSatisfiedException(expectedVersion = minVersionCode, currentVersion = versionCode.toInt())
+            throw MinVersionNotSatisfiedException(minVersionCode, versionCode.toInt())
         }
         // This runs after the package checks, so a missing or outdated app is reported before an
         // unregistered receiver.

@@ -6,6 +6,6 @@ final class KisReceiverNotRegisteredException extends PaymentException {
      * differs.
      */
     public KisReceiverNotRegisteredException() {
-        super("KisResponseReceiver is not registered.", null, 2, null);
+        super("KisResponseReceiver is not registered.", null);
     }
 }

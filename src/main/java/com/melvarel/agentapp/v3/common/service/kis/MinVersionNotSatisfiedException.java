@@ -6,6 +6,6 @@ final class MinVersionNotSatisfiedException extends PaymentException {
      * installed first.
      */
     public MinVersionNotSatisfiedException(int required, int installed) {
-        super("Minimum KIS version not satisfied. installed: " + installed + ", required: " + required, null, 2, null);
+        super("Minimum KIS version not satisfied. installed: " + installed + ", required: " + required, null);
     }
 }

@@ -1,9 +1,9 @@
 package com.melvarel.agentapp.v3.common.service.kis
 
 /**
- * Being private and top level, it and its subclasses exist only in this file.
+ * Base of the KIS payment failures; its subclasses live in this package.
  */
-private sealed class PaymentException(
+abstract class PaymentException(
     message: String?,
     cause: Throwable? = null
 ) : Exception(message, cause)

@@ -65,9 +65,9 @@ data class ListData(
      * Completed lists use the complete comparator.
      */
     Cache(
-      inprogress = inprogress.sortedWith(directFirstInProgressComparator({ it.order }, sortType)),
-      assigned = assigned.sortedWith(directFirstInProgressComparator({ it.order }, sortType)),
-      pickedUp = pickedUp.sortedWith(directFirstInProgressComparator({ it.order }, sortType)),
+      inprogress = inprogress.sortedWith(directFirstComparator({ it.order }, sortType)),
+      assigned = assigned.sortedWith(directFirstComparator({ it.order }, sortType)),
+      pickedUp = pickedUp.sortedWith(directFirstComparator({ it.order }, sortType)),
       completed = completed.sortedWith(directFirstCompleteComparator({ it.order }, sortType)),
       delivered = delivered.sortedWith(directFirstCompleteComparator({ it.order }, sortType)),
       canceled = canceled.sortedWith(directFirstCompleteComparator({ it.order }, sortType)),

@@ -17,6 +17,7 @@ import com.melvarel.agentapp.v3.common.model.event.OrderUpdatesConfirmedEvent
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.OrderApi
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
 import com.squareup.otto.Subscribe
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
@@ -88,10 +89,10 @@ class MyOrdersManager(
     private fun fetchMyOrders(): io.reactivex.Completable {
         return orderService.listMyOrders()
             .map {
-                val orders = it.orders.map(::MyOrder)
+                val orders = it.orders!!.map(::MyOrder)
                 // The response's requestedAt becomes the cutoff that the event handlers compare
                 // against to drop pushes older than this poll.
-                val requestedAt = it.requestedAt
+                val requestedAt = it.requestedAt!!
                 ListData(orders, requestedAt, localConfig.pendingOrderSortType)
             }
             .doOnSubscribe { setState { copy(async = Loading()) } }
@@ -338,7 +339,7 @@ class MyOrdersManager(
         // agent's order, or a missing account leads to removal.
         if (assignedAgent != null) {
             val assignedAgentId = assignedAgent.id
-            val account = accountManager.account
+            val account = accountManager.getAccount()
             if (account != null && assignedAgentId == account.agentId) {
                 applyAssignedOrderUpdate(event.order)
                 return

@@ -91,9 +91,9 @@ private object DestAddressComparator : Comparator<OrderDto> {
         // Orders are grouped by eupMyunDong, then by bunjiAddress within it, both compared
         // case-sensitively.
         return if (o1.dest.address.eupMyunDong == o2.dest.address.eupMyunDong) {
-            o1.dest.address.bunjiAddress.compareTo(o2.dest.address.bunjiAddress)
+            compareValues(o1.dest.address.bunjiAddress, o2.dest.address.bunjiAddress)
         } else {
-            o1.dest.address.eupMyunDong.compareTo(o2.dest.address.eupMyunDong)
+            compareValues(o1.dest.address.eupMyunDong, o2.dest.address.eupMyunDong)
         }
     }
 }

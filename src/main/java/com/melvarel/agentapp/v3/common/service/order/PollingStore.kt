@@ -26,7 +26,7 @@ abstract class PollingStore<S : Any>(private val tag: String, private val remote
     // Shared state stream; polling runs only while it has subscribers and the store is started.
     private val stateStream: Observable<S> =
         stateRelay.observable.skip(1L).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { handleSubscribed() }.doFinally { handleUnsubscribed() }.share().startWith(
-            Observable.defer { Observable.just(requireNotNull(stateRelay.getState())) }
+            Observable.defer { Observable.just(requireNotNull(stateRelay.state)) }
         )
 
     protected fun observeState(block: (S) -> Unit) {

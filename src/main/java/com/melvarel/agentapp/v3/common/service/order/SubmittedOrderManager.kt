@@ -57,8 +57,8 @@ class SubmittedOrderManager(
     "SubmittedOrderManager",
     remoteConfig,
     OrderListState(
-        sortType = localConfig.getPendingOrderSortType(),
-        sharedOrderFilterRange = localConfig.getSharedFilterRange(),
+        sortType = localConfig.pendingOrderSortType,
+        sharedOrderFilterRange = localConfig.sharedFilterRange,
         clientLocationProgress = userInfo.lastLocationProgress()
     )
 ) {
@@ -80,9 +80,9 @@ class SubmittedOrderManager(
             // The tracker sees every state change. Location-based sorting is used only when both
             // the agent location and the client location are known.
             listRelay.submitOrders(
-                orders = it.data?.originalOrders,
-                useLocationSort = it.data?.hasAgentLocation == true &&
-                    it.hasClientLocationProgress()
+                submittedOrders = it.data?.originalOrders,
+                hasQueryLocation = it.data?.hasAgentLocation == true &&
+                    it.hasClientLocationProgress
             )
         }
     }
@@ -99,7 +99,7 @@ class SubmittedOrderManager(
         }.flatMap {
             orderService.listSubmittedOrders(
                 ListSubmittedOrdersReq(
-                    clientLocation = toLatLngDto(it)
+                    fallbackLocation = toLatLngDto(it)
                 )
             )
         }.doOnSubscribe {
@@ -148,8 +148,8 @@ class SubmittedOrderManager(
                 // Rebuilt from preferences rather than copied, so a restart starts with no data
                 // and async Uninitialized.
                 OrderListState(
-                    sortType = getPendingOrderSortType(),
-                    sharedOrderFilterRange = getSharedFilterRange(),
+                    sortType = pendingOrderSortType,
+                    sharedOrderFilterRange = sharedFilterRange,
                     clientLocationProgress = userInfo.lastLocationProgress()
                 )
             }
@@ -189,7 +189,7 @@ class SubmittedOrderManager(
 
         // Re-poll on reconnect only when the last poll failed with a network or connection error.
         // Other failures, or a successful state, are left as they are.
-        val shouldSync = state.async.let {
+        val shouldSync = getState()?.async.let {
             when {
                 (it is Fail<*> && it.error.let { t ->
                     (t is ApiException && t.errorType == ApiException.ErrorType.NETWORK) ||
@@ -244,7 +244,7 @@ class SubmittedOrderManager(
     private fun onOrderAdded(orders: List<SubmittedOrder>) {
         // Filtered with the range from preferences, not the state's range. An empty result sends
         // no event.
-        val filteredOrders = filterByRange(orders, localConfig.getSharedFilterRange())
+        val filteredOrders = filterByRange(orders, localConfig.sharedFilterRange)
 
         if (filteredOrders.isEmpty()) {
             return
@@ -300,7 +300,7 @@ class SubmittedOrderManager(
         }
     }
 
-    private val tieBreakComparator = SubmittedOrderOrderProperty.ORDER.comparingBy()
+    private val tieBreakComparator = OrderComparators.comparingBy<SubmittedOrder> { it.order }
 
     private object SharedFirstComparator : Comparator<SubmittedOrder> {
         override fun compare(o1: SubmittedOrder, o2: SubmittedOrder): Int {
@@ -338,7 +338,7 @@ class SubmittedOrderManager(
                 o2.order.dest.address.eupMyunDong
             }
 
-            return left.compareTo(right)
+            return compareValues(left, right)
         }
     }
 
@@ -398,7 +398,7 @@ class SubmittedOrderManager(
                 // Without a client location the distance is null, which hides the order from the
                 // shared tab.
                 clientLocation?.let { loc ->
-                    GeoUtil.distanceKm(
+                    GeoUtil.INSTANCE.distanceKm(
                         it.latitude, it.longitude,
                         loc.location.latitude, loc.location.longitude
                     )
@@ -429,7 +429,7 @@ class SubmittedOrderManager(
     @Subscribe fun onOrderStatusChanged(event: OrderStatusChangedEvent) {
         if (event.order.status == OrderStatusDto.SUBMITTED) {
             // Status events are ignored while no account is loaded.
-            val account = accountManager.account ?: return
+            val account = accountManager.getAccount() ?: return
             // exAssigned is true only when the order's previous agent is the current agent. A null
             // prevAgentId counts as not mine.
             val mine = event.prevAgentId?.let { a -> a == account.agentId } ?: false
@@ -449,7 +449,7 @@ class SubmittedOrderManager(
                         val loc = userInfo.lastLocationProgress()
                         val submittedOrder = buildOrderItem(event.order, loc, false)
                         val visible = submittedOrder.managed ||
-                            isOrderVisible(submittedOrder, localConfig.getSharedFilterRange())
+                            isOrderVisible(submittedOrder, localConfig.sharedFilterRange)
                         if (visible) {
                             bus.post(SubmittedOrderAddedEvent(listOf(submittedOrder)))
                         }
@@ -468,6 +468,7 @@ class SubmittedOrderManager(
         when (event.actionType) {
             // A claim has no timestamp, so the order is removed even if a fetch is newer.
             UserOrderActionEvent.ActionType.CLAIM -> removeOrder(event.orderId)
+            else -> {}
         }
     }
 
@@ -475,12 +476,12 @@ class SubmittedOrderManager(
     fun onRemoteAgentLocationCreated(event: RemoteAgentLocationCreatedEvent) {
         // hasAgentLocation comes only from a poll response, so a change in the agent location
         // needs a new poll.
-        syncPollingInResumed(true)
+        sync(true)
     }
 
     @Subscribe
     fun onRemoteAgentLocationExpired(event: RemoteAgentLocationExpiredEvent) {
-        syncPollingInResumed(true)
+        sync(true)
     }
 
     @Subscribe
@@ -695,7 +696,7 @@ class SubmittedOrderManager(
                 it.copy(
                     distanceToOrigin = clientLocationProgress?.let { loc ->
                         val latLng = it.order.origin.address.latLng
-                        GeoUtil.distanceKm(
+                        GeoUtil.INSTANCE.distanceKm(
                             latLng.latitude,
                             latLng.longitude,
                             loc.location.latitude,

@@ -79,7 +79,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
 
     private var cameraController: CameraView? = null
 
-    private val binding: CameraBinding by viewBinding { fragment: Fragment ->
+    private val binding: CameraBinding by viewBinding<Fragment, CameraBinding> { fragment: Fragment ->
         CameraBinding.bind(fragment.requireView())
     }
 

@@ -143,7 +143,7 @@ class CyvoLiaImageCameraViewModel @AssistedInject constructor(
 
     fun setEnabled(isEnabled: Boolean) {
         setState {
-            copy(enabled = isEnabled)
+            copy(permissionAcquired = isEnabled)
         }
     }
 

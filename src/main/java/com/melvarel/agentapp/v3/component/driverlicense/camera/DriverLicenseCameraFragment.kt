@@ -198,7 +198,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
             State::detectAsync,
             uniqueOnly("detect"),
             onFail = { throwable ->
-                LicenseVerificationError.RecognitionFailed.log()
+                LicenseVerificationError.RecognitionFailed.send()
                 dialogManager.showDialog(
                     ContextHelper.initialize(requireContext()) {
                         setTitle(R.string.driver_license_camera_dialog_recognition_fail_title)
@@ -208,7 +208,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
                         (throwable as? PictureTakeException)?.photoUri?.let { imageUri ->
                             setNegativeButton(R.string.driver_license_camera_dialog_recognition_fail_negative) { _, _ ->
                                 navigateRegistration(DriverLicenseDetectionResult(imageUri))
-                                LicenseVerificationError.ManualInput.log()
+                                LicenseVerificationError.ManualInput.send()
                             }
                         }
                         setCancelable(true)
@@ -267,7 +267,7 @@ class DriverLicenseCameraFragment : InjectableActivity(),
         }
 
         binding.cancelButton.setOnClickListener {
-            cameraFragment.retakePicture()
+            cameraFragment.cancelPendingDetection()
             LicensePhotoEvent.Retake.send()
         }
     }

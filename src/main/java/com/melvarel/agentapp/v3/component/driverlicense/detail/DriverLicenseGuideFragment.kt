@@ -39,7 +39,7 @@ class DriverLicenseGuideFragment : InjectableActivity() {
 		fun newInstance() = DriverLicenseGuideFragment()
 	}
 
-	private val bindingDelegate: ViewBindingProperty<Fragment, DriverLicenseBinding> = viewBinding { fragment: Fragment ->
+	private val bindingDelegate: ViewBindingProperty<Fragment, DriverLicenseBinding> = viewBinding<Fragment, DriverLicenseBinding> { fragment: Fragment ->
 		DriverLicenseBinding.bind(fragment.requireView())
 	}
 	private val binding: DriverLicenseBinding by bindingDelegate
@@ -136,13 +136,13 @@ class DriverLicenseGuideFragment : InjectableActivity() {
 					// Both buttons run their navigation first and track the event afterwards.
 					setPositiveButton(R.string.driver_license_next_time_dialog_positive) { _, _ ->
 						finishRegistration()
-						LicenseRegistrationEvent.RegisterNow.trackEvent()
+						LicenseRegistrationEvent.RegisterNow.send()
 					}
 
 					setNegativeButton(R.string.driver_license_next_time_dialog_negative) { _, _ ->
 						userInfo.setShowDriverLicenseNextTime(false)
 						goToRegistration()
-						LicenseRegistrationEvent.RegisterLater.trackEvent()
+						LicenseRegistrationEvent.RegisterLater.send()
 					}
 				}
 			)
@@ -171,7 +171,7 @@ class DriverLicenseGuideFragment : InjectableActivity() {
 	private fun bindClickListeners() {
 		binding.takePictureButton.setOnClickListener {
 			finishRegistration()
-			LicenseVerificationEvent.LicenseClickEvent.trackEvent()
+			LicenseVerificationEvent.LicenseClickEvent.send()
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.melvarel.agentapp.v3.component.driverlicense.registration
 import android.os.Parcel
 import android.os.Parcelable
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseDetectionResult
+import kotlinx.parcelize.parcelableCreator
 
 class DetectionResultParcel(
     val detectionResult: DriverLicenseDetectionResult
@@ -22,7 +23,7 @@ class DetectionResultParcel(
         @JvmField
         val CREATOR: Parcelable.Creator<DetectionResultParcel> = object : Parcelable.Creator<DetectionResultParcel> {
             override fun createFromParcel(parcel: Parcel): DetectionResultParcel {
-                return DetectionResultParcel(DriverLicenseDetectionResult.CREATOR.createFromParcel(parcel))
+                return DetectionResultParcel(parcelableCreator<DriverLicenseDetectionResult>().createFromParcel(parcel))
             }
 
             override fun newArray(size: Int): Array<DetectionResultParcel?> {

@@ -153,7 +153,7 @@ internal class DriverLicenseRegistrationFragment : InjectableActivity() {
             when (val activity = activity) {
                 is DriverLicenseRegistrationActivity -> activity.handleBack()
             }
-            LicenseRegistrationEvent2.Retake.send()
+            LicenseRegistrationEvent2.Retake.instance.send()
         }
 
         binding.completeButton.setOnClickListener {
@@ -175,7 +175,7 @@ internal class DriverLicenseRegistrationFragment : InjectableActivity() {
 
                 viewModel.submitForm(request)
                 // Sent only when the request was built and submitted without throwing.
-                LicenseRegistrationEvent2.Completed.send()
+                LicenseRegistrationEvent2.Completed.instance.send()
             } catch (ex: Exception) {
                 // Validation exceptions become a toast. Any other exception leaves the listener
                 // silently, with no toast and no Completed event.

@@ -75,7 +75,7 @@ class DriverLicenseRegistrationViewModel @AssistedInject constructor(
 					val certification = requireNotNull(res.driverLicenseCertification)
 					// The account's license status is updated before the certification is emitted.
 					// A failure here also fails the submit.
-					accountManager.modifyAccount { copy(driverLicenseStatus = certification.status) }
+					accountManager.modifyAccount { copy(driverLicenseCertificationStatus = certification.status) }
 						.toSingleDefault(certification)
 				}
 			request.execute { copy(submitAsync = it) }

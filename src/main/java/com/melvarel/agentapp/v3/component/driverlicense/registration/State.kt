@@ -8,7 +8,7 @@ import net.fenvinex.android.network.lastmile.agent.model.AgentDriverLicenseCerti
 /**
  * imageUrl starts null, and submitAsync starts Uninitialized until a result is assigned.
  */
-internal data class State(
+data class State(
     val imageUrl: String? = null,
     val submitAsync: Async<AgentDriverLicenseCertificationDto> = Uninitialized
 ) : MvRxState

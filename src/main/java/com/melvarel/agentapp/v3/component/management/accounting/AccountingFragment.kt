@@ -48,7 +48,7 @@ class AccountingFragment : InjectableActivity() {
 
     @Inject lateinit var toaster: Toaster
 
-    private val binding by viewBinding { EarningsSummaryBinding.bind(it.requireView()) }
+    private val binding by viewBinding { fragment: AccountingFragment -> EarningsSummaryBinding.bind(fragment.requireView()) }
 
     private val viewModel: AccountingViewModel by fragmentViewModel()
 
@@ -135,7 +135,7 @@ class AccountingFragment : InjectableActivity() {
             .inflate(R.layout.fragment_accounting, container, false)
 
     private fun observeState(): Disposable {
-        viewModel.selectSubscribe(State::data) {
+        viewModel.selectSubscribe(this, State::data) {
             binding.connIndicator.state =
                 when (it) {
                     is Loading -> ConnectivityIndicator.State.LOADING
@@ -176,7 +176,7 @@ class AccountingFragment : InjectableActivity() {
 
         // Only this date-filter subscription's Disposable is returned; the data subscription's
         // result is not kept.
-        return viewModel.selectSubscribe(State::dateFilter) { dateFilter ->
+        return viewModel.selectSubscribe(this, State::dateFilter) { dateFilter ->
             binding.fromButton.text = dateFormat.format(dateFilter.startDate)
             binding.toButton.text = dateFormat.format(dateFilter.endDate)
 
@@ -212,8 +212,8 @@ class AccountingFragment : InjectableActivity() {
                                 startDate = dateFilter.startDate,
                                 endDate = dateFilter.endDate,
                             ),
-                        entryStatus = setOf(McashEntryStatusDto.COMPLETED),
-                        categories =
+                        entryStatuses = setOf(McashEntryStatusDto.COMPLETED),
+                        entryMainCategories =
                             setOf(
                                 McashMainCategoryDto.DELIVERY_FEE,
                                 McashMainCategoryDto.POST_ADJUSTMENT,
@@ -284,7 +284,7 @@ class AccountingFragment : InjectableActivity() {
                 setDefaultDate(Calendar.getInstance().time)
             }
 
-        dialogManager.showDialog(dialog, cancelable = true)
+        dialogManager.showDialog(dialog.apply { setCancelable(true) })
     }
 
     override fun onStart() {

@@ -31,7 +31,7 @@ class AccountingViewModel @AssistedInject constructor(
     init {
         // Refetches stats whenever the date filter changes, so updateDateFilter alone triggers a
         // reload.
-        selectSubscribe(DateFilterAccessor) {
+        selectSubscribe(State::dateFilter) {
             loadStats()
         }
     }
@@ -41,16 +41,15 @@ class AccountingViewModel @AssistedInject constructor(
         if (it.data is Loading) return@withState
         // Uses the filter from the current state; the reducer stores the resulting async value in
         // data.
-        execute(
-            partnerService.getAgentStats(
-                GetAgentStatsReq(
-                    it.dateFilter.startDate,
-                    it.dateFilter.endDate
-                )
-            ),
+        partnerService.getAgentStats(
+            GetAgentStatsReq(
+                it.dateFilter.startDate,
+                it.dateFilter.endDate
+            )
+        ).execute(
             { res ->
-                State.AccountingSummary(
-                    res.agentStats.completedOrderCount,
+                State.Data(
+                    res.agentStats!!.completedOrderCount,
                     res.agentStats.totalProfit.amount,
                     res.agentStats.totalWithholdingTax.amount,
                     res.agentStats.totalPostAdjustmentAmount.amount

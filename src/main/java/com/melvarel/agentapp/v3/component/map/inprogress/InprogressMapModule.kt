@@ -28,10 +28,10 @@ class InprogressMapModule {
         localConfig: AppPreferences
     ): NavigationSelector =
         NavigationSelector(
-            activityProvider = fragment::requireActivity,
+            requireActivity = fragment::requireActivity,
             startActivity = fragment::startActivity,
-            launcher = navigationService,
-            sharedPrefService = localConfig
+            navigationService = navigationService,
+            localConfig = localConfig
         ).also {
             // Registered as a lifecycle observer so the selector receives the fragment's lifecycle
             // events.
@@ -47,7 +47,7 @@ class InprogressMapModule {
     }
 
     fun createContextDelegate(fragment: InprogressOrderMapFragment): ContextDelegate {
-        return ContextDelegate.from(fragment)
+        return ContextDelegate.createFragmentDelegate(fragment)
     }
 
     private fun createKakaoMap(
@@ -57,10 +57,10 @@ class InprogressMapModule {
         // The map view is bound from the container view only when the provider is invoked, not
         // when the map is created.
         return KakaoOrderMap(
-            context = delegate.context,
+            context = delegate.getContext(),
             experimentConfig = experimentConfig,
-            mapViewProvider = {
-                delegate.containerView.let(MapBottomSheetBinding::bind).mapFrame
+            getParentViewGroup = {
+                delegate.getContainerView()!!.let(MapBottomSheetBinding::bind).mapFrame
             }
         )
     }
@@ -73,11 +73,11 @@ class InprogressMapModule {
         // The Naver map is placed into R.id.mapFrame through the delegate's fragment manager,
         // while the Kakao map binds the view directly.
         return OrderMapNaverImpl(
-            context = delegate.context,
-            fragmentManager = delegate.fragmentManager,
+            context = delegate.getContext(),
+            fragmentManager = delegate.getFragmentManager(),
             userInfo = userInfo,
             experimentConfig = experimentConfig,
-            mapViewContainerId = R.id.mapFrame
+            containerId = R.id.mapFrame
         )
     }
 
@@ -89,7 +89,7 @@ class InprogressMapModule {
         contextDelegate: ContextDelegate
     ): MapController {
         // When both maps are enabled, the locally stored map type decides.
-        return if (remoteConfig.isNaverMapEnabled && remoteConfig.isDaumMapEnabled) { // both are enable
+        return if (remoteConfig.isNaverMapEnabled() && remoteConfig.isDaumMapEnabled()) { // both are enable
             when (localConfig.mapType) {
                 MapType.DAUM -> createKakaoMap(experimentConfig, contextDelegate)
                 MapType.NAVER -> createNaverMap(experimentConfig, userInfo, contextDelegate)
@@ -98,7 +98,7 @@ class InprogressMapModule {
             // This reduces to isNaverMapEnabled || !isDaumMapEnabled. Naver is used when Naver
             // alone is enabled and also when neither is enabled. Kakao is used only when Daum
             // alone is enabled.
-            if (remoteConfig.isNaverMapEnabled && !remoteConfig.isDaumMapEnabled || remoteConfig.isNaverMapEnabled || !remoteConfig.isDaumMapEnabled) {
+            if (remoteConfig.isNaverMapEnabled() && !remoteConfig.isDaumMapEnabled() || remoteConfig.isNaverMapEnabled() || !remoteConfig.isDaumMapEnabled()) {
                 createNaverMap(experimentConfig, userInfo, contextDelegate)
             } else {
                 createKakaoMap(experimentConfig, contextDelegate)

@@ -31,7 +31,7 @@ class InprogressOrderMapViewModel @AssistedInject constructor(
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<InprogressOrderMapFragment>()
             return fragment.viewModelFactory.create(
                 initialState = state.copy(
-                    agentName = fragment.accountManager.currentAgent().displayName,
+                    agentName = fragment.accountManager.requireAccount().displayName,
                     locationProgress = fragment.userInfo.lastLocationProgress()
                 )
             )
@@ -71,10 +71,10 @@ class InprogressOrderMapViewModel @AssistedInject constructor(
     fun loadAccidentZones(boundary: Boundary): Disposable {
         return koshaRepository
             .findAccidentZones(
-                longForA = boundary.topLeft.longitude,
-                longForB = boundary.bottomRight.longitude,
-                latForD = boundary.bottomRight.latitude,
-                latForC = boundary.topLeft.latitude
+                boundary.topLeft.longitude,
+                boundary.bottomRight.longitude,
+                boundary.bottomRight.latitude,
+                boundary.topLeft.latitude
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

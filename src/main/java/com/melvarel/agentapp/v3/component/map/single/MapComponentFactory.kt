@@ -27,8 +27,8 @@ class MapComponentFactory {
      * KakaoOrderMap calls it, not here.
      */
     private fun createKakaoOrderMap(experimentConfig: ExperimentConfig, contextDelegate: ContextDelegate): MapController {
-        return KakaoOrderMap(contextDelegate.context, experimentConfig, mapView = {
-            MapScreenBinding.bind(contextDelegate.containerView).mapFrame
+        return KakaoOrderMap(contextDelegate.getContext(), experimentConfig, getParentViewGroup = {
+            MapScreenBinding.bind(contextDelegate.getContainerView()!!).mapFrame
         })
     }
 
@@ -42,8 +42,8 @@ class MapComponentFactory {
         contextDelegate: ContextDelegate
     ): MapController {
         return OrderMapNaverImpl(
-            contextDelegate.context,
-            contextDelegate.fragmentManager,
+            contextDelegate.getContext(),
+            contextDelegate.getFragmentManager(),
             userInfo,
             experimentConfig,
             R.id.mapFrame,
@@ -62,14 +62,14 @@ class MapComponentFactory {
         localConfig: AppPreferences,
         contextDelegate: ContextDelegate
     ) :MapController{
-        val mapController = if(remoteConfig.isNaverMapEnabled && remoteConfig.isDaumMapEnabled ){
+        val mapController = if(remoteConfig.isNaverMapEnabled() && remoteConfig.isDaumMapEnabled() ){
             //둘다 켜져있고 어느하나라도 원할때
             when(localConfig.mapType){
                 MapType.DAUM -> createKakaoOrderMap(experimentConfig, contextDelegate)
                 MapType.NAVER ->  createNaverOrderMap(experimentConfig, userInfo, contextDelegate)
             }
 
-        } else if (remoteConfig.isNaverMapEnabled && !remoteConfig.isDaumMapEnabled || remoteConfig.isNaverMapEnabled || !remoteConfig.isDaumMapEnabled){
+        } else if (remoteConfig.isNaverMapEnabled() && !remoteConfig.isDaumMapEnabled() || remoteConfig.isNaverMapEnabled() || !remoteConfig.isDaumMapEnabled()){
             //네이버 맵이 켜져있거나 다음 맵이 꺼져있을때 naver
             createNaverOrderMap(experimentConfig, userInfo, contextDelegate)
         } else {
@@ -101,9 +101,9 @@ class MapComponentFactory {
             localConfig,
         ).also {
             // Each new selector is set as the fragment's active selector before it is returned.
-            fragment.selectorRegistry().setActiveSelector(it)
+            fragment.lifecycle.addObserver(it)
         }
     }
 
-    fun createContextDelegate(fragment: OrderMapFragment): ContextDelegate = ContextDelegate.FACTORY.create(fragment)
+    fun createContextDelegate(fragment: OrderMapFragment): ContextDelegate = ContextDelegate.createFragmentDelegate(fragment)
 }

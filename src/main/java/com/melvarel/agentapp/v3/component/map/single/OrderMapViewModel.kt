@@ -73,7 +73,7 @@ class OrderMapViewModel @AssistedInject constructor(
             // the passed state held.
             return fragment.viewModelFactory.create(
                 state.copy(
-                    agentName = fragment.accountManager.currentAgent().displayName,
+                    agentName = fragment.accountManager.requireAccount().displayName,
                     locationProgress = fragment.userInfo.lastLocationProgress()
                 )
             )

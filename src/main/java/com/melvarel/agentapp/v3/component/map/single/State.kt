@@ -22,5 +22,5 @@ data class State(
     override val trackingLocationEnabled: Boolean = false,
     override val orders: List<OrderDto>? = null,
     override val selectedTask: OrderTask? = null,
-    override val mapState: BaseMapState.MapState = BaseMapState.MapState.IdleState
+    override val mapState: BaseMapState.MapState = BaseMapState.MapState.Loading
 ) : BaseMapState

@@ -5,4 +5,4 @@ import kotlin.reflect.KProperty1
 /**
  * Typed reference to State.data, the loaded State.Data for the list.
  */
-private val PROPERTY: KProperty1<State, State.Data> = State::data
+private val PROPERTY: KProperty1<State, State.Data?> = State::data

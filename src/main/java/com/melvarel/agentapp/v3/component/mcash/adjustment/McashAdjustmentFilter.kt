@@ -30,8 +30,7 @@ data class McashAdjustmentFilter(
                 McashMainCategoryDto.ETC,
             )
 
-        fun getDefaultEntryMainCategories(): Set<McashMainCategoryDto> {
-            return DEFAULT_ENTRY_MAIN_CATEGORIES
-        }
+        val defaultEntryMainCategories: Set<McashMainCategoryDto>
+            get() = DEFAULT_ENTRY_MAIN_CATEGORIES
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
-import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import app.ui.binding.TypeFilterBinding
 import net.fenvinex.android.network.lastmile.common.model.McashMainCategoryDto
@@ -28,7 +28,7 @@ internal class McashAdjustmentFilterView(
     /**
      * The binding is taken from containerView, not a fragment or activity view.
      */
-    private val bindingDelegate = viewBinding { TypeFilterBinding.bind(it.containerView) }
+    private val bindingDelegate = LazyViewBindingProperty { view: McashAdjustmentFilterView -> TypeFilterBinding.bind(view.containerView) }
     private val binding: TypeFilterBinding by bindingDelegate
 
     /**

@@ -210,10 +210,10 @@ class McashAdjustmentFragment : InjectableFragment(), ConnectivityView,
             }
             // The loading footer asks for more only when data is loaded and the server has not
             // reported the end of the list.
-            adapter.setHasMore(data != null && !data.endOfList)
+            adapter.setLoading(data != null && !data.endOfList)
         }
         viewModel.selectSubscribe(State::filter) { filter ->
-            binding.categoryFilterOnText.isVisible =
+            binding.categoryFilterText.isVisible =
                 filter.entryMainCategories != McashAdjustmentFilter.defaultEntryMainCategories
             // The listener is replaced on each filter change, so the dialog opens with the current
             // filter.

@@ -50,8 +50,8 @@ class McashAdjustmentViewModel @AssistedInject constructor(
         )
             .map { it: FindMcashAdjustmentSchedulersRes ->
                 State.Data(
-                    schedulers = it.adjustmentSchedulers,
-                    page = max(it.adjustmentSchedulers.size - 1, 0) / PAGE_SIZE,
+                    schedulers = it.adjustmentSchedulers!!,
+                    page = max(it.adjustmentSchedulers!!.size - 1, 0) / PAGE_SIZE,
                     endOfList = !it.hasNext
                 )
             }
@@ -95,8 +95,8 @@ class McashAdjustmentViewModel @AssistedInject constructor(
         val request = FindMcashAdjustmentSchedulersReq(
             statuses = setOf(status),
             sortBy = sortBy,
-            entryMainCategories = filter.entryMainCategories,
-            defaultEntryMainCategories = McashAdjustmentFilter.defaultEntryMainCategories,
+            mainCategories = filter.entryMainCategories,
+            allMainCategories = McashAdjustmentFilter.defaultEntryMainCategories,
             page = page,
             size = size
         )
@@ -155,7 +155,7 @@ class McashAdjustmentViewModel @AssistedInject constructor(
 
         singleFetchNextPage.execute({ res ->
             State.Data(
-                schedulers = res.adjustmentSchedulers,
+                schedulers = res.adjustmentSchedulers!!,
                 page = nextPageNumber,
                 endOfList = !res.hasNext
             )

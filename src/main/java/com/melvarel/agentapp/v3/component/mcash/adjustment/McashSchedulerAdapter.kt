@@ -13,7 +13,7 @@ internal class McashSchedulerAdapter(
     /**
      * Hands the base adapter the listener given at construction; it may be null.
      */
-    override fun getListener(): LoadingFooterAdapter.Listener? = listener2
+    override val listener: LoadingFooterAdapter.Listener? get() = listener2
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

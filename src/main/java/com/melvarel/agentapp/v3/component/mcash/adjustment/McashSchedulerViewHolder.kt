@@ -38,10 +38,10 @@ class McashSchedulerViewHolder(
     private fun monthlyIntervalText(s: String, adjustmentType: McashAdjustmentTypeDto): String {
         val days = s.split(",").joinToString(", ") {
             if (it == "L") getString(R.string.mcash_adjustment_last_day_of_month)
-            else format(R.string.mcash_adjustment_n_day, it)
+            else getFormattedString(R.string.mcash_adjustment_n_day, it)
         }
         // When the adjustment type has no label, the result ends with a trailing space.
-        return "${format(R.string.mcash_adjustment_monthly_interval, days)} ${adjustmentTypeText(adjustmentType)}"
+        return "${getFormattedString(R.string.mcash_adjustment_monthly_interval, days)} ${adjustmentTypeText(adjustmentType)}"
     }
 
     private fun weeklyIntervalText(s: String, adjustmentType: McashAdjustmentTypeDto): String {
@@ -56,7 +56,7 @@ class McashSchedulerViewHolder(
             dayOfWeekArray[it.toInt() - 1]
         }
 
-        return "${format(R.string.mcash_adjustment_weekly_interval, days)} ${adjustmentTypeText(adjustmentType)}"
+        return "${getFormattedString(R.string.mcash_adjustment_weekly_interval, days)} ${adjustmentTypeText(adjustmentType)}"
     }
 
     /**
@@ -89,7 +89,7 @@ class McashSchedulerViewHolder(
 
         // INVISIBLE rather than GONE keeps the row layout stable when the count is zero.
         binding.pendingCount.isInvisible = item.pendingCount == 0
-        binding.pendingCount.text = format(
+        binding.pendingCount.text = getFormattedString(
             R.string.mcash_adjustment_unpaid_mcash_adjustment_count,
             item.pendingCount
         )
@@ -98,17 +98,17 @@ class McashSchedulerViewHolder(
         binding.remainingAdjustmentAmount.text =
             "%,.0f".format(item.remainingAdjustmentAmount.amount.absoluteValue)
         binding.totalAdjustmentAmount.text =
-            format(
+            getFormattedString(
                 R.string.mcash_adjustment_total_mcash_adjustment_amount,
                 item.totalAdjustmentAmount.amount
             )
         // Evenly split share. For example, a total of 300000 over 3 installments shows 100000.
         binding.amountPerTime.text =
-            format(
+            getFormattedString(
                 R.string.mcash_adjustment_amount_per_time,
                 item.totalAdjustmentAmount.amount / item.installmentCount
             )
-        binding.installmentCount.text = format(
+        binding.installmentCount.text = getFormattedString(
             R.string.mcash_adjustment_installment_count,
             item.installmentCount
         )

@@ -1,5 +1,6 @@
 package com.melvarel.agentapp.v3.component.mcash.history
 
+import com.melvarel.agentapp.v3.component.mcash.history.McashHistoryItem as ListItem
 import androidx.recyclerview.widget.DiffUtil
 
 class HistoryDiffCallback(private val prev: List<ListItem>, private val curr: List<ListItem>) :

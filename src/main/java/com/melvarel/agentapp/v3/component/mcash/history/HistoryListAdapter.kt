@@ -1,5 +1,6 @@
 package com.melvarel.agentapp.v3.component.mcash.history
 
+import com.melvarel.agentapp.v3.component.mcash.history.McashHistoryItem as ListItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -48,7 +49,7 @@ class HistoryListAdapter(
     // EmptyViewHolder and any other holder not listed are left unbound.
     when (holder) {
       is DepositViewHolder -> holder.bindDeposit((items[position] as ListItem.Deposit))
-      is McashHistoryFilterViewHolder -> holder.setFilter((items[position] as ListItem.Filter))
+      is McashHistoryFilterViewHolder -> holder.filter = (items[position] as ListItem.Filter)
       is EntryHeaderViewHolder -> holder.setHeader(items[position] as ListItem.EntryHeader)
       is McashEntryViewHolder -> holder.bind(items[position] as ListItem.Entry)
       is McashFailureViewHolder -> holder.bind(items[position] as ListItem.Failure)

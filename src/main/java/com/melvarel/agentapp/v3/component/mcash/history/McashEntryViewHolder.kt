@@ -142,7 +142,7 @@ class McashEntryViewHolder(
                 McashEntryTypeDto.DEPOSIT -> "-${String.format("%,.0f", abs(it.amount))}"
                 McashEntryTypeDto.WITHDRAW -> "+${String.format("%,.0f", abs(it.amount))}"
             }
-            binding.withholdingTaxText.text = getString(R.string.mcash_history_withholding_tax, signed)
+            binding.withholdingTaxText.text = getFormattedString(R.string.mcash_history_withholding_tax, signed)
         }
 
         // The listener is replaced on each bind so a long press reports the entry currently shown.

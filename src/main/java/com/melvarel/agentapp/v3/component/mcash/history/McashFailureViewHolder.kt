@@ -12,7 +12,7 @@ import app.ui.binding.ErrorViewBinding
 import com.melvarel.agentapp.v3.common.utils.createMessage
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 
-internal class McashFailureViewHolder(
+class McashFailureViewHolder(
     private val containerView: View,
     private val actionHandler: FailureActionHandler
 ): RecyclerView.ViewHolder(containerView), StringProvider by StringProvider.factory.create(containerView.context) {

@@ -14,7 +14,7 @@ import java.util.Date
 @Parcelize
 data class McashHistoryFilter(
     val period: Period = Period.OneWeek(Date()),
-    val entryStatues: Set<McashEntryStatusDto> = DEFAULT_ENTRY_STATUSES,
+    val entryStatuses: Set<McashEntryStatusDto> = DEFAULT_ENTRY_STATUSES,
     val entryMainCategories: Set<McashMainCategoryDto> = DEFAULT_MAIN_CATEGORIES
 ) : Parcelable {
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import app.ui.widget.DebouncedClickListener
-import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import app.ui.binding.OrderFilterBinding
 import java.text.SimpleDateFormat
@@ -24,7 +24,7 @@ internal class McashHistoryFilterPanel(
   _filter: McashHistoryFilter
 ) {
 
-  private val binding: OrderFilterBinding by viewBinding { panel: McashHistoryFilterPanel ->
+  private val binding: OrderFilterBinding by LazyViewBindingProperty { panel: McashHistoryFilterPanel ->
     OrderFilterBinding.bind(panel.containerView)
   }
 
@@ -158,7 +158,7 @@ internal class McashHistoryFilterPanel(
 
     // Checked only when the set equals defaultEntryStatuses exactly. A partial selection leaves it
     // unchecked.
-    binding.allStatusCheckBox.isChecked = statuses == McashHistoryFilter.defaultEntryStatuses
+    binding.allStatusCheckBox.isChecked = statuses == McashHistoryFilter.DEFAULT_ENTRY_STATUSES
 
     binding.allStatusCheckBox.setOnCheckedChangeListener(statusAllListener)
 
@@ -174,7 +174,7 @@ internal class McashHistoryFilterPanel(
     val prevFilter = filter
     val categories = when {
       // Unchecking "all" leaves no category selected.
-      isChecked -> McashHistoryFilter.defaultMainCategories
+      isChecked -> McashHistoryFilter.DEFAULT_MAIN_CATEGORIES
       else -> emptySet()
     }
     if (prevFilter.entryMainCategories != categories) {
@@ -236,7 +236,7 @@ internal class McashHistoryFilterPanel(
     }
 
     // Checked only when the set equals defaultMainCategories exactly.
-    binding.allTypeCheckBox.isChecked = categories == McashHistoryFilter.defaultMainCategories
+    binding.allTypeCheckBox.isChecked = categories == McashHistoryFilter.DEFAULT_MAIN_CATEGORIES
 
     binding.allTypeCheckBox.setOnCheckedChangeListener(categoryAllListener)
 

@@ -87,7 +87,7 @@ class McashHistoryFilterViewHolder(
         // The indicator appears only when the set differs from the default. Set equality ignores
         // order.
         binding.statusFilterOnText.visibility =
-            if (filter.filter.entryStatues == McashHistoryFilter.DEFAULT_ENTRY_STATUSES)
+            if (filter.filter.entryStatuses == McashHistoryFilter.DEFAULT_ENTRY_STATUSES)
                 View.GONE else View.VISIBLE
         binding.typeFilterOnText.visibility =
             if (filter.filter.entryMainCategories == McashHistoryFilter.DEFAULT_MAIN_CATEGORIES)

@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.component.mcash.history
 
 import app.mvrx.base.MvRxViewModel
 import app.lib.common.ui.helper.date.util.DateUtils
-import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
@@ -43,7 +43,7 @@ class McashHistoryViewModel @AssistedInject constructor(
     private var disposable: Disposable? = null
 
     private val systemStatusService by lazy {
-        EntryPager(remoteConfig.getServerStatusInterval(), buildSystemStatusCheck(), 2)
+        EntryPager(remoteConfig.serverStatusInterval, buildSystemStatusCheck(), 2)
     }
 
     private object SystemLevelMapper : Function<SystemStatusRes, McashSystemLevelStatusDto> {
@@ -72,22 +72,22 @@ class McashHistoryViewModel @AssistedInject constructor(
             .doOnSubscribe {
                 setState {
                     copy(
-                        mcashSystemLevelStatusAsync = Loading()
+                        mcashStatusAsync = Loading()
                     )
                 }
             }
-            .doOnSuccess { setState { copy(mcashStatus = it, mcashSystemLevelStatusAsync = Success(it)) } }
-            .doOnError { setState { copy(mcashSystemLevelStatusAsync = Fail(it)) } }
+            .doOnSuccess { setState { copy(mcashStatus = it, mcashStatusAsync = Success(it)) } }
+            .doOnError { setState { copy(mcashStatusAsync = Fail(it)) } }
             .ignoreElement()
     }
 
     private fun fetchMcashEntries(page: Int, limit: Int, option: ListOption): Single<FindMcashEntriesRes> {
-        val mainCategories = McashHistoryFilter.defaultMainCategories
+        val mainCategories = McashHistoryFilter.DEFAULT_MAIN_CATEGORIES
         val startDate = DateUtils.startOfDay(option.filter.period.startDate)
         val endDate = DateUtils.endOfDay(option.filter.period.endDate)
         val types = setOf(McashEntryTypeDto.WITHDRAW, McashEntryTypeDto.DEPOSIT)
-        val statuses = option.filter.statuses
-        val bankCodes = option.filter.mainCategories
+        val statuses = option.filter.entryStatuses
+        val bankCodes = option.filter.entryMainCategories
         return paymentService.findMcashEntries(
             FindMcashEntriesReq(
                 mainCategories,
@@ -134,8 +134,8 @@ class McashHistoryViewModel @AssistedInject constructor(
                     // page 0.
                     copy(
                         entryData = EntryData(
-                            entries = it.entries,
-                            page = max(it.entries.size - 1, 0) / 50,
+                            entries = it.entries!!,
+                            page = max(it.entries!!.size - 1, 0) / 50,
                             last = !it.hasNext
                         ),
                         entryAsync = Success(it)
@@ -163,7 +163,7 @@ class McashHistoryViewModel @AssistedInject constructor(
                     val response = async()
                     copy(
                         entryData = EntryData(
-                            entries = entryData.entries + response.entries,
+                            entries = entryData.entries + response.entries!!,
                             page = nextPage,
                             last = !response.hasNext
                         )
@@ -210,8 +210,8 @@ class McashHistoryViewModel @AssistedInject constructor(
                 val response = async()
                 copy(
                     mcashData = McashData(
-                        response.agent.mcashAmount.amount,
-                        response.pendingMoney.amount
+                        response.agent!!.mcashAmount.amount,
+                        response.pendingMoney!!.amount
                     )
                 )
             } else {
@@ -255,10 +255,10 @@ class McashHistoryViewModel @AssistedInject constructor(
     companion object : MvRxViewModelFactory<McashHistoryViewModel, State> {
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State): McashHistoryViewModel {
-            // Assumes an activity context hosted by McashHistoryActivity. Any other context throws
-            // ClassCastException.
-            return ((viewModelContext as ActivityViewModelContext).activity as McashHistoryActivity)
-                .mcashHistoryViewModelFactory().create(state)
+            // Assumes a fragment context hosted by McashHistoryFragment, which receives the injected
+            // factory. Any other context throws ClassCastException.
+            return (viewModelContext as FragmentViewModelContext).fragment<McashHistoryFragment>()
+                .viewModelFactory.create(state)
         }
     }
 

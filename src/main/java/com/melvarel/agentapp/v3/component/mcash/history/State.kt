@@ -26,7 +26,7 @@ data class State(
   @Suppress("unused")
   val mcashStatusAsync: Async<McashSystemLevelStatusDto> = Uninitialized,
 
-  @Suppress("unused") val mcashTransactionNavigationAsync: Async<McashSystemLevelStatusDto> = Uninitialized
+  @Suppress("unused") val mcashTransactionNavigationAsync: Async<McashSystemLevelStatusDto?> = Uninitialized
 ) : MvRxState {
   /**
    * Initial state built from the screen args, which carry the saved filter and sort.

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.mcash.myaccountinfo
 
-import com.melvarel.agentapp.v3.common.service.AgentManager
+import com.melvarel.agentapp.v3.common.service.AgentStatusPoller
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
@@ -8,6 +8,6 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * AgentData.
  */
 internal object AgentDataProperty :
-    PropertyReference1Impl(AgentManager.AgentStatusPoller::class.java, "data", "getData()Lcom/melvarel/agentapp/v3/common/service/AgentManager\$AgentData;", 0) {
-    override fun get(receiver: Any?): Any? = (receiver as AgentManager.AgentStatusPoller).data
+    PropertyReference1Impl(AgentStatusPoller.State::class.java, "data", "getData()Lcom/melvarel/agentapp/v3/common/service/AgentStatusPoller\$AgentData;", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as AgentStatusPoller.State).data
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.prefs.select
 import app.common.util.ClipboardUtils
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Async
@@ -42,7 +42,7 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.AgentDto
 import net.fenvinex.android.network.lastmile.common.model.McashWithdrawAllowStatusDto
 
-class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
+class McashMyAccountInfoFragment : InjectableFragment(), ConnectivityView {
 
     @Inject
     lateinit var viewModelFactory: McashMyAccountInfoViewModel.AssistedFactory
@@ -63,9 +63,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
      * Binds to the view already inflated in onCreateView, so it may only be used while that view
      * exists.
      */
-    private val binding by viewBinding { fragment: Fragment ->
-        AccountInfoBinding.bind(fragment.requireView())
-    }
+    private val binding by viewBinding(AccountInfoBinding::bind)
     private val viewModel: McashMyAccountInfoViewModel by fragmentViewModel()
 
     override fun onStart() {
@@ -139,7 +137,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
 
     private fun setupClickListeners() {
         binding.transactionButton.setOnClickListener(DebouncedClickListener {
-            viewModel.navigateToMcashTransaction()
+            viewModel.observeTransactionNavigation()
             true
         })
         // Long press copies the virtual account number kept in the view's tag
@@ -183,16 +181,16 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
     }
 
     private fun refreshAgent() {
-        agentManager.refresh()
+        agentManager.startPolling(true)
     }
 
     private fun stopAgentListening() {
-        agentManager.stopListeningToAgent()
+        agentManager.stopPolling()
     }
 
     private fun observeAgentData() {
-        agentManager.watchAgentData()
-            .select({ it.isLoading }, { it.error }, { it.agentData })
+        agentManager.states()
+            .select({ it.loading }, { it.throwable }, { it.data })
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(
                 onError = CrashReporter::invokeCrash,
@@ -205,18 +203,18 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
                         agentData != null -> Success(Unit)
                         else -> Uninitialized
                     }
-                    viewModel.setAgentDataAsync(agentDataAsync)
+                    viewModel.updateAgentDataAsync(agentDataAsync)
                 }
             )
 
         // Passes every agent emission to the view model, including null, so the screen clears when
         // the agent data goes away.
-        agentManager.watchAgentData()
-            .select { it.agentData }
+        agentManager.states()
+            .select { it.data }
             .subscribeBy(
                 onError = CrashReporter::invokeCrash,
                 onNext = { (agentData) ->
-                    viewModel.onAgentFetched(agentData?.agent, agentData?.mcashPaymentBalance?.amount)
+                    viewModel.updateAgent(agentData?.agent, agentData?.pendingMoney?.amount)
                 }
             )
     }
@@ -334,7 +332,7 @@ class McashMyAccountInfoFragment : InjectableActivity(), ConnectivityView {
             onFail = { throwable ->
                 agentFallbackErrorHandler.handleLoadError(throwable, binding.coordinatorLayout) {
                     // Retry fetches the agent again rather than restarting the poller.
-                    agentManager.fetchAgent()
+                    agentManager.manualFetch()
                 }
             }
         )

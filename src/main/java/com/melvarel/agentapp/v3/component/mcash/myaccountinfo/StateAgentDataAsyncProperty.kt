@@ -11,5 +11,5 @@ internal object StateAgentDataAsyncProperty : PropertyReference1Impl(
     "getAgentDataAsync()Lcom/airbnb/mvrx/Async;",
     0
 ) {
-    override fun get(receiver: Any): Any? = (receiver as State).agentDataAsync
+    override fun get(receiver: Any?): Any? = (receiver as State).agentDataAsync
 }

@@ -11,5 +11,5 @@ internal object StateAgentProperty : PropertyReference1Impl(
     "getAgent()Lnet/fenvinex/android/network/lastmile/common/model/AgentDto;",
     0
 ) {
-    override fun get(receiver: Any): Any? = (receiver as State).agent
+    override fun get(receiver: Any?): Any? = (receiver as State).agent
 }

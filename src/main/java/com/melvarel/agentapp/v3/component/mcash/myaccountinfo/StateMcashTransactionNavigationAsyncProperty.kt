@@ -12,5 +12,5 @@ internal object StateMcashTransactionNavigationAsyncProperty : PropertyReference
     "getMcashTransactionNavigationAsync()Lcom/airbnb/mvrx/Async;",
     0
 ) {
-    override fun get(receiver: Any): Any? = (receiver as State).mcashTransactionNavigationAsync
+    override fun get(receiver: Any?): Any? = (receiver as State).mcashTransactionNavigationAsync
 }

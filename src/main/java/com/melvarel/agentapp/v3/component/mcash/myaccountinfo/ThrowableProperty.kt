@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.mcash.myaccountinfo
 
-import com.melvarel.agentapp.v3.common.service.AgentManager
+import com.melvarel.agentapp.v3.common.service.AgentStatusPoller
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
@@ -8,6 +8,6 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * throws.
  */
 internal object ThrowableProperty :
-    PropertyReference1Impl(AgentManager.AgentStatusPoller::class.java, "throwable", "getThrowable()Ljava/lang/Throwable;", 0) {
-    override fun get(receiver: Any?): Any? = (receiver as AgentManager.AgentStatusPoller).throwable
+    PropertyReference1Impl(AgentStatusPoller.State::class.java, "throwable", "getThrowable()Ljava/lang/Throwable;", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as AgentStatusPoller.State).throwable
 }

@@ -30,7 +30,7 @@ internal object TransactionNavigationReducer :
                             McashWithdrawAllowStatusDto.NOT_ALLOW -> Fail(
                                 TransactionNotAllowedException()
                             )
-                            else -> Success(status)
+                            else -> Success(status!!)
                         }
                     }
                 is Fail -> Fail(async.error)

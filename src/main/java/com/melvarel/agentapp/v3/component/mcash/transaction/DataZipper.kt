@@ -10,11 +10,11 @@ object DataZipper : BiFunction<GetUserRes, Double, Data> {
     override fun apply(response: GetUserRes, withdrawFee: Double): Data {
         return with (response) {
             Data(
-                partnerId = agent.partner.id,
-                partnerName = agent.partner.partnerName,
-                pendingAmount = pendingMoney.amount ?: 0.0,
-                depositAmount = agent.mcashAmount?.amount ?: 0.0,
-                bankAccount = agent.bankAccount,
+                partnerId = agent!!.partner.id,
+                partnerName = agent!!.partner.partnerName.orEmpty(),
+                pendingMcashAmount = pendingMoney?.amount ?: 0.0,
+                depositMcashAmount = agent!!.mcashAmount?.amount ?: 0.0,
+                bankAccount = agent!!.bankAccount,
                 withdrawFee = withdrawFee
             )
         }

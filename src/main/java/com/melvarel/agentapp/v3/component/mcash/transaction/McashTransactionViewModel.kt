@@ -63,12 +63,12 @@ class McashTransactionViewModel(
     private fun zipData(state: State): Single<Data> {
         // Both requests must succeed. An error from either fails the whole Data load.
         return Single.zip(
-            partnerService.user,
+            partnerService.getUser(),
             Single.defer(Callable {
                 // The fee is fetched only on the first load and reused after that. The user is
                 // fetched every time.
                 if (state.data != null) Single.just(state.data.withdrawFee)
-                else paymentService.mcashWithdrawalFee.map(WithdrawFeeMapper)
+                else paymentService.getMcashWithdrawalFee().map(WithdrawFeeMapper)
             }),
             DataZipper
         )
@@ -137,7 +137,7 @@ class McashTransactionViewModel(
 
             paymentSubject
                 .toSingleDefault(state.tab)
-                .execute { copy(submitAsync = when(it) {
+                .execute { copy(transactionAsync = when(it) {
                     is Fail -> Fail(
                         when ((it.error as? ServerException)?.errorDto()?.errorCode) {
                             // A wrong password is reported with the attempted amount. Other errors

@@ -7,5 +7,5 @@ object WithdrawFeeMapper : Function<GetMcashWithdrawalFeeRes, Double> {
     /**
      * A missing fee amount counts as 0.0, meaning no fee.
      */
-    override fun apply(response: GetMcashWithdrawalFeeRes) = response.fee.amount ?: 0.0
+    override fun apply(response: GetMcashWithdrawalFeeRes) = response.fee?.amount ?: 0.0
 }

@@ -62,7 +62,7 @@ class MyInfoDriverLicenseInfoFragment : BaseFragment() {
             val intent = ActivityNavigator.createIntent(requireContext(), Route.DriverLicenseRegistrationRoute())
             // The outcome comes back through onActivityResult under REQUEST_DRIVER_LICENSE.
             startActivityForResult(intent, REQUEST_DRIVER_LICENSE)
-            LicenseDetailEvent.Reregistration.send()
+            LicenseDetailEvent.Reregistration.instance.send()
         }
     }
 
@@ -75,11 +75,11 @@ class MyInfoDriverLicenseInfoFragment : BaseFragment() {
      * delivering state only while the fragment is started.
      */
     private fun observeCertification() =
-        viewModel.selectSubscribe(State::certification) { certification ->
-            binding.identificationNumberText.text = formatIdentificationNumber(certification.identificationNumber)
-            binding.licenseNumberInput.text = formatLicenseNumber(certification.licenseNumber)
+        viewModel.selectSubscribe(this, State::certification) { certification ->
+            binding.identificationNumberText.text = formatIdentificationNumber(certification.identificationNumber!!)
+            binding.licenseNumberInput.text = formatLicenseNumber(certification.licenseNumber!!)
             binding.userNameText.text = certification.name
-            binding.licenseTypeText.text = certification.licenseTypes.joinToString(", ")
+            binding.licenseTypeText.text = certification.licenseTypes.orEmpty().joinToString(", ")
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
 import app.ui.binding.PersonalInfoBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
-import com.melvarel.agentapp.v3.base.AppEnvironment
+import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.component.myinfo.insurance.edit.EmploymentInsuranceEditField
@@ -32,7 +32,7 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
   @Inject
   lateinit var progressDialogManager: ProgressDialogManager
   @Inject
-  lateinit var appEnvironment: AppEnvironment
+  lateinit var appEnvironment: ErrorHandler
   @Inject
   lateinit var toaster: Toaster
 
@@ -118,6 +118,7 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
    */
   private fun observeViewModel(): Disposable {
     viewModel.selectSubscribe(
+      this,
       State::isKorean,
       State::nationality,
       State::statusOfResidence
@@ -139,6 +140,7 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
       }
     }
     viewModel.selectSubscribe(
+      this,
       State::name,
       State::phoneNum,
       State::identificationNumber,
@@ -154,6 +156,7 @@ class EmploymentInsuranceInfoFragment : BaseFragment() {
     // Any state other than Loading dismisses the dialog, so a failed load still closes the
     // progress indicator.
     return viewModel.selectSubscribe(
+      this,
       State::agentInsuranceInfoAsync
     ) { agentInsuranceInfoAsync ->
       when(agentInsuranceInfoAsync) {

@@ -42,7 +42,7 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
   @Inject
   lateinit var agentFallbackErrorHandler: ErrorHandler
 
-  private val binding: DetailContentBinding by viewBinding { fragment ->
+  private val binding: DetailContentBinding by viewBinding { fragment: NoticeDetailFragment ->
     DetailContentBinding.bind(fragment.requireView())
   }
 
@@ -87,6 +87,7 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
 
   private fun observeState(): Disposable {
     viewModel.selectSubscribe(
+      this,
       State::notice,
       State::refreshAsync
     ) { dto, asyncLoad ->
@@ -127,10 +128,10 @@ class NoticeDetailFragment : InjectableFragment(), ConnectivityView {
     val errorTag = "refresh_error"
     // uniqueOnly with this tag sends each refresh state to the handler once, so the same failure
     // is not reported again when the view is recreated.
-    return viewModel.selectSubscribe(State::refreshAsync, uniqueOnly(errorTag)) { asyncState ->
+    return viewModel.selectSubscribe(this, State::refreshAsync, uniqueOnly(errorTag)) { asyncState ->
       if (asyncState is Fail) {
         val error = asyncState.error
-        agentFallbackErrorHandler.handleLoadError(throwable = error, view = binding.contentRoot) {
+        agentFallbackErrorHandler.handleLoadError(throwable = error, snackbarAnchorView = binding.contentRoot) {
           // The retry action fetches again only if the notice is still missing.
           viewModel.fetchNoticeIfMissing()
         }

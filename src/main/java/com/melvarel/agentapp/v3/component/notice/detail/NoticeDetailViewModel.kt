@@ -44,7 +44,7 @@ class NoticeDetailViewModel @AssistedInject constructor(
       }
     }
     asyncSubscribe(State::markAsReadAsync) { res ->
-      bus.post(NoticeMarkedAsReadEvent(res.announcement))
+      bus.post(NoticeMarkedAsReadEvent(res.announcement!!))
     }
   }
 

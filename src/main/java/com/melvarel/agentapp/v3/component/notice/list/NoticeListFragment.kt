@@ -70,9 +70,9 @@ class NoticeListFragment : InjectableFragment(), ConnectivityView {
         val appCompatActivity = activity as AppCompatActivity
         appCompatActivity.setSupportActionBar(binding.toolbar)
         return appCompatActivity.supportActionBar?.apply {
-            w(true)
-            v(true)
-            t(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
             setTitle(R.string.notice_list_title)
         }
     }

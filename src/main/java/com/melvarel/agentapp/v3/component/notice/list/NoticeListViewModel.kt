@@ -38,13 +38,12 @@ class NoticeListViewModel @AssistedInject constructor(
                 // After a refresh (page 0), the first call asks for page 1, with up to 50 items
                 // per page.
                 val nextPage = state.data.page + 1
-                disposable = execute(
-                    partnerService.findAnnouncements(
-                        FindAnnouncementsReq(
-                            nextPage,
-                            50
-                        )
-                    ),
+                disposable = partnerService.findAnnouncements(
+                    FindAnnouncementsReq(
+                        nextPage,
+                        50
+                    )
+                ).execute(
                     LoadMoreReducer(data = state.data, page = nextPage)
                 )
             }
@@ -65,7 +64,7 @@ class NoticeListViewModel @AssistedInject constructor(
                 disposable?.dispose()
                 setState(ResetStateReducer)
                 // Existing items stay visible until this first page succeeds.
-                execute(partnerService.findAnnouncements(FindAnnouncementsReq(0, 50)), RefreshReducer)
+                partnerService.findAnnouncements(FindAnnouncementsReq(0, 50)).execute(RefreshReducer)
             }
         }
     }

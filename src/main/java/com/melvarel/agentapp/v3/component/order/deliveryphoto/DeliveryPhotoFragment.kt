@@ -82,7 +82,7 @@ class DeliveryPhotoFragment :
     private var permissionDisposable: Disposable? = null
 
     val args: DeliveryPhotoArgs by args()
-    private val binding: DeliveryPhotoStepBinding by viewBinding { fragment: Fragment ->
+    private val binding: DeliveryPhotoStepBinding by viewBinding<Fragment, DeliveryPhotoStepBinding> { fragment: Fragment ->
         DeliveryPhotoStepBinding.bind(fragment.requireView())
     }
     private val viewModel: DeliveryPhotoViewModel by fragmentViewModel()
@@ -208,11 +208,11 @@ class DeliveryPhotoFragment :
         val binding = this.binding
         binding.uploadButton.setOnClickListener {
             viewModel.submitPhoto()
-            PhotoCaptureEvent.PhotoSaveEvent.log()
+            PhotoCaptureEvent.PhotoSaveEvent.send()
         }
         binding.retakeButton.setOnClickListener {
             viewModel.setPhoto(null)
-            PhotoCaptureEvent.PhotoCaptureRetryEvent.log()
+            PhotoCaptureEvent.PhotoCaptureRetryEvent.send()
         }
         binding.takeButton.setOnClickListener {
             // This is true when no capture has started yet or the last one has finished or been
@@ -509,7 +509,7 @@ class DeliveryPhotoFragment :
     }
 
     private fun registerBackPressCallback() {
-        requireHostActivity().onBackPressedDispatcher.addCallback(
+        requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             backPressCallback
         )

@@ -87,7 +87,7 @@ class DeliveryPhotoViewModel @AssistedInject constructor(
         private inner class OrderPhotoUploadFunction(private val imageUploadService: ImageUploader) : (String) -> Single<String> {
 
             override fun invoke(base64Jpeg: String): Single<String> {
-                return imageUploadService.uploadOrderDeliveryShoot(base64Jpeg)
+                return imageUploadService.uploadOrderImage(base64Jpeg)
             }
         }
     }
@@ -120,7 +120,7 @@ class DeliveryPhotoViewModel @AssistedInject constructor(
         private inner class ShootUploadFunction(private val imageUploadService: ImageUploader) : (String) -> Single<String> {
 
             override fun invoke(base64Jpeg: String): Single<String> {
-                return imageUploadService.uploadOrderDeliveryShoot(base64Jpeg)
+                return imageUploadService.uploadOrderImage(base64Jpeg)
             }
         }
     }

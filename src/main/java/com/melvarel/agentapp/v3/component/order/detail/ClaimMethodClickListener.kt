@@ -7,7 +7,7 @@ class ClaimMethodClickListener (private val id: Any?, private val settings: Impr
     override fun invoke(p1: View): Boolean {
         // A null id returns false without calling the listener; a non-Number id throws.
         id?.run {
-            settings.claimMethodClickListener().invoke((this as Number).toLong(), method)
+            settings.onClaimListener.invoke((this as Number).toLong(), method)
             return true
         }
         return false

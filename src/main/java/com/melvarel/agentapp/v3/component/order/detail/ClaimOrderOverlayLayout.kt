@@ -249,7 +249,7 @@ class ClaimOrderOverlayLayout(
         val progress = if (visible) {
             (min(1f, (state as State.Holdable).displayRemainTime.toFloat() / (MINIMUM_DISPLAY_TIME - DELAY_MINIMUM_DISPLAY_TIME)) * MINIMUM_DISPLAY_TIME).toInt()
         } else MINIMUM_DISPLAY_TIME.toInt()
-        progressBar.setProgress(progress)
+        progressBar.progress = progress
 
         (state as? State.Holdable)?.center?.let { point ->
             val lp = overlay.layoutParams as LayoutParams
@@ -432,7 +432,7 @@ class ClaimOrderOverlayLayout(
             })
 
             progressBar = overlay.findViewById(R.id.overlayProgressBar)
-            progressBar.setMax(MINIMUM_DISPLAY_TIME.toInt())
+            progressBar.max = MINIMUM_DISPLAY_TIME.toInt()
 
             super.addView(overlay)
         }

@@ -8,7 +8,7 @@ class DirectDeliveryClickListener(private val id: Any?, private val settings: Im
         id?.run {
             // Throws IllegalArgumentException if dto or isDirectDelivery is null; a null id
             // returns false first.
-            settings.directDeliveryClickListener().invoke((this as Number).toLong(), requireNotNull(dto?.isDirectDelivery))
+            settings.onPhotoToggled.invoke((this as Number).toLong(), requireNotNull(dto?.isDirectDelivery))
             return true
         }
         return false

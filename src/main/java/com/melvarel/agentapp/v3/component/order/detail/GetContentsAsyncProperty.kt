@@ -6,5 +6,5 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * Reads State.getContentsAsync; casting a non-State receiver throws ClassCastException.
  */
 internal object GetContentsAsyncProperty : PropertyReference1Impl(State::class.java, "getContentsAsync", "getGetContentsAsync()Lcom/airbnb/mvrx/Async;", 0) {
-    override fun get(receiver: Any): Any? = ((receiver as State).getContentsAsync)
+    override fun get(receiver: Any?): Any? = ((receiver as State).getContentsAsync)
 }

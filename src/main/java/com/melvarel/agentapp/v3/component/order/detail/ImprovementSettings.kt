@@ -128,9 +128,7 @@ class ImprovementSettings private constructor(
     }
   }
 
-  private val binding by viewBinding { view: ImprovementSettings ->
-    OrderDetailBinding.bind(view.containerView)
-  }
+  private val binding by lazy { OrderDetailBinding.bind(containerView) }
 
   private val Int.string: String
     get() = contextProvider().getString(this)
@@ -940,7 +938,7 @@ class ImprovementSettings private constructor(
     binding.content.isNestedScrollingEnabled = enabled
   }
 
-  override fun showDeliveredAt(order: Date) {
+  override fun showDeliveredAt(order: Date?) {
     binding.timeDiffWarningIndicator.updateTimeDiff(order)
   }
 

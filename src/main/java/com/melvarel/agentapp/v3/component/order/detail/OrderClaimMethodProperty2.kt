@@ -6,5 +6,5 @@ internal object OrderClaimMethodProperty2 : PropertyReference1Impl(State::class.
     /**
      * Reads State.orderClaimMethod; a non-State receiver fails the cast.
      */
-    override fun get(receiver: Any): Any? = ((receiver as State).orderClaimMethod)
+    override fun get(receiver: Any?): Any? = ((receiver as State).orderClaimMethod)
 }

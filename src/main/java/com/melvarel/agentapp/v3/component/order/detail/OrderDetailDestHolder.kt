@@ -36,9 +36,7 @@ class OrderDetailDestHolder(
 
     companion object;
 
-    private val binding by viewBinding { holder: OrderDetailDestHolder ->
-        OrderDetailDestBinding.bind(holder.containerView)
-    }
+    private val binding by lazy { OrderDetailDestBinding.bind(containerView) }
 
     private val lazyInflater: LayoutInflater by lazy { LayoutInflater.from(containerView.context) }
 
@@ -53,10 +51,10 @@ class OrderDetailDestHolder(
         binding.destPhoneButton.setOnClickListener {
             val orderWithDistance = currentOrder ?: return@setOnClickListener
             val order = orderWithDistance.order
-            PhoneCallEvent(order.id, order.status).log()
+            PhoneCallEvent(order.id, order.status).send()
             DeviceUtils.dialPhone(
                 context = containerView.context,
-                lazyInflater = LayoutInflater.from(containerView.context),
+                inflator = LayoutInflater.from(containerView.context),
                 phoneNumber = ContactFormatter.getPrimaryPhone(order.dest.contact)
             )
         }
@@ -68,7 +66,7 @@ class OrderDetailDestHolder(
         binding.destNavButton.setOnClickListener {
             val orderWithDistance = currentOrder ?: return@setOnClickListener
             val order = orderWithDistance.order
-            NavigationEvent(order.id, order.status).log()
+            NavigationEvent(order.id, order.status).send()
 
             val destination = order.dest
             // Company name if non-empty, otherwise eupMyunDong, then the contact name, joined by a
@@ -86,10 +84,10 @@ class OrderDetailDestHolder(
             val extra = bundleOf("expected_at" to order.expectedAt)
             val latLng = destination.address.latLng
             navigationSelector.navigate(
-                destInfo = destinationName,
-                destinationLat = latLng.latitude,
-                destinationLng = latLng.longitude,
-                extra = extra
+                name = destinationName.orEmpty(),
+                latitude = latLng.latitude,
+                longitude = latLng.longitude,
+                bundle = extra
             )
         }
         ImageViewCompat.setImageTintList(
@@ -111,14 +109,14 @@ class OrderDetailDestHolder(
             // Only the displayed address changes here; the addressType field is not updated, so
             // binding a different order goes back to the type given at construction.
             renderAddress(order, AddressType.NEW)
-            AddressConversionEvent(order.id, AddressType.NEW).log()
+            AddressConversionEvent(order.id, AddressType.NEW).send()
 
         }
         binding.destAddressSwitchOld.setOnClickListener {
             val orderWithDistance = currentOrder ?: return@setOnClickListener
             val order = orderWithDistance.order
             renderAddress(order, AddressType.OLD)
-            AddressConversionEvent(order.id, AddressType.OLD).log()
+            AddressConversionEvent(order.id, AddressType.OLD).send()
 
         }
 
@@ -137,12 +135,12 @@ class OrderDetailDestHolder(
                     label = "order_detail_dest_customer_address",
                     customerAddress,
                 )
-                DeviceUtils.showToast(
+                DeviceUtils.makeToastFromResource(
                     context = containerView.context,
-                    lazyInflater = lazyInflater,
-                    message = R.string.order_detail_address_copied_to_clipboard
+                    inflator = lazyInflater,
+                    textResId = R.string.order_detail_address_copied_to_clipboard
                 )
-                CustomerAddressInputEvent(order.id, order.status).log()
+                CustomerAddressInputEvent(order.id, order.status).send()
                 return@setOnLongClickListener true
             }
             false

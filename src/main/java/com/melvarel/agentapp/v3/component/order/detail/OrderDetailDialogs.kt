@@ -250,7 +250,7 @@ class OrderDetailDialogs(
                 String.format(Locale.getDefault(), "%,.0f%s", amount, getFormattedString(R.string.won))
         }
         (contents.findViewById<View>(R.id.extraChargeFrame) as LinearLayout).apply {
-            extraChargeData.withIndex().forEach { (index, item) ->
+            extraChargeData?.withIndex()?.forEach { (index, item) ->
                 inflater.inflate(R.layout.list_item_extra_charge, null, false).apply {
                     (findViewById<View>(R.id.chargeNameText) as TextView).text = item.title
                     (findViewById<View>(R.id.chargeValueText) as TextView).text =

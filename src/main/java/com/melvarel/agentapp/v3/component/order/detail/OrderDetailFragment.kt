@@ -132,7 +132,7 @@ class OrderDetailFragment :
      * activity.
      */
     private var terminateCallback: ((terminateReason: TerminateReason) -> Boolean)? = null
-    lateinit var viewModelFactory: OrderDetailViewModel.Factory
+    lateinit var viewModelFactory: OrderDetailViewModel.OrderDetailViewModelFactory
     lateinit var authRequiredService: AuthRequiredService
     lateinit var locationProgressCreator: LocationProgressCreator
     lateinit var localConfig: AppPreferences
@@ -141,7 +141,7 @@ class OrderDetailFragment :
     lateinit var accountManager: AccountManager
     lateinit var toaster: Toaster
     lateinit var lastmileTimeRepository: RemoteTimeRepository
-    private val viewModel: OrderDetailViewModel by fragmentViewModel()
+    internal val viewModel: OrderDetailViewModel by fragmentViewModel()
     /**
      * Until the subscriptions replace them, the menu is left unchanged and no item is handled
      * here.
@@ -718,23 +718,23 @@ class OrderDetailFragment :
         model.selectSubscribe(State::order) { order ->
             holder.bindOrder(order)
         }
-        model.selectSubscribe(State::orderId, State::claimMethod) { orderId, claimMethod ->
+        model.selectSubscribe(State::orderId, State::orderClaimMethod) { orderId, claimMethod ->
             holder.bindClaimMethod(orderId, claimMethod)
         }
-        model.selectSubscribe(State::contentsAsync, State::order) { contentsAsync, order ->
+        model.selectSubscribe(State::getContentsAsync, State::order) { contentsAsync, order ->
             holder.bindContents(contentsAsync, order)
         }
-        model.selectSubscribe(State::contentsAsync, State::orderAsync) { contentsAsync, orderAsync ->
+        model.selectSubscribe(State::getContentsAsync, State::getOrderAsync) { contentsAsync, orderAsync ->
             holder.bindLoading(contentsAsync, orderAsync)
         }
-        model.selectSubscribe(State::order, State::currentLocation) { order, location ->
+        model.selectSubscribe(State::order, State::location) { order, location ->
             holder.bindLocation(order, location)
         }
-        model.selectSubscribe(State::order, State::claimMethod) { order, claimMethod ->
+        model.selectSubscribe(State::order, State::orderClaimMethod) { order, claimMethod ->
             holder.bindClaimButton(order, claimMethod)
         }
         // A null list is bound as empty so the holder never receives null.
-        model.selectSubscribe(State::orderUpdates) { orderUpdates ->
+        model.selectSubscribe(State::updates) { orderUpdates ->
             holder.bindOrderUpdates(orderUpdates ?: emptyList())
         }
         model.selectSubscribe(State::order, State::deliveredPhotoAsync) { order, deliveredPhotoAsync ->
@@ -769,17 +769,17 @@ class OrderDetailFragment :
                 viewModel.loadDeliveredPhoto()
             }
         })
-        model.asyncSubscribe(State::contentsAsync, uniqueOnly("get_contents_error"), { throwable ->
+        model.asyncSubscribe(State::getContentsAsync, uniqueOnly("get_contents_error"), { throwable ->
             agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
                 viewModel.loadContents()
             }
         })
-        model.asyncSubscribe(State::orderAsync, uniqueOnly("get_order_error"), { throwable ->
+        model.asyncSubscribe(State::getOrderAsync, uniqueOnly("get_order_error"), { throwable ->
             agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
                 viewModel.loadOrder()
             }
         })
-        return model.asyncSubscribe(State::orderUpdatesAsync, uniqueOnly("get_updates_error"), { throwable ->
+        return model.asyncSubscribe(State::getUpdatesAsync, uniqueOnly("get_updates_error"), { throwable ->
             agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
                 viewModel.loadUpdates()
             }
@@ -900,7 +900,7 @@ class OrderDetailFragment :
 
     private fun subscribeRemainBillingInfo(): Disposable =
         viewModel.asyncSubscribe(
-            State::remainBillingInfoAsync,
+            State::getRemainBillingInfoAsync,
             uniqueOnly("get_remain_billingInfo"),
             agentFallbackErrorHandler::handle
         ) { billingInfo ->

@@ -41,7 +41,7 @@ class OrderDetailOriginViewHolder(
             // Clicks before the first bindOrder do nothing because state is still null.
             state?.run {
                 order.let {
-                    OrderStatusEvent.OriginPhoneClick(it.id, it.status).send()
+                    OrderStatusEvent.OrderStatusEventTwo(it.id, it.status).send()
                     DeviceUtils.dialPhone(
                         containerView.context,
                         LayoutInflater.from(containerView.context),
@@ -55,7 +55,7 @@ class OrderDetailOriginViewHolder(
         binding.originNavButton.setOnClickListener {
             state?.run {
                 order.let {
-                    OrderStatusEvent.OriginNavigationClick(it.id, it.status).send()
+                    OrderStatusEvent.OrderStatusEventOne(it.id, it.status).send()
                     // Uses the company name when non-empty, otherwise eupMyunDong, then joins it
                     // with the contact name by a space, dropping null or empty parts.
                     val name = when (!TextUtils.isEmpty(it.origin.companyName)) {
@@ -67,7 +67,7 @@ class OrderDetailOriginViewHolder(
                     // When both parts are missing the join yields an empty string, so the bunji
                     // address is used instead.
                     val name2: String = when {
-                        TextUtils.isEmpty(name) || name.isBlank() -> it.origin.address.bunjiAddress
+                        TextUtils.isEmpty(name) || name.isBlank() -> it.origin.address.bunjiAddress.orEmpty()
                         else -> name
                     }
                     // Prefers the latest pickup adjustment's requested time over the initial
@@ -151,7 +151,7 @@ class OrderDetailOriginViewHolder(
      */
     fun updateUrgency(standard: Date) {
         val order = state?.order ?: return
-        val urgency = createUrgencyFactory(order).create(standard) ?: return
+        val urgency = order.createUrgencyFactory().create(standard) ?: return
         binding.originIcon.setImageResource(
             when (urgency) {
                 is OrderUrgency.Normal -> R.drawable.ic_origin_sm_normal

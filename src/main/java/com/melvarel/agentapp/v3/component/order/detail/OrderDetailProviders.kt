@@ -21,7 +21,7 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 class OrderDetailProviders {
 
     fun createContextDelegate(fragment: OrderDetailFragment): ContextDelegate =
-        ContextDelegate.fromFragment(fragment)
+        ContextDelegate.createFragmentDelegate(fragment)
 
     fun createNavigationSelector(
         fragment: OrderDetailFragment,
@@ -77,6 +77,6 @@ class OrderDetailProviders {
         bus,
         gpsCheckService,
         userInfo,
-        { fragment.onLocationAvailable() }
+        { fragment.refreshLastLocation() }
     )
 }

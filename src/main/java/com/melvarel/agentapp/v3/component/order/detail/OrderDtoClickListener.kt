@@ -12,7 +12,7 @@ class OrderDtoClickListener(
     override fun invoke(p1: View): Boolean {
         // A null id returns false with no call; a non-OrderDto id throws ClassCastException.
         id?.run {
-            settings.deliveredPhotoClickListener().invoke(this as OrderDto, async)
+            settings.onPhotoLoaded.invoke(this as OrderDto, async)
             return true
         }
         return false

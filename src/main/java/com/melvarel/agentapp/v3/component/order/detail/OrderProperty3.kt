@@ -6,5 +6,5 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * Reads State.order; any receiver other than State throws ClassCastException.
  */
 internal object OrderProperty3 : PropertyReference1Impl(State::class.java, "order", "getOrder()Lnet/fenvinex/android/network/lastmile/common/model/OrderDto;", 0) {
-    override fun get(receiver: Any): Any? = ((receiver as State).order)
+    override fun get(receiver: Any?): Any? = ((receiver as State).order)
 }

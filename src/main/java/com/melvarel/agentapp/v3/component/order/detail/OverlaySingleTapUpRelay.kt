@@ -5,6 +5,6 @@ package com.melvarel.agentapp.v3.component.order.detail
  */
 internal class OverlaySingleTapUpRelay(private val layout: ClaimOrderOverlayLayout) : (Float, Float) -> Unit {
     override fun invoke(p1: Float, p2: Float) {
-        layout.onLayoutSingleTapUp(p1, p2)
+        layout.onTap(p1, p2)
     }
 }

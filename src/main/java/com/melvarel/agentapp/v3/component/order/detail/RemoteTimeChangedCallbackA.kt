@@ -7,6 +7,6 @@ import java.util.Date
  */
 internal class RemoteTimeChangedCallbackA(private val view: OrderDetailView) : (Date?) -> Unit {
     override fun invoke(it: Date?) {
-        view.onRemoteTimeChanged(it)
+        view.showDeliveredAt(it)
     }
 }

@@ -6,7 +6,7 @@ import com.melvarel.agentapp.v3.common.model.MergedOrderField
  * Keys are equal only when both time and field match, so one field updated at two times gives two
  * keys.
  */
-private data class UpdatedFieldKey(
+internal data class UpdatedFieldKey(
         private val time: Long,
         private val field: MergedOrderField
 )

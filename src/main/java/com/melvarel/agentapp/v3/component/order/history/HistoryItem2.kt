@@ -23,6 +23,7 @@ sealed class HistoryItem2 : Serializable {
       val primaryText: String? = null,
       val secondaryText: String? = null,
       val last: Boolean = false,
+      val first: Boolean = false,
       override val agent: Agent? = null,
       val activated: Boolean = false
   ) : HistoryItem2()
@@ -33,6 +34,7 @@ sealed class HistoryItem2 : Serializable {
       val name: String,
       val content: HistoryItem? = null,
       val last: Boolean = false,
+      val first: Boolean = false,
       override val agent: Agent? = null,
       val activated: Boolean = false
   ) : HistoryItem2()

@@ -49,7 +49,7 @@ class OrderHistoryFragment : InjectableActivity() {
     @Inject
     lateinit var bus: Bus
 
-    private val binding by viewBinding { fragment: Fragment ->
+    private val binding by viewBinding { fragment: OrderHistoryFragment ->
         ConnectivityListBinding.bind(fragment.requireView())
     }
 
@@ -161,7 +161,7 @@ class OrderHistoryFragment : InjectableActivity() {
 
         withState(viewModel) { state ->
             val accountManager = viewModel.accountManager
-            val account = accountManager.currentAccount()
+            val account = accountManager.requireAccount()
             // An empty short number is treated as absent, so joinToString adds no trailing space
             // after the label.
             val shortOrderNumber = state.shortOrderNumber?.takeIf { it.isNotEmpty() }

@@ -23,7 +23,7 @@ import java.util.Locale
 
 class OrderHistoryViewModel @AssistedInject constructor(
     @Assisted initialState: State,
-    private val accountManager: AccountManager,
+    val accountManager: AccountManager,
     private val orderService: OrderApi,
     private val context: Context
 ) : BaseViewModel<State>(initialState) {
@@ -116,8 +116,8 @@ class OrderHistoryViewModel @AssistedInject constructor(
                 // Flag the trailing items that belong to the given agent.
                 for (i in (size - 1 - idx) + 1 until size) {
                     set(i, when (val otherItem = get(i)) {
-                        is TimeItem -> otherItem.copy(isLast = true)
-                        is InfoItem -> otherItem.copy(isLast = true)
+                        is TimeItem -> otherItem.copy(last = true)
+                        is InfoItem -> otherItem.copy(last = true)
                         else -> throw IllegalStateException("Invalid order history type")
                     })
                 }
@@ -125,8 +125,8 @@ class OrderHistoryViewModel @AssistedInject constructor(
 
             // Flag the last item of the list.
             set(size - 1, when (val first = last()) {
-                is TimeItem -> first.copy(isFirst = true)
-                is InfoItem -> first.copy(isFirst = true)
+                is TimeItem -> first.copy(first = true)
+                is InfoItem -> first.copy(first = true)
                 else -> throw IllegalStateException("Invalid order history type")
             })
         }
@@ -629,8 +629,8 @@ class OrderHistoryViewModel @AssistedInject constructor(
     fun loadOrderEvents() {
         withState { state ->
             if (state.data !is Loading && state.orderId != null) {
-                execute(orderService.findOrderEvents(OrderReq(state.orderId)), { response ->
-                    val items = buildHistoryItems(response.events.asReversed(), accountManager.requireAccount().agentId, state.isDestInfoExpired == true)
+                orderService.findOrderEvents(OrderReq(state.orderId)).execute({ response ->
+                    val items = buildHistoryItems(response.events.orEmpty().asReversed(), accountManager.requireAccount().agentId, state.isDestInfoExpired == true)
                     // The full list is split into timeline rows (everything except InfoItem,
                     // including placeholders) and info rows.
                     State.Data(

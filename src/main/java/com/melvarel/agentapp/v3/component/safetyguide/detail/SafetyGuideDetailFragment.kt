@@ -24,7 +24,7 @@ import net.fenvinex.android.lastmile.common.common.service.SafeActivityStarter
 
 class SafetyGuideDetailFragment : MvRxFragment() {
 
-    private val binding by viewBinding { fragment: Fragment ->
+    private val binding by viewBinding { fragment: SafetyGuideDetailFragment ->
         WebViewBinding.bind(fragment.requireView())
     }
     private val viewModel: SafetyGuideDetailViewModel by fragmentViewModel()
@@ -88,7 +88,7 @@ class SafetyGuideDetailFragment : MvRxFragment() {
 
         webViewClient = object : IntentWebViewClient(
             packageManager = requireContext().packageManager,
-            startActivity = SafeActivityStarter(activity as AppCompatActivity)::startActivity
+            intentHandler = SafeActivityStarter(activity as AppCompatActivity)::startActivity
         ) {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 // Re-evaluated each time a page starts loading; while disabled, back presses go to
@@ -112,7 +112,7 @@ class SafetyGuideDetailFragment : MvRxFragment() {
     /**
      * Runs for the initial state and again whenever guide changes, reloading the page and title.
      */
-    private fun observeGuide() = viewModel.selectSubscribe(State::guide) {
+    private fun observeGuide() = viewModel.selectSubscribe(this, State::guide) {
         binding.webView.loadUrl(it.url)
         binding.titleText.text = it.title
     }

@@ -165,7 +165,7 @@ class SafetyGuideListFragment : InjectableFragment(), ConnectivityView {
     }
 
     private fun observeViewModel() {
-        viewModel.selectSubscribe(State::safetyGuides, State::refreshAsync) { safetyGuides, refreshAsync ->
+        viewModel.selectSubscribe(this, State::safetyGuides, State::refreshAsync) { safetyGuides, refreshAsync ->
             binding.errorView.visibility =
                 if (safetyGuides == null && refreshAsync is Fail) View.VISIBLE else View.GONE
 
@@ -178,7 +178,7 @@ class SafetyGuideListFragment : InjectableFragment(), ConnectivityView {
         }
         // uniqueOnly keeps the same Fail from being handled again when this subscription is
         // re-delivered, e.g. after recreation.
-        viewModel.selectSubscribe(State::refreshAsync, uniqueOnly("refresh_error")) {
+        viewModel.selectSubscribe(this, State::refreshAsync, uniqueOnly("refresh_error")) {
             if (it is Fail) {
                 agentFallbackErrorHandler.handleLoadError(it.error, binding.contentRoot) {
                     // Retry goes through the location lookup, because a new location range is what
@@ -189,7 +189,7 @@ class SafetyGuideListFragment : InjectableFragment(), ConnectivityView {
             binding.partialLoadingProgress.container.visibility =
                     if (it is Loading) View.VISIBLE else View.GONE
         }
-        viewModel.selectSubscribe(State::safetyGuides) {
+        viewModel.selectSubscribe(this, State::safetyGuides) {
             binding.emptyView.visibility =
                 if (it?.isEmpty() == true) View.VISIBLE
                 else View.GONE

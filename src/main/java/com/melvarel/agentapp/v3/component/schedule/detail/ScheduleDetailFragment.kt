@@ -174,7 +174,7 @@ class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
     }
 
     private fun observeViewModel(): Disposable {
-        viewModel.selectSubscribe(State::week) { week ->
+        viewModel.selectSubscribe(this, State::week) { week ->
             binding.toolbar.title = dateFormat.format(week.weekDays[3].date)
             binding.headerFrame.isSelected = bodyAdapter.isSelected(week)
             // Re-registered on every week change so the closure compares against the week now
@@ -186,7 +186,7 @@ class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
             }
         }
 
-        viewModel.selectSubscribe(State::asyncMap) { asyncMap ->
+        viewModel.selectSubscribe(this, State::asyncMap) { asyncMap ->
             headerAdapter.setSchedules(asyncMap)
             bodyAdapter.setSchedules(asyncMap)
         }
@@ -194,6 +194,7 @@ class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
         // Unique-only delivery with this key keeps an error that was already handled from being
         // handled again when the view is recreated and re-subscribes.
         return viewModel.selectSubscribe(
+            this,
             State::selectedAsync,
             uniqueOnly("selected_error")
         ) { async ->

@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Each override makes one forwarding call and always returns false.
  */
-public final class ScheduleDetailItemAnimator extends androidx.recyclerview.widget.e_2 {
+public final class ScheduleDetailItemAnimator extends androidx.recyclerview.widget.DefaultItemAnimator {
     @Override
-    public boolean A(RecyclerView.d0 holder) {
-        E(holder);
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
+        dispatchAddFinished(holder);
         return false;
     }
 
     @Override
-    public boolean D(RecyclerView.d0 holder) {
-        K(holder);
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
+        dispatchRemoveFinished(holder);
         return false;
     }
 }

@@ -60,9 +60,9 @@ internal class ScheduleDetailViewModel constructor(
 
         // Both requests cover the same date range, so the two zipped lists describe the same days.
         val scheduleRequest =
-            FindMySchedulesReq(week.startDate.toRequestDate(), week.weekStartDate.toRequestDate())
+            FindMySchedulesReq(week.startDate.date, week.weekStartDate.date)
         val workHistoriesRequest =
-            FindMyWorkHistoriesReq(week.startDate.toRequestDate(), week.weekStartDate.toRequestDate())
+            FindMyWorkHistoriesReq(week.startDate.date, week.weekStartDate.date)
 
         // The zip emits only after both calls succeed. If either call fails, this week's entry
         // becomes a failure.
@@ -79,12 +79,12 @@ internal class ScheduleDetailViewModel constructor(
                 ZIP@{ workSchedules, dailyWorkHistories ->
                     return@ZIP workSchedules to dailyWorkHistories
                 })
-        execute(single, mapper = {
+        single.execute(mapper = {
             val workSchedules = HashMap<CalendarDate, DailyWorkScheduleDto>()
             for (workSchedule in it.first) {
                 // Schedules are keyed by calendar date. If two schedules share a date, the later
                 // one in the list wins.
-                val calendarDate = CalendarDate.fromDate(workSchedule.scheduledAt)
+                val calendarDate = CalendarDate.fromDate(workSchedule.scheduledAt!!)
                 workSchedules[calendarDate] = workSchedule
             }
             val dailyWorkHistories = HashMap<CalendarDate, DailyWorkHistoryDto>()

@@ -41,7 +41,7 @@ class SelectableWeekAdapter(
         // weekIndexOf position.
         val old = this.schedules
         this.schedules = schedules
-        MapKeyDiffer.changed(old, schedules).map {
+        MapKeyDiffer.INSTANCE.diffKeys(old, schedules).map {
             weekIndexOf(it)
         }.forEach {
             notifyItemChanged(it)

@@ -13,9 +13,9 @@ data class State(
 
     constructor(args: ScheduleDetailArgs) : this(
         Week.weekOf(args.date),
-        run {
+        kotlin.run {
             // Only weeks whose seven days follow one another from the week's first day are kept
-            val weekDataChains = HashMap<Week, WeekDataChain>()
+            val weekDataChains = HashMap<Week, WeekScheduleData>()
             // Sorting by date first is required: a chain grows only when the next date arrives in
             // order, so unsorted keys would break weeks that are actually complete.
             args.workInfo.keys.sortedWith(CalendarDate.comparator).forEach { date ->
@@ -25,21 +25,21 @@ data class State(
                 // A chain can only start at the week's first day; a week missing that day never
                 // gets an entry.
                 if (chain == null && date == week.startDate) {
-                    weekDataChains[week] = WeekDataChain(date, mapOf(date to schedule))
+                    weekDataChains[week] = WeekScheduleData(date, mapOf(date to schedule))
                     return@forEach
                 }
                 if (chain != null && date == chain.nextDate) {
-                    val dailyWorkStateMap = HashMap(chain.dailyWorkStateMap)
+                    val dailyWorkStateMap = HashMap(chain.daySchedules)
                     dailyWorkStateMap[date] = schedule
-                    weekDataChains[week] = WeekDataChain(date, dailyWorkStateMap)
+                    weekDataChains[week] = WeekScheduleData(date, dailyWorkStateMap)
                 }
             }
             val asyncMap = HashMap<Week, Async<DailyWorkStates>>()
             for ((week, chain) in weekDataChains.entries) {
                 // Only complete seven-day weeks become Success; any other week is absent, so
                 // selectedAsync gives Uninitialized for it.
-                if (chain.dailyWorkStateMap.size == 7) {
-                    asyncMap[week] = Success(DailyWorkStates(chain.dailyWorkStateMap))
+                if (chain.daySchedules.size == 7) {
+                    asyncMap[week] = Success(DailyWorkStates(chain.daySchedules))
                 }
             }
             asyncMap

@@ -34,7 +34,7 @@ public class WeekAdapter(startDate: CalendarDate?, endDate: CalendarDate?) :
     fun setSchedules(schedules: Map<Week, Async<DailyWorkStates>>?) {
         val old = this.schedules
         this.schedules = schedules
-        MapKeyDiffer.changed(old, schedules).map {
+        MapKeyDiffer.INSTANCE.diffKeys(old, schedules).map {
             weekIndexOf(it)
         }.forEach {
             notifyItemChanged(it)

@@ -60,7 +60,7 @@ class WeekBodyViewHolder(
                 ?.get(it)
                 ?.let { dailyWorkState ->
                     ScheduleListItem(
-                        date = it,
+                        simpleDate = it,
                         dailyWorkState = dailyWorkState,
                     )
                 }

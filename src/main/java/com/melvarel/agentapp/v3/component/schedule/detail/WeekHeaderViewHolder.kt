@@ -66,7 +66,7 @@ class WeekHeaderViewHolder(
                 text = day.day.toString()
                 TextViewCompat.setTextAppearance(
                     this,
-                    if (dailyWorkState?.workState?.isWorking == true) {
+                    if (dailyWorkState?.workSchedule?.isWorking == true) {
                         R.style.TextAppearance_Vroong_ContentPrimary_Regular_14
                     } else {
                         R.style.TextAppearance_Vroong_ContentOptional_Regular_14

@@ -16,7 +16,7 @@ internal class WeekLinearLayoutManager(
      */
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
         SmoothScroller(context).apply {
-            p(position)
+            targetPosition = position
         }.also {
             startSmoothScroll(it)
         }

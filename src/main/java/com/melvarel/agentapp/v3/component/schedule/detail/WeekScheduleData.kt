@@ -4,7 +4,7 @@ import calendar.model.CalendarDate
 import calendar.model.DaySchedule
 import java.util.Calendar
 
-private class WeekScheduleData(
+internal class WeekScheduleData(
     val lastDate: CalendarDate,
     val daySchedules: Map<CalendarDate, DaySchedule>,
 ) {

@@ -48,8 +48,8 @@ class ScheduleManageViewModel(
 
         // Both requests run from the month's first day up to the next month's start, in epoch
         // millis.
-        val req = FindMySchedulesReq(month.firstDay.epochMillis(), month.nextMonthStart.epochMillis())
-        val req1 = FindMyWorkHistoriesReq(month.firstDay.epochMillis(), month.nextMonthStart.epochMillis())
+        val req = FindMySchedulesReq(month.firstDay.date, month.nextMonthStart.date)
+        val req1 = FindMyWorkHistoriesReq(month.firstDay.date, month.nextMonthStart.date)
 
         // Both calls must succeed; if either fails, the whole month's entry fails.
         val u1 = Single.zip(
@@ -60,13 +60,13 @@ class ScheduleManageViewModel(
 
         // scheduledDays counts every onDuty schedule, so [on, off, on] gives 2. A later schedule
         // on the same date replaces the earlier one in scheduleDict.
-        execute(u1, mapper = { (workSchedules, dailyWorkHistories) ->
+        u1.execute(mapper = { (workSchedules, dailyWorkHistories) ->
             val scheduleDict = hashMapOf<CalendarDate, DailyWorkScheduleDto>()
 
             val scheduledDays = workSchedules.fold(0) { c, it ->
                 (if (it.onDuty) c + 1 else c)
                     .also { _ ->
-                        scheduleDict[CalendarDate.fromDate(it.scheduledAt)] = it
+                        scheduleDict[CalendarDate.fromDate(it.scheduledAt!!)] = it
                     }
             }
 
@@ -114,7 +114,7 @@ class ScheduleManageViewModel(
                 notPresentDays = absentCount,
                 dailyWorkStateMap = dailyWorkStateMap
             )
-        }, reducer = {
+        }, stateReducer = {
             copy(asyncMap = HashMap(this.asyncMap).apply {
                 // The map is copied, not changed in place, and only this month's key is replaced.
                 put(month, it)

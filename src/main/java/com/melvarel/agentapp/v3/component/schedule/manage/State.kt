@@ -5,7 +5,7 @@ import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.Uninitialized
 
 data class State(
-    val month: Month = Month.currentMonth(),
+    val month: Month = Month.current(),
     val asyncMap: Map<Month, Async<MonthlyScheduleSummary>> = mapOf()
 ) : MvRxState {
     /**

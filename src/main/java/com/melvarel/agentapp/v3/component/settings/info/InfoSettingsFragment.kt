@@ -107,6 +107,7 @@ class InfoSettingsFragment : BaseSettingsFragment() {
         // rows.
         val themedContext = ContextThemeWrapper(requireContext(), preferenceThemeResId(requireContext()))
         return viewModel.selectSubscribe(
+            this,
             State::agreementAsync,
             uniqueOnly("agreementAsync")
         ) { async ->

@@ -91,7 +91,7 @@ interface DialogManager {
         override fun show() = baseDialog.show(fragmentManager, tag)
 
         override fun setDismissListener(listener: (DialogInterface?) -> Unit)
-            = baseDialog.setOnDismissListener(listener)
+            = run { baseDialog.onDismissListener = listener }
 
         override fun hide() = baseDialog.hideDialog(fragmentManager)
 

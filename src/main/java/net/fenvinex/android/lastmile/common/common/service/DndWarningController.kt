@@ -63,8 +63,8 @@ class DndWarningController(
 
     private fun showWarning() {
         // The toast shows only while Do Not Disturb is on; changes that turn it off show nothing.
-        if (DeviceUtils.instance.isDoNotDisturbOn(context)) {
-            DeviceUtils.instance.makeToastFromResource(
+        if (DeviceUtils.isDoNotDisturbOn(context)) {
+            DeviceUtils.makeToastFromResource(
                 context,
                 LayoutInflater.from(context),
                 R.string.lastmile_common_dnd_warning,

@@ -12,7 +12,7 @@ import net.fenvinex.android.network.lastmile.common.model.MetaDataDto
  * version is typed nullable, but the adapter never builds one with null.
  */
 data class CheckMetaDataRes(
-    val version: MetaDataDto?
+    val version: MetaDataDto
 ) {
 
     data class Raw(

@@ -9,7 +9,7 @@ import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 
 data class GetInfoRes(
     val needChangePassword: Boolean,
-    val passwordRenewalStatus: PasswordRenewalStatusDto?
+    val passwordRenewalStatus: PasswordRenewalStatusDto
 ) {
     data class Raw(
         @Json(name = "error") val error: ErrorDto? = null,

@@ -12,7 +12,7 @@ import net.fenvinex.android.network.lastmile.common.model.ErrorDto
  * Built by Adapter, announcement is always non-null even though the type allows null.
  */
 data class MarkAnnouncementReadRes(
-    val announcement: AnnouncementDto?
+    val announcement: AnnouncementDto
 ) {
     data class Raw(
         @Json(name = "announcement") val announcement: AnnouncementDto? = null,

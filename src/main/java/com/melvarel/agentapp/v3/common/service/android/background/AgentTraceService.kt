@@ -198,18 +198,18 @@ class AgentTraceService(
               username = username,
               deviceId = deviceId,
               locationCredit = locationCredit,
-              locationDeterminants = locationDeterminants,
-              accuracy = if (location.hasAccuracy()) location.accuracy.toDouble() else null,
+              locationCreditDeterminants = locationDeterminants,
+              horizontalAccuracyMeters = if (location.hasAccuracy()) location.accuracy.toDouble() else null,
               lat = location.latitude,
               lng = location.longitude,
               timestamp = Date(location.time),
-              provider = location.provider,
-              isCharged = DeviceUtils.instance.isCharging(context),
+              locationProvider = location.provider,
+              charging = DeviceUtils.isCharging(context),
               speed = if (location.hasSpeed()) location.speed.toDouble() else null,
               estimatedSpeed = estimatedSpeed.toDouble() / 1000,
               bearing = if (location.hasBearing()) location.bearing.toDouble() else null,
               estimatedBearing = estimatedBearing.toDouble(),
-              null,
+              wifiFingerprint = null,
               activities = activities
           )
         }

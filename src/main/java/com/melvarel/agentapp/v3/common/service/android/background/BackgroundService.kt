@@ -65,7 +65,7 @@ class BackgroundService : DaggerService(), LocationUpdateService.LocationUpdateL
         ErrorReporter.logInfo("BackgroundService", "Stop service : has no location permission")
         throw PermissionRequiredException()
       }
-      val account = accountManager.account
+      val account = accountManager.getAccount()
       if (account == null) {
         ErrorReporter.logInfo("BackgroundService", "Stop service : account not found")
         throw AccountNotFoundException()
@@ -130,7 +130,7 @@ class BackgroundService : DaggerService(), LocationUpdateService.LocationUpdateL
   private fun startForegroundSafely() {
     try {
       val currentAccount: Account = accountManager.requireAccount()
-      val notification: Notification = notificationService.buildNotification(currentAccount.agentStatus)
+      val notification: Notification = notificationService.buildStatusNotification(currentAccount.agentStatus)
       startForeground(ID, notification)
     }
     catch (e: Exception) {
@@ -148,7 +148,7 @@ class BackgroundService : DaggerService(), LocationUpdateService.LocationUpdateL
   }
 
   private fun updateNotification(agentStatus: AgentStatusDto) {
-    val notification: Notification = notificationService.buildNotification(agentStatus)
+    val notification: Notification = notificationService.buildStatusNotification(agentStatus)
     notificationService.showNotification(ID, notification)
   }
 
@@ -185,7 +185,7 @@ class BackgroundService : DaggerService(), LocationUpdateService.LocationUpdateL
     // onFatalException.
     alarmViewService.setFatalExceptionListener(this::onFatalException)
     alarmViewService.start()
-    agentTraceService.setErrorHandler(this::onFatalException)
+    agentTraceService.errorHandler = this::onFatalException
     agentTraceService.start()
     kisResponseReceiver.register()
     ErrorReporter.logInfo("BackgroundService", "Background service created")

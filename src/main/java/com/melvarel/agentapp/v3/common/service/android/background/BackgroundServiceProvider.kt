@@ -26,7 +26,7 @@ class BackgroundServiceProvider {
   ) = LocationUpdateService(
       context = service,
       locationProgressCreator = locationProgressCreator,
-      locationRequester = service,
+      fatalExceptionListener = service,
       logger = logger)
 
   /**
@@ -38,7 +38,7 @@ class BackgroundServiceProvider {
   ) = ActivityRecognitionService(
       context = service,
       bus = bus,
-      activityRecognitionRequester = service)
+      fatalExceptionListener = service)
 
   /**
    * The BackgroundService is passed as the Context used for the charging check.

@@ -95,17 +95,19 @@ class HandlerFactory {
             publisher: Publisher): FcmHandler = EnforcedAssignmentConfirmHandler(moshi, publisher::post)
 
     fun createDriverLicenseHandler(
+            accountManager: AccountManager,
             moshi: Moshi,
-            publisher: Publisher): FcmHandler = DriverLicenseHandler(moshi, publisher::post)
+            publisher: Publisher): FcmHandler = DriverLicenseHandler(accountManager, moshi, publisher::post)
 
     fun createCustomNotificationHandler(
             moshi: Moshi,
             accountManager: AccountManager,
-            publisher: Publisher): FcmHandler = CustomNotificationHandler(moshi, accountManager, publisher::post)
+            publisher: Publisher): FcmHandler = CustomNotificationHandler(moshi, publisher::post)
 
     fun createCashPaymentCanceledHandler(
+            moshi: Moshi,
             accountManager: AccountManager,
-            publisher: Publisher): FcmHandler = CashPaymentCanceledHandler(accountManager, publisher::post)
+            publisher: Publisher): FcmHandler = CashPaymentCanceledHandler(moshi, accountManager, publisher::post)
 
     /**
      * The parameter order follows the constructor, which takes accountManager before moshi, unlike
@@ -115,7 +117,7 @@ class HandlerFactory {
     fun createAssigningTypeHandler(
             accountManager: AccountManager,
             moshi: Moshi,
-            publisher: Publisher): FcmHandler = AssigningTypeHandler(accountManager, moshi, publisher::post)
+            publisher: Publisher): FcmHandler = AssigningTypeHandler(accountManager)
 
     /**
      * The AccountManager and publisher are passed straight through. This factory adds no state, so
@@ -128,7 +130,8 @@ class HandlerFactory {
             publisher::post)
 
     fun createAgentOffDutyHandler(
-            accountManager: AccountManager): FcmHandler = AgentOffDutyHandler(accountManager)
+            accountManager: AccountManager,
+            publisher: Publisher): FcmHandler = AgentOffDutyHandler(accountManager, publisher::post)
 
     /**
      * Handlers built with this publisher reach the bus on the main thread, whichever thread calls

@@ -37,7 +37,7 @@ class StatisticsFragment : InjectableActivity() {
 
     private lateinit var childFragment: BaseFragment
 
-    private val binding by viewBinding { fragment -> DailyTrendBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment: StatisticsFragment -> DailyTrendBinding.bind(fragment.requireView()) }
     private val viewModel: StatisticsViewModel by fragmentViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -145,7 +145,7 @@ class StatisticsFragment : InjectableActivity() {
      * Runs showTab with the current tab and again whenever selectedTab changes. showTab reads
      * binding, so it needs the view to exist when it is called.
      */
-    private fun observeViewModel() = viewModel.selectSubscribe(State::selectedTab) { selectedTab ->
+    private fun observeViewModel() = viewModel.selectSubscribe(this, State::selectedTab) { selectedTab ->
         showTab(selectedTab)
     }
 

@@ -36,7 +36,7 @@ import java.util.Locale
 
 class DateSelectorDialogFragment : WindowStyledDialogFragment() {
 
-  private val binding by viewBinding { fragment: Fragment ->
+  private val binding by viewBinding { fragment: DateSelectorDialogFragment ->
     CalendarDialogBinding.bind(fragment.requireView())
   }
   private val messenger: Toaster = ToasterImpl { requireContext() }
@@ -49,7 +49,7 @@ class DateSelectorDialogFragment : WindowStyledDialogFragment() {
   private val disposables = CompositeDisposable()
 
   private val appComponent: AppComponent
-    get() = (requireActivity().application as AgentApplication).appComponent()
+    get() = (requireActivity().application as AgentApplication).appComponent
 
   private val statisticsService: ActivityApi
     get() = appComponent.activityApi()
@@ -126,7 +126,7 @@ class DateSelectorDialogFragment : WindowStyledDialogFragment() {
       setDayPayloadRepository(object : MonthDataSource() {
         override fun fetchMonth(
           year: Int,
-          onSuccess: (Map<Int, Map<Int, Any?>>?) -> Unit,
+          onSuccess: (Map<Int, Map<Int, Any?>>) -> Unit,
           onFailure: (Throwable) -> Unit
         ) {
           // Both bounds are midnight on 1 January, so the request covers the whole year from its

@@ -51,7 +51,7 @@ class StatisticsDailyFragment : InjectableFragment() {
     lateinit var dialogManager: DialogManager
     @Inject
     lateinit var fallbackErrorHandler: ErrorHandler
-    private val binding by viewBinding { DashboardStatisticsBinding.bind(it.requireView()) }
+    private val binding by viewBinding { fragment: StatisticsDailyFragment -> DashboardStatisticsBinding.bind(fragment.requireView()) }
     private val viewModel: StatisticsDailyViewModel by fragmentViewModel()
     /**
      * Lazy because getString needs an attached context. The date pattern is formatted with the
@@ -128,7 +128,7 @@ class StatisticsDailyFragment : InjectableFragment() {
     }
 
     private fun observeViewModel(): Disposable {
-        viewModel.selectSubscribe(State::inquiryDate) { inquiryDate ->
+        viewModel.selectSubscribe(this, State::inquiryDate) { inquiryDate ->
             binding.inquiryDateText.text = dateFormat.format(inquiryDate)
             // The listener is rebound on every date change, so the picker opens on the current
             // inquiry date.
@@ -137,7 +137,7 @@ class StatisticsDailyFragment : InjectableFragment() {
                 true
             })
         }
-        viewModel.selectSubscribe(State::dailyChart, State::dailyChartAsync) { data, dataAsync ->
+        viewModel.selectSubscribe(this, State::data, State::dataAsync) { data, dataAsync ->
             binding.validContentView.visibility = if (dataAsync is Success) View.VISIBLE else View.GONE
             // The full-screen error shows only when the fetch failed and no chart data is held.
             binding.errorView.visibility = if (data == null && dataAsync is Fail) View.VISIBLE else View.GONE
@@ -167,13 +167,14 @@ class StatisticsDailyFragment : InjectableFragment() {
             }
         }
         // A null chart leaves the previously bound values on screen.
-        viewModel.selectSubscribe(State::dailyChart) { data ->
+        viewModel.selectSubscribe(this, State::data) { data ->
             data?.let(this::bindStatistics)
         }
         // uniqueOnly delivers a given failure once for this subscription id. Re-subscribing, for
         // example after a configuration change, does not show the same error again.
         return viewModel.asyncSubscribe(
-            State::dailyChartAsync,
+            this,
+            State::dataAsync,
             uniqueOnly("loading_error"),
             onFail = { throwable ->
                 fallbackErrorHandler.handleLoadError(throwable, binding.contentLayout) {

@@ -31,12 +31,11 @@ class StatisticsDailyViewModel @AssistedInject constructor(
         // stale.
         setState(ResetDataReducer)
 
-        execute(
-            statsService.findDailyActivityChart(
-                FindDailyActivityChartReq(
-                    state.inquiryDate
-                )
-            ),
+        statsService.findDailyActivityChart(
+            FindDailyActivityChartReq(
+                state.inquiryDate
+            )
+        ).execute(
             ChartResponseMapper,
             AsyncStateReducer
         )
@@ -56,8 +55,7 @@ class StatisticsDailyViewModel @AssistedInject constructor(
             )
         }
 
-        execute(
-            statsService.findDailyActivityChart(FindDailyActivityChartReq(date)),
+        statsService.findDailyActivityChart(FindDailyActivityChartReq(date)).execute(
             DateChartResponseMapper,
             DateAsyncStateReducer
         )

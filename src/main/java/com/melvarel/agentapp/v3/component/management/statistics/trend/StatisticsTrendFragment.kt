@@ -222,9 +222,9 @@ class StatisticsTrendFragment : MvRxFragment() {
             }
 
             val week = WeekInfo(
-                year = weekCalendar.get(Calendar.YEAR),
-                month = weekCalendar.get(Calendar.MONTH) + 1,
-                weekNumber = weekOfMonth
+                weekCalendar.get(Calendar.YEAR),
+                weekCalendar.get(Calendar.MONTH) + 1,
+                weekOfMonth
             )
             getString(R.string.statistics_trend_week_format, week.year, week.month, week.weekNumber)
         } else {
@@ -363,7 +363,7 @@ class StatisticsTrendFragment : MvRxFragment() {
 
     // region view model subscription related
     private fun subscribeToViewModel(): Disposable {
-        viewModel.selectSubscribe(State::periodSelector) { period ->
+        viewModel.selectSubscribe(this, State::period) { period ->
             binding.apply {
                 startLabelText.setText(
                     when (period) {
@@ -397,6 +397,7 @@ class StatisticsTrendFragment : MvRxFragment() {
         }
 
         viewModel.selectSubscribe(
+            this,
             State::data,
             State::dataAsync
         ) { data, dataAsync ->
@@ -435,7 +436,8 @@ class StatisticsTrendFragment : MvRxFragment() {
         // Charts and texts are redrawn when either the period or the data changes, and only once
         // data is non-null.
         viewModel.selectSubscribe(
-            State::periodSelector,
+            this,
+            State::period,
             State::data
         ) { period, data ->
             data?.let {
@@ -448,6 +450,7 @@ class StatisticsTrendFragment : MvRxFragment() {
         // uniqueOnly keeps the same failure from being handled again when the subscription is
         // re-delivered. The retry action fetches the statistics again.
         return viewModel.asyncSubscribe(
+            this,
             State::dataAsync,
             uniqueOnly("loading_error"),
             onFail = { error ->

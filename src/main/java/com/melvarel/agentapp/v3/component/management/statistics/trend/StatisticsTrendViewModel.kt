@@ -165,23 +165,23 @@ class StatisticsTrendViewModel @AssistedInject constructor(
         // Totals come straight from the response: they are neither clamped nor summed from the
         // plotted points.
         return Data(
-            activeDateCount = activeDateCount,
-            deliveredOrderCount = deliveredOrderCount,
-            pickupOverdueOrderCount = pickupOverdueOrderCount,
-            avgAssignedToPickupMinutes = avgAssignedToPickupMinutes,
-            avgPickupToDeliveredMinutes = avgPickupToDeliveredMinutes,
-            avgOriginToDestDistance = avgOriginToDestDistance,
-            totalOriginToDestDistance = totalOriginToDestDistance,
-            pickupRequestFulfilledCount = pickupRequestFulfilledCount,
-            pickupTimeFulfilledCount = pickupTimeFulfilledCount,
-            deliveredTimeFulfilledCount = deliveredTimeFulfilledCount,
+            activeDateCountEntries = activeDateCount,
+            deliveredOrderCountEntries = deliveredOrderCount,
+            pickupOverdueOrderCountEntries = pickupOverdueOrderCount,
+            avgAssignedToPickupMinutesEntries = avgAssignedToPickupMinutes,
+            avgPickupToDeliveredMinutesEntries = avgPickupToDeliveredMinutes,
+            avgOriginToDestDistanceEntries = avgOriginToDestDistance,
+            totalOriginToDestDistanceEntries = totalOriginToDestDistance,
+            pickupRequestFulfilledCountEntries = pickupRequestFulfilledCount,
+            pickupTimeFulfilledCountEntries = pickupTimeFulfilledCount,
+            deliveredTimeFulfilledCountEntries = deliveredTimeFulfilledCount,
             totalActiveDates = res.totalActiveDates,
             totalDeliveredOrderCount = res.totalDeliveredOrderCount,
             totalPickupOverdueOrderCount = res.totalPickupOverdueOrderCount,
-            totalAvgAssignedToPickupMinutes = res.avgAssignedToPickupMinutes,
-            totalAvgPickupToDeliveredMinutes = res.avgPickupToDeliveredMinutes,
-            totalAvgOriginToDestDistance = res.avgOriginToDestDistance,
-            totalTotalOriginToDestDistance = res.totalOriginToDestDistance,
+            avgAssignedToPickupMinutes = res.avgAssignedToPickupMinutes,
+            avgPickupToDeliveredMinutes = res.avgPickupToDeliveredMinutes,
+            avgOriginToDestDistance = res.avgOriginToDestDistance,
+            totalOriginToDestDistance = res.totalOriginToDestDistance,
             totalPickupRequestFulfilledCount = res.totalPickupRequestFulfilledCount,
             totalPickupTimeFulfilledCount = res.totalPickupTimeFulfilledCount,
             totalDeliveredTimeFulfilledCount = res.totalDeliveredTimeFulfilledCount
@@ -227,7 +227,7 @@ class StatisticsTrendViewModel @AssistedInject constructor(
         return FindIntervalActivityChartReq(
             intervalType = intervalType,
             intervalFrom = startDate,
-            intervalUntil = cal.time
+            intervalTo = cal.time
         )
     }
 }

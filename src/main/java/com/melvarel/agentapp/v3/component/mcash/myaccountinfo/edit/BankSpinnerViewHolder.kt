@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.melvarel.agentapp.R
 import app.ui.binding.ListItemMcashMyAccountInfoBankSpinnerBinding
 
@@ -19,7 +19,7 @@ class BankSpinnerViewHolder(val containerView: View) {
     /**
      * The binding is created on first access, from the inflated container view.
      */
-    private val binding by viewBinding { holder: BankSpinnerViewHolder ->
+    private val binding by LazyViewBindingProperty { holder: BankSpinnerViewHolder ->
         ListItemMcashMyAccountInfoBankSpinnerBinding.bind(holder.containerView)
     }
 

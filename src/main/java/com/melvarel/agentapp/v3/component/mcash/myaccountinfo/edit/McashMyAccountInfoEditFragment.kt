@@ -63,9 +63,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
     @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
     @Inject lateinit var toaster: Toaster
 
-    private val binding: AccountRegistrationBinding by viewBinding { fragment ->
-        AccountRegistrationBinding.bind(fragment.requireView())
-    }
+    private val binding: AccountRegistrationBinding by viewBinding(AccountRegistrationBinding::bind)
 
     private val viewModel: McashMyAccountInfoEditViewModel by fragmentViewModel()
 
@@ -106,7 +104,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
     override fun onResume() {
         super.onResume()
         // Re-fetches the status on every resume, including the return from the cert screen.
-        viewModel.checkRegistrationStatus()
+        viewModel.loadBankList()
     }
 
     /**
@@ -133,7 +131,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
             val accountNumber = binding.accountNumberEditText.text.toString()
             val bank = adapterLazy.value.getItem(binding.bankSpinner.selectedItemPosition)
 
-            viewModel.updateMcashBankAccount(
+            viewModel.updateBankAccountWithCert(
                 BankAccountDto(accountHolder, accountNumber, bank),
                 certResult
             )
@@ -312,7 +310,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
     private fun bindViewModelStates(): Disposable {
         // The loading overlay stays visible while any request is in flight
         viewModel.selectSubscribe(
-            State::getBankAsync,
+            State::getBankListAsync,
             State::validatePasswordAsync,
             State::updateMcashBankAccountAsync
         ) { getBankAsync, validatePasswordAsync, updateMcashBankAccountAsync ->
@@ -331,7 +329,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
         }
 
         // A null selector means the bank list has not loaded yet, so there is nothing to render.
-        viewModel.selectSubscribe(State::bankSelector, State::bankAccount) { bankSelector, bankAccount ->
+        viewModel.selectSubscribe(State::bankList, State::bankAccount) { bankSelector, bankAccount ->
             if (bankSelector == null) {
                 return@selectSubscribe
             }
@@ -340,7 +338,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
 
         // While loading, both the content and the error view stay hidden. The error view appears
         // only when there is no list and the fetch failed.
-        viewModel.selectSubscribe(State::bankSelector, State::getBankAsync) { bankSelector, async ->
+        viewModel.selectSubscribe(State::bankList, State::getBankListAsync) { bankSelector, async ->
             binding.validContentView.isVisible = bankSelector != null
             binding.errorView.isVisible = bankSelector == null && async is Fail<*>
 
@@ -357,20 +355,19 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
         }
 
         viewModel.asyncSubscribe(
-            State::getBankAsync,
+            State::getBankListAsync,
             uniqueOnly("get_bank_list_async"),
             onFail = { throwable ->
                 agentFallbackErrorHandler.handleLoadError(throwable, binding.coordinatorRoot) {
                     // Retry re-runs the status check, which fetches the bank list again.
-                    viewModel.checkRegistrationStatus()
+                    viewModel.loadBankList()
                 }
             }
         )
 
         // Cert is launched only when the password is valid. Otherwise the dialog reopens with the
         // error shown.
-        subscribeAsync(
-            viewModel,
+        viewModel.asyncSubscribe(
             State::validatePasswordAsync,
             uniqueOnly("validate_password_async"),
             agentFallbackErrorHandler::handleSubmitError
@@ -388,8 +385,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
             }
         }
 
-        return subscribeAsync(
-            viewModel,
+        return viewModel.asyncSubscribe(
             State::updateMcashBankAccountAsync,
             uniqueOnly("update_mcash_bank_account_async"),
             agentFallbackErrorHandler::handleSubmitError
@@ -442,7 +438,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
 
     private fun renderBankSpinner(bankSelector: List<BankDto>, selectedItem: BankDto) {
         adapterLazy.value.apply {
-            setItems(bankSelector)
+            items = bankSelector
             notifyDataSetChanged()
         }
         // Replaced on every render so that each bank pick re-evaluates the complete button.
@@ -485,7 +481,7 @@ class McashMyAccountInfoEditFragment : InjectableFragment(), ConnectivityView {
         val accountNumber = binding.accountNumberEditText.text.toString()
         val bank = adapterLazy.value.getItem(binding.bankSpinner.selectedItemPosition)
 
-        viewModel.validatePassword(
+        viewModel.updateBankAccount(
             BankAccountDto(accountHolder, accountNumber, bank),
             password
         )

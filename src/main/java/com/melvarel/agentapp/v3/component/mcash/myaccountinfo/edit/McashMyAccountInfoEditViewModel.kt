@@ -3,6 +3,8 @@ package com.melvarel.agentapp.v3.component.mcash.myaccountinfo.edit
 import app.mvrx.base.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
@@ -73,6 +75,9 @@ class McashMyAccountInfoEditViewModel @AssistedInject constructor(
      * updateBankAccountWithCert sends the password stored here.
      */
     fun setPassword(password: String) = setState { copy(validatePassword = password) }
+
+    fun setValidatePasswordAsync(async: Async<Boolean>?) =
+        setState { copy(validatePasswordAsync = async ?: Uninitialized) }
 
     private fun validatePassword(password: String) = withState { state ->
         val isNotAsync = state.validatePasswordAsync is Loading

@@ -47,10 +47,10 @@ class MyInfoContactEditViewModel @AssistedInject constructor(
         if (it.updateAgentAsync is Loading) return@withState
 
         val params = UpdateAgentReq(
-            mobileNumber = phone1,
-            emergencyContact = phone2,
+            phone1 = phone1,
+            phone2 = phone2,
             address = address,
-            emailAddress = email
+            email = email
         )
 
         // Every Async value the request emits replaces updateAgentAsync, which the Loading check above
@@ -62,7 +62,7 @@ class MyInfoContactEditViewModel @AssistedInject constructor(
 
     @AssistedInject.Factory
     interface Factory {
-        fun create(state: State): MyInfoContactEditViewModel
+        fun create(initialState: State): MyInfoContactEditViewModel
     }
 
     companion object : MvRxViewModelFactory<MyInfoContactEditViewModel, State> {

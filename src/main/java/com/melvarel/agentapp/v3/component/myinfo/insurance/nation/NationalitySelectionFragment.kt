@@ -50,7 +50,7 @@ class NationalitySelectionFragment : InjectableFragment() {
 
     private val nationalityAdapter: NationalityAdapter by lazy {
         NationalityAdapter(
-            onSelect = { nationality ->
+            actionHandler = { nationality ->
                 requireActivity()
                     .apply {
                         // The chosen nationality goes back to the caller as RESULT_OK under the
@@ -61,7 +61,7 @@ class NationalitySelectionFragment : InjectableFragment() {
                     }
                     .finish()
             },
-            updateItemCount = {
+            actionFiltered = {
                 val isEmpty = it == 0
                 binding.emptyLayout.visibility = when {
                     (isEmpty) -> View.VISIBLE
@@ -86,13 +86,13 @@ class NationalitySelectionFragment : InjectableFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Reads the whole field rather than the changed span; null text is sent as an
                 // empty string.
-                viewModel.updateSearchNation(nation = binding.searchEditText.text?.toString() ?: "")
+                viewModel.updateSearchNation(searchNation = binding.searchEditText.text?.toString() ?: "")
             }
         })
     }
 
     private fun observeViewModel(): Disposable {
-        viewModel.selectSubscribe(State::asyncNationality) { result ->
+        viewModel.selectSubscribe(this, State::asyncNationality) { result ->
             if (result is Loading) {
                 // Only Loading shows the dialog; Uninitialized, Success and Fail all dismiss it.
                 progressDialogManager.showProgress()
@@ -100,7 +100,7 @@ class NationalitySelectionFragment : InjectableFragment() {
                 progressDialogManager.dismiss()
             }
         }
-        viewModel.selectSubscribe(State::searchNation) {
+        viewModel.selectSubscribe(this, State::searchNation) {
             nationalityAdapter.filter.filter(it)
             val isEmpty = nationalityAdapter.itemCount == 0
             binding.emptyLayout.visibility = when {
@@ -110,10 +110,11 @@ class NationalitySelectionFragment : InjectableFragment() {
         }
         // Once loaded, reapply the current search text and hand the list to the adapter
         return viewModel.asyncSubscribe(
+            this,
             State::asyncNationality,
             deliveryMode = uniqueOnly("asyncNationality")
         ) { nationRes ->
-            viewModel.updateSearchNation(nation = binding.searchEditText.text?.toString() ?: "")
+            viewModel.updateSearchNation(searchNation = binding.searchEditText.text?.toString() ?: "")
             // A null nationality list is submitted as an empty list, so the empty layout shows
             // instead of the previous rows staying.
             nationalityAdapter.submitNationalities(nationRes.nationalityList ?: arrayListOf())

@@ -34,7 +34,7 @@ class DeliveryGuideDialogFragment : WindowStyledDialogFragment(), ConnectivityVi
      * Binding is resolved through requireView, so it works only after onCreateView has returned a
      * view.
      */
-    private val binding by viewBinding { fragment: Fragment -> ContentScreenBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding<Fragment, ContentScreenBinding> { fragment: Fragment -> ContentScreenBinding.bind(fragment.requireView()) }
 
     lateinit var experimentConfig: ExperimentConfig
 

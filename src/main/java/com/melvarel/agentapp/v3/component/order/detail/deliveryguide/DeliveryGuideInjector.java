@@ -22,7 +22,7 @@ public final class DeliveryGuideInjector {
 
     public static void injectLocationService(DeliveryGuideDialogFragment fragment,
                                              AppPreferences navigationConfig) {
-            fragment.localConfigService = navigationConfig;
+            fragment.localConfig = navigationConfig;
     }
 
     public static void injectViewModelFactory(DeliveryGuideDialogFragment fragment,

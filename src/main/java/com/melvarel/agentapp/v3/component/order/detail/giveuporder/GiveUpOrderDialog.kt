@@ -198,7 +198,7 @@ class GiveUpOrderDialog : WindowStyledDialogFragment() {
         when (plan) {
             is GiveUpResult.SubtractFreeCount -> acceptFee.freeCount > 0 && plan.endTime > elapsed
             is GiveUpResult.UnlimitedGiveUp -> plan.endTime > elapsed
-            is GiveUpResult.Charge -> plan.endTime == null || plan.endTime > elapsed
+            is GiveUpResult.Charge -> plan.endTime.let { it == null || it > elapsed }
         }
     }
 

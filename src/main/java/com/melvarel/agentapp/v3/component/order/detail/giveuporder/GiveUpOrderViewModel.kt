@@ -31,10 +31,9 @@ class GiveUpOrderViewModel @AssistedInject constructor(
                 return@withState
             }
 
-            execute(
-                orderService.getMyGiveUpPlan(OrderReq(orderId)),
+            orderService.getMyGiveUpPlan(OrderReq(orderId)).execute(
                 mapper = { this.mapGiveUpPlan(it) },
-                reducer = RefreshAsyncReducer
+                stateReducer = RefreshAsyncReducer
             )
         }
     }
@@ -73,9 +72,9 @@ class GiveUpOrderViewModel @AssistedInject constructor(
                 giveUpResultList.add(
                     nextDto?.let { GiveUpResult.SubtractFreeCount(endTime = it.startTime) } ?: run {
                         GiveUpResult.Charge(
-                            startTimeInSec = 0,
-                            endTimeInSec = null,
-                            price = 0.0
+                            startTime = 0,
+                            endTime = null,
+                            giveUpFee = 0.0
                         )
                     }
                 )
@@ -89,9 +88,9 @@ class GiveUpOrderViewModel @AssistedInject constructor(
                 // holds for in-order lists.
                 giveUpResultList.add(
                     GiveUpResult.Charge(
-                        startTimeInSec = startTime,
-                        endTimeInSec = nextDto?.startTime,
-                        price = giveUpFeeAmount
+                        startTime = startTime,
+                        endTime = nextDto?.startTime,
+                        giveUpFee = giveUpFeeAmount
                     )
                 )
             }
@@ -111,10 +110,10 @@ class GiveUpOrderViewModel @AssistedInject constructor(
         }
 
         return GiveUpOrderFee(
-            time = now,
-            elapsedTimeSec = res.elapsedTime,
-            freeGiveUpOrderCount = res.freeGiveUpOrderCount,
-            giveUpResult = giveUpResultList
+            fetchedAt = now,
+            fetchedElapsedTime = res.elapsedTime,
+            freeCount = res.freeGiveUpOrderCount,
+            plans = giveUpResultList
         )
     }
 

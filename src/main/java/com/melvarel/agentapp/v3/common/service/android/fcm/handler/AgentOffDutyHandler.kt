@@ -22,7 +22,7 @@ class AgentOffDutyHandler(
 
         // With no current account, the null agentId never equals the pushed id, so the push is
         // rejected.
-        val account = accountManager.currentAccount
+        val account = accountManager.getAccount()
         if (account?.agentId != agentId) throw FcmHandlingException(
             "Agent id different. push: $agentId, curr: ${account?.agentId}"
         )

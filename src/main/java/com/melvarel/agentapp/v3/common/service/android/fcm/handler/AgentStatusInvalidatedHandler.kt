@@ -21,7 +21,7 @@ class AgentStatusInvalidatedHandler(
             throw IllegalArgumentException("agentId is null", e)
         }
 
-        val account = accountManager.currentAccount
+        val account = accountManager.getAccount()
         // A null current account never matches, so the push is rejected.
         if (account?.agentId != agentId) {
             throw FcmHandlingException("Agent id different. push: $agentId, curr: ${account?.agentId}")

@@ -18,7 +18,7 @@ class AssigningTypeHandler(
             throw IllegalArgumentException("agentId is null", e)
         }
 
-        val account = accountManager.currentAccount
+        val account = accountManager.getAccount()
         // With no current account, the null agentId never equals the pushed Long, so the push is
         // rejected before assigningType is read.
         if (account?.agentId != agentId) throw FcmHandlingException(
@@ -28,6 +28,6 @@ class AssigningTypeHandler(
         val assigningType = data.getEnum("assigningType", AssigningTypeDto::class.java)
             ?: throw IllegalArgumentException("assigningType is null")
 
-        accountManager.modifyAccount { it.copy(assignType = assigningType) }.await()
+        accountManager.modifyAccount { copy(assigningType = assigningType) }.blockingAwait()
     }
 }

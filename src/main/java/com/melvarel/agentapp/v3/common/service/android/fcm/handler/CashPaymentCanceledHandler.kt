@@ -32,7 +32,7 @@ class CashPaymentCanceledHandler(
     // Only validated; the value itself is not used.
     data.getLong("modifiedBy") ?: throw IllegalArgumentException("modifiedBy is null")
     val monitoringPartnerId = data.getLong("monitoringPartnerId")
-    val isSender = monitoringPartnerId == accountManager.account?.partnerId
+    val isSender = monitoringPartnerId == accountManager.getAccount()?.partnerId
     // A parse failure and an absent "money" key both end as IllegalArgumentException, so no event
     // is published without an amount.
     val amount = try {

@@ -23,7 +23,7 @@ class DriverLicenseHandler(
             throw IllegalArgumentException("agentId is null", e)
         }
 
-        val account = accountManager.currentAccount
+        val account = accountManager.getAccount()
         if (account?.agentId != agentId) throw FcmHandlingException(
             "Agent id different. push: $agentId, curr: ${account?.agentId}"
         )
@@ -49,11 +49,11 @@ class DriverLicenseHandler(
 
         // The account update is awaited before publishing, so the event follows the stored change.
         accountManager.modifyAccount {
-            it.copy(
+            copy(
                 driverLicenseRequired = driverLicenseRequired,
-                driverLicenseStatus = agentDriverLicenseCertification?.status
+                driverLicenseCertificationStatus = agentDriverLicenseCertification?.status
             )
-        }.await()
+        }.blockingAwait()
 
         publishEvent(DriverLicenseChangedEvent(driverLicenseRequired, agentDriverLicenseCertification))
     }

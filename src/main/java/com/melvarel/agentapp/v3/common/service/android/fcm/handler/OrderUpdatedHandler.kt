@@ -38,7 +38,7 @@ class OrderUpdatedHandler constructor(
             throw IllegalArgumentException(e)
         }
         // With no signed-in account this is false, because null never equals modifiedBy.
-        val isMyDelivery = accountManager.account?.userId == modifiedBy
+        val isMyDelivery = accountManager.getAccount()?.userId == modifiedBy
 
         publishEvent(OrderUpdatedEvent(order, modifiedFields, isMyDelivery, ts))
     }

@@ -15,7 +15,7 @@ class PickUpDelayTimeChangedHandler constructor(
      */
     override fun handle(data: Map<String, String>, ts: Long) {
         val delayTime = data.getInt("delayTime") ?: throw IllegalArgumentException("delay time is null")
-        publishEvent(PickUpDelayTimeChangedEvent(delayTime = delayTime, ts = ts))
+        publishEvent(PickUpDelayTimeChangedEvent(delayTime = delayTime, sentTime = ts))
     }
 
     companion object

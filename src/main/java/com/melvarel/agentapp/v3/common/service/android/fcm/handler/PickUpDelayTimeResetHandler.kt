@@ -13,6 +13,6 @@ class PickUpDelayTimeResetHandler constructor(
      * The payload is ignored. A reset reaches subscribers as a change to a zero delay.
      */
     override fun handle(data: Map<String, String>, ts: Long) {
-        publishEvent(PickUpDelayTimeChangedEvent(delayTime = 0, ts = ts))
+        publishEvent(PickUpDelayTimeChangedEvent(delayTime = 0, sentTime = ts))
     }
 }

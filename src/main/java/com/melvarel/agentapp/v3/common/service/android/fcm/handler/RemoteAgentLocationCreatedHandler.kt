@@ -24,7 +24,7 @@ class RemoteAgentLocationCreatedHandler constructor(
 
         // A signed-out account gives null and is rejected like a mismatch. The event reaches only
         // the agent the push names.
-        val currentAgentId = accountManager.account?.agentId
+        val currentAgentId = accountManager.getAccount()?.agentId
         currentAgentId?.takeIf { it == agentId }
             ?: throw FcmHandlingException("Agent id different. push: $agentId, curr: $currentAgentId")
 

@@ -23,7 +23,7 @@ class RemoteAgentLocationExpiredHandler constructor(
 
         // Null from a signed-out account fails the same check as a different agent. No event is
         // published for either.
-        val currentAgentId = accountManager.account?.agentId
+        val currentAgentId = accountManager.getAccount()?.agentId
         currentAgentId?.takeIf { it == agentId }
             ?: throw FcmHandlingException("Agent id different. push: $agentId, curr: $currentAgentId")
 

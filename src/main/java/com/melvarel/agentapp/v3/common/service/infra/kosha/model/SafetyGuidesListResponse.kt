@@ -19,7 +19,7 @@ data class SafetyGuidesListResponse (
         fun create(agentSafetyGuides: AgentSafetyGuidesRes, safetyEducationVideos: List<SafetyEducationVideo>): SafetyGuidesListResponse{
             // Video numbering continues after the guides. With 3 guides, the first video gets id 4
             // and title "4. 안전교육_name".
-            var index = agentSafetyGuides.guides.size
+            var index = agentSafetyGuides.guides?.size ?: 0
             val videoList = arrayListOf<SafetyGuideDto>()
 
             safetyEducationVideos.forEach {

@@ -18,11 +18,11 @@ class CompletedTabViewHolder(val containerView: View) {
      * A null count shows "-" so an unknown total is not read as zero.
      */
     fun bindCanceledCount(count: Int?) {
-        binding.canceledCount.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.canceledCount.text = count?.let { GeoUtil.INSTANCE.formatCount(it) } ?: "-"
     }
 
     fun bindDeliveredCount(count: Int?) {
-        binding.deliveredCount.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.deliveredCount.text = count?.let { GeoUtil.INSTANCE.formatCount(it) } ?: "-"
     }
 
     companion object {

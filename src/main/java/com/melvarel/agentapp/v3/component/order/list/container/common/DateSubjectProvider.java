@@ -20,7 +20,7 @@ public final class DateSubjectProvider implements Factory<io.reactivex.subjects.
     }
 
     public static io.reactivex.subjects.BehaviorSubject<Date> provideDateSubject(CurrentTimeSubjectProvider currentTimeSubjectProvider) {
-        io.reactivex.subjects.BehaviorSubject<Date> provideDateSubject = currentTimeSubjectProvider.provideDateSubject();
+        io.reactivex.subjects.BehaviorSubject<Date> provideDateSubject = currentTimeSubjectProvider.currentTimeSubject();
         // Throws NullPointerException with this message if the provider returns null, so null
         // never reaches an injection site.
         Preconditions.checkNotNull(provideDateSubject, "Cannot return null from a non-@Nullable @Provides method");

@@ -17,7 +17,7 @@ class InProgressTabViewHolder(val containerView: View) {
     }
 
     fun bindAssignedCount(count: Int?) {
-        binding.assignedCount.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.assignedCount.text = count?.let { GeoUtil.INSTANCE.formatCount(it) } ?: "-"
     }
 
     /**
@@ -45,7 +45,7 @@ class InProgressTabViewHolder(val containerView: View) {
     }
 
     fun bindPickedUpCount(count: Int?) {
-        binding.pickedUpCount.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.pickedUpCount.text = count?.let { GeoUtil.INSTANCE.formatCount(it) } ?: "-"
     }
 
     /**

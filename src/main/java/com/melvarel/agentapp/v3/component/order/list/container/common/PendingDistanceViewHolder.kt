@@ -20,7 +20,7 @@ class PendingDistanceViewHolder(val containerView: View) {
      * A null count shows "-" instead of a number.
      */
     fun bindManagedCount(count: Int?) {
-        binding.managedCountText.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.managedCountText.text = count?.let { GeoUtil.INSTANCE.formatCount(it) } ?: "-"
     }
 
     /**
@@ -48,7 +48,7 @@ class PendingDistanceViewHolder(val containerView: View) {
     }
 
     fun bindSharedCount(count: Int?) {
-        binding.sharedCountText.text = count?.let { GeoUtil.formatCount(it) } ?: "-"
+        binding.sharedCountText.text = count?.let { GeoUtil.INSTANCE.formatCount(it) } ?: "-"
     }
 
     /**

@@ -62,7 +62,9 @@ class OrderItemViewHolder(
      * Stays null until the first `bind`. Before that, `setUpdatedDate` hides the pickup frame and
      * skips the countdown refresh.
      */
-    override var bound: BoundArgs? = null
+    private var bound: BoundArgs? = null
+
+    override fun getBound() = bound
 
     /**
      * 12-hour time with the AM/PM marker first, in the device locale. For example, 14:05 gives "PM

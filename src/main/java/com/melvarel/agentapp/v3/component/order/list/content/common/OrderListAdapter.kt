@@ -116,7 +116,7 @@ class OrderListAdapter(option: OrderListItemOption,
 
         val originLatLng = dto.origin?.address?.latLng
         val distanceFromCurrentLocation = if (originLatLng != null) {
-            GeoUtil.distanceKm(
+            GeoUtil.INSTANCE.distanceKm(
                 originLatLng.latitude,
                 originLatLng.longitude,
                 currentLocation.latitude,
@@ -127,7 +127,7 @@ class OrderListAdapter(option: OrderListItemOption,
 
         val destLatLng = dto.dest?.address?.latLng
         val distanceBetweenDestAndCurrent = if (destLatLng != null) {
-            GeoUtil.distanceKm(
+            GeoUtil.INSTANCE.distanceKm(
                 destLatLng.latitude,
                 destLatLng.longitude,
                 currentLocation.latitude,

@@ -21,7 +21,7 @@ data class OrderListItem(
     val originLabel: String by lazy {
         with(order.origin) {
             if (!TextUtils.isEmpty(this.companyName)) {
-                return@lazy this.companyName
+                return@lazy this.companyName!!
             } else {
                 return@lazy AddressFormatter.formatFullAddress(this.address, AddressType.OLD)
             }

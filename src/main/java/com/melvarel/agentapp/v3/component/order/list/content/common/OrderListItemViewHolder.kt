@@ -41,7 +41,9 @@ public class OrderListItemViewHolder(
         OrderItemBinding.bind(viewHolder.itemView)
     }
 
-    override var bound: BoundArgs? = null
+    private var bound: BoundArgs? = null
+
+    override fun getBound() = bound
 
     /**
      * Gives the AM/PM marker and then 12-hour time, e.g. 15:05 becomes "PM 03:05" (the marker text

@@ -38,14 +38,9 @@ class OrderListItemViewHolder3(
      */
     private val timeFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
 
-    private var _bound: BoundArgs? = null
-    override var bound: BoundArgs?
-        get() {
-            return _bound
-        }
-        set(value) {
-            _bound = value
-        }
+    private var bound: BoundArgs? = null
+
+    override fun getBound() = bound
 
     override fun setUpdatedDate(time: Date) {
         val bound = bound

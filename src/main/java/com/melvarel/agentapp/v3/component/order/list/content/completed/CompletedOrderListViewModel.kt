@@ -18,9 +18,9 @@ class CompletedOrderListViewModel @AssistedInject constructor(@Assisted initialS
 		copy(tab = tab)
 	}
 	
-	override fun State.reduceActive(isActive: Boolean) = copy(resumed = isActive)
-	override fun State.reduceAsync(async: Async<Unit>) = copy(async = async)
-	override fun State.reduceData(listData: ListData?) = copy(listData = listData)
+	override fun reduceActive(currentState: State, active: Boolean) = currentState.copy(resumed = active)
+	override fun reduceAsync(currentState: State, async: Async<Unit>) = currentState.copy(async = async)
+	override fun reduceData(currentState: State, data: ListData) = currentState.copy(listData = data)
 	
 	@AssistedInject.Factory
 	interface Factory {

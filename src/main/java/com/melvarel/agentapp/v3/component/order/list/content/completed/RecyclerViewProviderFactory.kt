@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentFragment
 
 class RecyclerViewProviderFactory {
-	fun createRecyclerViewProvider(fragment: CompletedOrderListFragment): OrderContentFragment.RecyclerViewProvider = FragmentRecyclerViewProvider(fragment)
+	fun createRecyclerViewProvider(fragment: CompletedOrderListFragment): OrderContentFragment.ViewHolder = FragmentRecyclerViewProvider(fragment)
 	
-	private class FragmentRecyclerViewProvider(private val fragment: CompletedOrderListFragment) : OrderContentFragment.RecyclerViewProvider {
+	private class FragmentRecyclerViewProvider(private val fragment: CompletedOrderListFragment) : OrderContentFragment.ViewHolder {
 		// Reads fragment.recyclerView on every access instead of caching it, so each call sees the
 		// fragment's current value.
-		override val recyclerView: RecyclerView get() = fragment.recyclerView
+		override val recyclerView: RecyclerView get() = fragment.getRecyclerView()
 	}
 }

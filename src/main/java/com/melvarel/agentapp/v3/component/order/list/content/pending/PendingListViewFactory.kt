@@ -9,7 +9,7 @@ class PendingListViewFactory {
   fun createRecyclerViewProvider(fragment: PendingOrderListFragment): OrderContentFragment.ViewHolder =
     FragmentRecyclerViewProvider(fragment)
 
-  fun createFragmentEmptyViews(fragment: PendingOrderListFragment): PendingOrderListFragment.FragmentEmptyViewHolder =
+  fun createFragmentEmptyViews(fragment: PendingOrderListFragment): PendingOrderListFragment.PendingOrderListViewHolder =
     FragmentEmptyViewsImpl(fragment)
 
 
@@ -17,17 +17,17 @@ class PendingListViewFactory {
     private val fragment: PendingOrderListFragment
   ) : OrderContentFragment.ViewHolder {
     // Reads the fragment's field on every call instead of caching it, so a replaced view is picked
-    // up; it may be null.
-    override fun getRecyclerView(): RecyclerView? = fragment.recyclerView
+    // up.
+    override val recyclerView: RecyclerView get() = fragment.recyclerView
   }
 
   private class FragmentEmptyViewsImpl(
     private val fragment: PendingOrderListFragment
-  ) : PendingOrderListFragment.FragmentEmptyViewHolder {
+  ) : PendingOrderListFragment.PendingOrderListViewHolder {
     /**
      * The ban status view serves as the empty-view root, read from the fragment on each call.
      */
-    override fun getRoot(): View = fragment.banStatusView
-    override fun getBanRemainTimeView(): TextView = fragment.banRemainTimeView
+    override val root: View get() = fragment.banStatusView
+    override val banRemainTimeView: TextView get() = fragment.banRemainTimeView
   }
 }

@@ -24,7 +24,7 @@ class PendingOrderListViewModel @AssistedInject constructor(
   init {
     // Ban status updates keep arriving for the view model's whole lifetime, so the subscription is
     // kept and disposed in onCleared.
-    subscription = abuseTracker.banStatusStream
+    subscription = abuseTracker.touchBanStatusStream
         .subscribeBy(
           onError = CrashReporter::invokeCrash,
           onNext = ::setBanStatus
@@ -49,7 +49,7 @@ class PendingOrderListViewModel @AssistedInject constructor(
   }
 
   private fun State.copyWithBanStatus(status: AbuseTracker.TouchBanStatus): State {
-    return copy(banStatus = status)
+    return copy(touchBanStatus = status)
   }
 
   private fun setBanStatus(status: AbuseTracker.TouchBanStatus) {
@@ -62,16 +62,16 @@ class PendingOrderListViewModel @AssistedInject constructor(
    * These overrides let OrderContentViewModel update the concrete State without knowing its
    * fields.
    */
-  override fun State.copyAsync(async: Async<Unit>): State {
-    return copy(async = async)
+  override fun reduceAsync(currentState: State, async: Async<Unit>): State {
+    return currentState.copy(async = async)
   }
 
-  override fun State.copyListData(data: ListData?): State {
-    return copy(listData = data)
+  override fun reduceData(currentState: State, data: ListData): State {
+    return currentState.copy(listData = data)
   }
 
-  override fun State.copyResumed(resumed: Boolean): State {
-    return copy(resumed = resumed)
+  override fun reduceActive(currentState: State, active: Boolean): State {
+    return currentState.copy(resumed = active)
   }
 
   fun updateAccountData(accountData: AccountData) {
@@ -87,7 +87,7 @@ class PendingOrderListViewModel @AssistedInject constructor(
   }
 
   fun setSubmittedOrderFeatureGranted(granted: Boolean) = setState {
-    copy(submittedOrderFeatureGranted = granted)
+    copy(accountData = accountData.copy(submittedOrderFeatureGranted = granted))
   }
 
   fun setPartnerRanged(ranged: Boolean) = setState {
@@ -95,7 +95,7 @@ class PendingOrderListViewModel @AssistedInject constructor(
   }
 
   fun setTab(tab: PendingOrderListTab) = setState {
-    copy(pendingTab = tab)
+    copy(tab = tab)
   }
 
   @AssistedInject.Factory

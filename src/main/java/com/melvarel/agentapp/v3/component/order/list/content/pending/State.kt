@@ -14,6 +14,7 @@ data class State(
     val directDeliveryMode: Boolean = false,
     val touchBanStatus: AbuseTracker.TouchBanStatus = AbuseTracker.TouchBanStatus.Disabled,
     val accountData: AccountData = AccountData(),
+    val outOfPartnerRanged: Boolean = false,
     override val async: Async<Unit> = Uninitialized,
 
     override val listData: ListData? = null,

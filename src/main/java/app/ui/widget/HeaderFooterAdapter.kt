@@ -1,0 +1,32 @@
+package app.ui.widget
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * An adapter whose rows are its headers, then its data [items], then its footers, in that order.
+ * Subclasses create and bind the holders; positions count over all three parts.
+ */
+abstract class HeaderFooterAdapter<T, H, F> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val headers: MutableList<H> = mutableListOf()
+
+    /** The data rows, shown between the headers and the footers. */
+    val items: MutableList<T> = mutableListOf()
+
+    private val footers: MutableList<F> = mutableListOf()
+
+    fun headers(): MutableList<H> = headers
+
+    fun footers(): MutableList<F> = footers
+
+    fun headerCount(): Int = headers.size
+
+    fun dataCount(): Int = items.size
+
+    fun footerCount(): Int = footers.size
+
+    override fun getItemCount(): Int = headerCount() + dataCount() + footerCount()
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    }
+}

@@ -1,0 +1,289 @@
+// Part of the stand-in for the app's server (stubs/server): the stored entities and how they go on the wire.
+package stub.server
+
+import java.util.Date
+
+class Partner(
+    val id: Long,
+    var name: String,
+    var partnerType: String,
+    var useOrderAssigning: Boolean,
+    var orderFilteringEnabled: Boolean,
+    var pickupDelayAtInMinutes: Int?
+) {
+    fun toDto(): Map<String, Any?> = linkedMapOf(
+        "id" to id, "partnerName" to name, "partnerType" to partnerType, "useOrderAssigning" to useOrderAssigning,
+        "orderFilteringEnabled" to orderFilteringEnabled, "pickupDelayAtInMinutes" to pickupDelayAtInMinutes
+    )
+}
+
+class DriverLicense(
+    var name: String?,
+    var status: String,
+    var identificationNumber: String?,
+    var licenseNumber: String?,
+    var licenseTypes: List<String>?,
+    var acfn: String?,
+    var issuedAt: Date?,
+    var expiredAt: Date?,
+    var imageUrl: String?
+)
+
+class Agent(
+    val id: Long,
+    val externalId: String,
+    var agentNumber: String?,
+    val userId: Long,
+    val username: String,
+    var password: String,
+    var name: String,
+    var email: String?,
+    val partnerId: Long,
+    var status: String,
+    var assigningType: String,
+    var phone1: String?,
+    var phone2: String?,
+    var address: Map<String, Any?>?,
+    var identificationNumber: String?,
+    var foreigner: Boolean?,
+    var contractType: String,
+    var employmentType: String,
+    var certName: String?,
+    var dateOfBirth: Date?,
+    var driverLicenseRequired: Boolean,
+    var driverLicense: DriverLicense?,
+    var helmetPhotoUploadedAt: Date?,
+    var photoUrl: String?,
+    var joinedAt: Date?,
+    var withholdingTaxEnabled: Boolean,
+    var hasLimitOrderCountPolicy: Boolean,
+    var limitOrderCount: Int,
+    var mcashAmount: Long,
+    var mcashWithdrawAllowStatus: String,
+    var bankAccount: Map<String, Any?>,
+    var virtualAccount: Map<String, Any?>?,
+    var passwordRenewalStatus: String,
+    val pendingAgreementIds: MutableSet<Long>,
+    val signedAgreementIds: MutableSet<Long> = linkedSetOf(),
+    /** deviceId -> push registration id, as addDevice stores it. */
+    val devices: MutableMap<String, String?> = linkedMapOf(),
+    var deleted: Boolean = false,
+    var employed: Boolean = true
+) {
+    fun toDto(partner: Partner): Map<String, Any?> = linkedMapOf(
+        "id" to id,
+        "externalId" to externalId,
+        "agentNumber" to agentNumber,
+        "status" to status,
+        "assigningType" to assigningType,
+        "user" to linkedMapOf("id" to userId, "username" to username, "name" to name, "email" to email),
+        "partner" to partner.toDto(),
+        "contact" to linkedMapOf("name" to name, "phone1" to phone1, "phone2" to phone2),
+        "address" to address,
+        "identificationNumber" to identificationNumber,
+        "foreigner" to foreigner,
+        "contractType" to contractType,
+        "employmentType" to employmentType,
+        "nameCertification" to certName?.let { linkedMapOf("certName" to it, "dateOfBirth" to Dates.iso(dateOfBirth)) },
+        "driverLicenseRequired" to driverLicenseRequired,
+        "helmetPhotoUploadedAt" to Dates.iso(helmetPhotoUploadedAt),
+        "photoUrl" to photoUrl,
+        "joinedAt" to Dates.iso(joinedAt),
+        "isWithholdingTaxEnabled" to withholdingTaxEnabled,
+        "hasLimitOrderCountPolicy" to hasLimitOrderCountPolicy,
+        "limitOrderCount" to limitOrderCount,
+        "mcashAmount" to money(mcashAmount),
+        "mcashWithdrawAllowStatus" to mcashWithdrawAllowStatus,
+        "bankAccount" to bankAccount,
+        "virtualAccount" to virtualAccount,
+        "agentInsuranceInfo" to null
+    )
+
+    fun driverLicenseDto(): Map<String, Any?>? = driverLicense?.let {
+        linkedMapOf(
+            "agentId" to id, "name" to it.name, "status" to it.status, "identificationNumber" to it.identificationNumber,
+            "licenseNumber" to it.licenseNumber, "licenseTypes" to it.licenseTypes, "acfn" to it.acfn,
+            "issuedAt" to Dates.iso(it.issuedAt), "expiredAt" to Dates.iso(it.expiredAt), "imageUrl" to it.imageUrl
+        )
+    }
+}
+
+class Payment(
+    val id: Long,
+    val orderId: Long,
+    val agentId: Long,
+    val payMethod: String,
+    var paymentStatus: String,
+    val amount: Long,
+    val paymentRelayType: String,
+    val receiptNumber: String?,
+    val createdAt: Date,
+    var canceledAt: Date? = null
+) {
+    fun toDto(): Map<String, Any?> = linkedMapOf(
+        "id" to id,
+        "payMethod" to payMethod,
+        "paymentStatus" to paymentStatus,
+        "value" to money(amount),
+        "createdAt" to Dates.iso(createdAt),
+        "canceledAt" to Dates.iso(canceledAt),
+        "creditCardApprovalInfo" to if (payMethod == "CREDITCARD") linkedMapOf(
+            "approvalNumber" to (receiptNumber ?: ""), "approvalDate" to Dates.iso(createdAt),
+            "cardCompany" to null, "cardNumber" to null, "paymentRelayType" to paymentRelayType
+        ) else null,
+        "cashReceiptInfo" to null
+    )
+}
+
+/** A change to an assigned order that the agent has to acknowledge. */
+class OrderUpdate(val id: Long, val field: String, val updatedAt: Date, var confirmed: Boolean = false)
+
+class Order(
+    val id: Long,
+    val orderNumber: String,
+    val applicantOrderNumber: String?,
+    val partnerId: Long,
+    var status: String,
+    /** LocationDto maps as the seed gives them: {companyName, address:{..., latLng}, contact}. */
+    var origin: Map<String, Any?>,
+    var dest: Map<String, Any?>,
+    var notes: String?,
+    var distOriginToDest: Double?,
+    var isDirectDelivery: Boolean,
+    var assignedAgentId: Long?,
+    var agentFee: Long,
+    var extraCharge: Long,
+    var expenseFee: Long,
+    var clientCharge: Long,
+    var billingAmount: Long?,
+    var billingAmountPayMethod: String?,
+    var billingAmountPayTime: String,
+    var paymentRelayType: String?,
+    var agentPurchasePermit: Boolean,
+    var requestedPickUpAt: Date?,
+    var pickUpAvailableAt: Date?,
+    var expectedAt: Date?,
+    var createdAt: Date,
+    var submittedAt: Date?,
+    var assignedAt: Date?,
+    var pickedUpAt: Date?,
+    var deliveredAt: Date?,
+    var updatedAt: Date,
+    var qrPickupEnabled: Boolean,
+    var qrNumber: String?,
+    var deliveredPhotoRequired: Boolean,
+    var deliveredLocationRequired: Boolean,
+    var deliveredPhotoUrl: String? = null,
+    var deliveredLocation: String? = null,
+    var deliveredLocationMessage: String? = null,
+    val updates: MutableList<OrderUpdate> = mutableListOf()
+) {
+    /** Only CASH and CARD orders are collected by the agent; PREPAID and UNKNOWN need no payment. */
+    val collectsPayment: Boolean
+        get() = (billingAmountPayMethod == "CASH" || billingAmountPayMethod == "CARD") && (billingAmount ?: 0L) > 0L
+
+    fun toDto(payments: List<Payment>): Map<String, Any?> {
+        val approved = payments.filter { it.paymentStatus == "APPROVED" }.sumOf { it.amount }
+        val lastUpdate = updates.filter { !it.confirmed }.maxByOrNull { it.updatedAt }
+        return linkedMapOf(
+            "id" to id,
+            "orderNumber" to orderNumber,
+            "applicantOrderNumber" to applicantOrderNumber,
+            "applicantDeliveryNumber" to null,
+            "monitoringPartnerId" to partnerId,
+            "status" to status,
+            "origin" to origin,
+            "dest" to dest,
+            "notes" to notes,
+            "distOriginToDest" to distOriginToDest,
+            "isIdenticalAddress" to false,
+            "isDirectDelivery" to isDirectDelivery,
+            "isDestInfoExpired" to (status == "DELIVERED"),
+            "isReturnRequested" to (status == "RETURN"),
+            "assignedAgent" to assignedAgentId?.let { mapOf("id" to it) },
+            "isEnforcedAssignmentBySystem" to false,
+            "enforcedAssignmentStatus" to null,
+            "agentFee" to money(agentFee),
+            "extraCharge" to money(extraCharge),
+            "extraChargeItems" to emptyList<Any>(),
+            "expenseFee" to money(expenseFee),
+            "clientCharge" to money(clientCharge),
+            "billingAmount" to money(billingAmount),
+            "billingAmountPayMethod" to billingAmountPayMethod,
+            "billingAmountPayTime" to billingAmountPayTime,
+            "paymentRelayType" to paymentRelayType,
+            "isHasPaymentHistory" to payments.isNotEmpty(),
+            "paymentFinished" to (!collectsPayment || approved >= (billingAmount ?: 0L)),
+            "agentPurchasePermit" to agentPurchasePermit,
+            "storeBizNo" to null,
+            "storeSerialNo" to null,
+            "storeDownloadPassword" to null,
+            "initialRequestedPickUpAt" to Dates.iso(requestedPickUpAt),
+            "lastPickUpAdjustment" to null,
+            "isPickUpAdjustmentAllowed" to false,
+            "pickUpAvailableAt" to Dates.iso(pickUpAvailableAt),
+            "expectedAt" to Dates.iso(expectedAt),
+            "lastConfirmRequiredUpdateTime" to Dates.iso(lastUpdate?.updatedAt),
+            "createdAt" to Dates.iso(createdAt),
+            "submittedAt" to Dates.iso(submittedAt),
+            "assignedAt" to Dates.iso(assignedAt),
+            "pickedUpAt" to Dates.iso(pickedUpAt),
+            "deliveredAt" to Dates.iso(deliveredAt),
+            "updatedAt" to Dates.iso(updatedAt)
+        )
+    }
+}
+
+class Agreement(
+    val id: Long,
+    val title: String,
+    val description: String?,
+    val content: String,
+    val agreementType: String,
+    val certificationRequired: Boolean
+) {
+    fun toDto(): Map<String, Any?> = linkedMapOf(
+        "id" to id, "title" to title, "description" to description, "content" to content,
+        "agreementType" to agreementType, "certificationRequired" to certificationRequired
+    )
+}
+
+class Promotion(
+    val id: Long,
+    val title: String,
+    val exposed: Boolean,
+    val expiresAt: Date?,
+    val contentsPath: String?,
+    val smallBannerPath: String?,
+    val largeBannerPath: String?,
+    val smallExpiredBannerPath: String?,
+    val largeExpiredBannerPath: String?
+)
+
+class Announcement(
+    val id: Long,
+    val partnerId: Long?,
+    val title: String,
+    val message: String,
+    val timestamp: Date,
+    val partnersOnly: Boolean,
+    /** Ids of the agents who have read it. */
+    val readBy: MutableSet<Long> = linkedSetOf()
+) {
+    fun toDto(agentId: Long): Map<String, Any?> = linkedMapOf(
+        "id" to id, "title" to title, "message" to message, "timestamp" to Dates.iso(timestamp),
+        "read" to (agentId in readBy), "partnersOnly" to partnersOnly
+    )
+}
+
+class Session(
+    val agentId: Long,
+    val accessToken: String,
+    val refreshToken: String,
+    val issuedAt: Date,
+    val accessTokenExpireAt: Date,
+    val refreshTokenExpireAt: Date
+)
+
+/** One request body the telemetry endpoints received, kept as parsed JSON. */
+class TelemetryRecord(val path: String, val receivedAt: Date, val agentId: Long?, val body: Any?)

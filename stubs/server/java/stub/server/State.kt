@@ -1,0 +1,192 @@
+// Part of the stand-in for the app's server (stubs/server): the in-memory state, one class per area, loaded from seed.json.
+package stub.server
+
+import java.io.File
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.Date
+import java.util.concurrent.atomic.AtomicLong
+
+class AuthState {
+    val sessionsByAccess = linkedMapOf<String, Session>()
+    val sessionsByRefresh = linkedMapOf<String, Session>()
+    var accessTokenTtlMillis = 60 * 60 * 1000L
+    var refreshTokenTtlMillis = 14 * 24 * 60 * 60 * 1000L
+    private val random = SecureRandom()
+
+    private fun newToken(): String = ByteArray(24).also { random.nextBytes(it) }
+        .let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
+
+    fun issue(agentId: Long, now: Date = Date()): Session {
+        val s = Session(agentId, newToken(), newToken(), now, Date(now.time + accessTokenTtlMillis),
+            Date(now.time + refreshTokenTtlMillis))
+        sessionsByAccess[s.accessToken] = s
+        sessionsByRefresh[s.refreshToken] = s
+        return s
+    }
+
+    /** The session of a live access token, or null (unknown or expired). */
+    fun byAccess(token: String, now: Date = Date()): Session? =
+        sessionsByAccess[token]?.takeIf { it.accessTokenExpireAt.after(now) }
+
+    /**
+     * Swaps a live refresh token for a new session. The refresh token is used up; the old access token
+     * stays good until its own expiry, so calls already under way with it still pass.
+     */
+    fun refresh(refreshToken: String, now: Date = Date()): Session? {
+        val old = sessionsByRefresh[refreshToken]?.takeIf { it.refreshTokenExpireAt.after(now) } ?: return null
+        sessionsByRefresh.remove(old.refreshToken)
+        return issue(old.agentId, now)
+    }
+
+    fun revoke(s: Session) {
+        sessionsByAccess.remove(s.accessToken)
+        sessionsByRefresh.remove(s.refreshToken)
+    }
+}
+
+class AgentState {
+    val partners = linkedMapOf<Long, Partner>()
+    val agents = linkedMapOf<Long, Agent>()
+    val agreements = linkedMapOf<Long, Agreement>()
+
+    fun byUsername(username: String): Agent? = agents.values.firstOrNull { it.username == username }
+    fun partnerOf(agent: Agent): Partner = partners.getValue(agent.partnerId)
+}
+
+class OrderState {
+    val orders = sortedMapOf<Long, Order>()
+    val payments = linkedMapOf<Long, Payment>()
+    val nextPaymentId = AtomicLong(1)
+
+    fun paymentsOf(orderId: Long): List<Payment> = payments.values.filter { it.orderId == orderId }
+    fun paidAmount(orderId: Long): Long =
+        paymentsOf(orderId).filter { it.paymentStatus == "APPROVED" }.sumOf { it.amount }
+    fun dto(order: Order): Map<String, Any?> = order.toDto(paymentsOf(order.id))
+}
+
+class ContentState {
+    var agentAppMinVersion: String = "1"
+    val promotions = linkedMapOf<Long, Promotion>()
+    val announcements = linkedMapOf<Long, Announcement>()
+    /** experiment name -> treatment value. */
+    val experiments = linkedMapOf<String, String>()
+}
+
+class TelemetryState {
+    val records = mutableListOf<TelemetryRecord>()
+    fun lastTrace(agentId: Long): TelemetryRecord? =
+        records.lastOrNull { it.agentId == agentId && it.path == "data/agent/trace" }
+}
+
+class ServerState {
+    val auth = AuthState()
+    val agentState = AgentState()
+    val orderState = OrderState()
+    val content = ContentState()
+    val telemetry = TelemetryState()
+
+    // Short names for tests.
+    val agents get() = agentState.agents
+    val partners get() = agentState.partners
+    val orders get() = orderState.orders
+    val payments get() = orderState.payments
+
+    companion object {
+        fun load(seed: File): ServerState = fromJson(seed.readText())
+
+        fun fromJson(text: String): ServerState {
+            val root = Fields(Json.parseObject(text))
+            val st = ServerState()
+            root.str("agentAppMinVersion")?.let { st.content.agentAppMinVersion = it }
+            root.obj("experiments")?.map?.forEach { (k, v) -> st.content.experiments[k] = v.toString() }
+            root.obj("tokens")?.let { t ->
+                t.long("accessTokenTtlSeconds")?.let { st.auth.accessTokenTtlMillis = it * 1000 }
+                t.long("refreshTokenTtlSeconds")?.let { st.auth.refreshTokenTtlMillis = it * 1000 }
+            }
+            for (p in root.objList("partners")) {
+                val id = p.reqLong("id")
+                st.agentState.partners[id] = Partner(id, p.reqStr("partnerName"), p.str("partnerType") ?: "LASTMILE",
+                    p.bool("useOrderAssigning") ?: false, p.bool("orderFilteringEnabled") ?: false, p.int("pickupDelayAtInMinutes"))
+            }
+            for (a in root.objList("agreements")) {
+                val id = a.reqLong("id")
+                st.agentState.agreements[id] = Agreement(id, a.reqStr("title"), a.str("description"), a.str("content") ?: "",
+                    a.str("agreementType") ?: "REQUIRED", a.bool("certificationRequired") ?: false)
+            }
+            for (a in root.objList("agents")) {
+                val id = a.reqLong("id")
+                val partnerId = a.reqLong("partnerId")
+                require(partnerId in st.agentState.partners) { "agent $id: unknown partner $partnerId" }
+                val dl = a.obj("driverLicense")?.let {
+                    DriverLicense(it.str("name"), it.str("status") ?: "PENDING", it.str("identificationNumber"),
+                        it.str("licenseNumber"), it.strList("licenseTypes"), it.str("acfn"), it.date("issuedAt"),
+                        it.date("expiredAt"), it.str("imageUrl"))
+                }
+                st.agentState.agents[id] = Agent(
+                    id = id, externalId = a.str("externalId") ?: "A$id", agentNumber = a.str("agentNumber"),
+                    userId = a.long("userId") ?: (id + 1000), username = a.reqStr("username"), password = a.reqStr("password"),
+                    name = a.reqStr("name"), email = a.str("email"), partnerId = partnerId,
+                    status = a.str("status") ?: "OFF_DUTY", assigningType = a.str("assigningType") ?: "MANUAL",
+                    phone1 = a.str("phone1"), phone2 = a.str("phone2"), address = a.obj("address")?.map,
+                    identificationNumber = a.str("identificationNumber"), foreigner = a.bool("foreigner"),
+                    contractType = a.str("contractType") ?: "VROONG", employmentType = a.str("employmentType") ?: "FULL_TIME",
+                    certName = a.str("certName"), dateOfBirth = a.date("dateOfBirth"),
+                    driverLicenseRequired = a.bool("driverLicenseRequired") ?: false, driverLicense = dl,
+                    helmetPhotoUploadedAt = a.date("helmetPhotoUploadedAt"), photoUrl = a.str("photoUrl"),
+                    joinedAt = a.date("joinedAt"), withholdingTaxEnabled = a.bool("withholdingTaxEnabled") ?: true,
+                    hasLimitOrderCountPolicy = a.bool("hasLimitOrderCountPolicy") ?: false,
+                    limitOrderCount = a.int("limitOrderCount") ?: 0, mcashAmount = a.long("mcashAmount") ?: 0,
+                    mcashWithdrawAllowStatus = a.str("mcashWithdrawAllowStatus") ?: "ALLOW",
+                    bankAccount = a.obj("bankAccount")?.map ?: linkedMapOf("accountHolder" to a.reqStr("name"),
+                        "accountNumber" to "", "bank" to mapOf("name" to "")),
+                    virtualAccount = a.obj("virtualAccount")?.map,
+                    passwordRenewalStatus = a.str("passwordRenewalStatus") ?: "UNNECESSARY",
+                    pendingAgreementIds = a.list("pendingAgreementIds").orEmpty().map { (it as Number).toLong() }
+                        .onEach { aid -> require(aid in st.agentState.agreements) { "agent $id: unknown agreement $aid" } }
+                        .toMutableSet(),
+                    employed = a.bool("employed") ?: true
+                )
+            }
+            for (o in root.objList("orders")) {
+                val id = o.reqLong("id")
+                val created = o.date("createdAt") ?: Date()
+                val order = Order(
+                    id = id, orderNumber = o.str("orderNumber") ?: "O$id", applicantOrderNumber = o.str("applicantOrderNumber"),
+                    partnerId = o.reqLong("partnerId"), status = o.reqStr("status"),
+                    origin = requireNotNull(o.obj("origin")?.map) { "order $id: origin" },
+                    dest = requireNotNull(o.obj("dest")?.map) { "order $id: dest" },
+                    notes = o.str("notes"), distOriginToDest = o.double("distOriginToDest"),
+                    isDirectDelivery = o.bool("isDirectDelivery") ?: false, assignedAgentId = o.long("assignedAgentId"),
+                    agentFee = o.long("agentFee") ?: 0, extraCharge = o.long("extraCharge") ?: 0,
+                    expenseFee = o.long("expenseFee") ?: 0, clientCharge = o.long("clientCharge") ?: 0,
+                    billingAmount = o.long("billingAmount"), billingAmountPayMethod = o.str("billingAmountPayMethod"),
+                    billingAmountPayTime = o.str("billingAmountPayTime") ?: "NOT_REQUIRED",
+                    paymentRelayType = o.str("paymentRelayType"), agentPurchasePermit = o.bool("agentPurchasePermit") ?: false,
+                    requestedPickUpAt = o.date("requestedPickUpAt"), pickUpAvailableAt = o.date("pickUpAvailableAt"),
+                    expectedAt = o.date("expectedAt"), createdAt = created, submittedAt = o.date("submittedAt") ?: created,
+                    assignedAt = o.date("assignedAt"), pickedUpAt = o.date("pickedUpAt"), deliveredAt = o.date("deliveredAt"),
+                    updatedAt = o.date("updatedAt") ?: created, qrPickupEnabled = o.bool("qrPickupEnabled") ?: false,
+                    qrNumber = o.str("qrNumber"), deliveredPhotoRequired = o.bool("deliveredPhotoRequired") ?: false,
+                    deliveredLocationRequired = o.bool("deliveredLocationRequired") ?: false
+                )
+                o.objList("updates").forEach { u ->
+                    order.updates += OrderUpdate(u.reqLong("id"), u.reqStr("field"), u.date("updatedAt") ?: Date())
+                }
+                st.orderState.orders[id] = order
+            }
+            for (p in root.objList("promotions")) {
+                val id = p.reqLong("id")
+                st.content.promotions[id] = Promotion(id, p.reqStr("title"), p.bool("exposed") ?: true, p.date("expiresAt"),
+                    p.str("contentsUrl"), p.str("smallBannerImageUrl"), p.str("largeBannerImageUrl"),
+                    p.str("smallExpiredBannerImageUrl"), p.str("largeExpiredBannerImageUrl"))
+            }
+            for (n in root.objList("announcements")) {
+                val id = n.reqLong("id")
+                st.content.announcements[id] = Announcement(id, n.long("partnerId"), n.reqStr("title"), n.str("message") ?: "",
+                    n.date("timestamp") ?: Date(), n.bool("partnersOnly") ?: false)
+            }
+            return st
+        }
+    }
+}

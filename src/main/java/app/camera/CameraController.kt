@@ -24,7 +24,7 @@ interface CameraController {
 
     fun getContainerView(): FrameLayout
 
-    fun setEventListener(listener: CameraEventListener)
+    fun setEventListener(listener: CameraEventListener?)
 
     fun focusAt(point: PointF): Boolean
 

@@ -77,7 +77,7 @@ class MiviRioSelectorFragment : InjectableFragment(),
         val newFragment: MiviRioFragment<*> =
             if (assignmentMode) {
                 if (existing is AutoMiviRioFragment) existing
-                else AutoMiviRioFragment.newInstance(args)
+                else AutoMiviRioFragment.create(args)
             } else if (existing is ManualMiviRioFragment) existing
             else ManualMiviRioFragment.newInstance(args)
         

@@ -6,10 +6,9 @@ import dagger.Component
 
 @Component(
     modules = [
-        NetworkModule::class,
         LastmileServiceFactory::class
     ],
-    dependencies = []
+    dependencies = [NetworkModule::class]
 )
 /**
  * Exposes Moshi and the services from LastmileServiceFactory; the RetiredOrderApi provider has no

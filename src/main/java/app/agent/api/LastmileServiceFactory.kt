@@ -1,5 +1,6 @@
 package app.agent.api
 
+import javax.inject.Named
 import app.agent.common.AuthInterceptor
 import app.agent.common.LatLngBounds2
 import com.squareup.moshi.Moshi
@@ -69,11 +70,12 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class LastmileServiceFactory {
 
     @Provides
-    fun provideMoshi(builder: MoshiFactory.Builder): Moshi {
+    fun provideMoshi(@Named("adapters") builder: MoshiFactory.Builder): Moshi {
         return with(builder) { build() }
     }
     
     @Provides
+    @Named("adapters")
     fun withAdapters(builder: MoshiFactory.Builder): MoshiFactory.Builder {
         return with(builder) {
             // Adapters added to a Moshi builder take precedence in the order they are added, ahead
@@ -164,6 +166,7 @@ class LastmileServiceFactory {
      * Same setup as createRetrofit, except the client also runs authInterceptor on every request.
      */
     @Provides
+    @Named("auth")
     fun createAuthRetrofit(
         config: LatLngBounds2,
 		authInterceptor: AuthInterceptor,
@@ -192,7 +195,7 @@ class LastmileServiceFactory {
      * new proxy.
      */
     @Provides
-    fun createPartnerInfraService(retrofit: Retrofit): PartnerApi {
+    fun createPartnerInfraService(@Named("auth") retrofit: Retrofit): PartnerApi {
         return retrofit.create(PartnerApi::class.java)
     }
     
@@ -205,22 +208,22 @@ class LastmileServiceFactory {
     }
 
     @Provides
-    fun createStatsInfraService(retrofit: Retrofit): StatsInfraService {
+    fun createStatsInfraService(@Named("auth") retrofit: Retrofit): StatsInfraService {
         return retrofit.create(StatsInfraService::class.java)
     }
     
     @Provides
-    fun createPromotionInfraService(retrofit: Retrofit): PromotionApi {
+    fun createPromotionInfraService(@Named("auth") retrofit: Retrofit): PromotionApi {
         return retrofit.create(PromotionApi::class.java)
     }
     
     @Provides
-    fun createPaymentInfraService(retrofit: Retrofit): PaymentApi {
+    fun createPaymentInfraService(@Named("auth") retrofit: Retrofit): PaymentApi {
         return retrofit.create(PaymentApi::class.java)
     }
     
     @Provides
-    fun createOrderInfraService(retrofit: Retrofit): OrderApi {
+    fun createOrderInfraService(@Named("auth") retrofit: Retrofit): OrderApi {
         return retrofit.create(OrderApi::class.java)
     }
 
@@ -229,7 +232,7 @@ class LastmileServiceFactory {
      * injection within that graph.
      */
     @Provides
-    fun createOrderRegistrationInfraService(retrofit: Retrofit): RetiredOrderApi {
+    fun createOrderRegistrationInfraService(@Named("auth") retrofit: Retrofit): RetiredOrderApi {
         return retrofit.create(RetiredOrderApi::class.java)
     }
 
@@ -237,12 +240,12 @@ class LastmileServiceFactory {
      * Provides AgentInsuranceApi, exposed on AgentComponent2 as employmentInfraService.
      */
     @Provides
-    fun createEmploymentInfraService(retrofit: Retrofit): AgentInsuranceApi {
+    fun createEmploymentInfraService(@Named("auth") retrofit: Retrofit): AgentInsuranceApi {
         return retrofit.create(AgentInsuranceApi::class.java)
     }
 
     @Provides
-    fun createSafetyGuideInfraService(retrofit: Retrofit): SafetyGuideApi {
+    fun createSafetyGuideInfraService(@Named("auth") retrofit: Retrofit): SafetyGuideApi {
         return retrofit.create(SafetyGuideApi::class.java)
     }
 }

@@ -145,7 +145,7 @@ class CameraPreviewManager(
         return containerView
     }
 
-    override fun setEventListener(listener: CameraEventListener) {
+    override fun setEventListener(listener: CameraEventListener?) {
         this.eventListener = listener
     }
 

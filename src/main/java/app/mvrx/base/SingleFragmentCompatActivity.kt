@@ -57,10 +57,9 @@ abstract class SingleFragmentCompatActivity : BaseActivity(), FragmentHost {
 
     companion object SingleFragmentCompatCompanion {
         /**
-         * Only MvRxActivity classes are accepted here. Keys must match those read in onCreate and
-         * getFragmentClass.
+         * Keys must match those read in onCreate and getFragmentClass.
          */
-        fun <T : MvRxActivity> createIntent(
+        fun <T : Fragment> createIntent(
             intent: Intent,
             fragmentClass: Class<T>,
             args: Parcelable?

@@ -1,5 +1,6 @@
 package app.ui.widget
 
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -14,6 +15,18 @@ abstract class HeaderFooterAdapter<T, H, F> : RecyclerView.Adapter<RecyclerView.
     val items: MutableList<T> = mutableListOf()
 
     private val footers: MutableList<F> = mutableListOf()
+
+    /** Receives DiffUtil results computed against [items]; positions are shifted past the headers. */
+    val listUpdateCallback: ListUpdateCallback by lazy {
+        object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + headerCount(), count)
+            override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + headerCount(), count)
+            override fun onMoved(fromPosition: Int, toPosition: Int) =
+                notifyItemMoved(fromPosition + headerCount(), toPosition + headerCount())
+            override fun onChanged(position: Int, count: Int, payload: Any?) =
+                notifyItemRangeChanged(position + headerCount(), count, payload)
+        }
+    }
 
     fun headers(): MutableList<H> = headers
 

@@ -44,7 +44,7 @@ abstract class LoadingFooterAdapter<T, H> : HeaderFooterAdapter<T, H, Unit>() {
                 listener?.onLoadMore()
             }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ProgressViewHolder.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = ProgressViewHolder.create(
             inflater = LayoutInflater.from(parent.context),
             parent = parent)
 

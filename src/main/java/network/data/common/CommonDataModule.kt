@@ -1,5 +1,6 @@
 package network.data.common
 
+import javax.inject.Named
 import com.melvarel.agentapp.R
 import android.content.Context
 import com.squareup.moshi.Moshi
@@ -45,7 +46,7 @@ class CommonDataModule {
     @Provides
     fun provideRetrofit(
         config: CommonDataConfig,
-        client: OkHttpClient,
+        @Named("data") client: OkHttpClient,
         moshi: Moshi,
         errorHandler: ErrorHandler
     ): Retrofit {
@@ -81,6 +82,7 @@ class CommonDataModule {
 
     @Singleton
     @Provides
+    @Named("data")
     fun provideOkHttpClient(
         client: OkHttpClient,
         apiKey: String

@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import com.kakao.sdk.common.KakaoSdk
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
+import com.melvarel.agentapp.BuildConfig
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.model.AppThemeType
@@ -30,7 +31,6 @@ import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
-import com.melvarel.agentapp.v3.common.service.ServiceInitializer
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import com.melvarel.agentapp.v3.common.service.abusetracker.AbuseTracker
 import com.melvarel.agentapp.v3.common.service.android.DeviceRegistrationWorker
@@ -53,6 +53,7 @@ import javax.inject.Inject
 import lib.android.common.setup.SdkSetup
 import lib.android.common.setup.ServerEnvironment
 import net.fenvinex.android.architecture.core.BaseActivity
+import net.fenvinex.android.architecture.core.DeviceIdProvider
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.base.BaseApplication
 import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
@@ -96,6 +97,9 @@ class AgentApplication : BaseApplication() {
 
   private var packageDisposable: Disposable? = null
 
+  // Lazy: the application context does not exist yet while fields are initialised.
+  private val deviceIdProvider by lazy { DeviceIdProvider(this) }
+
   // Cleared when the tracked activity is paused
   private var lastResumedActivity: WeakReference<Activity>? = null
 
@@ -129,7 +133,7 @@ class AgentApplication : BaseApplication() {
    */
   fun startExperimentSync() {
     val account = accountManager.getAccount()
-    if (account != null && BackgroundService.shouldStarted(account)) {
+    if (account != null && BackgroundService.isAccountUsable(account)) {
       if (startBackgroundServiceSafely()) {
         ExperimentConfigSyncWorker.schedule(this)
       }
@@ -138,7 +142,7 @@ class AgentApplication : BaseApplication() {
 
   fun refreshBackgroundService() {
     val account = accountManager.getAccount()
-    if (account != null && BackgroundService.shouldStarted(account)) {
+    if (account != null && BackgroundService.isAccountUsable(account)) {
       startBackgroundServiceSafely()
     }
   }
@@ -164,7 +168,7 @@ class AgentApplication : BaseApplication() {
     // up the latest flags each time, but the package stream is subscribed only once. Errors on
     // that stream are ignored.
     if (packageDisposable == null) {
-      packageDisposable = abuseTracker.detectedPackagesStream.subscribeBy(
+      packageDisposable = abuseTracker.abusePackagesDetectedStream.subscribeBy(
         onError = {},
         onNext = this::onAbusePackagesDetected
       )
@@ -175,7 +179,7 @@ class AgentApplication : BaseApplication() {
     // AnalyticsTracker is always used. AnalyticsTracker2 is added only when the log collector flag
     // is on at the time onCreate runs.
     val senders = mutableListOf<Analytics.Sender>(
-      AnalyticsTracker(this, appConfig.logEndpoint)
+      AnalyticsTracker(this, deviceIdProvider.getDeviceId())
     )
 
     if (experimentConfig.isLogCollectorEnabled())
@@ -214,11 +218,11 @@ class AgentApplication : BaseApplication() {
     Analytics.trackTiming(userId, userName, id)
 
     myOrderManager.start()
-    if (SubmittedOrderManager.shouldActivated(account)) {
-      submittedOrderManager.activate()
+    if (SubmittedOrderManager.isEligible(account)) {
+      submittedOrderManager.start()
     }
 
-    if (BackgroundService.shouldStarted(account))
+    if (BackgroundService.isAccountUsable(account))
       startBackgroundServiceSafely()
   }
 
@@ -228,7 +232,7 @@ class AgentApplication : BaseApplication() {
    */
   private fun clearSessionState() {
     stopBackgroundService()
-    submittedOrderManager.deactivate()
+    submittedOrderManager.stop()
     myOrderManager.stop()
     Analytics.flush()
     ErrorReporter.clearUser()
@@ -241,7 +245,7 @@ class AgentApplication : BaseApplication() {
    */
   private fun startBackgroundServiceSafely(): Boolean {
     return try {
-      BackgroundService.startService(this, accountManager)
+      BackgroundService.startService2(this, accountManager)
       true
     } catch (exception: Exception) {
       ErrorReporter.logError(TAG, "Failed to start background service: $exception")
@@ -257,7 +261,7 @@ class AgentApplication : BaseApplication() {
     super.onCreate()
 
     // The error reporter is installed first so that later init steps can report through it.
-    ErrorReporter.install(LogSender(appConfig.logEndpoint, proguardKey))
+    ErrorReporter.install(CrashlyticsTree(deviceIdProvider.getDeviceId(), BuildConfig.DEBUG))
 
     // WorkManager is set up here with the injected factory before anything in onCreate enqueues
     // work. TopicSubscriptionWorker is enqueued further down and relies on this.
@@ -293,9 +297,8 @@ class AgentApplication : BaseApplication() {
     val account = accountManager.getAccount()
     account?.let { handleAccountChanged(it) }
 
-    TopicSubscriptionWorker.enqueue(this, createTopics(account))
+    TopicSubscriptionWorker.enqueue(this, account.createTopics())
 
-    ServiceInitializer.initialize(this)
     registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
       // Only clears the reference when the paused activity is still the one stored. A late pause
       // from an older activity therefore cannot wipe the newer one.
@@ -340,30 +343,30 @@ class AgentApplication : BaseApplication() {
   fun onLogin(event: LoginEvent) {
     val account = event.account
     handleAccountChanged(account)
-    TopicSubscriptionWorker.enqueue(this, createTopics(account))
+    TopicSubscriptionWorker.enqueue(this, account.createTopics())
 
-    LocalConfigLoggingWorker.enqueue(this, localConfig, appConfig, account)
+    LocalConfigLoggingWorker.enqueue(this, localConfig, deviceIdProvider, account)
   }
 
   @Subscribe
   fun onAccountUpdated(event: AccountUpdatedEvent) {
     // Each block gets the value its function derives from the account: eligibility, service
     // usability, then the topic list.
-    event.runIfChanged(SubmittedOrderManager.Companion::shouldActivated) { isEligible ->
+    event.runIfChanged(SubmittedOrderManager.Companion::isEligible) { isEligible ->
       if (isEligible)
-        submittedOrderManager.activate()
+        submittedOrderManager.start()
       else
-        submittedOrderManager.deactivate()
+        submittedOrderManager.stop()
     }
 
-    event.runIfChanged(BackgroundService.Companion::shouldStarted) { isAccountUsable ->
+    event.runIfChanged(BackgroundService.Companion::isAccountUsable) { isAccountUsable ->
       if (isAccountUsable)
         startBackgroundServiceSafely()
       else
         stopBackgroundService()
     }
 
-    event.runIfChanged(::createTopics) { topics ->
+    event.runIfChanged(Account?::createTopics) { topics ->
       TopicSubscriptionWorker.enqueue(this@AgentApplication, topics)
     }
   }
@@ -375,7 +378,7 @@ class AgentApplication : BaseApplication() {
 
     userInfo.reset()
 
-    TopicSubscriptionWorker.enqueue(this, createTopics(null))
+    TopicSubscriptionWorker.enqueue(this, (null as Account?).createTopics())
 
     // Opens Login only from a BaseActivity that is at least STARTED. Otherwise the top activity is
     // finished. run returns Unit after startActivity, so the elvis branch runs only when no such
@@ -438,7 +441,7 @@ class AgentApplication : BaseApplication() {
     // Preference changes are logged only while an account is present.
     val account = accountManager.getAccount()
     if (account != null)
-      LocalConfigLoggingWorker.enqueue(this@AgentApplication, localConfig, appConfig, account)
+      LocalConfigLoggingWorker.enqueue(this@AgentApplication, localConfig, deviceIdProvider, account)
   }
 
   /**

@@ -22,7 +22,7 @@ open class AgentDelegatingFragment(
             context = context,
             dialogManager = dialogManager,
             toaster = toaster,
-            accountManager = accountManager(),
+            accountManager = accountManager,
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.trello.rxlifecycle3.LifecycleProvider
 import net.fenvinex.android.architecture.redux.UiAction
-import net.fenvinex.android.architecture.redux.core.Action
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.base.CommonReduxExtraHandler
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -29,7 +29,7 @@ open class AgentExtraHandler(
    * Built on first use, so only one ErrorHandler is created per handler.
    */
   val errorHandler: ErrorHandler by lazy {
-    ErrorHandler.create(context, dialogManager, toaster, accountManager)
+    ErrorHandler.create(getContext(), dialogManager, toaster, accountManager)
   }
 
   /**
@@ -39,13 +39,13 @@ open class AgentExtraHandler(
     errorHandler.handleSubmitError(error.error)
   }
 
-  override fun handleExtra(extra: Action.Effect) {
+  override fun onExtraEvent(extra: ReduxEvent.Extra) {
     // Route effects open an activity with the route's requestCode. All other effects go to the
     // base handler unchanged.
     if (extra is Route) {
-      val intent = ActivityNavigator.createIntent(context, extra)
-      startActivity(intent, extra.requestCode)
-    } else super.handleExtra(extra)
+      val intent = ActivityNavigator.createIntent(getContext(), extra)
+      startActivityForResult2(intent, extra.requestCode)
+    } else super.onExtraEvent(extra)
   }
 
   companion object

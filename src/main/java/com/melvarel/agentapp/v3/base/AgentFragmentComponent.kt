@@ -10,7 +10,7 @@ interface AgentFragmentComponent<STATE : Any> : ReduxContextProvider<STATE>, App
      * Fragment-side provider: Redux context comes from ReduxFragmentContextProvider, and every
      * AppComponent member is forwarded to applicationInject.
      */
-    class DelegatingFragmentComponent<T : Any>(
+    open class DelegatingFragmentComponent<T : Any>(
         fragment: Fragment,
         dialogManager: DialogManager,
         applicationInject: AppComponent
@@ -20,20 +20,20 @@ interface AgentFragmentComponent<STATE : Any> : ReduxContextProvider<STATE>, App
 
         init {
             // Created but never read
-            lazy { ErrorHandler.create(activity, dialogManager, toaster, accountManager) }
+            lazy { ErrorHandler.create(context, dialogManager, toaster, accountManager) }
         }
 
         /**
          * Built on first access and then reused; its collaborators come from this provider and the
          * delegated AppComponent.
          */
-        override val extraHandler: ReduxExtraHandler by lazy {
+        override val reduxDelegate: ReduxExtraHandler by lazy {
             AgentExtraHandler(
-                context = context,
-                stringProvider = stringProvider,
+                contextDelegate = contextDelegate,
+                stringProvider = strings,
                 dialogManager = dialogManager,
                 toaster = toaster,
-                navigator = navigator,
+                rxLifecycleProvider = lifecycleProvider,
                 accountManager = accountManager
             )
         }

@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import javax.inject.Inject
 import javax.inject.Provider
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.base.MapWorkerFactory
 
-class AgentWorkerFactory(
+class AgentWorkerFactory @Inject constructor(
     private val factories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<WorkerCreator>>,
     private val commonWorkerFactory: MapWorkerFactory
 ) : WorkerFactory() {

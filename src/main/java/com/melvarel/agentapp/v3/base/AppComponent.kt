@@ -2,7 +2,15 @@ package com.melvarel.agentapp.v3.base
 
 import com.melvarel.agentapp.BuildConfig
 import app.agent.core.data.remote.network.NetworkModule
+import com.melvarel.agentapp.v3.common.service.ServiceFactory
+import com.melvarel.agentapp.v3.common.service.abtest.AbTestModule
+import com.melvarel.agentapp.v3.common.service.imageupload.ImageUploadModule
+import com.melvarel.agentapp.v3.common.service.infra.kosha.KoshaModule
+import dagger.BindsInstance
+import dagger.Component
 import dagger.android.AndroidInjector
+import dagger.android.support.AndroidSupportInjectionModule
+import javax.inject.Singleton
 import network.data.agent.NetworkDataAgentComponent
 import network.data.common.ActivityModule
 import lastmile.shared.android.infra.domain.network.AgentInfraService
@@ -14,17 +22,26 @@ import net.fenvinex.android.lastmile.common.base.CommonComponentProvider
 import net.fenvinex.android.lastmile.common.base.ServiceDependencies
 import net.fenvinex.android.lastmile.common.common.service.SharedService
 
+@Singleton
+@Component(
+    dependencies = [CommonComponentProvider::class, ApplicationComponent::class, HttpModule::class, NetworkModule::class,
+        RouterModule::class, ActivityModule::class, NetworkDataAgentComponent::class],
+    modules = [AndroidSupportInjectionModule::class, AppModule::class, ServiceFactory::class, ImageUploadModule::class,
+        KoshaModule::class, AbTestModule::class, AgentBindings::class]
+)
 interface AppComponent : AndroidInjector<AgentApplication>, AgentDependencies, InfraComponentProvider,
     ServiceDependencies {
     /**
      * createComponent calls each of these setters once before build().
      */
+    @Component.Builder
     interface AppComponentBuilder {
         fun setBaseModule(baseModule: CommonComponentProvider): AppComponentBuilder
 
         fun setCoreModule(coreModule: ApplicationComponent): AppComponentBuilder
         fun setNetworkModule(networkModule: HttpModule): AppComponentBuilder
 
+        @BindsInstance
         fun setApplication(application: AgentApplication): AppComponentBuilder
 
         fun setComponentModule(infra: NetworkModule): AppComponentBuilder
@@ -77,18 +94,18 @@ interface AppComponent : AndroidInjector<AgentApplication>, AgentDependencies, I
                 )
 
             val actionModule =
-                NetworkDataAgentComponent.get(
+                NetworkDataAgentComponent.create(
                     repositoryModule
                 )
 
-            val baseModule = CommonComponentProvider.create(
+            val baseModule = CommonComponentProvider.createComponent(
                 applicationComponent,
                 networkModule,
                 repositoryModule,
                 componentHolder
             )
 
-            val builder = DaggerAppComponent.newBuilder()
+            val builder = DaggerAppComponent.builder()
             builder.setApplication(application)
             builder.setCoreModule(applicationComponent)
             builder.setBaseModule(baseModule)

@@ -9,18 +9,23 @@ import com.melvarel.agentapp.v3.common.service.NotificationService
 import com.melvarel.agentapp.v3.common.service.OrderActionLogger
 import com.squareup.otto.Bus
 import com.squareup.otto.ThreadEnforcer
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
 import net.fenvinex.android.lastmile.common.common.service.DndWarningController
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
 import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
 
+@Module
 class AppModule {
 
     /**
      * Each service is exposed only as LifecycleCallbacks; anything iterating the list reaches them
      * in this order, notificationService first and dndCheckService last.
      */
+    @Provides
     fun provideServiceList(
         notificationService: NotificationService,
         connectivityService: NetworkMonitor,
@@ -50,13 +55,15 @@ class AppModule {
     }
 
     /**
-     * Each call constructs a new instance; sharing one depends on how the caller scopes this
-     * provider.
+     * Each call constructs a new instance, so the provider is a singleton: one bus for the app.
      */
+    @Provides
+    @Singleton
     fun provideEventBus(): Bus = Bus(ThreadEnforcer.ANY)
 
     /**
-     * A new ViewModelFactory on every call, built from application.dependencies.
+     * A new ViewModelFactory on every call, built from the application's component.
      */
-    fun provideStore(application: AgentApplication): ViewModelFactory = ViewModelFactory(application.dependencies)
+    @Provides
+    fun provideStore(application: AgentApplication): ViewModelFactory = ViewModelFactory(application.appComponent)
 }

@@ -104,7 +104,7 @@ interface ErrorHandler {
                     context = context,
                     block = { setMessage(ErrorMessages.createMessage(throwable, context)) },
                 ),
-                screenName = screenName,
+                tag = screenName,
             )
 
             val accountRequiredError = when (throwable) {
@@ -164,7 +164,7 @@ interface ErrorHandler {
 
             dialogManager.showDialog(
                 dialog = dialog,
-                screenName = "unauthorized",
+                tag = "unauthorized",
             )
 
             return true
@@ -230,7 +230,7 @@ interface ErrorHandler {
 
             dialogManager.showDialog(
                 dialog = dialog,
-                screenName = "update_required",
+                tag = "update_required",
             )
 
             return true

@@ -1,5 +1,6 @@
 package com.melvarel.agentapp.v3.base
 
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -11,7 +12,9 @@ import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 
 open class SingleFragmentDaggerMvRxActivity : SingleFragmentActivity() {
 
+  @Inject
   lateinit var localConfig: AppPreferences
+  @Inject
   lateinit var experimentConfig: ExperimentConfig
 
   /**
@@ -26,9 +29,9 @@ open class SingleFragmentDaggerMvRxActivity : SingleFragmentActivity() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
-      // Up goes through the navigator's back step instead of finishing the activity.
+      // Up goes through the back-press dispatcher instead of finishing the activity.
       android.R.id.home -> {
-        navigator().goBack()
+        onBackPressedDispatcher.onBackPressed()
         true
       }
       else -> super.onOptionsItemSelected(item)
@@ -46,7 +49,7 @@ open class SingleFragmentDaggerMvRxActivity : SingleFragmentActivity() {
       parcelable: Parcelable? = null,
       appThemeType: AppThemeType = AppThemeType.ACTIVITY_NORMAL
     ): Intent =
-      SingleFragmentActivity.withFragment(
+      SingleFragmentActivity.createIntent(
           // Using a custom Activity class.
           Intent(context, SingleFragmentDaggerMvRxActivity::class.java),
           fragment, parcelable

@@ -1,5 +1,6 @@
 package com.melvarel.agentapp.v3.base
 
+import javax.inject.Inject
 import android.view.MenuItem
 import com.melvarel.agentapp.v3.common.model.AppThemeType
 import com.melvarel.agentapp.v3.common.service.AppPreferences
@@ -8,7 +9,9 @@ import net.fenvinex.android.architecture.redux.SingleFragmentActivity
 
 open class SingleFragmentDaggerReduxActivity : SingleFragmentActivity() {
 
+  @Inject
   lateinit var localConfig: AppPreferences
+  @Inject
   lateinit var experimentConfig: ExperimentConfig
 
   /**

@@ -54,7 +54,7 @@ open class SingleFragmentMvRxActivity : SingleFragmentCompatActivity() {
       parcelable: Parcelable? = null,
       appThemeType: AppThemeType = AppThemeType.ACTIVITY_NORMAL
     ): Intent =
-      SingleFragmentCompatActivity.withFragment(
+      SingleFragmentCompatActivity.createIntent(
           // Using a custom Activity class.
           Intent(context, SingleFragmentMvRxActivity::class.java),
           fragment, parcelable

@@ -53,7 +53,7 @@ open class SingleFragmentReduxActivity : NavigableFragmentActivity() {
       parcelable: Parcelable? = null,
       appThemeType: AppThemeType = AppThemeType.ACTIVITY_NORMAL
     ): Intent =
-      NavigableFragmentActivity.withFragment(
+      NavigableFragmentActivity.createIntent(
           // Using a custom Activity class.
           Intent(context, SingleFragmentReduxActivity::class.java),
           fragment, parcelable

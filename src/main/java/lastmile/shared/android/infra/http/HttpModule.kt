@@ -1,5 +1,6 @@
 package lastmile.shared.android.infra.http
 
+import javax.inject.Named
 import net.fenvinex.android.architecture.core.ApplicationComponent
 import okhttp3.OkHttpClient
 import shared.core.data.remote.time.RemoteTimeRepository
@@ -10,6 +11,8 @@ import shared.core.data.remote.time.RemoteTimeRepository
  * answers keep.
  */
 interface HttpModule {
+    /** The same client that NetworkModule.context() gives; named so the app's graph has one OkHttpClient. */
+    @Named("http")
     fun okHttpClient(): OkHttpClient
 
     fun remoteTimeRepository(): RemoteTimeRepository

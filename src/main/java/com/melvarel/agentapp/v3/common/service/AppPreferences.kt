@@ -233,7 +233,7 @@ interface AppPreferences : LifecycleCallbacks {
                     // carrying the sort name.
                     KEY_PENDING_ORDER_SORT_TYPE -> {
                         postBusEvent(OrderSortTypeChangedEvent(pendingOrderSortType))
-                        OrderListEvent.SortEvent(pendingOrderSortType.sortName).post()
+                        OrderListEvent.SortEvent(pendingOrderSortType.sortName).send()
                     }
                     "main_address_type" -> postBusEvent(MainAddressTypeChangedEvent(mainAddressType))
                     "pending_order_list_item_option" -> postBusEvent(

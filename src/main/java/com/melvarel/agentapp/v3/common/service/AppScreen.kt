@@ -32,6 +32,7 @@ sealed class AppScreen(name: String, options: Bundle? = null) : Analytics.Screen
     @Parcelize object DriverScheduleDetailScreen : AppScreen("schedule_detail")
     @Parcelize object FindPassword : AppScreen("find_password")
     @Parcelize object ForcedDispatchConfirmScreen : AppScreen("enforced_assign_confirm")
+    @Parcelize object IdentityVerificationScreen : AppScreen("identity_verification")
     @Parcelize object IncomeSummaryRequestScreen : AppScreen("income_summary_request")
     @Parcelize object KisErrorPopupScreen : AppScreen("kis_error_popup")
     @Parcelize object LinkScreen : AppScreen("link")

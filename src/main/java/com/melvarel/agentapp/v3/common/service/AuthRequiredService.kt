@@ -92,7 +92,7 @@ class AuthRequiredService(
                 onResolved?.invoke()
             }
             .addOnFailureListener { it ->
-                if (!isActive() || gpsCheckService.isForegroundActive() && userInfo.hasDeclinedGpsRequest()) {
+                if (!available || gpsCheckService.isForegroundActive() && userInfo.hasDeclinedGpsRequest()) {
                     return@addOnFailureListener
                 }
                 if (it is ResolvableApiException) {

@@ -134,7 +134,7 @@ open class BackgroundNotifier(context: Context, private val bus : com.squareup.o
         val intent = PendingIntent.getActivity(
             this,
             1050,
-            LinkActivity.createIntent(this, DeepLinkRouter.createLink(this))
+            LinkActivity.createIntent(this, DeepLinkRouter.buildAgentStatusUri(this))
                 .setAction(System.currentTimeMillis().toString()),
             PendingIntent.FLAG_UPDATE_CURRENT
         )

@@ -294,7 +294,7 @@ class NotificationGenerator(
                 "[${event.adjustmentType}] ${event.adjustmentName}",
                 getString(R.string.noti_text_mcash_adjustment_added),
                 createPendingIntent(
-                        LinkActivity.createIntent(context, DeepLinkRouter.buildMcashAdjustmentUri(context)),
+                        LinkActivity.createIntent(context, DeepLinkRouter.buildAdjustmentUri(context)),
                         NotificationEvent.CashPolicyEvent
                 )),
                 ttsContents = null,
@@ -350,7 +350,7 @@ class NotificationGenerator(
                 title,
                 getFormattedString(R.string.noti_text_mcash_balance_changed, breakDescription),
                 createPendingIntent(
-                        LinkActivity.createIntent(context, DeepLinkRouter.buildMcashBalanceUri(context)),
+                        LinkActivity.createIntent(context, DeepLinkRouter.buildHistoryUri(context)),
                         NotificationEvent.CashBalanceEvent
                 )),
                 ttsContents = null,
@@ -412,17 +412,17 @@ class NotificationGenerator(
         // Without an account nothing is reported. The first matching predicate wins, so an event
         // that matches several produces only one notification, in the order listed here.
         val agent = accountManager.getAccount() ?: return
-        if (event.isOrderReleased(agent)) {
+        if (OrderStatusFiltersKt.isOrderReleased(event, agent)) {
             notifyOrderUnassigned(event.order, sentByMe = event.sentByMe)
-        } else if (event.isOrderAccepted(agent)) {
+        } else if (OrderStatusFiltersKt.isOrderAccepted(event, agent)) {
             notifyOrderAssigned(event.order, sentByMe = event.sentByMe)
-        } else if (event.isOrderFinished(agent)) {
+        } else if (OrderStatusFiltersKt.isOrderFinished(event, agent)) {
             notifyOrderUndoPickedUp(event.order, sentByMe = event.sentByMe)
-        } else if (event.isOrderPickedUp(agent)) {
+        } else if (OrderStatusFiltersKt.isOrderPickedUp(event, agent)) {
             notifyOrderPickedUp(event.order, sentByMe = event.sentByMe)
-        } else if (event.isOrderDelivered(agent)) {
+        } else if (OrderStatusFiltersKt.isOrderDelivered(event, agent)) {
             notifyOrderDelivered(event.order, sentByMe = event.sentByMe)
-        } else if (event.isOrderCanceled(agent)) {
+        } else if (OrderStatusFiltersKt.isOrderCanceled(event, agent)) {
             notifyOrderCanceled(event.order, sentByMe = event.sentByMe)
         }
     }
@@ -448,7 +448,7 @@ class NotificationGenerator(
                 getString(R.string.noti_title_order_unassigned_by_others),
                 getFormattedString(R.string.noti_text_order_unassigned_by_others, originName),
                 createPendingIntent(
-                        LinkActivity.createIntent(context, DeepLinkRouter.buildMyOrderListUri(context, true), Bundle().apply {
+                        LinkActivity.createIntent(context, DeepLinkRouter.buildInProgressOrderUri(context, true), Bundle().apply {
                             // The order travels in the extras. Relies on the unique action set in
                             // createPendingIntent.
                             putSerializable("order", order)
@@ -732,7 +732,7 @@ class NotificationGenerator(
                                 if (!mixed) getFormattedString(R.string.noti_text_order_submitted, originName) else getFormattedString(if (first.managed) R.string.noti_text_order_submitted_managed else R.string.noti_text_order_submitted_shared, originName),
                                 if (!mixed) getFormattedString(R.string.noti_tts_order_submitted, originName) else getFormattedString(if (first.managed) R.string.noti_tts_order_submitted_managed else R.string.noti_tts_order_submitted_shared, originName)
                         ) to
-                                if (localConfig.isMoveToListWhenSubmittedNotificationClicked) DeepLinkRouter.buildPendingOrderListUri(context, true) else DeepLinkRouter.buildOrderDetailUri(context, first.order.id, true)
+                                if (localConfig.isMoveToListWhenSubmittedNotificationClicked) DeepLinkRouter.buildPendingOrderUri(context, true) else DeepLinkRouter.buildOrderDetailUri(context, first.order.id, true)
                     } else {
                         val size = it.size
                         val msgPair = if (!mixed) {
@@ -756,7 +756,7 @@ class NotificationGenerator(
                                 getString(R.string.noti_title_orders_submitted),
                                 getFormattedString(msgPair.first, size),
                                 getFormattedString(msgPair.second, size)
-                        ) to DeepLinkRouter.buildPendingOrderListUri(context, true)
+                        ) to DeepLinkRouter.buildPendingOrderUri(context, true)
                     }
                     showNotification(Notification(
                             newOrderChannel,
@@ -765,7 +765,7 @@ class NotificationGenerator(
                             par.first.second,
                             createPendingIntent(
                                     LinkActivity.createIntent(context, par.second),
-                                    NotificationEvent.NewOrdersEvent(*it.map { it.order.id }.toTypedArray())
+                                    NotificationEvent.NewOrdersEvent(it.map { it.order.id }.toTypedArray())
                             )
                     ),
                             par.first.third,

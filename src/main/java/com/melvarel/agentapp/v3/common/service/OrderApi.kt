@@ -137,43 +137,43 @@ interface OrderApi {
         }
 
         override fun listMyOrders(req: ListMyOrdersReq) =
-            service.listMyOrders(req)
+            service.listMyOrders(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun listSubmittedOrders(req: ListSubmittedOrdersReq): Single<ListSubmittedOrdersRes> =
-            service.listSubmittedOrders(req)
+            service.listSubmittedOrders(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun getOrderDetail(req: OrderReq): Single<OrderRes> =
-            service.getOrderDetail(req)
+            service.getOrderDetail(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun getOrderPayHistory(req: GetOrderPayHistoryReq): Single<GetOrderPayHistoryRes> =
-            service.getOrderPayHistory(req)
+            service.getOrderPayHistory(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun getOrderOverloadAndDeliveryGuide(req: OrderReq): Single<GetOrderOverloadAndDeliveryGuideRes> =
-            service.getOrderOverloadAndDeliveryGuide(req)
+            service.getOrderOverloadAndDeliveryGuide(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun getMyGiveUpPlan(req: OrderReq): Single<GetMyGiveUpPlanRes> =
-            service.getMyGiveUpPlan(req)
+            service.getMyGiveUpPlan(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun giveUpMyOrder(req: GiveUpMyOrderReq): Single<GiveUpMyOrderRes> =
-            service.giveUpMyOrder(req)
+            service.giveUpMyOrder(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun findConfirmRequiredOrderUpdates(req: OrderReq): Single<FindConfirmRequiredOrderUpdatesRes> =
-            service.findConfirmRequiredOrderUpdates(req)
+            service.findConfirmRequiredOrderUpdates(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun confirmOrderUpdates(req: ConfirmOrderUpdatesReq): Single<UnitRes> =
-            service.confirmOrderUpdates(req)
+            service.confirmOrderUpdates(req, null)
                 .subscribeOn(subscribeScheduler)
 
         override fun findOrderEvents(req: OrderReq): Single<FindOrderEventsRes> =
-            service.findOrderEvents(req)
+            service.findOrderEvents(req, null)
                 .subscribeOn(subscribeScheduler)
 
         /**
@@ -181,10 +181,10 @@ interface OrderApi {
          * the Single is cold, every successful subscription posts another CLAIM event.
          */
         override fun claimOrder(req: OrderReq): Single<ClaimOrderRes> =
-            service.claimOrder(req)
+            service.claimOrder(req, null)
                 .subscribeOn(subscribeScheduler)
                 .doOnSuccess({ res ->
-                    postEvent(UserOrderActionEvent(res.order.id, UserOrderActionEvent.ActionType.CLAIM))
+                    postEvent(UserOrderActionEvent(res.order!!.id, UserOrderActionEvent.ActionType.CLAIM))
                 })
 
         /**
@@ -192,10 +192,10 @@ interface OrderApi {
          * req.
          */
         override fun pickupOrder(req: PickupOrderReq): Single<OrderRes> =
-            service.pickupOrder(req)
+            service.pickupOrder(req, null)
                 .subscribeOn(subscribeScheduler)
                 .doOnSuccess({ res ->
-                    postEvent(UserOrderActionEvent(res.order.id, UserOrderActionEvent.ActionType.PICK_UP))
+                    postEvent(UserOrderActionEvent(res.order!!.id, UserOrderActionEvent.ActionType.PICK_UP))
                 })
 
         /**
@@ -203,35 +203,35 @@ interface OrderApi {
          * onSuccess but may be handled after it.
          */
         override fun deliverOrder(req: OrderReq): Single<OrderRes> =
-            service.deliverOrder(req)
+            service.deliverOrder(req, null)
                 .subscribeOn(subscribeScheduler)
                 .doOnSuccess({ res ->
-                    postEvent(UserOrderActionEvent(res.order.id, UserOrderActionEvent.ActionType.COMPLETE))
+                    postEvent(UserOrderActionEvent(res.order!!.id, UserOrderActionEvent.ActionType.COMPLETE))
                 })
 
         /**
          * The payment, receipt, QR, assignment and delivered-photo calls below post no event.
          */
-        override fun cancelPayment(req: CancelPaymentReq) = service.cancelPayment(req).subscribeOn(subscribeScheduler)
-        override fun submitPayment(req: SubmitPaymentReq) = service.submitPayment(req).subscribeOn(subscribeScheduler)
-        override fun checkQrPickup(id: Long) = service.checkQrPickup(id).subscribeOn(subscribeScheduler)
+        override fun cancelPayment(req: CancelPaymentReq) = service.cancelPayment(req, null).subscribeOn(subscribeScheduler)
+        override fun submitPayment(req: SubmitPaymentReq) = service.submitPayment(req, null).subscribeOn(subscribeScheduler)
+        override fun checkQrPickup(id: Long) = service.checkQrPickup(id, null).subscribeOn(subscribeScheduler)
         override fun submitCashReceipt(req: SubmitCashReceiptReq) =
-            service.submitCashReceipt(req).subscribeOn(subscribeScheduler)
+            service.submitCashReceipt(req, null).subscribeOn(subscribeScheduler)
 
-        override fun sendReceiptSms(req: SendReceiptSmsReq) = service.sendReceiptSms(req).subscribeOn(subscribeScheduler)
-        override fun adjustPickup(req: AdjustPickupReq) = service.adjustPickup(req).subscribeOn(subscribeScheduler)
-        override fun getDeliveredLocationRequired(id: Long) = service.deliveredLocationRequired(id).subscribeOn(subscribeScheduler)
+        override fun sendReceiptSms(req: SendReceiptSmsReq) = service.sendReceiptSms(req, null).subscribeOn(subscribeScheduler)
+        override fun adjustPickup(req: AdjustPickupReq) = service.adjustPickup(req, null).subscribeOn(subscribeScheduler)
+        override fun getDeliveredLocationRequired(id: Long) = service.deliveredLocationRequired(id, null).subscribeOn(subscribeScheduler)
         override fun enforcedAssignmentConfirm(req: EnforcedAssignmentConfirmReq) =
-            service.enforcedAssignmentConfirm(req).subscribeOn(subscribeScheduler)
+            service.enforcedAssignmentConfirm(req, null).subscribeOn(subscribeScheduler)
 
-        override fun getDeliveredPhotoRequired(id: Long) = service.deliveredPhotoRequired(id).subscribeOn(subscribeScheduler)
+        override fun getDeliveredPhotoRequired(id: Long) = service.deliveredPhotoRequired(id, null).subscribeOn(subscribeScheduler)
         override fun updateDeliveredPhoto(id: Long, req: UpdateDeliveredPhotoReq) =
-            service.updateDeliveredPhoto(id, req).subscribeOn(subscribeScheduler)
+            service.updateDeliveredPhoto(id, req, null).subscribeOn(subscribeScheduler)
 
         override fun updateDeliveredLocation(id: Long, req: DeliveredPhotoLocationReq) =
-            service.updateDeliveredLocation(id, req).subscribeOn(subscribeScheduler)
+            service.updateDeliveredLocation(id, req, null).subscribeOn(subscribeScheduler)
 
         override fun getDeliveredLocation(id: Long) =
-            service.getDeliveredLocation(id).subscribeOn(subscribeScheduler)
+            service.getDeliveredLocation(id, null).subscribeOn(subscribeScheduler)
     }
 }

@@ -1,5 +1,8 @@
 package com.melvarel.agentapp.v3.common.service
 
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -38,26 +41,43 @@ import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
 /**
  * Creates the services used by the app and wires their dependencies.
  */
+@Module
 class ServiceFactory {
 
+    @Provides
+    @Singleton
     fun createAccountAuthService(infraService: AccountApi) = AccountAuthService.create(infraService)
 
+    @Provides
+    @Singleton
     fun createMcashApi(infraService: PaymentApi) = McashApi.create(infraService)
 
+    @Provides
+    @Singleton
     fun createPromotionRepository(infraService: PromotionApi): PromotionRepository = PromotionRepository.create(infraService)
 
+    @Provides
+    @Singleton
     fun createRemoteConfig(context: Context, bus: com.squareup.otto.Bus): RemoteConfig = RemoteConfig.createRemoteConfig(context, bus)
 
+    @Provides
+    @Singleton
     fun createSafetyGuideSource(infraService: SafetyGuideApi): SafetyGuideSource = SafetyGuideSource.create(infraService)
 
-    fun createRsaEncryptor(context: Context) = RsaEncryptor.create(context)
+    @Provides
+    @Singleton
+    fun createRsaEncryptor(context: Context): RsaEncryptor = RsaEncryptor.create(context)
 
+    @Provides
+    @Singleton
     fun createActivityApi(infraService: StatsInfraService) = ActivityApi.create(infraService)
 
     /**
      * createAgentStateTracker takes the manager built here, so it must exist before the tracker is
      * made.
      */
+    @Provides
+    @Singleton
     fun createSubmittedOrderManager(
         accountManager: AccountManager,
         orderService: OrderApi,
@@ -82,12 +102,20 @@ class ServiceFactory {
      * This returns AccountTokenStore wrapping the given AccountManager. Callers see only the
      * TokenProvider interface.
      */
+    @Provides
+    @Singleton
     fun createTokenProvider(accountManager: AccountManager): TokenProvider = AccountTokenStore(accountManager)
 
+    @Provides
+    @Singleton
     fun createUserInfo(context: Context): UserInfo = UserInfo.create(context)
 
+    @Provides
+    @Singleton
     fun createVisionClientHolder(context: Context): VisionClientHolder = VisionClientHolder.VisionClientProvider(context)
 
+    @Provides
+    @Singleton
     fun createAbuseTracker(
         application: Application,
         accountManager: AccountManager,
@@ -97,6 +125,8 @@ class ServiceFactory {
         return abuseTracker
     }
 
+    @Provides
+    @Singleton
     fun createAccountManager(context: Context, bus: com.squareup.otto.Bus): AccountManager = AccountManager(context, bus)
 
     /**
@@ -104,6 +134,8 @@ class ServiceFactory {
      * createOrderActionLogger in turn takes this tracker, so the chain is poller and managers,
      * then tracker, then logger.
      */
+    @Provides
+    @Singleton
     fun createAgentStateTracker(
         userInfo: UserInfo,
         agentManager: AgentStatusPoller,
@@ -111,6 +143,8 @@ class ServiceFactory {
         myOrderManager: MyOrdersManager
     ) = AgentStateTracker(userInfo, agentManager, submittedOrderManager, myOrderManager)
 
+    @Provides
+    @Singleton
     fun createOrderActionLogger(
         actionDataStore: AgentStateTracker,
         agentDataInfraService: AgentDataInfraService,
@@ -123,6 +157,8 @@ class ServiceFactory {
      * This returns AgentManager behind the AgentStatusPoller type. It takes the AgentRepository
      * from createAgentRepository, so build that first with the same AccountManager.
      */
+    @Provides
+    @Singleton
     fun createAgentStatusPoller(
         accountManager: AccountManager,
         connectivityService: NetworkMonitor,
@@ -130,13 +166,21 @@ class ServiceFactory {
         bus: com.squareup.otto.Bus
     ): AgentStatusPoller = AgentManager(accountManager, connectivityService, partnerService, bus)
 
+    @Provides
+    @Singleton
     fun createAgreementRepository(infraService: Analytics2) = AgreementRepository.createRepository(infraService)
 
+    @Provides
+    @Singleton
     fun createBitmapCache() = BitmapCache()
 
+    @Provides
+    @Singleton
     fun createInsuranceService(employmentInsuranceInfraService: AgentInsuranceApi): InsuranceService =
         InsuranceService.create(employmentInsuranceInfraService)
 
+    @Provides
+    @Singleton
     fun createExperimentConfig(
         context: Context,
         bus: com.squareup.otto.Bus,
@@ -144,12 +188,16 @@ class ServiceFactory {
         serviceProvider: dagger.Lazy<TreatmentService>
     ): ExperimentConfig = ExperimentConfig.createExperimentConfig(context, bus, accountManager, serviceProvider)
 
+    @Provides
+    @Singleton
     fun createTreatmentService(infraService: TreatmentInfraService) = TreatmentService.create(infraService)
 
     /**
      * GnssStatus callbacks exist only from API 24 (N), so older devices get GpsStatusMonitor
      * instead. Both return the same AgentServiceContract, so callers never branch on the version.
      */
+    @Provides
+    @Singleton
     fun createLocationMonitor(context: Context): AgentServiceContract {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             GpsStatusMonitor(context)
@@ -158,13 +206,19 @@ class ServiceFactory {
         }
     }
 
+    @Provides
+    @Singleton
     fun createImageUploader(infraService: UploadApi) = ImageUploader.create(infraService = infraService)
 
+    @Provides
+    @Singleton
     fun createKiccLogger(accountManager: AccountManager) = KiccLogger(accountManager)
 
     /**
      * This needs the KiccLogger from createKiccLogger and the McashApi from createMcashApi.
      */
+    @Provides
+    @Singleton
     fun createKiccService(
         context: Context,
         kiccLogger: KiccLogger,
@@ -172,12 +226,16 @@ class ServiceFactory {
         orderService: OrderApi
     ) = KiccPaymentManager(context, kiccLogger, paymentService, orderService)
 
+    @Provides
+    @Singleton
     fun createKisLogger(context: Context, accountManager: AccountManager) = KisLogger(context, accountManager)
 
     /**
      * This takes the KisPaymentCoordinator from createKisResponseReceiver, so build that receiver
      * first. Both the receiver and this manager take a KisLogger from createKisLogger.
      */
+    @Provides
+    @Singleton
     fun createKisService(
         context: Context,
         remoteConfig: RemoteConfig,
@@ -186,6 +244,8 @@ class ServiceFactory {
         kisResponseReceiver: KisPaymentCoordinator
     ) = KisPaymentManager(context, remoteConfig, paymentService, kisLogger, kisResponseReceiver)
 
+    @Provides
+    @Singleton
     fun createKisResponseReceiver(
         context: Context,
         paymentService: McashApi,
@@ -194,12 +254,16 @@ class ServiceFactory {
         kisLogger: KisLogger
     ) = KisPaymentCoordinator(context, paymentService, orderService, foregroundChecker, kisLogger)
 
+    @Provides
+    @Singleton
     fun createAppPreferences(context: Context, bus: com.squareup.otto.Bus): AppPreferences = AppPreferences.create(context, bus)
 
     /**
      * Each call builds a new creator from the user's creditEvaluator and attaches its own
      * forwarder. Every progress it emits then reaches this UserInfo.
      */
+    @Provides
+    @Singleton
     fun createLocationProgressCreator(userInfo: UserInfo): LocationProgressCreator =
         LocationProgressCreator(userInfo.lastLocationProgress()).apply {
             addListener(UserInfoProgressForwarder(userInfo))
@@ -216,6 +280,8 @@ class ServiceFactory {
      * Both migration items are built from the same StringProvider and handed to the runner in this
      * order.
      */
+    @Provides
+    @Singleton
     fun createMigrationRunner(application: AgentApplication, stringProvider: StringProvider) =
         LogSender.create(
             application,
@@ -227,6 +293,8 @@ class ServiceFactory {
      * createAgentStateTracker also takes this manager. Its arguments match
      * createSubmittedOrderManager except that it has no UserInfo.
      */
+    @Provides
+    @Singleton
     fun createMyOrdersManager(
         accountManager: AccountManager,
         orderService: OrderApi,
@@ -245,8 +313,12 @@ class ServiceFactory {
         )
     }
 
+    @Provides
+    @Singleton
     fun createNavigationLauncher(context: Context) = NavigationLauncher.createLauncher(context)
 
+    @Provides
+    @Singleton
     fun createNotificationGenerator(
         context: Context,
         accountManager: AccountManager,
@@ -270,6 +342,8 @@ class ServiceFactory {
      * Notification channels exist only from API 26 (O). Below that, BackgroundNotifier is used;
      * both sit behind the NotificationService type.
      */
+    @Provides
+    @Singleton
     fun createNotificationService(context: Context, bus: com.squareup.otto.Bus): NotificationService {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             BackgroundNotifier(context, bus)
@@ -278,8 +352,12 @@ class ServiceFactory {
         }
     }
 
+    @Provides
+    @Singleton
     fun createOrderApi(infraService: OrderInfraApi, bus: com.squareup.otto.Bus) = OrderApi.create(infraService, bus)
 
+    @Provides
+    @Singleton
     fun createAgentRepository(infraService: PartnerApi, accountManager: AccountManager) =
         AgentRepository.create(infraService, accountManager)
 }

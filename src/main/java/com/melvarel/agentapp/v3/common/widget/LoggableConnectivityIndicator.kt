@@ -18,11 +18,11 @@ class LoggableConnectivityIndicator(context: Context, attrs: AttributeSet?)
         }
 
     /**
-     * Runs the stored listener first, then sends RefreshEvent, even when no listener was set.
+     * Runs the stored listener first, then sends RetryClickEvent, even when no listener was set.
      */
     private val defaultRefreshListener: () -> Unit = {
         refreshListener2?.invoke()
-        ConnectionStatusNoticeEvent.RefreshEvent.send()
+        ConnectionStatusNoticeEvent.RetryClickEvent.send()
     }
 
     private var refreshListener2: (() -> Unit)? = null

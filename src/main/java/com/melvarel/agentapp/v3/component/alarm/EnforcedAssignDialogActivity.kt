@@ -42,7 +42,7 @@ import com.melvarel.agentapp.v3.common.service.UserInfo
 import com.melvarel.agentapp.v3.common.service.android.background.AlarmViewService
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrder
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
-import com.melvarel.agentapp.v3.common.service.orders.myorders.MyOrdersState
+import com.melvarel.agentapp.v3.common.service.myorders.State as MyOrdersState
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListAdapter
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListDiffCallback
@@ -95,13 +95,13 @@ class EnforcedAssignDialogActivity : BaseActivity() {
      */
     private val adapterLazy: OrderListAdapter by lazy {
         OrderListAdapter(
-            listItemOption = localConfig.orderListItemOption,
+            option = localConfig.inprogressOrderListItemOption,
             preferredAddressType = localConfig.mainAddressType,
-            inDialog = false,
-            now = Date(),
+            compact = false,
+            standardTime = Date(),
             currentLocation = userInfo.lastLocationProgress()?.toMapLocation(),
-            appTheme = appThemeSet,
-            null,
+            appThemeSet = appThemeSet,
+            actionListener = null,
             actionDataStore = actionDataStore
         )
     }
@@ -134,7 +134,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
     }
 
     private fun onLocationChanged(progress: LocationProgress?) {
-        adapter.setCurrentLocation(progress?.toMapLocation())
+        adapter.currentLocation = progress?.toMapLocation()
     }
 
     private fun stopObservingLocation() {
@@ -142,14 +142,13 @@ class EnforcedAssignDialogActivity : BaseActivity() {
     }
 
     private fun startBackgroundService() {
-        AlarmViewService.instance.start(this)
+        AlarmViewService.sendHide(this)
     }
 
     private fun observeOrders() {
         // Without an account nothing is subscribed, so the frames keep their layout defaults.
         val account = accountManager.getAccount() ?: return
-        myOrderManager.stream
-            .map2(MyOrdersState::loadAsync) { state ->
+        map2(myOrderManager.stream, MyOrdersState::async) { state ->
                 state.data?.inprogress?.map {
                     // takeIf turns every order that is not NOT_CONFIRM into null, and
                     // filterNotNull then drops it. If data or inprogress is null, the whole result
@@ -177,7 +176,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
         Observable.interval(0, 20000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .bindUntilEvent(this, Lifecycle.Event.ON_STOP)
-            .subscribe { adapter.setStandardTime(Date()) }
+            .subscribe { adapter.standardTime = Date() }
     }
 
     private fun MyOrder.toOrderItem(account: Account): OrderListItem {
@@ -223,7 +222,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
                     clear()
                     addAll(content)
                 }
-                diffResult.dispatchUpdatesTo(adapter.recyclerAdapter())
+                diffResult.dispatchUpdatesTo(adapter)
 
                 val spannable = SpannableStringBuilder(getString(R.string.widget_enforced_assignment_dialog_title, content.size))
                 val pattern: Pattern = Pattern.compile("<accent>" + "(.+?)" + "</accent>")
@@ -277,7 +276,7 @@ class EnforcedAssignDialogActivity : BaseActivity() {
     private val adapter get() = adapterLazy
 
     private fun stopBackgroundService() {
-        AlarmViewService.instance.stop(this)
+        AlarmViewService.sendShow(this)
     }
 
     override fun applyTheme() {
@@ -337,17 +336,17 @@ class EnforcedAssignDialogActivity : BaseActivity() {
             confirmButton.setOnClickListener(DebouncedClickListener {
                 // The alarm is cancelled before the dialog leaves, so it does not keep running
                 // after confirmation.
-                AlarmViewService.instance.cancel(this@EnforcedAssignDialogActivity)
-                ServiceEvent.ConfirmEvent.post()
+                AlarmViewService.sendConfirm(this@EnforcedAssignDialogActivity)
+                ServiceEvent.ConfirmEvent.send()
                 finish()
                 true
             })
             myOrderListButton.setOnClickListener(DebouncedClickListener {
                 // The alarm is cancelled here too before navigating to the assigned orders list.
-                AlarmViewService.instance.cancel(this@EnforcedAssignDialogActivity)
+                AlarmViewService.sendConfirm(this@EnforcedAssignDialogActivity)
                 val route = Route.MainRoute(target = Route.OrderStatus.ASSIGNED)
                 startActivity(ActivityNavigator.createIntent(this@EnforcedAssignDialogActivity, route))
-                ServiceEvent.MyOrderListEvent.post()
+                ServiceEvent.MyOrderListEvent.send()
                 finish()
                 true
             })
@@ -382,15 +381,15 @@ class EnforcedAssignDialogActivity : BaseActivity() {
 
     @Subscribe
     fun onOrderListItemOptionChanged(event: OrderListItemOptionChanged.Inprogress) {
-        adapter.setListItemOption(event.option)
-        adapter.refresh()
+        adapter.listItemOption = event.option
+        adapter.notifyDataSetChanged()
         binding.recyclerView.scrollToPosition(0)
     }
 
     @Subscribe
     fun onMainAddressTypeChanged(event: MainAddressTypeChangedEvent) {
-        adapter.setPreferredAddressType(event.type)
-        adapter.refresh()
+        adapter.preferredAddressType = event.type
+        adapter.notifyDataSetChanged()
         binding.recyclerView.scrollToPosition(0)
     }
 

@@ -23,7 +23,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
 import app.ui.binding.ProgressWebViewBinding
 import com.melvarel.agentapp.v3.base.ActivityNavigator
-import com.melvarel.agentapp.v3.base.AgentDialog
+import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.model.LogoutCause
@@ -190,10 +190,10 @@ class CertFragment : BaseFragment() {
                 // only exit is the login route with clearTop.
                 accountManager.logout(LogoutCause.DuplicatedNameCert)
                     .subscribe {
-                        dialogManager.show(
-                            AgentDialog.create(requireContext()) {
-                                message(R.string.cert_failure_duplicated_name_certification_msg)
-                                confirmButton(R.string.cert_failure_duplicated_name_certification_move_to_login) { _, _ ->
+                        dialogManager.showDialog(
+                            ContextHelper.initialize(requireContext()) {
+                                setMessage(R.string.cert_failure_duplicated_name_certification_msg)
+                                setPositiveButton(R.string.cert_failure_duplicated_name_certification_move_to_login) { _, _ ->
                                     startActivity(
                                         ActivityNavigator.createIntent(
                                             requireContext(),
@@ -203,7 +203,7 @@ class CertFragment : BaseFragment() {
                                         )
                                     )
                                 }
-                                cancelable(false)
+                                setCancelable(false)
                             }
                         )
                     }
@@ -220,13 +220,13 @@ class CertFragment : BaseFragment() {
                         ErrorMessages.createMessage(e, requireContext())
                     }
                 }
-                dialogManager.show(
-                    AgentDialog.create(requireContext()) {
-                        messageText(message)
-                        confirmButton(R.string.confirm) { _, _ ->
+                dialogManager.showDialog(
+                    ContextHelper.initialize(requireContext()) {
+                        setMessage(message)
+                        setPositiveButton(R.string.confirm) { _, _ ->
                             requireActivity().finish()
                         }
-                        cancelable(false)
+                        setCancelable(false)
                     }
                 )
                 return
@@ -275,7 +275,7 @@ class CertFragment : BaseFragment() {
     private fun registerEventBus() {
         AppScreen
             .IdentityVerificationScreen
-            .register(this)
+            .trackWithFragmentLifecycle(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

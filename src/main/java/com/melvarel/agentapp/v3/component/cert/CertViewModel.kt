@@ -5,8 +5,9 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import net.fenvinex.android.network.lastmile.agent.model.UpdateCertificationReq
@@ -37,7 +38,7 @@ class CertViewModel @AssistedInject constructor(
                 accountManager.modifyAccount { copy(nameCertificationRequired = false) }
                     .toSingleDefault(
                         CertResult(
-                            it.certId,
+                            it.certId!!,
                             recCert,
                             certNum
                         )
@@ -50,7 +51,7 @@ class CertViewModel @AssistedInject constructor(
         }
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface CertViewModelFactory {
         /**
          * Only these two arguments are supplied by the caller; the other constructor parameters

@@ -64,7 +64,7 @@ class RequireCertFragment : Fragment() {
                 intents.forEach {
                     // This lets the target screens unparcel CertResult when they read the extras.
                     it.setExtrasClassLoader(CertResult::class.java.classLoader)
-                    it.putExtra(CERT_INTENT_KEY, certResult)
+                    it.putExtra(CERT_INTENT_KEY, certResult as android.os.Parcelable)
                 }
                 activity?.let { hostActivity ->
                     hostActivity.startActivities(intents)

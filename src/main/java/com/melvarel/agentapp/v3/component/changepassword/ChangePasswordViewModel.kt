@@ -5,8 +5,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import net.fenvinex.android.network.lastmile.agent.model.ChangePasswordReq
 
@@ -15,7 +16,7 @@ class ChangePasswordViewModel @AssistedInject constructor(
         private val changePasswordService: AgentRepository
 ) : MvRxViewModel<State>(initialState) {
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State): ChangePasswordViewModel
     }

@@ -193,7 +193,7 @@ class KisErrorDialogActivity : BaseActivity() {
                         titleText = getString(R.string.kis_failure_title)
                         bodyText = ErrorMessages.createMessage(throwable, this)
                         // Retry sends the same response back through the coordinator.
-                        positiveButton = ButtonInfo(R.string.retry) { kisResponseReceiver.dispatchTransactionResponse(args.response) }
+                        positiveButton = ButtonInfo(R.string.retry) { kisResponseReceiver.dispatch(args.response) }
                         negativeButton = ButtonInfo(R.string.confirm)
                     }
                 }

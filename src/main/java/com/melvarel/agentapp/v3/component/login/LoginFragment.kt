@@ -61,7 +61,7 @@ class LoginFragment : InjectableFragment() {
     @Inject
     lateinit var progressDialogManager: ProgressDialogManager
 
-    private val binding by viewBinding { fragment: Fragment -> LoginBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding<LoginFragment, LoginBinding> { fragment: Fragment -> LoginBinding.bind(fragment.requireView()) }
 
     private val args: LoginArgs by args()
 
@@ -117,12 +117,12 @@ class LoginFragment : InjectableFragment() {
                     binding.saveIdCheckbox.isChecked)
             }
             // The login event is tracked even when validation fails and no request is sent.
-            LoginEvent2.LoginButtonEvent.sendTrackEvent()
+            LoginEvent2.LoginButtonEvent.instance.send()
             return@DebouncedClickListener true
         })
         binding.findPasswordButton.setOnClickListener(DebouncedClickListener { view ->
             startActivity(ActivityNavigator.createIntent(requireContext(), Route.FindPasswordRoute()))
-            LoginEvent2.FindPasswordEvent.sendTrackEvent()
+            LoginEvent2.FindPasswordEvent.instance.send()
             return@DebouncedClickListener true
         })
         binding.userNameInput.addTextChangedListener(ClearEditTextWatcher(binding.userNameInput))
@@ -138,7 +138,7 @@ class LoginFragment : InjectableFragment() {
                         readText(binding.passwordInput),
                         binding.saveIdCheckbox.isChecked)
                 }
-                LoginEvent2.LoginButtonEvent.sendTrackEvent()
+                LoginEvent2.LoginButtonEvent.instance.send()
                 return@setOnEditorActionListener true
             } else {
                 return@setOnEditorActionListener false
@@ -147,7 +147,7 @@ class LoginFragment : InjectableFragment() {
         // The save-id choice is stored as soon as it changes, not only on a successful login.
         binding.saveIdCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
             userInfo.setSaveIdChecked(isChecked)
-            LoginEvent2.SaveIdEvent(isChecked)
+            LoginEvent2.SaveIdEvent(isChecked).send()
         }
     }
 
@@ -261,7 +261,7 @@ class LoginFragment : InjectableFragment() {
      * - 실명 인증 필요 시 : 실명 인증 화면
      */
     private fun determineNextScreen(nextScreenRoute: Route): Route {
-        val me = accountManager.currentAccount()
+        val me = accountManager.requireAccount()
         val passwordRenewalStatus = me.passwordRenewalStatus
         // Any renewal status other than UNNECESSARY sends the user to the password change screen
         // and skips every other check below. The status is passed along to that screen.

@@ -11,8 +11,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.google.firebase.iid.FirebaseInstanceId
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.Token
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
@@ -81,7 +82,7 @@ class LoginViewModel @AssistedInject constructor(
                 .ignoreElement()
                 .doOnError {
                     // The worker retries registration later with the stored account.
-                    DeviceRegistrationWorker.schedule(
+                    DeviceRegistrationWorker.enqueue(
                             context = context,
                             account = data.account,
                             action = DeviceRegistrationWorker.Action.ADD
@@ -181,7 +182,7 @@ class LoginViewModel @AssistedInject constructor(
     /**
      * State is supplied at runtime. All other constructor arguments come from injection.
      */
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(state: State): LoginViewModel
     }

@@ -22,7 +22,7 @@ class AgentHandler(
         // update twice.
         disposable?.dispose()
         // Poll states without data are skipped, so only non-null data reaches dispatch.
-        disposable = agentManager.stream
+        disposable = agentManager.states()
             .flatMap { state ->
                 state.data?.let { Observable.just(it) } ?: Observable.empty()
             }

@@ -21,7 +21,7 @@ import app.ui.widget.DebouncedClickListener
 import app.ui.common.DeviceUtils
 import app.exception.TransactionNotAllowedException
 import net.fenvinex.android.architecture.redux.UiAction
-import net.fenvinex.android.architecture.redux.core.Action
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -53,39 +53,39 @@ class ExtraHandler(
 
     @SuppressLint("InflateParams")
     private fun showRandomBanner() {
-        val layoutInflater = LayoutInflater.from(context)
+        val layoutInflater = LayoutInflater.from(getContext())
         // The list is shuffled on every call to pick one message at random. An empty list shows no
         // toast.
         remoteConfig.greetingMessages.shuffled().firstOrNull()?.let {
-            DeviceUtils.instance.createToast(
-                context,
+            DeviceUtils.showToast(
+                getContext(),
                 layoutInflater,
                 it
             )
         }
     }
 
-    override fun handleError(error: UiAction.ShowError) {
+    override fun onInput(error: UiAction.ErrorOccurred) {
         // Only this one throwable type gets the transaction-not-allowed dialog. Every other error
         // goes to the base handler unchanged.
-        if (error.throwable !is TransactionNotAllowedException) {
-            super.handleError(error)
+        if (error.error !is TransactionNotAllowedException) {
+            super.onInput(error)
             return
         }
-        val dialog = ContextHelper.initialize(context) {
+        val dialog = ContextHelper.initialize(getContext()) {
             setTitle(R.string.mcash_transaction_not_allowed_title)
             setMessage(R.string.mcash_transaction_not_allowed_desc)
             setPositiveButton(R.string.confirm)
         }
-        dialogManager.showDialogWithDefaults(dialog)
+        dialogManager.showDialog(dialog)
     }
 
-    override fun handleExtra(extra: Action.Effect) {
+    override fun onExtraEvent(extra: ReduxEvent.Extra) {
         when {
             extra is MainAction.ShowUnreadNoticeDialog -> {
                 // An empty announcement list shows no dialog.
                 if (!extra.announcements.isEmpty()) {
-                    dialogManager.showBaseDialogWithDefaults(
+                    dialogManager.showBaseDialog(
                         dialog = NoticeDialogFragment.newInstance(
                             announcements = extra.announcements
                         ),
@@ -115,16 +115,16 @@ class ExtraHandler(
                     extra.msgId
                 )
             }
-            else -> super.handleExtra(extra)
+            else -> super.onExtraEvent(extra)
         }
     }
 
     private fun showHelmetUploadDialog(messageRes: Int) {
-        val dialog = ContextHelper.initialize(context) {
+        val dialog = ContextHelper.initialize(getContext()) {
             setTitle(R.string.main_safety_helmet_upload_suggestion_title)
             setMessage(messageRes)
             setPositiveButton(R.string.confirm) { _, _ ->
-                dispatch(
+                emit(
                     Route.CyvoLiaImageGuideRoute()
                 )
             }
@@ -134,7 +134,7 @@ class ExtraHandler(
                 setNegativeButton(R.string.cancel)
             }
         }
-        dialogManager.showDialogWithDefaults(dialog)
+        dialogManager.showDialog(dialog)
     }
 
     private fun showInsuranceReportDialog(submitType: SubmitType) {
@@ -154,7 +154,7 @@ class ExtraHandler(
                 // route twice.
                 setOnShowListener {
                     getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener(DebouncedClickListener {
-                        dispatch(
+                        emit(
                             Route.EmploymentInsuranceSubmitRoute(
                                 submitType
                             )
@@ -164,13 +164,13 @@ class ExtraHandler(
                     })
                 }
             }
-        dialogManager.showDialogWithDefaults(dialog)
+        dialogManager.showDialog(dialog)
     }
 
     private fun showPhoneNumberDialog() {
-        DeviceUtils.instance.dialPhone(
-            context,
-            LayoutInflater.from(context),
+        DeviceUtils.dialPhone(
+            getContext(),
+            LayoutInflater.from(getContext()),
             getString(R.string.mcc_phone_number)
         )
     }
@@ -202,7 +202,7 @@ class ExtraHandler(
         // both modes it opens the store, dismisses the dialog and finishes the activity.
         dialog.setOnShowListener {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener(DebouncedClickListener {
-                activityOrNull?.run {
+                activity?.run {
                     val appPackageName = packageName
                     var intent = Intent(
                         Intent.ACTION_VIEW,
@@ -223,7 +223,7 @@ class ExtraHandler(
                 dialog.dismiss()
                 // This runs even when activityOrNull is null. The store launch is then skipped,
                 // but the dialog is still dismissed and the activity finish is still dispatched.
-                dispatch(
+                emit(
                     UiAction.ActivityResult(
                         finishActivity = true
                     )
@@ -232,6 +232,6 @@ class ExtraHandler(
             })
         }
         // The tag tells the forced dialog apart from the optional one.
-        dialogManager.showDialogWithDefaults(dialog = dialog, tag = tag)
+        dialogManager.showDialog(dialog = dialog, tag = tag)
     }
 }

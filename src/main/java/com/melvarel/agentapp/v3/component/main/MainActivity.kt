@@ -73,7 +73,7 @@ class MainActivity : InjectableReduxActivity() {
 
   internal lateinit var experimentConfig: ExperimentConfig
 
-  private val bindingDelegate = viewBinding(MainDrawerBinding::bind)
+  private val bindingDelegate = viewBinding<MainActivity, MainDrawerBinding>(MainDrawerBinding::bind)
   private val binding: MainDrawerBinding by bindingDelegate
 
   private var subscriptions: Disposable? = null
@@ -137,8 +137,7 @@ class MainActivity : InjectableReduxActivity() {
     // MainState is used.
     return GlobalState(
       viewModel.lastState
-        ?.state
-        ?.state
+        ?.subState
         ?.copy(
           drawerState = MainState.DrawerState.IDLE
         ) ?: MainState()
@@ -176,7 +175,7 @@ class MainActivity : InjectableReduxActivity() {
 
   private fun showTemporaryPopup() {
     if (shouldShowTemporaryPopup()) {
-      val popupBinding = TemporaryBannerBinding.inflate(ContextHelper.getLayoutInflater(this), null, false)
+      val popupBinding = TemporaryBannerBinding.bind(ContextHelper.getLayoutInflater(this).inflate(R.layout.dialog_temporary_popup, null, false))
       val popup = ContextHelper.initialize(this) {
         setView(popupBinding.root)
         // The popup is not cancellable, so only closeText dismisses it.
@@ -247,7 +246,7 @@ class MainActivity : InjectableReduxActivity() {
       setDisplayHomeAsUpEnabled(true)
     }
     setupReduxComponents(savedInstanceState)
-    val args = getNavigationArgs(MainArgs::class.java)
+    val args = requireNavigationArgs(MainArgs::class.java)
     if (savedInstanceState != null) {
       // Resume is dispatched only when the activity is recreated from a saved bundle.
       dispatch(MainAction.Resume)
@@ -265,9 +264,9 @@ class MainActivity : InjectableReduxActivity() {
     return super.onKeyDown(keyCode, event)
   }
 
-  override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration?) {
+  override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
     super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
-    (if (isInMultiWindowMode) MultiWindowEvent.EnterEvent else MultiWindowEvent.ReleaseEvent).post()
+    (if (isInMultiWindowMode) MultiWindowEvent.EnterEvent else MultiWindowEvent.ReleaseEvent).send()
   }
 
   override fun onNewIntent(intent: Intent?) {
@@ -278,14 +277,13 @@ class MainActivity : InjectableReduxActivity() {
     // Passing null skips the saved bundle, so the state comes from viewModel.lastState or starts
     // fresh.
     setupReduxComponents(null)
-    showFragment(getNavigationArgs(MainArgs::class.java).child)
+    showFragment(requireNavigationArgs(MainArgs::class.java).child)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     val state = viewModel.lastState
-      ?.state
-      ?.state
+      ?.subState
     if (state != null) {
       try {
         outState.putSerializable("state", state)

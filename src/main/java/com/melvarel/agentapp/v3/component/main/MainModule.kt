@@ -30,7 +30,7 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster
 @Module
 class MainModule {
     @Provides
-    fun provideContextDelegate(activity: MainActivity): ContextDelegate = ContextDelegate.from(activity)
+    fun provideContextDelegate(activity: MainActivity): ContextDelegate = ContextDelegate.createActivityDelegate(activity)
 
     /**
      * StateView takes bus before accountManager, unlike this parameter list; keep the constructor

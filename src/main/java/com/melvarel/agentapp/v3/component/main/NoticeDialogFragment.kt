@@ -9,7 +9,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
-import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.bumptech.glide.request.RequestOptions
 import com.melvarel.agentapp.R
 import app.ui.binding.ScrollDetailBinding
@@ -46,7 +46,7 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
         val containerView: View
     ) {
 
-        private val binding: ScrollDetailBinding by viewBinding { holder: NoticeContentHolder ->
+        private val binding: ScrollDetailBinding by LazyViewBindingProperty { holder: NoticeContentHolder ->
             ScrollDetailBinding.bind(holder.containerView)
         }
 
@@ -235,6 +235,6 @@ internal class NoticeDialogFragment : HideableDialogFragment() {
         contents = args.announcements
         val injector = (requireActivity().application as AgentApplication).injector
         bus = injector.router
-        partnerService = injector.notificationService
+        partnerService = injector.partnerService
     }
 }

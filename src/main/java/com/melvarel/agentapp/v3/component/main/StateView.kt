@@ -78,7 +78,7 @@ class StateView(
 
     private val promotionAdapter: PromotionAdapter = PromotionAdapter(object : PromotionAdapter.ActionHandler {
         override fun onPromotionClick(promotion: PromotionDto) {
-            emit(Route.WebRoute(getString(R.string.promotion_detail_title), WebParam.FromUrl(promotion.contentsUrl), true))
+            emit(Route.WebRoute(getString(R.string.promotion_detail_title), WebParam.FromUrl(promotion.contentsUrl!!), true))
         }
     }, glideRequests)
 
@@ -96,7 +96,7 @@ class StateView(
     private var statusBarInset = 0
 
     override fun getContainerView(): View {
-        return activityOrNull!!.findViewById(R.id.drawerLayout)
+        return activity!!.findViewById(R.id.drawerLayout)
     }
 
     private var mcashSystemLevelStatus: McashSystemLevelStatusDto? = null
@@ -164,6 +164,15 @@ class StateView(
      */
     private var helmetPhotoUploadedAt: Date? = null
 
+    /**
+     * Runs block for the first state and whenever the selected value changes.
+     */
+    private fun <A> observeProperty(property: (MainState) -> A, block: (MainState?, MainState) -> Unit) =
+        createSimpleState({ prev, curr -> property(prev) != property(curr) }) { prev, curr -> block(prev, curr!!) }
+
+    private fun <A, B> observeProperties(property1: (MainState) -> A, property2: (MainState) -> B, block: (MainState?, MainState) -> Unit) =
+        createSimpleState({ prev, curr -> property1(prev) != property1(curr) || property2(prev) != property2(curr) }) { prev, curr -> block(prev, curr!!) }
+
     init {
         observeProperty(AgentStatusProperty) { _, curr ->
             val status = curr.agentStatus
@@ -175,7 +184,7 @@ class StateView(
         }
         observeProperty(AgentProperty) { prev, curr ->
             partialGlobalMenu.run {
-                userNameText.setText(curr.agent?.user?.name?.let { getString(R.string.global_menu_agent_name, it) })
+                userNameText.setText(curr.agent?.user?.name?.let { getFormattedString(R.string.global_menu_agent_name, it) })
                 // Without a helmet upload, the placeholder drawable is loaded instead of photoUrl.
                 // The same drawable also serves as the loading and error image.
                 val profileImage = if (curr.agent?.helmetPhotoUploadedAt != null) curr.agent?.photoUrl else R.drawable.safety_helmet_profile
@@ -232,7 +241,7 @@ class StateView(
             partialGlobalMenu.promotionLoadErrorText.apply {
                 setText((curr.promotion as? MainState.Promotion.Invalid)?.throwable?.let {
                     var errorMessage = getString(R.string.failed_to_load_data)
-                    val message = ErrorMessages.createMessage(it, this@StateView.context)
+                    val message = ErrorMessages.createMessage(it, this@StateView.getContext())
                     // The detail line is appended only when ErrorMessages yields text; otherwise
                     // the generic message stands alone.
                     if (!TextUtils.isEmpty(message)) {
@@ -328,7 +337,7 @@ class StateView(
             })
             vroongMallButton.setOnClickListener(DebouncedClickListener {
                 emit(UiAction.NavigateToUrl("https://m.shop.example/"))
-                MainScreenEvent.CallMallEvent.instance.send()
+                MainScreenEvent.CallMallEvent.send()
                 true
             })
             changeToOnDutyButton.setOnClickListener(DebouncedClickListener {
@@ -354,12 +363,12 @@ class StateView(
             })
             inquiryCallButton.setOnClickListener(DebouncedClickListener {
                 emit(MainAction.HideProgress)
-                MainScreenEvent.CallInquiryEvent.instance.send()
+                MainScreenEvent.CallInquiryEvent.send()
                 true
             })
             inquiryChatButton.setOnClickListener(DebouncedClickListener {
-                emit(Route.createKakaoChatRoute(context, accountManager, deviceIdProvider))
-                MainScreenEvent.ChatInquiryEvent.instance.send()
+                emit(Route.createKakaoChatRoute(getContext(), accountManager, deviceIdProvider))
+                MainScreenEvent.ChatInquiryEvent.send()
                 true
             })
             cyvoLiaImageView.setOnClickListener(DebouncedClickListener {
@@ -371,7 +380,7 @@ class StateView(
         }
 
         val typedValue = TypedValue()
-        context.getResources().getValue(R.dimen.scrim_amount, typedValue, true)
+        getContext().getResources().getValue(R.dimen.scrim_amount, typedValue, true)
         // The dimen is read as a fraction and scaled to an alpha. For example, 0.6 gives 0.6 × 256
         // = 153.6, rounded to 154.
         val scrimAlpha = (typedValue.float * 256f).roundToInt()
@@ -406,7 +415,7 @@ class StateView(
         // Hides any soft keyboard left open for this window when the screen is created.
         imm.hideSoftInputFromWindow(windowToken, 0)
 
-        val resources = context.resources
+        val resources = getContext().resources
         // Drawer width is 90% of the screen width, capped at main_drawer_max_width. For example,
         // 1080 px gives 972 px unless the cap is smaller.
         val desiredWidth = resources.displayMetrics.widthPixels.times(0.9f).roundToInt()
@@ -415,7 +424,7 @@ class StateView(
         val layoutParams = navigationView.layoutParams
         layoutParams.width = min(desiredWidth, maxWidth)
         navigationView.setLayoutParams(layoutParams)
-        binding.drawerLayout.setScrimColor(ContextCompat.getColor(context, R.color.rider_light_black_80))
+        binding.drawerLayout.setScrimColor(ContextCompat.getColor(getContext(), R.color.rider_light_black_80))
 
         partialGlobalMenu.promotionLoadRetryButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

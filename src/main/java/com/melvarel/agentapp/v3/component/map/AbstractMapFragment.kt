@@ -9,11 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 
 import app.mvrx.base.InjectableActivity
 import app.ui.common.GeoUtil
@@ -44,7 +47,7 @@ import kotlin.math.min
 /**
  * A helper fragment which contains logic common to all map fragments
  */
-abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), MapViewHolder, LocationTracker.LocationListener {
+abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), LocationTracker.LocationListener {
 
     /** User preference related objects */
     lateinit var userInfo: UserInfo
@@ -67,14 +70,23 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
 
     protected abstract val pages: MapStateProperties<S>
 
+    abstract val topContainer: ViewGroup
+    abstract val bottomContainer: ViewGroup
+    abstract val statusText: TextView
+    abstract val orderList: RecyclerView
+    abstract val routeFab: FloatingActionButton
+    abstract val locateFab: FloatingActionButton
+    abstract val trackingFab: FloatingActionButton
+    abstract val connectivityIndicator: ConnectivityIndicator
+
     private fun observeOrderTasks() {
-        map.addOrderTaskListener { task ->
+        map.setOnOrderClickListener { task ->
             viewModel.updateOrderTask(task)
         }
     }
 
     private fun observeMapState() {
-        map.addMapStateListener { mapState ->
+        map.setOnMapStateChanged { mapState ->
             viewModel.updateMapState(mapState)
         }
     }
@@ -85,6 +97,8 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
      * Last received location progress
      */
     private var locationProgress: LocationProgress? = null
+
+    private val locationListener: (LocationProgress?) -> Unit = { onLocationChanged(it) }
 
     private var geofenceData: GeofenceData? = null
 
@@ -100,9 +114,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         // Read here because showMapGuideDialog uses it later in onActivityCreated.
         appThemeSet = experimentConfig.getMode()
 
-        userInfo.addLocationListener {
-            onLocationChanged(it)
-        }
+        userInfo.addLocationListener(locationListener)
     }
 
     @SuppressLint("InflateParams")
@@ -122,13 +134,13 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         // Sets the initial icon. The null previous mode keeps the camera still.
         onTrackingStatusChanged(null, TrackingMode.NOT_TRACKING)
         setupLocationButton()
-        trackingFab.visibility = if (map.isTrackingAvailable) View.VISIBLE else View.GONE
+        trackingFab.visibility = if (map.isEnabled()) View.VISIBLE else View.GONE
 
         observeMapState()
         observeOrderTasks()
         setupMapReadyListener()
 
-        map.addTrackingModeListener { previousStatus, currentStatus ->
+        map.setOnTrackingModeListener { previousStatus, currentStatus ->
             onTrackingStatusChanged(previousStatus, currentStatus)
         }
 
@@ -140,12 +152,12 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         } else {
             View.GONE
         }
-        map.addIndoorFloorsListener {
+        map.setOnFloorsListener {
             bottomContainer.visibility = if (isIndoorFloorsVisible() && it.isNotEmpty()) View.VISIBLE else View.GONE
             if (it.isNotEmpty()) {
                 // The scroll waits until the container is about to draw. By then the new floors
                 // are bound and visible positions are known.
-                bottomContainer.doOnPreDraw {
+                doOnPreDraw(bottomContainer) {
                     scrollToSelectedFloor()
                     return@doOnPreDraw true
                 }
@@ -168,7 +180,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         })
 
         trackingFab.scaleType = ImageView.ScaleType.MATRIX
-        map.addBearingListener { bearing ->
+        map.setOnBearingListener { bearing ->
             trackingFab.rotation = (360 - bearing) % 360
         }
 
@@ -177,10 +189,10 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
 
     private fun setupMapReadyListener() {
         // Load the data for the current map boundary once the map is ready
-        map.setOnReadyListener {
+        map.setOnMapIdleListener {
             // Bounds are loaded only when accident frequency zones are set to be displayed.
             if (localConfig.isAccidentFrequencyZonesDisplayed) {
-                subscribeToBounds(map.boundary)
+                subscribeToBounds(map.getMapBounds())
             }
         }
     }
@@ -239,28 +251,28 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
             }
         }
 
-        MapEvent.TrackingEvent(currentMode).post()
+        MapEvent.TrackingEvent(currentMode).send()
     }
 
     private fun setupTrackingButton() {
         locateFab.setOnClickListener {
-            map.showCurrentRoute()
+            map.toggleTrackingMode()
         }
     }
 
     private fun setupLocationButton() {
         trackingFab.setOnClickListener {
-            map.nearbyOrderList()
+            map.reset()
 
-            MapEvent.NearbyEvent.post()
+            MapEvent.NearbyEvent.send()
         }
     }
 
     private fun setupBackButton() {
-        backButton.setOnClickListener(DebouncedClickListener({
+        routeFab.setOnClickListener(DebouncedClickListener({
             activity?.finish()
 
-            MapEvent.BackEvent.post()
+            MapEvent.BackEvent.send()
             true
         }))
     }
@@ -344,7 +356,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
                 }
             }
 
-            map.showMarkers(
+            map.fitCameraToPoints(
                 locations,
                 false
             )
@@ -385,8 +397,8 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         // Camera moves only while tracking. If the rider was already inside a zone, only leaving
         // every zone moves the camera, without animation and at the saved zoom. Staying inside
         // does nothing. Entering a zone from outside animates in.
-        if (map.trackingMode == TrackingMode.TRACKING ||
-            map.trackingMode == TrackingMode.TRACKING_WITH_BEARING) {
+        if (map.getTrackingMode() == TrackingMode.TRACKING ||
+            map.getTrackingMode() == TrackingMode.TRACKING_WITH_BEARING) {
             if (currentGeofenceData != null && currentGeofenceData.enteredOrderIds.isNotEmpty()) {
                 if (geofenceData.enteredOrderIds.isEmpty()) {
                     moveCameraToLocation(latLng)
@@ -406,14 +418,14 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
         // past it. For example, saved 0.3 becomes 0.4, and a map at 0.35 is left alone.
         if (suppressCamera) return
 
-        if (map.mapState != BaseMapState.MapState.Ready) return
+        if (map.getMapState() != BaseMapState.MapState.Ready) return
         val currentZoomLevel = zoomLevel ?: return
         val adjustedZoomLevel = max(currentZoomLevel, 0.4)
 
-        val mapZoomLevel = map.zoomLevel
+        val mapZoomLevel = map.getZoomLevel()
         if (mapZoomLevel < adjustedZoomLevel) return
 
-        map.setCamera(
+        map.moveCamera(
             LatLngDto(latLng.latitude, latLng.longitude),
             adjustedZoomLevel,
             true
@@ -423,14 +435,14 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
     private fun animateCameraToLocation(latLng: LatLngDto) {
         if (suppressCamera) return
 
-        if (map.mapState != BaseMapState.MapState.Ready) return
+        if (map.getMapState() != BaseMapState.MapState.Ready) return
 
         // Saves the pre-animation zoom so moveCameraToLocation can return to it later. The camera
         // zooms in to 0.8 only when below it. Null keeps the current zoom.
-        val currentZoomLevel = map.zoomLevel
+        val currentZoomLevel = map.getZoomLevel()
         zoomLevel = currentZoomLevel
 
-        map.setCamera(
+        map.moveCamera(
             LatLngDto(latLng.latitude, latLng.longitude),
             if (currentZoomLevel < 0.8) 0.8 else null,
             true
@@ -438,9 +450,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
     }
 
     override fun onDestroy() {
-        userInfo.removeLocationListener {
-            onLocationChanged(it)
-        }
+        userInfo.removeLocationListener(locationListener)
         super.onDestroy()
     }
 
@@ -468,7 +478,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
                 }
 
                 statusText.text = if (mapState is BaseMapState.MapState.InitializeFailed) {
-                    "${U0(R.string.map_failed_to_initialize_map)}(${mapState.message})"
+                    "${getString(R.string.map_failed_to_initialize_map)}(${mapState.message})"
                 } else {
                     null
                 }
@@ -523,7 +533,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Map
      */
     private fun scrollToSelectedFloor() {
         val index = indoorFloorAdapter.indoorFloors.indexOfFirst {
-            it.isSelected
+            it.selected
         }
         /**
          * indexOfFirst returns -1 when no floor is selected.

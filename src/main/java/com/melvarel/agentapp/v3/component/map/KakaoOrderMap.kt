@@ -35,12 +35,17 @@ import net.fenvinex.android.network.lastmile.common.model.OrderDto
 class KakaoOrderMap(private val context: Context, private val experimentConfig: ExperimentConfig, private val getParentViewGroup: () -> ViewGroup) : MapController {
 
     private var selectedMarker: MapPOIItem? = null
-    override var stateListener: ((BaseMapState.MapState) -> Unit)? = null
-    override var zoomListener: ((Float) -> Unit)? = null
-    override var orderTapListener: ((OrderTask?) -> Unit)? = null
-    override var trackingModeListener: ((TrackingMode, TrackingMode) -> Unit)? = null
+    private var stateListener: ((BaseMapState.MapState) -> Unit)? = null
+    private var zoomListener: ((Float) -> Unit)? = null
+    private var orderTapListener: ((OrderTask?) -> Unit)? = null
+    private var trackingModeListener: ((TrackingMode, TrackingMode) -> Unit)? = null
+    override fun setOnMapStateChanged(listener: ((BaseMapState.MapState) -> Unit)?) { stateListener = listener }
+    override fun setOnBearingListener(listener: ((Float) -> Unit)?) { zoomListener = listener }
+    override fun setOnOrderClickListener(listener: ((OrderTask?) -> Unit)?) { orderTapListener = listener }
+    override fun setOnTrackingModeListener(listener: ((TrackingMode?, TrackingMode) -> Unit)?) { trackingModeListener = listener }
 
-    override var onMapMoved: (() -> Unit)? = null
+    private var onMapMoved: (() -> Unit)? = null
+    override fun setOnMapIdleListener(listener: (() -> Unit)?) { onMapMoved = listener }
 
     /**
      * Lazy, so the listener properties declared further down are already initialized when the view
@@ -69,7 +74,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
     private var tracking = false
 
     private var mapState: BaseMapState.MapState = BaseMapState.MapState.Loading
-    override val isCameraSuppressed: Boolean = false
+    override fun isEnabled(): Boolean = false
 
     /**
      * One slot per action kind. A later call with the same key replaces the earlier pending one,
@@ -100,7 +105,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         }
     }
 
-    override fun moveToPoints(points: List<LatLngDto>, animate: Boolean) {
+    override fun fitCameraToPoints(points: List<LatLngDto>, animate: Boolean) {
         runWhenReady(MAP_ACTION_MOVE_TO_POINTS) {
             // One point gets a fixed zoom of 0.78, which is map level 3.08. Two or more are fitted
             // to their bounds. An empty list leaves the camera unchanged.
@@ -114,7 +119,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         }
     }
 
-    override fun moveToPosition(position: LatLngDto, zoomLevel: Double?, animate: Boolean) {
+    override fun moveCamera(position: LatLngDto, zoomLevel: Double?, animate: Boolean) {
         runWhenReady(MAP_ACTION_MOVE_TO_POINT) {
             zoomLevel?.let {
                 mapView.setZoomLevelFloat(zoomToFloat(it), animate)
@@ -125,7 +130,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
 
     private var agentMarker: MapPOIItem? = null
 
-    override fun updateAgentMarker(agentName: String, location: Location, accuracy: Float) {
+    override fun updateAgentLocation(agentName: String, location: Location, bearing: Float) {
         runWhenReady(MAP_ACTION_UPDATE_AGENT_MARKER) {
             // Reuses the marker after the first call and only moves it. The name and icon are set
             // once, at creation.
@@ -153,7 +158,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         }
     }
 
-    override fun getBounds(): Boundary {
+    override fun getMapBounds(): Boundary {
         val mapBounds = mapView.mapPointBounds
         // Rebuilds the map's top-right and bottom-left corners as top-left (north, west) and
         // bottom-right (south, east).
@@ -163,14 +168,14 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         )
     }
 
-    override val trackingMode: TrackingMode
-        get() = if (tracking) TrackingMode.TRACKING else TrackingMode.NOT_TRACKING
+    override fun getTrackingMode(): TrackingMode
+        = if (tracking) TrackingMode.TRACKING else TrackingMode.NOT_TRACKING
 
-    override val mapState2: BaseMapState.MapState
-        get() = mapState
+    override fun getMapState(): BaseMapState.MapState
+        = mapState
 
-    override val zoomLevel: Double
-        get() = floatToZoom(mapView.zoomLevelFloat)
+    override fun getZoomLevel(): Double
+        = floatToZoom(mapView.zoomLevelFloat)
 
     /**
      * Inverse of zoomToFloat. Map level 0 gives 1.0 and level 14 gives 0.0, so 3.08 gives 0.78.
@@ -187,11 +192,11 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         return ((1.0 - zoom) * 14.0).toFloat()
     }
 
-    override fun onZoomLevelChanged(zoomLevel: Int) {
+    override fun setMapPadding(padding: Int) {
 
     }
 
-    override fun toggleTracking() {
+    override fun toggleTrackingMode() {
         setTracking(!tracking)
     }
 
@@ -207,10 +212,10 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
             val now = Date()
             orders.forEach {
                 orderRoutes.find { route -> route.order.id == it.id }?.also { route ->
-                    route.update(it, it.id == selectedOrderId, createUrgencyFactory(it).create(now))
+                    route.update(it, it.id == selectedOrderId, it.createUrgencyFactory().create(now))
                 } ?: run {
                     val isSelected = it.id == selectedOrderId
-                    val urgency = createUrgencyFactory(it).create(now)
+                    val urgency = it.createUrgencyFactory().create(now)
                     orderRoutes.add(OrderRoute(it, isSelected, urgency))
                 }
             }
@@ -218,7 +223,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
     }
 
     private val circles = mutableListOf<MapCircle>()
-    override fun drawAccidentZones(circles: List<AccidentFrequencyZone>, color: Int) {
+    override fun showAccidentZones(circles: List<AccidentFrequencyZone>, color: Int) {
         runWhenReady(MAP_ACTION_DRAW_ACCIDENT_ZONES) {
             // The parameter shadows the field, so the field is reached through this.circles. All
             // old circles are removed before the new set is drawn.
@@ -238,7 +243,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         }
     }
 
-    override fun setFloorListener(listener: ((List<MapMarker>) -> Unit)?) {
+    override fun setOnFloorsListener(listener: ((List<IndoorFloor>) -> Unit)?) {
     }
 
     private val poiItemListener = object : MapView.POIItemEventListener {
@@ -413,11 +418,11 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
         }
 
         private fun updateMarkers() {
-            val anchorOffset = MapController.anchorOffset(isSelected)
+            val anchorOffset = MapController.anchor(isSelected)
             pickUpMarker.also {
                 it.itemName = MapController.label(context, order)
                 it.mapPoint = originPoint()
-                it.customImageResourceId = MapController.iconResId(urgency, order.status, DeliveryType.PICK_UP, isSelected, appThemeSet)
+                it.customImageResourceId = MapController.icon(urgency, order.status, DeliveryType.PICK_UP, isSelected, appThemeSet)
                 // The selected image is the same as the normal one, because selection is shown by
                 // the icon chosen from isSelected.
                 it.customSelectedImageResourceId = it.customImageResourceId
@@ -427,13 +432,13 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
             deliveryMarker.also {
                 it.itemName = MapController.label(context, order)
                 it.mapPoint = deliveryPoint()
-                it.customImageResourceId = MapController.iconResId(urgency, order.status, DeliveryType.DELIVERY, isSelected, appThemeSet)
+                it.customImageResourceId = MapController.icon(urgency, order.status, DeliveryType.DELIVERY, isSelected, appThemeSet)
                 it.customSelectedImageResourceId = it.customImageResourceId
                 it.setCustomImageAnchor(anchorOffset.x, anchorOffset.y)
             }
 
             route.also {
-                it.lineColor = MapController.lineColor(context, urgency, isSelected, appThemeSet)
+                it.lineColor = MapController.color(context, urgency, isSelected, appThemeSet)
                 it.addPoints(arrayOf(originPoint(), deliveryPoint()))
             }
 

@@ -18,42 +18,42 @@ import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 
 interface MapController : LifecycleObserver {
-    fun drawOrders(orders: List<OrderDto>, selectedId: Long?)
-    fun setOnOrderTaskClick(callback: (OrderTask) -> Unit)
-    fun drawPolyline(points: List<LatLngDto>, animate: Boolean)
-    fun updateMarker(id: String, location: Location, accuracy: Float)
-    fun whenMapReady(callback: () -> Unit)
-    fun onMapState(callback: (BaseMapState.MapState) -> Unit)
-    fun refresh()
+    fun updateOrders(orders: List<OrderDto>, selectedOrderId: Long?)
+    fun setOnOrderClickListener(listener: ((OrderTask?) -> Unit)?)
+    fun fitCameraToPoints(points: List<LatLngDto>, animate: Boolean)
+    fun updateAgentLocation(agentName: String, location: Location, bearing: Float)
+    fun setOnMapIdleListener(listener: (() -> Unit)?)
+    fun setOnMapStateChanged(listener: ((BaseMapState.MapState) -> Unit)?)
+    fun toggleTrackingMode()
     fun reset()
-    fun clearMap()
-    fun isMapLoaded(): Boolean
-    fun setBottomPadding(padding: Int)
+    fun clearSelection()
+    fun isEnabled(): Boolean
+    fun setMapPadding(padding: Int)
     fun moveCamera(position: LatLngDto, zoomLevel: Double?, animate: Boolean)
 
     fun getMapState(): BaseMapState.MapState
     fun getZoomLevel(): Double
     fun getTrackingMode(): TrackingMode
 
-    fun setOnTrackingModeChanged(callback: (before: TrackingMode, after: TrackingMode) -> Unit)
-    fun setOnZoomChanged(callback: (Float) -> Unit)
+    fun setOnTrackingModeListener(listener: ((TrackingMode?, TrackingMode) -> Unit)?)
+    fun setOnBearingListener(listener: ((Float) -> Unit)?)
 
-    fun getVisibleBoundary(): Boundary
+    fun getMapBounds(): Boundary
 
     /**
      * The default is #AARRGGBB with alpha 0x80 (128/255, about 50%), so zones stay see-through
      * over the map.
      */
-    fun redrawAccidentFrequencyZones(
-        data: List<AccidentFrequencyZone>,
+    fun showAccidentZones(
+        circles: List<AccidentFrequencyZone>,
         color: Int = Color.parseColor("#80d46060")
     )
 
-    fun setOnIndoorFloorsChanged(callback: (List<IndoorFloor>) -> Unit)
+    fun setOnFloorsListener(listener: ((List<IndoorFloor>) -> Unit)?)
 
     // Marker and outline styling shared by map implementations.
-    companion object MarkerStyleProvider {
-        fun strokeWidth(
+    companion object markerStyleProvider {
+        fun width(
             context: Context,
             isMakeBold: Boolean
         ): Int {
@@ -111,7 +111,7 @@ interface MapController : LifecycleObserver {
             return pointAnchorHorizontalAndVertical
         }
 
-        fun statusText(
+        fun label(
             context: Context, order: OrderDto
         ): String {
             return when (order.status) {
@@ -127,7 +127,7 @@ interface MapController : LifecycleObserver {
             }.toString()
         }
 
-        fun urgencyColor(
+        fun color(
             context: Context,
             urgency: OrderUrgency,
             isSelected: Boolean,
@@ -169,7 +169,7 @@ interface MapController : LifecycleObserver {
         }
 
         @DrawableRes
-        fun markerIcon(
+        fun icon(
             urgency: OrderUrgency,
             status: OrderStatusDto,
             taskType: DeliveryType,

@@ -166,7 +166,7 @@ class OrderMapNaverImpl(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        appThemeSet = experimentConfig.mode
+        appThemeSet = experimentConfig.getMode()
         naverMapSdk.setOnAuthFailedListener(exceptionListener)
 
         // Looking the fragment up by tag reuses a restored one, so it is not added twice. The
@@ -331,7 +331,7 @@ class OrderMapNaverImpl(
             val activeFloors = availableLevels.map {
                 // Each action captures its own level, so it stays valid after the floor list
                 // changes.
-                IndoorFloor(it.name, activeLevel == it, action = { naverMap.setIndoorFocus(it.view) })
+                IndoorFloor(it.name, activeLevel == it, onClickListener = { naverMap.setIndoorFocus(it.view) })
             }
             getFloorsListener()?.invoke(activeFloors)
         }
@@ -388,7 +388,7 @@ class OrderMapNaverImpl(
      * Setting the current value again returns early, with no listener call and no camera move. The
      * listener still fires before the map is ready; camera and overlay changes wait for the map.
      */
-    override fun setTrackingMode(value: TrackingMode) {
+    fun setTrackingMode(value: TrackingMode) {
         if (trackingMode == value) {
             return
         }
@@ -470,7 +470,7 @@ class OrderMapNaverImpl(
      * The bearing listener sees 0 at once, even if the map is not ready or the camera is already
      * flat.
      */
-    override fun resetBearingAndTilt() {
+    override fun reset() {
         setTrackingMode(TrackingMode.NOT_TRACKING)
         updateBearing(0f)
 
@@ -491,7 +491,7 @@ class OrderMapNaverImpl(
         }
     }
 
-    override fun hideInfoWindow() {
+    override fun clearSelection() {
         if (!::naverMap.isInitialized) {
             return
         }
@@ -786,7 +786,7 @@ class OrderMapNaverImpl(
         selected: Boolean,
         standardTime: Date
     ): OrderComponent {
-        val urgency = createUrgencyFactory(order).create(standardTime)
+        val urgency = order.createUrgencyFactory().create(standardTime)
         val origin = order.origin.toLatLng() ?: throw IllegalArgumentException("Invalid order")
         val dest = order.dest.toLatLng() ?: throw IllegalArgumentException("Invalid order")
 
@@ -866,7 +866,7 @@ class OrderMapNaverImpl(
         selected: Boolean,
         standardTime: Date
     ): OrderComponent {
-        val urgency = createUrgencyFactory(order).create(standardTime)
+        val urgency = order.createUrgencyFactory().create(standardTime)
         val origin = order.origin.toLatLng() ?: throw IllegalArgumentException("Invalid order")
         val dest = order.dest.toLatLng() ?: throw IllegalArgumentException("Invalid order")
 

@@ -121,25 +121,25 @@ class MyInfoFragment :
     )
 
     private fun showCertificationDialog() {
-        dialogManager.showBaseDialog(
-            ContextHelper.createDialog(requireContext()) {
-                message(R.string.myinfo_certification_confirm_msg)
-                positiveButton(R.string.confirm) { _, _ ->
+        dialogManager.showDialog(
+            ContextHelper.initialize(requireContext()) {
+                setMessage(R.string.myinfo_certification_confirm_msg)
+                setPositiveButton(R.string.confirm) { _, _ ->
                     navigateToEdit(Route.CertificationRoute(CertEntryReason.REFRESH))
                 }
-                cancelButton(R.string.cancel)
+                setNegativeButton(R.string.cancel)
             }
         )
     }
 
     private fun showLogoutDialog() {
-        dialogManager.showBaseDialog(
-            ContextHelper.createDialog(requireContext()) {
-                message(R.string.myinfo_logout_confirm_msg)
-                positiveButton(R.string.confirm) { _, _ ->
+        dialogManager.showDialog(
+            ContextHelper.initialize(requireContext()) {
+                setMessage(R.string.myinfo_logout_confirm_msg)
+                setPositiveButton(R.string.confirm) { _, _ ->
                     createLogoutAction()
                 }
-                cancelButton(R.string.cancel)
+                setNegativeButton(R.string.cancel)
             }
         )
     }
@@ -149,11 +149,11 @@ class MyInfoFragment :
         val view = ContextHelper.getLayoutInflater(requireContext())
         .inflate(R.layout.partial_withholding_standard, null, false)
 
-        dialogManager.showBaseDialog(
-            ContextHelper.createDialog(requireContext()) {
-                title(R.string.withholding_standard_title)
-                view(view)
-                okButton(R.string.confirm)
+        dialogManager.showDialog(
+            ContextHelper.initialize(requireContext()) {
+                setTitle(R.string.withholding_standard_title)
+                setView(view)
+                setPositiveButton(R.string.confirm)
             }
         )
     }
@@ -191,11 +191,11 @@ class MyInfoFragment :
      * over a stale result. With none set the request stays Uninitialized.
      */
     private fun observeAgentManager() {
-        agentManager.observeState()
+        agentManager.states()
             .select(
-                AgentStatusPoller.State::isLoading,
-                AgentStatusPoller.State::error,
-                AgentStatusPoller.State::result
+                AgentStatusPoller.State::loading,
+                AgentStatusPoller.State::throwable,
+                AgentStatusPoller.State::data
             )
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = CrashReporter::invokeCrash) { (isLoading, error, result) ->
@@ -210,8 +210,8 @@ class MyInfoFragment :
 
         // The agent is pushed separately from the request state, so a null result clears the agent
         // in the view model.
-        agentManager.observeState()
-            .select(AgentStatusPoller.State::result)
+        agentManager.states()
+            .select(AgentStatusPoller.State::data)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = CrashReporter::invokeCrash) { (result) ->
                 viewModel.setAgent(result?.agent)
@@ -219,7 +219,7 @@ class MyInfoFragment :
     }
 
     private fun observeAgentEvents(): Disposable {
-        viewModel.selectSubscribe(this, State::agentInfo, State::agentInfoRequest) { agentInfo, async ->
+        viewModel.selectSubscribe(this, State::agentInfo, State::agentInfoAsync) { agentInfo, async ->
             binding.errorView.isVisible = agentInfo == null && async is Fail
             binding.errorText.text = (async as? Fail<*>)?.let { fail ->
                 val message = getString(R.string.failed_to_load_data)
@@ -236,13 +236,13 @@ class MyInfoFragment :
 
         // uniqueOnly keeps the same failure from reaching the handler again when the subscription
         // is redelivered.
-        return viewModel.selectSubscribe(this, State::agentRequest, uniqueOnly("agent_error")) { async ->
+        return viewModel.selectSubscribe(this, State::agentAsync, uniqueOnly("agent_error")) { async ->
             if (async is Fail) {
                 // Retry reloads both the view model data and the poller, because the agent comes
                 // from both sources.
                 agentFallbackErrorHandler.handleLoadError(async.error, binding.coordinatorLayout) {
                     viewModel.loadDriverLicense()
-                    agentManager.reload()
+                    agentManager.manualFetch()
                 }
             }
             binding.partialLoadingProgress.container.isVisible = async is Loading

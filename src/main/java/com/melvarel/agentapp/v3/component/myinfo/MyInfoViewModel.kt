@@ -7,8 +7,9 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import net.fenvinex.android.network.lastmile.common.model.AgentDto
 
@@ -48,7 +49,7 @@ class MyInfoViewModel @AssistedInject constructor(
 
     fun setAgentAsync(async: Async<Unit>) = setState { copy(agentAsync = async) }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface MyInfoViewModelFactory {
         fun create(initialState: State) : MyInfoViewModel
     }

@@ -344,7 +344,7 @@ class PaymentHistoryFragment : BaseFragment() {
             return@selectSubscribe
           }
           val order = data.order
-          val paymentRelayType: PaymentRelayTypeDto = order.paymentRelayType
+          val paymentRelayType: PaymentRelayTypeDto? = order.paymentRelayType
           val payMethod = history.payMethod
           val creditCardApprovalInfo = history.creditCardApprovalInfo
           val cashReceiptInfo = history.cashReceiptInfo

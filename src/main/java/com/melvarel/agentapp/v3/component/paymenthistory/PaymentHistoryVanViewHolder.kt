@@ -175,6 +175,7 @@ class PaymentHistoryVanViewHolder(
         private val titleView by lazy { binding.payMethodText }
         private val subtitleView by lazy { binding.amountText }
 
+        @get:JvmName("backgroundViewOfBinding")
         private val backgroundView by lazy { binding.backgroundView }
         private val containerLayout by lazy { binding.headerFrame }
         private val labelView by lazy { binding.dateText }

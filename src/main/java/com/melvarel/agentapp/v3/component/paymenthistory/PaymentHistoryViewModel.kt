@@ -4,8 +4,9 @@ import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.OrderApi
 import com.melvarel.agentapp.v3.common.service.kis.KisPaymentCoordinator
 import com.melvarel.agentapp.v3.common.service.kis.KisPaymentManager
@@ -44,7 +45,7 @@ class PaymentHistoryViewModel @AssistedInject constructor(
         OrderPaymentHistoryPresenter(getKisResponseReceiver(), this)
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State, orderId: Long): PaymentHistoryViewModel
     }

@@ -4,8 +4,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.agentapp.v3.common.service.OrderApi
 import com.squareup.otto.Bus as EventBus
@@ -50,7 +51,7 @@ class PickUpAdjustmentViewModel @AssistedInject constructor(
 
   fun setTargetMinutes(targetMinutes: Int?) = setState { copy(targetMinutes = targetMinutes) }
 
-  @AssistedInject.Factory
+  @AssistedFactory
   interface Factory {
     fun create(initialState: State, orderId: Long): PickUpAdjustmentViewModel
   }

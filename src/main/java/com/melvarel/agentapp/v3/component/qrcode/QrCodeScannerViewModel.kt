@@ -4,14 +4,15 @@ import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 class QrCodeScannerViewModel @AssistedInject constructor(
     @Assisted initialState: State
 ) : MvRxViewModel<State>(initialState) {
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface QrCodeScannerViewModelFactory {
         fun create(initialState: State): QrCodeScannerViewModel
     }

@@ -5,8 +5,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AccountAuthService
 import net.fenvinex.android.network.lastmile.agent.model.ResetPasswordReq
 import net.fenvinex.android.network.lastmile.agent.model.SendAuthenticationNumberReq
@@ -20,7 +21,7 @@ class ResetPasswordViewModel @AssistedInject constructor(
     private val resetPasswordService: AccountAuthService
 ) : MvRxViewModel<State>(initialState) {
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface ResetPasswordViewModelFactory {
         fun create(initialState: State): ResetPasswordViewModel
     }

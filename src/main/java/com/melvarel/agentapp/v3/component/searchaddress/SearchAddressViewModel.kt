@@ -6,8 +6,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.Observable
@@ -151,7 +152,7 @@ class SearchAddressViewModel @AssistedInject constructor(
         return Observable.just(addressDto)
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface SearchAddressViewModelFactory {
         fun create(initialState: State, geocoder: Geocoder): SearchAddressViewModel
     }

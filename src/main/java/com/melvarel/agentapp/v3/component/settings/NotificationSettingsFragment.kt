@@ -18,7 +18,7 @@ class NotificationSettingsFragment : BaseSettingsFragment(),
     override fun getTitleResId() = R.string.settings_notification_title
 
     private fun getSharedPreferences(): SharedPreferences {
-        return preferenceManager.sharedPreferences
+        return preferenceManager.sharedPreferences!!
     }
 
     /**
@@ -74,7 +74,7 @@ class NotificationSettingsFragment : BaseSettingsFragment(),
         super.onPause()
     }
 
-    override fun onPreferenceTreeClick(preference: Preference?): Boolean {
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
         // Only the ticker entry opens an activity; every click still goes on to the default
         // handling below.
         when (preference?.key) {

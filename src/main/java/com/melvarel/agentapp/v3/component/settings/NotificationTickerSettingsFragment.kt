@@ -12,7 +12,7 @@ class NotificationTickerSettingsFragment : BaseSettingsFragment(),
     override fun getTitleResId() = R.string.settings_notification_ticker_title
 
     private fun getSharedPreferences(): SharedPreferences {
-        return preferenceManager.sharedPreferences
+        return preferenceManager.sharedPreferences!!
     }
 
     private val totalTickerEnabledPref: SwitchPreferenceCompat by lazy {

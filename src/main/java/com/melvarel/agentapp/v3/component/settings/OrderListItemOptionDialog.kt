@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
 import app.ui.binding.OptionListBinding
-import com.melvarel.agentapp.v3.base.MaterialDialog
+import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.WindowStyledDialogFragment
 import com.melvarel.agentapp.v3.common.model.AppThemeType
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
@@ -79,7 +79,7 @@ class OrderListItemOptionDialog : WindowStyledDialogFragment() {
 
     private lateinit var orderListViewHolder: OrderListItemView
 
-    private val binding by viewBinding(OptionListBinding::bind)
+    private val binding by viewBinding<OrderListItemOptionDialog, OptionListBinding>(OptionListBinding::bind)
     private val moshi = MoshiFactory.buildMoshi()
     private val optionAdapter = moshi.adapter(OrderListItemOption::class.java)
 
@@ -166,7 +166,7 @@ class OrderListItemOptionDialog : WindowStyledDialogFragment() {
         super.onCreate(savedInstanceState)
         // This must run in onCreate, because setupPreview in onViewCreated reads appThemeSet to
         // pick the preview view holder.
-        appThemeSet = experimentConfig.mode
+        appThemeSet = experimentConfig.getMode()
         setStyle(
             STYLE_NORMAL,
             AppThemeType.DIALOG_FULLSCREEN.getResourceId(localConfig.appTheme, appThemeSet)
@@ -219,8 +219,8 @@ class OrderListItemOptionDialog : WindowStyledDialogFragment() {
         // Each AbuseMode value uses a different view holder layout, so the preview matches the
         // list style of the active mode.
         orderListViewHolder = when (appThemeSet) {
-            AbuseMode.ORIGINAL -> OrderListItemViewHolder3.create32(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
-            AbuseMode.IMPROVED -> OrderListItemViewHolder2.create30(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
+            AbuseMode.ORIGINAL -> OrderListItemViewHolder3.create(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
+            AbuseMode.IMPROVED -> OrderListItemViewHolder2.create(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
         }
 
         // The 4dp elevation is rounded to whole pixels; at a density of 2.75, 4dp becomes 11px.
@@ -250,26 +250,26 @@ class OrderListItemOptionDialog : WindowStyledDialogFragment() {
 
     private fun showApplyAllDialog(newOption: OrderListItemOption) {
         dialogManager.showDialog(
-            MaterialDialog(requireContext()) {
-                title(R.string.settings_application_order_list_item_option_apply_also_title)
-                message(R.string.settings_application_order_list_item_option_apply_also_desc)
+            ContextHelper.initialize(requireContext()) {
+                setTitle(R.string.settings_application_order_list_item_option_apply_also_title)
+                setMessage(R.string.settings_application_order_list_item_option_apply_also_desc)
                 // The positive choice writes the same option to all three list preference keys,
                 // including the current one.
-                positive(R.string.settings_application_order_list_item_option_apply_also_positive) { _, _ ->
+                setPositiveButton(R.string.settings_application_order_list_item_option_apply_also_positive) { _, _ ->
                     saveOption("pending_order_list_item_option", newOption)
                     saveOption("inprogress_order_list_item_option", newOption)
                     saveOption("completed_order_list_item_option", newOption)
                 }
-                negative(R.string.settings_application_order_list_item_option_apply_also_negative) { _, _ ->
+                setNegativeButton(R.string.settings_application_order_list_item_option_apply_also_negative) { _, _ ->
                     saveOption(preferenceKey, newOption)
                 }
                 // The neutral choice saves only the current key, the same as the negative choice.
-                neutral {
+                setOnCancelListener {
                     saveOption(preferenceKey, newOption)
                 }
-                // Closing the confirmation in any way also closes this settings dialog.
-                onDismiss { dismiss() }
-            }
+            },
+            // Closing the confirmation in any way also closes this settings dialog.
+            dismissListener = { dismiss() }
         )
     }
 
@@ -326,7 +326,7 @@ class OrderListItemOptionDialog : WindowStyledDialogFragment() {
         ) return true
         val context = requireContext()
         val inflater = LayoutInflater.from(context)
-        DeviceUtils.instance.makeToastFromResource(
+        DeviceUtils.makeToastFromResource(
             context,
             inflater,
             R.string.settings_application_order_list_item_option_must_select_at_least_one_dest_address,

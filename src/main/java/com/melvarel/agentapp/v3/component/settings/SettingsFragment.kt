@@ -23,7 +23,7 @@ class SettingsFragment : BaseSettingsFragment() {
         trackScreen()
     }
 
-    override fun onPreferenceTreeClick(preference: Preference?): Boolean {
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
         // The when yields the navigation result for known keys and null for any other key.
         when (preference?.key) {
             "application_detail" -> ActivityNavigator.createIntent(

@@ -148,6 +148,13 @@ object DeepLinkRouter {
     }
 
     /**
+     * Build a deeplink URI to the main screen, where the agent's duty status is shown
+     * @param context Application context for accessing resources
+     * @return URI without a section, which resolves to the main route
+     */
+    fun buildAgentStatusUri(context: Context): Uri = Uri.parse(buildBaseUrl(context))
+
+    /**
      * Build an in-progress order list deeplink URI
      * @param context Application context
      * @param skipInitializeIfPossible Whether to skip initialization if possible

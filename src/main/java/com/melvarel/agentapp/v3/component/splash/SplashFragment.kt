@@ -201,7 +201,7 @@ class SplashFragment : InjectableActivity() {
         // The positive button's click handler is attached when the dialog is shown. If the button
         // is still null then, no handler is set.
         dialog.setOnShowListener(UpdateDialogOnShowListener(dialog, activity))
-        dialogManager.showDialog(dialog, dialogName = dialogName)
+        dialogManager.showDialog(dialog, tag = dialogName)
     }
 
     private fun showNetworkErrorDialog(throwable: Throwable) {
@@ -214,7 +214,7 @@ class SplashFragment : InjectableActivity() {
             setCancelable(false)
         }
 
-        dialogManager.showDialog(dialog, dialogName = "network")
+        dialogManager.showDialog(dialog, tag = "network")
     }
 
     private fun showPhoneRootedMessage() {

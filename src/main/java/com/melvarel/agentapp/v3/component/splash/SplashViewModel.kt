@@ -10,8 +10,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.model.LogoutCause
 import com.melvarel.agentapp.v3.common.service.AccountAuthService
@@ -74,7 +75,7 @@ class SplashViewModel @AssistedInject constructor(
                             .andThen(Completable.fromAction {
                               // This runs even when the refresh timed out or failed, because the 5
                               // s timeout and onErrorComplete turn both into completion.
-                              ExperimentConfigSyncWorker.upsertWorkRequest(context)
+                              ExperimentConfigSyncWorker.schedule(context)
                             })
                     )
               } else {
@@ -231,7 +232,7 @@ class SplashViewModel @AssistedInject constructor(
         )
   }
 
-  @AssistedInject.Factory
+  @AssistedFactory
   interface SplashViewModelFactory {
     fun create(
       initialState: State,

@@ -9,7 +9,7 @@ import net.fenvinex.android.architecture.redux.core.Action
 sealed class WebEvent : Action {
     data class RequestToken(val param: WebParam) : WebEvent()
 
-    data class ContentChanged(val content: WebState.Content) : WebEvent(), Action.Mutation
+    data class ContentChanged(val content: WebState.Content) : WebEvent(), Action.StateUpdate
 
-    data class ProgressChanged(val progress: Int) : WebEvent(), Action.Mutation
+    data class ProgressChanged(val progress: Int) : WebEvent(), Action.StateUpdate
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.melvarel.agentapp.R
+import app.ui.binding.ProgressWebViewBinding
 import com.melvarel.agentapp.v3.common.model.WebParam
 import com.melvarel.agentapp.v3.common.service.AppScreen
 
@@ -23,14 +24,14 @@ import net.fenvinex.android.architecture.redux.GlobalState
 
 class WebFragment : ReduxFragment() {
 
-    private val binding by viewBinding(WebBindingFactory())
+    private val binding by viewBinding<WebFragment, ProgressWebViewBinding>(WebBindingFactory())
 
     private val viewModel by lazy {
         WebComponent.from(this)
     }
 
     private val webArgs by lazy {
-        requireArgs(WebArgs::class.java)
+        getNavigationArgs(WebArgs::class.java)
     }
 
     /**
@@ -74,7 +75,7 @@ class WebFragment : ReduxFragment() {
             addObserver(component.effectHandler)
             addObserver(component.lifecycleObserver)
         }
-        component.store.connect(
+        component.store.start(
             initialState,
             Observable.mergeArray(component.renderer.events, component.effectHandler.events, events)
         )
@@ -82,8 +83,8 @@ class WebFragment : ReduxFragment() {
         // subscriptions.
         disposable?.dispose()
         disposable = CompositeDisposable(
-            component.renderer.bind(component.store.states),
-            component.effectHandler.bind(component.store.getState())
+            component.renderer.bind(component.store.state),
+            component.effectHandler.bind(component.store.extras)
         )
         // Dispatched only after the store is connected and bound, so the resulting page event
         // reaches the renderer.

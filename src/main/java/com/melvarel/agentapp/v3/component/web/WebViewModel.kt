@@ -10,20 +10,21 @@ import io.reactivex.schedulers.Schedulers
 
 import app.agent.core.data.remote.infra.TokenCredentials
 
+import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.Action
 
 class WebViewModel(component: AppComponent) : AgentViewModel<WebState>(component, "WebViewModel") {
 
     private fun toSession(token: Token) = TokenCredentials(token.accessToken, token.accessTokenExpireAt, token.refreshToken, token.issuedAt)
 
-    override fun eventTransformer(events: Observable<Action>, getState: () -> WebState): Observable<Action> = super.eventTransformer(events, getState)
+    override fun mapActions(actions: Observable<Action>, getState: () -> GlobalState<WebState>): Observable<Action> = super.mapActions(actions, getState)
         .flatMap {
             when(it) {
                 // Refreshes the stored token and opens the page with its access token
                 is WebEvent.RequestToken -> {
                     // fromCallable defers the repository read until subscription, and subscribeOn
                     // puts that read on the io scheduler.
-                    Single.fromCallable { component.tokenRepository.token }
+                    Single.fromCallable { accountManager.requireAccount().token }
                         .map { token -> toSession(token) }
                         .subscribeOn(Schedulers.io())
                         .flatMap { session -> tokenService.refresh(session) }
@@ -36,8 +37,8 @@ class WebViewModel(component: AppComponent) : AgentViewModel<WebState>(component
             }
         }
 
-    override fun reduce(state: WebState, event: Action.Mutation): WebState {
-        super.reduce(state, event)
+    override fun reduceSubState(state: WebState, event: Action.StateUpdate): WebState {
+        super.reduceSubState(state, event)
         // Only progress and content events change state; every other mutation returns it
         // unchanged.
         return when (event) {

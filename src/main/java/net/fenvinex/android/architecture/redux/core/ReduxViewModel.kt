@@ -25,6 +25,12 @@ abstract class ReduxViewModel<S : Any>(private val tag: String, private val debu
         get() = extraSubject.hide()
 
     /**
+     * The latest state, or null before [start] has run.
+     */
+    val lastState: S?
+        get() = stateSubject.value
+
+    /**
      * Starts folding [events] into the state from [initialState]. A store already holding a state
      * (a view model kept across a configuration change) drops the old event stream and keeps its
      * state.

@@ -14,6 +14,7 @@ import io.reactivex.functions.Function
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.architecture.core.ReduxActions
@@ -27,6 +28,7 @@ abstract class BaseApplication: ReduxActions() {
      * Must be assigned before this class's onCreate runs. Otherwise reading it there throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var foregroundChecker: ForegroundChecker
 
     private var disposable: Disposable? = null

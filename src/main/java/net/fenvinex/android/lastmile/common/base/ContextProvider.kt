@@ -11,7 +11,7 @@ interface ContextProvider : net.fenvinex.android.lastmile.common.base.ServicePro
          * Passes a lambda, so `context` is read only when ToastService calls it, not when this
          * provider is built.
          */
-        val navigator: net.fenvinex.android.lastmile.common.common.service.Toaster by lazy { net.fenvinex.android.lastmile.common.common.service.ToastService { context } }
+        val toaster: net.fenvinex.android.lastmile.common.common.service.Toaster by lazy { net.fenvinex.android.lastmile.common.common.service.ToastService { context } }
     }
 
     abstract class FragmentContextProvider(protected val fragment: Fragment, val dialogManager: net.fenvinex.android.lastmile.common.common.service.DialogManager) : net.fenvinex.android.lastmile.common.base.ContextProvider.BaseContextProvider() {

@@ -24,10 +24,10 @@ interface ReduxContextProvider<T> : net.fenvinex.android.lastmile.common.base.Co
 
         // Reading stateView also creates progressDialogManager from the fragment, through its own
         // lazy initializer.
-        override val stateView: ReduxStateView<GlobalState<T>> by lazy { net.fenvinex.android.lastmile.common.base.CommonReduxStateView<T>(delegate = contextDelegate, resources = remoteConfig, progressDialogManager = progressDialogManager) }
+        override val stateView: ReduxStateView<GlobalState<T>> by lazy { net.fenvinex.android.lastmile.common.base.CommonReduxStateView<T>(delegate = contextDelegate, resources = strings, progressDialogManager = progressDialogManager) }
 
         private val commonExtraHandler by lazy {
-            net.fenvinex.android.lastmile.common.base.CommonReduxExtraHandler(delegate = contextDelegate, resources = remoteConfig, toastService = navigator, lifecycleSupplier = lifecycleProvider)
+            net.fenvinex.android.lastmile.common.base.CommonReduxExtraHandler(delegate = contextDelegate, resources = strings, toastService = toaster, lifecycleSupplier = lifecycleProvider)
         }
 
         // Reads the lazy view model, so every access returns the same CommonViewModel instance.

@@ -1,5 +1,8 @@
 package com.melvarel.agentapp.v3.common.service.abtest
 
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import android.content.Context
 import com.squareup.moshi.Moshi
 import com.melvarel.agentapp.R
@@ -13,6 +16,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
+@Module
 class AbTestModule {
   companion object
 
@@ -47,4 +51,14 @@ class AbTestModule {
   fun provideErrorHandlingCallAdapterFactory() = ErrorHandlingCallAdapterFactory()
 
   fun provideAbTestApi(retrofit: Retrofit): TreatmentClient = retrofit.create(TreatmentClient::class.java)
+
+  /**
+   * The graph's TreatmentClient, on its own client, Moshi and Retrofit from the methods above.
+   */
+  @Provides
+  @Singleton
+  fun provideTreatmentClient(okHttpClient: OkHttpClient, context: Context): TreatmentClient =
+    provideAbTestApi(
+      provideAbTestRetrofit(provideAbTestOkHttpClient(okHttpClient, context), provideMoshi(), provideErrorHandlingCallAdapterFactory())
+    )
 }

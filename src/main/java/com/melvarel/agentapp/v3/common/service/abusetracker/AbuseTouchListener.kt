@@ -8,7 +8,7 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 /**
  * Forwards detections to a subject. Single touches and resets are ignored.
  */
-internal class AbuseTouchListener : TouchDetector.AbuseTrackerListener {
+internal class AbuseTouchListener : AbuseTracker2.AbuseTrackerListener {
 
     /**
      * Subscribers receive only detections made after they subscribe.
@@ -17,7 +17,7 @@ internal class AbuseTouchListener : TouchDetector.AbuseTrackerListener {
 
     fun getSubject(): PublishSubject<AbuseTouchData> = touchSubject
 
-    override fun onTouch(event: Touch) {
+    override fun onRawTouchEvent(touch: Touch) {
     }
 
     override fun onDetected(data: AbuseTouchData) {

@@ -41,7 +41,7 @@ class AbuseTracker(
      */
     private sealed class TrackingState {
         object Idle : TrackingState()
-        data class Tracking(val touchDetector: TouchDetector?, val packageDetector: PackageDetector?) : TrackingState()
+        data class Tracking(val touchDetector: AbuseTracker2?, val packageDetector: PackageDetector?) : TrackingState()
     }
 
     sealed class TouchBanStatus {
@@ -60,11 +60,11 @@ class AbuseTracker(
         return Options.createDefault(context).copy(
             standardDeviationThreshold = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                config.abuseTrackerStandardDeviationThreshold,
+                config.abuseTrackerStandardDeviationThreshold.toFloat(),
                 context.resources.displayMetrics
             ).roundToInt(),
             collectTimeWindow = config.abuseTrackerCollectTimeWindow,
-            throttleProbability = config.touchThrottleRate
+            throttleRate = config.getTouchThrottleRate()
         )
     }
 
@@ -80,7 +80,7 @@ class AbuseTracker(
      */
     private fun buildAutoClickStream(stream: Observable<AbuseTouchData>): Completable =
         stream
-            .run { if (touchTimeoutMillis > 0) a1(0, TimeUnit.MILLISECONDS) else this }
+            .run { if (touchTimeoutMillis > 0) throttleFirst(0, TimeUnit.MILLISECONDS) else this }
             .toFlowable(BackpressureStrategy.DROP)
             .flatMap({ data ->
                 val entries = ArrayList<Chunk>()
@@ -104,13 +104,13 @@ class AbuseTracker(
                     )
                 }
                 Analytics.event(
-                    AnalyticsEvent.AGENT_ABUSE_AUTO_CLICK.eventName,
+                    AnalyticsEvent.AGENT_ABUSE_AUTO_CLICK.value,
                     AutoClickPayload(
                         agentId = account.agentId,
                         userName = account.userName,
                         start = data.start,
                         end = data.end,
-                        events = entries
+                        data = entries
                     )
                 ).send()
                 // Reporting is a side effect, so the inner stream emits nothing.
@@ -162,7 +162,7 @@ class AbuseTracker(
                     val account = accountManager.getAccount()
                     if (account != null) {
                         Analytics.event(
-                            AnalyticsEvent.AGENT_ABUSE_PACKAGES_DETECTED.eventName,
+                            AnalyticsEvent.AGENT_ABUSE_PACKAGES_DETECTED.value,
                             PackagesDetectedPayload(
                                 account.agentId,
                                 account.userName,
@@ -178,12 +178,12 @@ class AbuseTracker(
         }
         // Detectors start only after the subscriptions above exist.
         val newTouchDetector = if (touchEnabled) {
-            val counter = TouchDetector(
+            val counter = AbuseTracker2(
                 application,
                 { hasAccount() },
                 createOptions(application, remoteConfig)
             ).apply {
-                setListener(touchListener)
+                listener = touchListener
                 start()
             }
             counter

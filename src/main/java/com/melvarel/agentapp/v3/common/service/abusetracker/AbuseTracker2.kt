@@ -88,7 +88,7 @@ class AbuseTracker2(
                 var fail = false
                 val sds = mutableMapOf<String, AbuseTouchSet>()
 
-                val clusters = KMeans.instance.cluster(
+                val clusters = KMeans.cluster(
                     options.iterationCount, i, points, touchList, { LatLng2(it.x, it.y) }
                 )
 
@@ -163,9 +163,9 @@ class AbuseTracker2(
                 if (touches.size >= options.throttleRate.count) {
                     return@flatMap Maybe.just(
                         AbuseTouchData(
-                            startDate = Date(minTime),
-                            endDate = Date(),
-                            touchSet = mapOf(
+                            start = Date(minTime),
+                            end = Date(),
+                            events = mapOf(
                                 "touch_throttle" to AbuseTouchSet(
                                     standardDeviation(touches),
                                     touches
@@ -180,9 +180,9 @@ class AbuseTracker2(
                 if (touchSet.keys.isNotEmpty()) {
                     return@flatMap Maybe.just(
                         AbuseTouchData(
-                            startDate = Date(t.first().time),
-                            endDate = Date(t.last().time),
-                            touchSet = touchSet
+                            start = Date(t.first().time),
+                            end = Date(t.last().time),
+                            events = touchSet
                         )
                     )
                 }

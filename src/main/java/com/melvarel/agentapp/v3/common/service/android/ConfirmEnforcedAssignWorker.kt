@@ -11,8 +11,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.model.Token
 import com.melvarel.agentapp.v3.common.model.event.EnforcedAssignConfirmedByWorkerEvent

@@ -13,6 +13,7 @@ import app.agent.api.OrderApi;
 import app.agent.core.data.remote.infra.TokenInfraService;
 
 import com.squareup.otto.Bus;
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
@@ -25,6 +26,7 @@ public final class ConfirmEnforcedAssignWorkerCreator implements WorkerCreator {
   private final Provider<AccountManager> accountManager;
   private final Provider<Bus> eventBus;
 
+  @Inject
   public ConfirmEnforcedAssignWorkerCreator(Provider<OrderApi> orderApi,
       Provider<TokenInfraService> tokenInfraService, Provider<AccountManager> accountManager,
       Provider<Bus> eventBus) {

@@ -12,6 +12,7 @@ import app.agent.core.data.remote.infra.TokenInfraService;
 
 import net.fenvinex.android.architecture.core.DeviceIdProvider;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
@@ -23,6 +24,7 @@ public final class DeviceRegistrationWorkerCreator implements WorkerCreator {
   private final Provider<TokenInfraService> tokenInfraService;
   private final Provider<DeviceIdProvider> deviceIdProvider;
 
+  @Inject
   public DeviceRegistrationWorkerCreator(Provider<PushInfraService> pushInfraService,
       Provider<TokenInfraService> tokenInfraService,
       Provider<DeviceIdProvider> deviceIdProvider) {

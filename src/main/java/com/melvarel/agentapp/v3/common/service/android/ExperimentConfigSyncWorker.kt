@@ -8,8 +8,8 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -27,7 +27,7 @@ class ExperimentConfigSyncWorker @AssistedInject constructor(
 
     override fun createWork(): Single<Result> {
         // A completed sync maps to success, and errors go to the mapper below.
-        return experimentConfig.sync()
+        return experimentConfig.refreshTreatments()
             .toSingleDefault(Result.success())
             .onErrorReturn(ExperimentSyncErrorMapper)
     }

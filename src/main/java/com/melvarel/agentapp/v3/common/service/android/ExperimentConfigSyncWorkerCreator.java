@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters;
 import com.melvarel.agentapp.v3.base.WorkerCreator;
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
@@ -16,6 +17,7 @@ import javax.inject.Provider;
 public final class ExperimentConfigSyncWorkerCreator implements WorkerCreator {
   private final Provider<ExperimentConfig> experimentConfig;
 
+  @Inject
   public ExperimentConfigSyncWorkerCreator(Provider<ExperimentConfig> experimentConfig) {
     this.experimentConfig = experimentConfig;
   }

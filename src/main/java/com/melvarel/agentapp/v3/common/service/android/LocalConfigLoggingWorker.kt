@@ -12,8 +12,8 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import network.data.agent.AgentDataInfraService
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.Account
 import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.squareup.moshi.JsonAdapter
@@ -42,7 +42,7 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
   private fun getCurrentNetworkTypes(): List<String> {
     val types = arrayListOf<String>().apply {
       // Bit flags of the connection: 2 = Wi-Fi, 1 = mobile
-      val type = connService.networkType
+      val type = connService.getNetworkType()
       // Both bits can be set. Type 3 gives ["WIFI", "MOBILE"], type 2 gives ["WIFI"], and 0 gives
       // an empty list.
       if (type and 2 > 0) {
@@ -60,7 +60,7 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
     // The "json" literal must stay equal to JSON_KEY, which enqueue writes. A missing or
     // unreadable payload fails requireNotNull and throws here. networkTypes is overwritten because
     // buildSettingsRequest leaves it empty.
-    val settingsReq = requireNotNull(adapter.fromJson(requireNotNull(inputData.getString("json")))).copy(networkTypes = getCurrentNetworkTypes())
+    val settingsReq = requireNotNull(adapter.fromJson(requireNotNull(inputData.getString("json")))).copy(networkProvider = getCurrentNetworkTypes())
     return agentDataInfraService.saveAppSettings(settingsReq)
             .subscribeOn(Schedulers.io())
             .toSingleDefault(ListenableWorker.Result.success())
@@ -99,16 +99,16 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
               localConfig.pendingOrderSortType.name,
               localConfig.mainAddressType.name,
               localConfig.mapType.name,
-              localConfig.mapGeofencingEnabled,
-              localConfig.accidentFrequencyZonesDisplayed,
+              localConfig.isMapGeofencingEnabled,
+              localConfig.isAccidentFrequencyZonesDisplayed,
               localConfig.orderDetailEntries.map { it.name },
               localConfig.fontSize.name,
               localConfig.appTheme.name,
-              localConfig.pushEnabled,
-              localConfig.alarmVibrate,
-              localConfig.alarmSound,
+              localConfig.isPushEnabled,
+              localConfig.isAlarmVibrate,
+              localConfig.isAlarmSound,
               localConfig.alarmSoundType.name,
-              localConfig.moveToListWhenSubmittedNotificationClicked,
+              localConfig.isMoveToListWhenSubmittedNotificationClicked,
               localConfig.orderSubmittedAlarmFilter.name,
               localConfig.navigation.name,
               localConfig.pendingOrderListItemOption.distanceFromMyLocationExpose,

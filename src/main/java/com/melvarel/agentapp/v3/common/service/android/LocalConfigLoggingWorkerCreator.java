@@ -11,6 +11,7 @@ import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor;
 
 import network.data.agent.AgentDataInfraService;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
@@ -21,6 +22,7 @@ public final class LocalConfigLoggingWorkerCreator implements WorkerCreator {
   private final Provider<AgentDataInfraService> agentDataInfraService;
   private final Provider<NetworkMonitor> networkMonitor;
 
+  @Inject
   public LocalConfigLoggingWorkerCreator(Provider<AgentDataInfraService> agentDataInfraService,
       Provider<NetworkMonitor> networkMonitor) {
     this.agentDataInfraService = agentDataInfraService;

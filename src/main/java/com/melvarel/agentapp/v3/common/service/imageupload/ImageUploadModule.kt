@@ -1,5 +1,8 @@
 package com.melvarel.agentapp.v3.common.service.imageupload
 
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import com.squareup.moshi.Moshi
 import java.util.concurrent.TimeUnit
 import lib.client.core.network.infra.config.ServerUrl
@@ -14,6 +17,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 /**
  * 이미지 업로드 API를 위한 Retrofit, Moshi, 인터셉션 설정
  */
+@Module
 class ImageUploadModule {
   companion object
 
@@ -56,4 +60,16 @@ class ImageUploadModule {
   fun provideImageUploadApi(
     retrofit: Retrofit,
   ): UploadApi = retrofit.create(UploadApi::class.java)
+
+  /**
+   * The graph's UploadApi, on its own client, Moshi and Retrofit from the methods above.
+   */
+  @Provides
+  @Singleton
+  fun provideUploadApi(okHttpClient: OkHttpClient, authInterceptor: AppAuthInterceptor): UploadApi =
+    provideImageUploadApi(
+      provideImageUploadRetrofit(
+        provideImageUploadOkHttpClient(okHttpClient, authInterceptor), provideMoshi(), provideErrorHandlingCallAdapterFactory()
+      )
+    )
 }

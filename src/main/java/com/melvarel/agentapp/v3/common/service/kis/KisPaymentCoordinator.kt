@@ -131,9 +131,9 @@ class KisPaymentCoordinator(
     }
 
     private fun handleCancelCardPayment(o: CancelCardPaymentResponse) {
-        o.toPostProcess {
-            paymentService.saveCancelCardPaymentTransaction(o)
-                .andThen(orderService.cancelCardPayment(context, o).toSingleDefault(Unit))
+        o.toTransactionMaybe {
+            saveCancelCardPaymentTransaction(paymentService, o)
+                .andThen(cancelCardPayment(orderService, context, o).toSingleDefault(Unit))
         }
             .retry(3L, CancelErrorFilter)
             .doOnSubscribe { updateState { it.copy(cancelCardPaymentPostProcesses = HashSet(it.cancelCardPaymentPostProcesses).apply { add(o.orderId) }) } }
@@ -147,9 +147,9 @@ class KisPaymentCoordinator(
     }
 
     private fun handleMakeCardPayment(o: MakeCardPaymentResponse) {
-        o.toPostProcess {
-            paymentService.saveMakeCardPaymentTransaction(o)
-                .andThen(orderService.makeCardPayment(o).toSingleDefault(Unit))
+        o.toTransactionMaybe {
+            saveMakeCardPaymentTransaction(paymentService, o)
+                .andThen(makeCardPayment(orderService, o).toSingleDefault(Unit))
         }
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete {
@@ -157,7 +157,7 @@ class KisPaymentCoordinator(
                 kisLogger.logSubmitFailure(it)
                 true
             }
-            .flatMap { orderService.getOrderDetail(o.orderId).toMaybe() }
+            .flatMap { getOrderDetail(orderService, o.orderId).toMaybe() }
             .retry(3L, MakeCardErrorFilter)
             .doOnSubscribe { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { add(o.orderId) }) } }
             .doFinally { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { remove(o.orderId) }) } }
@@ -177,9 +177,9 @@ class KisPaymentCoordinator(
     private val appPackageName: String get() = context.packageName ?: "com.melvarel.agentapp"
 
     private fun handlePublishCashReceipt(o: PublishCashReceiptResponse) {
-        o.toPostProcess {
-            paymentService.savePublishCashReceiptTransaction(o)
-                .andThen(orderService.publishCashReceipt(o).toSingleDefault(Unit))
+        o.toTransactionMaybe {
+            savePublishCashReceiptTransaction(paymentService, o)
+                .andThen(publishCashReceipt(orderService, o).toSingleDefault(Unit))
         }
             .retry(3L, PublishCashErrorFilter)
             .doOnSubscribe { updateState { it.copy(publishCashReceiptPostProcesses = HashSet(it.publishCashReceiptPostProcesses).apply { add(o.orderId) }) } }
@@ -254,7 +254,7 @@ class KisPaymentCoordinator(
             kisLogger.logResponse(intent.extras)
         } catch (e: KisResponseParseException) {
             if (e.action != "com.kismobile.pay") {
-                kisLogger.logParseFailure(intent.extras, e)
+                kisLogger.logResponse(intent.extras, e)
             }
         }
     }
@@ -309,11 +309,11 @@ class KisPaymentCoordinator(
                 Maybe.empty<T>()
             }
             else -> foregroundChecker
-                .observable
+                .foregroundStream()
                 .filter(ForegroundFilter)
                 .firstElement()
                 .doOnSuccess {
-                    val intent = KisErrorDialogActivity.create(
+                    val intent = KisErrorDialogActivity.createIntent(
                         context,
                         ex,
                         o

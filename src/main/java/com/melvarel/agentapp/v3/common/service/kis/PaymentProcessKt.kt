@@ -63,11 +63,11 @@ internal fun getOrderDetail(orderApi: OrderApi, orderId: Long): Single<MakeCardP
 private fun OrderApi.getOrderForMakeCardPayment(orderId: Long): Single<MakeCardPaymentResult> {
     return getOrderDetail(OrderReq(orderId)).flatMap { response ->
         // 결제가 끝난 주문은 필요하면 배송 처리도 함께 요청한다
-        val order = response.order
+        val order = response.order!!
         // Delivery is requested only when payment is finished and isDeliverProcessed returns
         // false; otherwise no extra call is made.
-        if (order.paymentFinished && !order.isDeliverProcessed()) {
-            deliverOrder(OrderReq(orderId)).map { MakeCardPaymentResult(it.order, withDeliverProcess = true) }
+        if (order.paymentFinished == true && !order.isDeliverProcessed()) {
+            deliverOrder(OrderReq(orderId)).map { MakeCardPaymentResult(it.order!!, withDeliverProcess = true) }
         } else {
             Single.just(MakeCardPaymentResult(order, withDeliverProcess = false))
         }
@@ -78,8 +78,8 @@ private fun OrderApi.requestMakeCardPayment(response: MakeCardPaymentResponse): 
     return submitPayment(
         SubmitPaymentReq(
             orderId = response.orderId,
-            paymentInfo = PaymentTransactionInfoDto.createCard(
-                money = MoneyDto(response.amount, CurrencyDto.KRW),
+            transaction = PaymentTransactionInfoDto.createCard(
+                money = MoneyDto(response.amount.toDouble(), CurrencyDto.KRW),
                 paymentRelayType = PaymentRelayTypeDto.VAN,
                 receiptNumber = response.uuid
             )
@@ -91,15 +91,15 @@ private fun OrderApi.requestCancelCardPayment(context: Context, response: Cancel
     return cancelPayment(
         CancelPaymentReq(
             orderId = response.orderId,
-            approvalNumber = response.approvalNo ?: "unknown",
-            reason = context.getString(R.string.payment_history_van_card_cancel_note)
+            approvalNo = response.approvalNo ?: "unknown",
+            notes = context.getString(R.string.payment_history_van_card_cancel_note)
         )
     ).ignoreElement()
 }
 
 private fun OrderApi.requestPublishCashReceipt(response: PublishCashReceiptResponse): Completable {
     // The receipt is tied to the order history entry, not the order id.
-    return submitCashReceipt(SubmitCashReceiptReq(orderHistoryId = response.historyId, tid = response.uuid)).ignoreElement()
+    return submitCashReceipt(SubmitCashReceiptReq(paymentHistoryId = response.historyId, requestNo = response.uuid)).ignoreElement()
 }
 
 internal fun saveMakeCardPaymentTransaction(mcashApi: McashApi, response: MakeCardPaymentResponse) : Completable {
@@ -127,17 +127,17 @@ private fun McashApi.submitMakeCardTransaction(response: MakeCardPaymentResponse
     return submitPaymentTransactionResponse(
         SubmitPaymentTransactionResponseReq(
             orderId = response.orderId,
-            tid = response.uuid,
-            approvalNumber = response.approvalNo,
-            approvalDate = response.approvalDate,
+            requestNo = response.uuid,
+            approvalNo = response.approvalNo,
+            approvalAt = response.approvalDate,
             null,
-            replyType = response.replyType.rawCode,
-            replyMessage = response.message,
-            acceptorName = response.acceptorName,
-            acceptorCode = response.acceptorCode,
-            issuerName = response.issuerName,
-            issuerCode = response.issuerCode,
-            cardNumber = response.cardNumber
+            replyCode = response.replyType.rawCode,
+            replyMsg = response.message,
+            cardCompany = response.acceptorName,
+            cardCompanyCode = response.acceptorCode,
+            issuerCompany = response.issuerName,
+            issuerCompanyCode = response.issuerCode,
+            cardNo = response.cardNumber
         )
     ).ignoreElement()
 }
@@ -146,12 +146,12 @@ private fun McashApi.submitCancelTransaction(response: CancelCardPaymentResponse
     return submitPaymentTransactionResponse(
         SubmitPaymentTransactionResponseReq(
             orderId = response.orderId,
-            tid = response.uuid,
-            approvalNumber = response.approvalNo,
-            approvalDate = response.approvalDate,
+            requestNo = response.uuid,
+            approvalNo = response.approvalNo,
+            approvalAt = response.approvalDate,
             null,
-            replyType = response.replyType.rawCode,
-            replyMessage = response.message
+            replyCode = response.replyType.rawCode,
+            replyMsg = response.message
         )
     ).ignoreElement()
 }
@@ -160,13 +160,13 @@ private fun McashApi.submitPublishCashReceiptTransaction(response: PublishCashRe
     return submitPaymentTransactionResponse(
         SubmitPaymentTransactionResponseReq(
             orderId = response.orderId,
-            tid = response.uuid,
-            approvalNumber = response.approvalNo,
-            approvalDate = response.approvalDate,
+            requestNo = response.uuid,
+            approvalNo = response.approvalNo,
+            approvalAt = response.approvalDate,
             null,
-            replyType = response.replyType.rawCode,
-            replyMessage = response.message,
-            cashReceiptNumber = response.cashReceiptNo,
+            replyCode = response.replyType.rawCode,
+            replyMsg = response.message,
+            cashReceiptNo = response.cashReceiptNo,
             cashReceiptType = response.cashReceiptType?.toDto()
         )
     ).ignoreElement()

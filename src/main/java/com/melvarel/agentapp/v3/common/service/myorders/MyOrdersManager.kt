@@ -241,6 +241,11 @@ class MyOrdersManager(
         setPollingEnabled(immediately)
     }
 
+    /**
+     * Polls my orders immediately.
+     */
+    fun refresh() = refreshPolling(immediately = true)
+
     override fun onChanged(state: Int) {
         // A state of 0 is ignored. Otherwise polling is refreshed only when the last fetch failed
         // with a network error.

@@ -58,6 +58,26 @@ fun <T> directFirstComparator(mapper: (T) -> OrderDto, sortType: OrderSortType) 
     return@Comparator sortResult
 }
 
+/**
+ * Like directFirstComparator, but ties fall back to submission time (newest first), as completed
+ * orders have no pickup left to expect.
+ */
+fun <T> directFirstCompleteComparator(mapper: (T) -> OrderDto, sortType: OrderSortType) = Comparator<T> { o1, o2 ->
+    var sortResult = if (mapper(o1).isDirectDelivery == mapper(o2).isDirectDelivery) {
+        when (sortType) {
+            OrderSortType.DESTINATION_NAME_FIRST -> destAddressComparator.compare(mapper(o1), mapper(o2))
+            OrderSortType.DEPARTURE_NAME_FIRST -> originNameComparator.compare(mapper(o1), mapper(o2))
+            else -> 0
+        }
+    } else if (mapper(o1).isDirectDelivery) -1 else 1
+    sortResult = if (sortResult == 0) {
+        submittedAtComparator.compare(mapper(o1), mapper(o2))
+    } else {
+        sortResult
+    }
+    return@Comparator sortResult
+}
+
 private object SubmittedAtComparator : Comparator<OrderDto> {
     override fun compare(o1: OrderDto, o2: OrderDto): Int {
         // Reversed operands sort the newest submission first, and a missing time counts as 0, so

@@ -45,11 +45,11 @@ class AgreementLoginFragment : InjectableFragment() {
     @Inject
     lateinit var progressDialogManager: ProgressDialogManager
 
-    private val binding by viewBinding(AgreementBinding::bind)
+    private val binding by viewBinding<AgreementLoginFragment, AgreementBinding>(AgreementBinding::bind)
 
     private val viewModel: LoginAgreementViewModel by fragmentViewModel()
 
-    val args: LoginAgreementArgs by args()
+    val args: AgreementLoginArgs by args()
 
     val certResult by lazy {
         requireActivity().intent.getParcelableExtra<CertResult>(KEY_CERT_RESULT)
@@ -59,7 +59,7 @@ class AgreementLoginFragment : InjectableFragment() {
      * True if any single agreement needs certification.
      */
     private val certificationRequired: Boolean by lazy {
-        args.agreements.any { it.certificationRequired }
+        args.requiredAgreements.any { it.certificationRequired }
     }
 
     private val checkBoxes = ArrayList<CheckBox>()
@@ -121,9 +121,9 @@ class AgreementLoginFragment : InjectableFragment() {
      * finishAfterTransition is also called.
      */
     private fun finishWithResults() = requireActivity().apply {
-        if (args.nextIntents.isNotEmpty()) {
+        if (args.next.isNotEmpty()) {
             // 해당 값이 제공될 경우 실행 함수 호출 이후 해당 액티비티의 finish()를 자동으로 호출함.
-            startActivities(args.nextIntents.toTypedArray())
+            startActivities(args.next.toTypedArray())
             finishAfterTransition()
         }
 
@@ -165,13 +165,13 @@ class AgreementLoginFragment : InjectableFragment() {
         asyncSubscribe(
             State::signAsync,
             uniqueOnly("signAsync"),
-            agentFallbackErrorHandler::onErrorWhileSubmit
+            agentFallbackErrorHandler::handleSubmitError
         ) {
             finishWithResults()
         }
         selectSubscribe(State::async) { async ->
             if (async is Loading) {
-                progressDialogManager.showProgressWithDefaults()
+                progressDialogManager.showProgress()
             } else {
                 progressDialogManager.dismiss()
             }
@@ -231,7 +231,7 @@ class AgreementLoginFragment : InjectableFragment() {
         // dropped first.
         checkBoxes.clear()
         // required agreements come first
-        val sortedRequiredFirst = args.agreements.sortedWith(
+        val sortedRequiredFirst = args.requiredAgreements.sortedWith(
             compareBy { if (it.agreementType == AgreementType.REQUIRED) -1 else 1 }
         )
         // sortedWith is stable, so required and optional items each keep their given order.
@@ -249,7 +249,7 @@ class AgreementLoginFragment : InjectableFragment() {
         // Runs before bindAgreeAllListener, so this reset does not uncheck items.
         binding.agreeToAllCheckbox.isChecked = false
         // With one agreement or none, agree-all would duplicate the single box, so it is hidden.
-        binding.agreeToAllFrame.visibility = if (args.agreements.size <= 1) View.GONE else View.VISIBLE
+        binding.agreeToAllFrame.visibility = if (args.requiredAgreements.size <= 1) View.GONE else View.VISIBLE
     }
 
     private fun openAgreementDetail(agreement: AgreementDto) {

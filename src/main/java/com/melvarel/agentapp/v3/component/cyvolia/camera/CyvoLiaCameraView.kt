@@ -21,7 +21,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.ui.common.DeviceUtils
 import app.ui.widget.DebouncedClickListener
-import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
 import app.ui.binding.CameraBinding
 import com.melvarel.agentapp.v3.common.service.BitmapCache
@@ -30,8 +29,8 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 
 class CyvoLiaCameraView(override val containerView: View) : CameraView {
-    private val binding by viewBinding { view: CameraView ->
-        CameraBinding.bind(view.containerView)
+    private val binding by lazy {
+        CameraBinding.bind(containerView)
     }
     private val bitmapRecycler = BitmapCache()
 
@@ -94,7 +93,7 @@ class CyvoLiaCameraView(override val containerView: View) : CameraView {
                     width = ceil(height * bitmapWhRatio).toInt()
                 }
 
-                previewOverlay.setSize(Point(width, height))
+                previewOverlay.size = Point(width, height)
             }
         }
 
@@ -142,8 +141,7 @@ class CyvoLiaCameraView(override val containerView: View) : CameraView {
     }
 
     private fun setupPermissionText() {
-        val text = getContainerString(
-            this@CyvoLiaCameraView,
+        val text = getString(
             R.string.driver_license_camera_permission_not_granted
         )
 

@@ -106,7 +106,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
      */
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            viewModel.retake()
+            viewModel.reset()
         }
     }
 
@@ -169,7 +169,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
         binding.uploadButton.setOnClickListener { viewModel.submit() }
 
         binding.retakeButton.setOnClickListener {
-            viewModel.retake()
+            viewModel.reset()
         }
 
         binding.takeButton.setOnClickListener {
@@ -185,7 +185,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
                         .subscribeBy(onError = this@CyvoLiaImageCameraFragment::onTakePictureFailure, onSuccess = { photo ->
                             val screenWidth = Resources.getSystem().displayMetrics.widthPixels
                             val screenHeight = Resources.getSystem().displayMetrics.heightPixels
-                            viewModel.processImage(photo.bitmap, Point(screenWidth, screenHeight))
+                            photo.bitmap?.let { viewModel.processImage(it, Point(screenWidth, screenHeight)) }
                         })
             }
         }
@@ -267,13 +267,13 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
     }
 
     private fun observeViewModel(): Disposable {
-        selectSubscribe(viewModel, State::permissionAcquired) {
+        viewModel.selectSubscribe(State::permissionAcquired) {
             requireCameraController().updatePermissionState(it)
         }
 
         // The preview runs only while permission is true and no image is held. A null permission
         // counts as not granted.
-        selectSubscribe(viewModel, State::permissionAcquired, State::data) { permission, data ->
+        viewModel.selectSubscribe(State::permissionAcquired, State::data) { permission, data ->
             if (data == null && permission != null && permission) {
                 cameraViewManager.startPreview()
             } else {
@@ -281,7 +281,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             }
         }
 
-        selectSubscribe(viewModel, State::data) {
+        viewModel.selectSubscribe(State::data) {
             requireCameraController().render(it)
             backPressedCallback.isEnabled = it?.result is ImageSizeState.FixedSpec
             // The home button is consumed only while a FixedSpec result is shown. Otherwise it
@@ -295,7 +295,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             }
         }
 
-        selectSubscribe(viewModel, State::dataAsync, State::data) { async, data ->
+        viewModel.selectSubscribe(State::dataAsync, State::data) { async, data ->
             binding.uploadButton.run {
                 // Upload appears only after the image load succeeded and produced a FixedSpec.
                 visibility = if (async is Success && data?.result is ImageSizeState.FixedSpec) {
@@ -306,7 +306,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
             }
         }
 
-        selectSubscribe(viewModel, State::submitAsync) { async ->
+        viewModel.selectSubscribe(State::submitAsync) { async ->
             if (async is Loading) {
                 progressDialogManager.showProgress()
             } else {
@@ -316,9 +316,9 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
 
         // uniqueOnly stops the same failure or success from being handled again when the
         // subscription is renewed.
-        asyncSubscribe(viewModel, State::dataAsync, uniqueOnly("dataAsync"), onFail = this::onTakePictureFailure)
-        return asyncSubscribe(viewModel, State::submitAsync, uniqueOnly("submitAsync"),
-                agentFallbackErrorHandler::onErrorWhileSubmit) {
+        viewModel.asyncSubscribe(State::dataAsync, uniqueOnly("dataAsync"), onFail = this::onTakePictureFailure)
+        return viewModel.asyncSubscribe(State::submitAsync, uniqueOnly("submitAsync"),
+                agentFallbackErrorHandler::handleSubmitError) {
             toaster.show(R.string.safety_helmet_camera_upload_success)
             // A successful upload closes the whole host activity.
             requireActivity().finish()
@@ -362,7 +362,7 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
 
     private fun registerBackPressedCallback() {
         // Tied to the view lifecycle, so the callback is removed in onDestroyView.
-        requireBaseActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
     private fun refreshCameraPermission() {

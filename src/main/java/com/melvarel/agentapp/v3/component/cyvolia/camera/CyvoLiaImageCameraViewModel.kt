@@ -8,8 +8,9 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import com.melvarel.agentapp.v3.common.service.BitmapCache
 import com.melvarel.agentapp.v3.common.service.ImageUploader
@@ -44,7 +45,7 @@ class CyvoLiaImageCameraViewModel @AssistedInject constructor(
 
     private data class ImageData(val originalImage: Bitmap, val encoded: String, val scaledRatio: Float)
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State, imageStore: DeliveryPhotoStore): CyvoLiaImageCameraViewModel
     }
@@ -157,7 +158,7 @@ class CyvoLiaImageCameraViewModel @AssistedInject constructor(
             imageStore.toBase64Jpeg(state.data.image, 500, 500)
         }
             .subscribeOn(Schedulers.io())
-            .flatMap(imageUploadService::uploadAgentCyvoLia)
+            .flatMap(imageUploadService::uploadAgentPhoto)
             .map { UpdatePhotoReq(it, PhotoTypeDto.HELMET) }
             .flatMapCompletable { request -> partnerService.updatePhoto(request).ignoreElement() }
             .execute {

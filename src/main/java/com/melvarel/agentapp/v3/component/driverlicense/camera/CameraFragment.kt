@@ -303,7 +303,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
     val mappedArea = RectF()
     // The guide rectangle is in view coordinates. picture.matrix maps it into photo pixels, and
     // roundOut grows it to whole pixels so no part of the guide is cut off.
-    picture.matrix.mapRect(mappedArea, guideView.guideArea)
+    picture.matrix!!.mapRect(mappedArea, guideView.guideArea)
     val r = Rect()
     mappedArea.roundOut(r)
 

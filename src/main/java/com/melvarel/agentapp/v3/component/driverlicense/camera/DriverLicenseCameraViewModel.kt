@@ -8,8 +8,9 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseDetectionResult
 import kotlin.jvm.JvmStatic
 
@@ -31,7 +32,7 @@ class DriverLicenseCameraViewModel @AssistedInject constructor(
         }
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State): DriverLicenseCameraViewModel
     }

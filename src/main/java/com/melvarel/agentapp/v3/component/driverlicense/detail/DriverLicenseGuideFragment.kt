@@ -183,12 +183,12 @@ class DriverLicenseGuideFragment : InjectableActivity() {
 
 	private fun finishRegistration() {
 		((activity as? DriverLicenseRegistrationActivity)
-				?: return).proceedToRegistration()
+				?: return).showCamera()
 	}
 
 	private fun goToRegistration() {
 		((activity as? DriverLicenseRegistrationActivity)
-				?: return).showDriverLicenseRegistrationScreen()
+				?: return).finishWithResult()
 	}
 
 	private fun logGuideEvent() {

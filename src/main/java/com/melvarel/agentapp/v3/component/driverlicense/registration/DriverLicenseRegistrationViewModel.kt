@@ -7,8 +7,8 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.ImageUploader
 import com.melvarel.agentapp.v3.common.service.AgentRepository
@@ -26,7 +26,7 @@ class DriverLicenseRegistrationViewModel @AssistedInject constructor(
 	private val partnerService: AgentRepository
 ) : MvRxViewModel<State>(initialState) {
 
-	@AssistedInject.Factory
+	@dagger.assisted.AssistedFactory
 	interface AssistedFactory {
 		fun create(state: State): DriverLicenseRegistrationViewModel
 	}
@@ -60,7 +60,7 @@ class DriverLicenseRegistrationViewModel @AssistedInject constructor(
 					}
 				)
 					.subscribeOn(Schedulers.io())
-					.flatMap(imageUploadService::uploadAgentDriverLicense)
+					.flatMap(imageUploadService::uploadAgentPhoto)
 					.doOnSuccess { imageUrl ->
 						setState { copy(imageUrl = imageUrl) }
 					}

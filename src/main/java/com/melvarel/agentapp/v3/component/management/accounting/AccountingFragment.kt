@@ -61,11 +61,9 @@ class AccountingFragment : InjectableActivity() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
-            override fun onRefresh() {
-                viewModel.loadStats()
-            }
-        })
+        binding.connIndicator.refreshListener = {
+            viewModel.loadStats()
+        }
 
         binding.todayButton.setOnClickListener(DebouncedClickListener {
             // Each preset is built from Date() at tap time, so its range is relative to the moment

@@ -4,8 +4,9 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import app.mvrx.base.BaseViewModel
 import net.fenvinex.android.network.lastmile.agent.model.GetAgentStatsReq
@@ -14,7 +15,7 @@ class AccountingViewModel @AssistedInject constructor(
     @Assisted initialState: State,
     private val partnerService: AgentRepository
 ) : BaseViewModel<State>(initialState) {
-    @AssistedInject.Factory
+    @AssistedFactory
     interface AccountingViewModelFactory {
         fun create(state: State): AccountingViewModel
     }

@@ -1,5 +1,7 @@
 package com.melvarel.agentapp.v3.component.map.inprogress
 
+import dagger.Module
+import dagger.Provides
 import com.melvarel.agentapp.R
 import app.ui.binding.MapBottomSheetBinding
 import com.melvarel.agentapp.v3.common.model.MapType
@@ -16,12 +18,14 @@ import com.melvarel.agentapp.v3.component.map.MapController
 import com.melvarel.agentapp.v3.component.map.OrderMapNaverImpl
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 
+@Module
 class InprogressMapModule {
 
     /**
      * Activity lookup and startActivity are passed as references, so they resolve only when
      * called. requireActivity throws if the fragment is detached at that moment.
      */
+    @Provides
     fun createNavigationSelector(
         fragment: InprogressOrderMapFragment,
         navigationService: NavigationLauncher,
@@ -38,6 +42,7 @@ class InprogressMapModule {
             fragment.lifecycle.addObserver(it)
         }
 
+    @Provides
     fun createLocationTracker(
         activity: androidx.appcompat.app.AppCompatActivity,
         locationProgressCreator: LocationProgressCreator,
@@ -46,6 +51,7 @@ class InprogressMapModule {
         return LocationTracker(activity, locationProgressCreator, inprogressOrderMapFragment)
     }
 
+    @Provides
     fun createContextDelegate(fragment: InprogressOrderMapFragment): ContextDelegate {
         return ContextDelegate.createFragmentDelegate(fragment)
     }
@@ -81,6 +87,7 @@ class InprogressMapModule {
         )
     }
 
+    @Provides
     fun createOrderMap(
         experimentConfig: ExperimentConfig,
         remoteConfig: RemoteConfig,

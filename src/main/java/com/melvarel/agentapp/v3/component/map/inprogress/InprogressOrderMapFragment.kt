@@ -34,12 +34,13 @@ import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.AgentStateTracker
 import com.melvarel.agentapp.v3.common.service.NavigationSelector
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
-import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItem
+import com.melvarel.agentapp.v3.common.service.myorders.MyOrder
 import com.melvarel.agentapp.v3.common.utils.Analytics
 import com.melvarel.agentapp.v3.component.map.AbstractMapFragment
 import com.melvarel.agentapp.v3.component.map.BaseMapState
 import com.melvarel.agentapp.v3.component.map.Boundary
 import com.melvarel.agentapp.v3.component.map.DeliveryType
+import com.melvarel.agentapp.v3.component.map.MapStateProperties
 import com.melvarel.agentapp.v3.component.map.OrderTask
 import com.melvarel.agentapp.v3.component.order.detail.OrderDetailArgs
 import com.melvarel.agentapp.v3.component.order.detail.OrderDetailDestHolder
@@ -54,9 +55,9 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import net.fenvinex.android.architecture.core.CrashReporter
-import net.fenvinex.android.architecture.redux.ext.asObservable
 import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.component.widget.view.RoundMaskFrameLayout
+import net.fenvinex.android.component.widget.view.connection.RefreshListener
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 
 class InprogressOrderMapFragment : AbstractMapFragment<State>() {
@@ -81,7 +82,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
   private val binding by viewBinding(MapBottomSheetBinding::bind)
   private val disposables = CompositeDisposable()
 
-  override val mapOptions: InprogressOrderMapOptions = InprogressOrderMapOptions
+  override val pages: MapStateProperties<State> = InprogressMapProperties.INSTANCE
 
   private lateinit var orderOriginViewHolder: OrderDetailOriginViewHolder
   private lateinit var orderDestViewHolder: OrderDetailDestHolder
@@ -113,7 +114,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
   private fun applyScreenState(screen: Analytics.Screen, allowReapply: Boolean) {
     if (allowReapply || screen != currentScreen) {
       currentScreen = screen
-      screen.apply(requireContext() as AppCompatActivity)
+      screen.track(requireContext() as AppCompatActivity)
     }
   }
 
@@ -146,8 +147,8 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         // Hiding the sheet clears the selection on both the map and the view model, so they stay
         // in step.
         STATE_HIDDEN -> {
-          mapController.clearSelection()
-          viewModel.selectOrder(null)
+          map.clearSelection()
+          viewModel.updateOrderTask(null)
           backPressCallback.isEnabled = false
         }
         STATE_HALF_EXPANDED -> {
@@ -174,7 +175,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
 
         // Each show/hide is skipped if it is already showing, or already hiding. onSlide fires on
         // every frame of a drag.
-        if (mapController.isDirectDeliveryEnabled && !trackingFab.isOrWillBeShown) {
+        if (map.isEnabled() && !trackingFab.isOrWillBeShown) {
           trackingFab.show()
         }
         if (!routeFab.isOrWillBeShown) {
@@ -183,9 +184,9 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         if (!locateFab.isOrWillBeShown) {
           locateFab.show()
         }
-        setSheetExpandedFlag(true)
-        orderDetailFragment.onMapSheetExpanded(false)
-        orderDetailFragment.onMapSheetExpandedPercentSlide()
+        setIndoorFloorsVisible(true)
+        orderDetailFragment.setNestedScrollingEnabled(false)
+        orderDetailFragment.openSettings()
         orderAbstractController.show()
         orderDetailController.hide()
         bottomSheetHeaderController.show()
@@ -200,7 +201,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
           applyScreen(AppScreen.OrderDetailScreen(task.order.id))
         }
 
-        if (mapController.isDirectDeliveryEnabled && !trackingFab.isOrWillBeHidden) {
+        if (map.isEnabled() && !trackingFab.isOrWillBeHidden) {
           trackingFab.hide()
         }
         if (!routeFab.isOrWillBeHidden) {
@@ -209,8 +210,8 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         if (!locateFab.isOrWillBeHidden) {
           locateFab.hide()
         }
-        setSheetExpandedFlag(false)
-        orderDetailFragment.onMapSheetExpanded(true)
+        setIndoorFloorsVisible(false)
+        orderDetailFragment.setNestedScrollingEnabled(true)
         orderAbstractController.hide()
         orderDetailController.show()
         // The sheet's travel above the peek is measured against rootLayout minus
@@ -254,8 +255,8 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         removeLayoutListener()
 
         // show the frame of the task's current step
-        if (getTask()?.displayType == DeliveryType.PICK_UP) orderAbstractOriginController.show()
-        if (getTask()?.displayType == DeliveryType.DELIVERY) orderAbstractDestController.show()
+        if (getTask()?.taskType == DeliveryType.PICK_UP) orderAbstractOriginController.show()
+        if (getTask()?.taskType == DeliveryType.DELIVERY) orderAbstractDestController.show()
       }
     }
 
@@ -281,16 +282,16 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         // The views are rebound only on a full update. Otherwise only the visible frame and the
         // layout are refreshed.
         if (isFullUpdate) {
-          viewModel.linkDirectDelivery(false)
+          viewModel.setTrackingEnabled(false)
 
-          orderOriginViewHolder.bind(task.order, null, true)
+          orderOriginViewHolder.bindOrder(task.order, null, true)
           orderDestViewHolder.bind(task.order, null, true)
 
-          orderDetailFragment.trySendListItem(task.order.id, task.order)
+          orderDetailFragment.setOrder(task.order.id, task.order)
         }
 
-        binding.originPartial.originFrame.isVisible = task.displayType == DeliveryType.PICK_UP
-        binding.destPartial.destFrame.isVisible = task.displayType == DeliveryType.DELIVERY
+        binding.originPartial.root.isVisible = task.taskType == DeliveryType.PICK_UP
+        binding.destPartial.root.isVisible = task.taskType == DeliveryType.DELIVERY
 
         orderAbstractController.show()
         orderDetailController.hide()
@@ -345,20 +346,20 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
     model.selectSubscribe(State::mapState, State::orders, State::selectedTask) { mapState, orders, task ->
       if (mapState !is BaseMapState.MapState.Ready) return@selectSubscribe
       // Null orders are passed as an empty list. Nothing is drawn until the map is Ready.
-      mapController.showOrders(orders ?: emptyList(), task?.order?.id)
+      map.updateOrders(orders ?: emptyList(), task?.order?.id)
     }
-    model.selectSubscribe(State::selectedTask, State::taskChanged) { task, taskChanged ->
+    model.selectSubscribe(State::selectedTask, State::isTaskChanged) { task, taskChanged ->
       orderTaskTracker.showTask(task, taskChanged)
     }
     model.selectSubscribe(State::locationProgress, State::agentName, State::mapState) { progress, agentName, mapState ->
       if (mapState is BaseMapState.MapState.Ready && progress != null) {
         // A null agent name is passed as an empty string.
-        mapController.updateAgentLocation(agentName ?: "", progress.location, progress.estimatedBearing)
+        map.updateAgentLocation(agentName ?: "", progress.location, progress.estimatedBearing)
       }
     }
     return model.selectSubscribe(State::accidentFrequencyZoneListAsync) { accidentFrequencyZoneListAsync ->
       if (accidentFrequencyZoneListAsync is Success) {
-        mapController.displayAccidentFrequencyZones(accidentFrequencyZoneListAsync())
+        map.showAccidentZones(accidentFrequencyZoneListAsync())
       }
     }
   }
@@ -378,13 +379,13 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
     super.onViewCreated(view, savedInstanceState)
 
     // The accident frequency frame is visible only when the config enables it.
-    binding.accidentFrequencyFrame.isVisible = config.isAccidentFrequencyEnabled
+    binding.accidentFrequencyFrame.isVisible = localConfig.isAccidentFrequencyZonesDisplayed
 
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
 
-    connectivityIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
+    connectivityIndicator.refreshListener = (object : RefreshListener {
       override fun onRefresh() {
-        myOrderManager.loadOrders()
+        myOrderManager.refreshPolling(true)
       }
     })
 
@@ -395,7 +396,7 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         // times.
         if (statusBarHeight != heightStatusBar) {
           statusBarHeight = heightStatusBar
-          mapController.onStatusBarHeight(heightStatusBar)
+          map.setMapPadding(heightStatusBar)
           binding.statusBarBackground.updateLayoutParams { height = heightStatusBar }
           updatePadding(top = heightStatusBar)
         }
@@ -405,20 +406,20 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
     }
 
     orderOriginViewHolder = OrderDetailOriginViewHolder(
-      binding.originPartial.originFrame,
+      binding.originPartial.root,
       navigationSelector,
     )
     orderDestViewHolder = OrderDetailDestHolder(
-      binding.destPartial.destFrame,
-      config.addressType,
+      binding.destPartial.root,
+      localConfig.mainAddressType,
       navigationSelector,
     )
 
     orderAbstractController = ViewFadeController(binding.orderAbstractFrame, true)
     orderAbstractOriginController =
-      ViewFadeController(binding.originPartial.originFrame, false)
+      ViewFadeController(binding.originPartial.root, false)
     orderAbstractDestController = ViewFadeController(
-      binding.destPartial.destFrame,
+      binding.destPartial.root,
       false,
     )
     orderDetailController = ViewFadeController(binding.orderDetailFrame, false)
@@ -441,20 +442,20 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
     // placed into orderDetailFrame.
     orderDetailFragment = (childFragmentManager.findFragmentByTag(orderMapDetailTag) as? OrderDetailFragment)
       ?: OrderDetailFragment().apply {
-        onMapSheetExpanded(false)
-        setOnTerminateListener { reason ->
+        setNestedScrollingEnabled(false)
+        setTerminateCallback { reason ->
           when (reason) {
             // Navigating up from an expanded sheet collapses it. Every path returns true.
             TerminateReason.NAVIGATE_UP_CLICKED -> {
               if (bottomSheetBehavior.state == STATE_EXPANDED) {
                 bottomSheetBehavior.state = STATE_COLLAPSED
               } else {
-                return@setOnTerminateListener true
+                return@setTerminateCallback true
               }
             }
             else -> {
               // Any other reason reloads the orders and closes the sheet.
-              myOrderManager.loadOrders()
+              myOrderManager.refreshPolling(true)
               bottomSheetBehavior.state = STATE_HIDDEN
             }
           }
@@ -465,24 +466,23 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
         this@InprogressOrderMapFragment.childFragmentManager.beginTransaction().replace(R.id.orderDetailFrame, it).commit()
       }
 
-    disposables += myOrderManager.state(this)
-      .asObservable(this)
+    disposables += myOrderManager.bindToLifecycle(this)
       .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
       .subscribe({ orderListState ->
         orderListState ?: return@subscribe
 
-        orderListState.orders?.also {
+        orderListState.data?.also {
           // When direct delivery is enabled, only direct-delivery orders reach the view model.
-          if (actionDataStore.isDirectDeliveryEnable()) {
-            viewModel.preProcessOrders(it.listItems.map(OrderListItem::order).filter(OrderDto::isDirectDelivery))
+          if (actionDataStore.hasInProgressOrders()) {
+            viewModel.updateOrders(it.inprogress.map(MyOrder::order).filter(OrderDto::isDirectDelivery))
           } else {
-            viewModel.preProcessOrders(it.listItems.map(OrderListItem::order))
+            viewModel.updateOrders(it.inprogress.map(MyOrder::order))
           }
         }
-        val listAsync = orderListState.listAsync
+        val listAsync = orderListState.async
         // A failed load goes to the fallback handler. Errors from the stream itself go to
         // CrashReporter::invokeCrash.
-        if (listAsync is Fail) {
+        if (listAsync is Fail<*>) {
           agentFallbackErrorHandler.handle(listAsync.error)
         }
       }, CrashReporter::invokeCrash)
@@ -501,6 +501,6 @@ class InprogressOrderMapFragment : AbstractMapFragment<State>() {
     super.onDestroy()
   }
 
-  override fun observeBoundary(displayBoundary: Boundary): Disposable =
-    viewModel.boundOrders(displayBoundary)
+  override fun subscribeToBounds(displayBoundary: Boundary): Disposable =
+    viewModel.loadAccidentZones(displayBoundary)
 }

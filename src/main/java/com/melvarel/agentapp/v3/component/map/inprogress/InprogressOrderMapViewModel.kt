@@ -3,8 +3,9 @@ package com.melvarel.agentapp.v3.component.map.inprogress
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.LocationProgress
 import com.melvarel.agentapp.v3.common.service.infra.kosha.SafetyDataRepository
 import com.melvarel.agentapp.v3.component.map.BaseMapState
@@ -38,7 +39,7 @@ class InprogressOrderMapViewModel @AssistedInject constructor(
         }
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface ViewModelFactory {
         fun create(initialState: State): InprogressOrderMapViewModel
     }

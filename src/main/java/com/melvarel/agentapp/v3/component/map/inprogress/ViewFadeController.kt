@@ -28,7 +28,7 @@ class ViewFadeController(
         view.visibility = if (visible) View.VISIBLE else visibilityWhenHidden
     }
 
-    fun fadeOut(animate: Boolean = true) {
+    fun hide(animate: Boolean = true) {
         when (state) {
             is VisibilityState.ShownState,
             is VisibilityState.Showing -> {
@@ -45,7 +45,7 @@ class ViewFadeController(
                         .setInterpolator(AccelerateDecelerateInterpolator())
                         .setListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {
-                                // The animator is kept in the state so a later fadeIn can cancel
+                                // The animator is kept in the state so a later show can cancel
                                 // this fade partway.
                                 state = VisibilityState.Hiding(animator = animation)
                             }
@@ -79,7 +79,7 @@ class ViewFadeController(
         }
     }
 
-    fun fadeIn(animate: Boolean = true) {
+    fun show(animate: Boolean = true) {
         when (state) {
             is VisibilityState.HiddenState,
             is VisibilityState.Hiding -> {

@@ -1,5 +1,7 @@
 package com.melvarel.agentapp.v3.component.map.single
 
+import dagger.Module
+import dagger.Provides
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.MapScreenBinding
 import com.melvarel.agentapp.R
@@ -20,6 +22,7 @@ import net.fenvinex.android.architecture.redux.core.ContextDelegate
 /**
  * Builds the map, location tracker and navigation selector for OrderMapFragment.
  */
+@Module
 class MapComponentFactory {
 
     /**
@@ -55,6 +58,7 @@ class MapComponentFactory {
      * Kakao is chosen only when Naver is disabled and Daum is enabled. Every other case, including
      * both disabled, gives Naver.
      */
+    @Provides
     fun createOrderMap(
         experimentConfig: ExperimentConfig,
         remoteConfig: RemoteConfig,
@@ -79,6 +83,7 @@ class MapComponentFactory {
         return  mapController
     }
 
+    @Provides
     fun createLocationTracker(
         activity: AppCompatActivity,
         locationProgressCreator: LocationProgressCreator,
@@ -89,6 +94,7 @@ class MapComponentFactory {
      * Activity and startActivity are wrapped in lambdas so the fragment is read when they are
      * called. requireActivity throws if the fragment is detached by then.
      */
+    @Provides
     fun createNavigationSelector(
         fragment: OrderMapFragment,
         navigationService: NavigationLauncher,
@@ -105,5 +111,6 @@ class MapComponentFactory {
         }
     }
 
+    @Provides
     fun createContextDelegate(fragment: OrderMapFragment): ContextDelegate = ContextDelegate.createFragmentDelegate(fragment)
 }

@@ -26,6 +26,7 @@ import com.melvarel.agentapp.v3.common.service.infra.kosha.model.AccidentFrequen
 import com.melvarel.agentapp.v3.component.map.BaseMapState
 import com.melvarel.agentapp.v3.component.map.Boundary
 import com.melvarel.agentapp.v3.component.map.DeliveryType
+import com.melvarel.agentapp.v3.component.map.MapStateProperties
 import com.melvarel.agentapp.v3.component.order.detail.OrderDetailDestHolder
 import com.melvarel.agentapp.v3.component.order.detail.OrderDetailOriginViewHolder
 import com.melvarel.agentapp.v3.component.map.AbstractMapFragment
@@ -56,7 +57,7 @@ class OrderMapFragment : AbstractMapFragment<State>() {
 
     private val args: OrderMapArgs by args()
 
-    override val mapSettings = OrderMapSettings
+    override val pages: MapStateProperties<State> = SingleMapProperties.INSTANCE
 
     /**
      * Hiding the sheet, whether by the user or by clearing the selection, removes the drawn route
@@ -69,8 +70,8 @@ class OrderMapFragment : AbstractMapFragment<State>() {
         override fun onStateChanged(view: View, newState: Int) {
             when (newState) {
                 BottomSheetBehavior.STATE_HIDDEN -> {
-                    controller.removeRoute()
-                    viewModel.selectTask(null)
+                    map.clearSelection()
+                    viewModel.updateOrderTask(null)
                 }
             }
         }
@@ -84,19 +85,19 @@ class OrderMapFragment : AbstractMapFragment<State>() {
         // bottomSheetBehavior, which are lateinit and set here.
         setupBottomSheet()
         binding.accidentFrequencyFrame.visibility =
-            if (appConfig.isAccidentFrequencyEnabled) View.VISIBLE else View.GONE
+            if (localConfig.isAccidentFrequencyZonesDisplayed) View.VISIBLE else View.GONE
         setupBackPress()
         bindViewModel()
     }
 
-    override val connectivityView: ConnectivityIndicator
+    override val connectivityIndicator: ConnectivityIndicator
         get() = binding.connectivityIndicator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before any view exists, so the view model has the order id before bindViewModel
         // subscribes.
-        viewModel.setOrderId(args.orderId)
+        viewModel.loadOrder(args.orderId)
         AppScreen.OrderMapScreen(args.orderId).trackWithFragmentLifecycle(this)
     }
 
@@ -106,7 +107,7 @@ class OrderMapFragment : AbstractMapFragment<State>() {
         return inflater.inflate(R.layout.fragment_order_map, container, false)
     }
 
-    override fun getBottomContainer(): ViewGroup = binding.floorListFrame
+    override val bottomContainer: ViewGroup get() = binding.floorListFrame
     override val locateFab: FloatingActionButton
         get() = binding.trackingButton
 
@@ -122,8 +123,8 @@ class OrderMapFragment : AbstractMapFragment<State>() {
     override val topContainer: ViewGroup
         get() = binding.mapErrorFrame
 
-    override fun requestDisplayBoundary(displayBoundary: Boundary): Disposable {
-        return viewModel.requestDisplayBoundary(displayBoundary)
+    override fun subscribeToBounds(displayBoundary: Boundary): Disposable {
+        return viewModel.loadAccidentZones(displayBoundary)
     }
 
     override val statusText: TextView
@@ -131,13 +132,13 @@ class OrderMapFragment : AbstractMapFragment<State>() {
 
     private fun setupBottomSheet() {
         orderOriginViewHolder = OrderDetailOriginViewHolder(
-            binding.partialOrderDetailOrigin.originFrame,
+            binding.partialOrderDetailOrigin.root,
             navigationSelector = navigationSelector
         )
 
         orderDestViewHolder = OrderDetailDestHolder(
-            binding.partialOrderDetailDest.destFrame,
-            appConfig.destinationConfig,
+            binding.partialOrderDetailDest.root,
+            localConfig.mainAddressType,
             navigationSelector = navigationSelector
         )
 
@@ -151,7 +152,7 @@ class OrderMapFragment : AbstractMapFragment<State>() {
         // through the closeFragment subscription.
         requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.onBackPressed()
+                viewModel.closeFragment()
             }
         })
     }
@@ -160,13 +161,13 @@ class OrderMapFragment : AbstractMapFragment<State>() {
         // Uninitialized falls into the else branch and shows IDLE, the same as Success.
         viewModel.selectSubscribe(State::asyncOrder) { asyncOrder ->
             val indicatorState = when (asyncOrder) {
-                is Success -> ConnectivityIndicator.IndicatorState.IDLE
-                is Loading -> ConnectivityIndicator.IndicatorState.LOADING
-                is Fail -> ConnectivityIndicator.IndicatorState.OFFLINE
-                else -> ConnectivityIndicator.IndicatorState.IDLE
+                is Success -> ConnectivityIndicator.State.IDLE
+                is Loading -> ConnectivityIndicator.State.LOADING
+                is Fail -> ConnectivityIndicator.State.OFFLINE
+                else -> ConnectivityIndicator.State.IDLE
             }
 
-            connectivityView.setState(indicatorState)
+            connectivityIndicator.state = indicatorState
         }
 
         viewModel.selectSubscribe(
@@ -175,7 +176,7 @@ class OrderMapFragment : AbstractMapFragment<State>() {
             // Orders are drawn only once the map is ready
             if (mapState is BaseMapState.MapState.Ready) {
                 // A null order list is passed as empty so the controller always gets a list.
-                controller.updateOrders(
+                map.updateOrders(
                     orders = orders ?: emptyList(),
                     selectedOrderId = selectedTask?.order?.id,
                 )
@@ -186,14 +187,14 @@ class OrderMapFragment : AbstractMapFragment<State>() {
         // the sheet.
         viewModel.selectSubscribe(State::selectedTask) { selectedTask ->
             if (selectedTask != null) {
-                orderOriginViewHolder.updateView(selectedTask.order, null, true)
-                orderDestViewHolder.updateView(selectedTask.order, null, true)
+                orderOriginViewHolder.bindOrder(selectedTask.order, null, true)
+                orderDestViewHolder.bind(selectedTask.order, null, true)
             }
             // Exactly one frame is shown per task: PICK_UP shows the origin and DELIVERY shows the
             // destination. Any other task type shows neither.
-            binding.partialOrderDetailOrigin.originFrame.visibility =
+            binding.partialOrderDetailOrigin.root.visibility =
                 if (selectedTask?.taskType == DeliveryType.PICK_UP) View.VISIBLE else View.GONE
-            binding.partialOrderDetailDest.destFrame.visibility =
+            binding.partialOrderDetailDest.root.visibility =
                 if (selectedTask?.taskType == DeliveryType.DELIVERY) View.VISIBLE else View.GONE
 
             // Setting HIDDEN here also reaches bottomSheetCallback, which removes the route.
@@ -207,8 +208,8 @@ class OrderMapFragment : AbstractMapFragment<State>() {
             if (mapState is BaseMapState.MapState.Ready && locationProgress != null) {
                 // Drawn only once the map is ready and a location is known. A missing agent name
                 // is passed as "".
-                controller.updateAgent(
-                    name = agentName ?: "", locationProgress.location, proposeBearing = locationProgress.estimatedBearing
+                map.updateAgentLocation(
+                    agentName ?: "", locationProgress.location, locationProgress.estimatedBearing
                 )
             }
         }
@@ -218,7 +219,7 @@ class OrderMapFragment : AbstractMapFragment<State>() {
         ) { accidentFrequencyZoneListAsync: Async<List<AccidentFrequencyZone>> ->
             if (accidentFrequencyZoneListAsync is Success) {
                 // Only a Success result is drawn. Loading and Fail draw nothing.
-                controller.drawPoint(zones = accidentFrequencyZoneListAsync())
+                map.showAccidentZones(accidentFrequencyZoneListAsync())
             }
         }
 

@@ -4,8 +4,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.LocationProgress
 import com.melvarel.agentapp.v3.common.service.OrderApi
 import com.melvarel.agentapp.v3.common.service.infra.kosha.SafetyDataRepository
@@ -89,7 +90,7 @@ class OrderMapViewModel @AssistedInject constructor(
     /**
      * The initial state is supplied at runtime, while the repository and API are injected.
      */
-    @AssistedInject.Factory
+    @AssistedFactory
     interface OrderMapViewModelFactory {
         fun create(initialState: State): OrderMapViewModel
     }

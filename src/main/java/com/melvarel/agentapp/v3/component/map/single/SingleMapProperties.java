@@ -42,12 +42,12 @@ public final class SingleMapProperties implements MapStateProperties<State> {
     static {
         // All three exposed fields must be assigned here. Otherwise the matching getter returns
         // null.
-        locationProgressProperty = LocationProgressProperty2.locationProgressProperty;
-        KProperty1 trackingLocationEnabledProperty = (KProperty1)TrackingLocationEnabledProperty.trackingLocationEnabledProperty;
+        locationProgressProperty = (KProperty1)LocationProgressProperty2.Companion.getLocationProgressProperty();
+        KProperty1 trackingLocationEnabledProperty = (KProperty1)TrackingLocationEnabledProperty.Companion.getTrackingLocationEnabledProperty();
 
-        mapStateProperty = (KProperty1)MapStateProperty2.mapStateProperty;
-        KProperty1 selectedProperty = (KProperty1)SelectedTaskProperty2.selectedTaskProperty;
-        ordersProperty = (KProperty1)OrdersProperty2.ordersProperty;
+        mapStateProperty = (KProperty1)MapStateProperty2.Companion.getMapStateProperty();
+        KProperty1 selectedProperty = (KProperty1)SelectedTaskProperty2.Companion.getSelectedTaskProperty();
+        ordersProperty = (KProperty1)OrdersProperty2.Companion.getOrdersProperty();
     }
 
     /**

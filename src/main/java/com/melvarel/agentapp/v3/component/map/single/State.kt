@@ -14,7 +14,7 @@ import net.fenvinex.android.network.lastmile.common.model.OrderDto
  */
 data class State(
     val orderId: Long? = null,
-    val asyncOrder: Async<OrderDto> = Uninitialized,
+    val asyncOrder: Async<OrderDto?> = Uninitialized,
     val agentName: String? = null,
     val accidentFrequencyZoneListAsync: Async<List<AccidentFrequencyZone>> = Uninitialized,
     val closeFragment: Boolean = false,

@@ -8,8 +8,9 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.McashApi
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
@@ -27,7 +28,7 @@ class McashAdjustmentViewModel @AssistedInject constructor(
 
 ) : MvRxViewModel<State>(initialState) {
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State): McashAdjustmentViewModel
     }

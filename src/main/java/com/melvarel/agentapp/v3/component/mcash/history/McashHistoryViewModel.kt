@@ -9,8 +9,9 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import com.melvarel.agentapp.v3.common.service.McashApi
 import com.melvarel.agentapp.v3.common.service.RemoteConfig
@@ -262,7 +263,7 @@ class McashHistoryViewModel @AssistedInject constructor(
         }
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(state: State): McashHistoryViewModel
     }

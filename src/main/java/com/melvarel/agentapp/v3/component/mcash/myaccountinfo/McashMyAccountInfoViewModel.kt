@@ -6,8 +6,8 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import net.fenvinex.android.network.lastmile.common.model.AgentDto
 
@@ -42,7 +42,7 @@ class McashMyAccountInfoViewModel @AssistedInject constructor(
         copy(agentDataAsync = async)
     }
     
-    @AssistedInject.Factory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(initialState: State): McashMyAccountInfoViewModel
     }

@@ -29,7 +29,7 @@ import com.melvarel.agentapp.R
 import app.ui.binding.TransferFormBinding
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.base.AgentDelegatingFragment
-import com.melvarel.agentapp.v3.base.AgentDialogs
+import com.melvarel.agentapp.v3.base.DialogFactory
 import com.melvarel.agentapp.v3.common.model.event.McashBalanceChangedEvent
 import com.melvarel.agentapp.v3.common.utils.createMessage
 import com.melvarel.agentapp.v3.common.model.event.RemoteConfigFetchedEvent
@@ -48,7 +48,7 @@ class McashTransactionFragment :
     MvRxFragment(),
     ConnectivityView {
 
-    private val viewModel by fragmentViewModel<McashTransactionViewModel>()
+    private val viewModel: McashTransactionViewModel by fragmentViewModel()
 
     private val binding by viewBinding(TransferFormBinding::bind)
 
@@ -59,7 +59,7 @@ class McashTransactionFragment :
     private val presenter by lazy {
         AgentDelegatingFragment(
             this,
-            DialogManager.factory.create(activity as AppCompatActivity),
+            DialogManager.create(activity as AppCompatActivity),
             (requireActivity().application as AgentApplication).appComponent
         )
     }
@@ -82,15 +82,15 @@ class McashTransactionFragment :
     override fun onResume() {
         super.onResume()
 
-        viewModel.observeMcashSystemStatus()
+        viewModel.resumeMcashStatus(presenter.remoteConfig.serverStatusInterval)
         // Polling and the status observer run only between onResume and onPause.
-        viewModel.startPolling(presenter.simDataManager.getSimStatus())
+        viewModel.resumeMcashData()
     }
 
     override fun onPause() {
         // These stop before super.onPause, mirroring the start in onResume.
-        viewModel.removeMcashSystemStatusObserver()
-        viewModel.stopPolling()
+        viewModel.pauseMcashStatus()
+        viewModel.pauseMcashData()
 
         super.onPause()
     }
@@ -117,8 +117,8 @@ class McashTransactionFragment :
         amountInput.addTextChangedListener(ThousandsSeparatorWatcher(amountInput))
         amountInput.addTextChangedListener(amountTextWatcher)
 
-        withdrawRadioButton.setOnClickListener { viewModel.changeTab(Tab.WITHDRAW) }
-        transferRadioButton.setOnClickListener { viewModel.changeTab(Tab.TRANSFER) }
+        withdrawRadioButton.setOnClickListener { viewModel.selectTab(Tab.WITHDRAW) }
+        transferRadioButton.setOnClickListener { viewModel.selectTab(Tab.TRANSFER) }
     }
 
     override fun onDestroyView() {
@@ -143,7 +143,7 @@ class McashTransactionFragment :
         // polling again anyway.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
 
-        viewModel.loadData()
+        viewModel.reloadMcashData()
     }
 
     @Subscribe
@@ -151,7 +151,7 @@ class McashTransactionFragment :
         // Polling is updated with the current SIM status only while started.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
 
-        viewModel.updatePolling(presenter.simDataManager.getSimStatus())
+        viewModel.setMcashStatusAndRefresh(presenter.remoteConfig.serverStatusInterval)
     }
 
     private fun registerEventBus() {
@@ -161,17 +161,18 @@ class McashTransactionFragment :
     private fun registerCallbacks() {
         // Registered in onCreate and unregistered in onDestroy, so the callback spans the whole
         // fragment, not just its view.
-        presenter.connectivity.registerCallback(this)
+        subscribeConnectivity(presenter.networkMonitor) {}
     }
 
     private fun unregisterCallbacks() {
-        presenter.connectivity.unregisterCallback(this)
+        // The connectivity subscription is bound to the lifecycle (ConnectivityView ends it at
+        // ON_STOP), so nothing is left to unregister here.
     }
 
     // renderer
 
     private fun subscribeViewModel() = viewModel.run {
-        selectSubscribe(McashTransactionState::data, McashTransactionState::async) { data, request ->
+        selectSubscribe(State::data, State::dataAsync) { data, request ->
             val loadFailed = data == null && request is Fail
             binding.errorView.isVisible = loadFailed
             if (data == null && request is Fail) {
@@ -185,20 +186,20 @@ class McashTransactionFragment :
         }
 
         // Data Loading Status
-        selectSubscribe(McashTransactionState::async, uniqueOnly("get_data_error")) { async ->
+        selectSubscribe(State::dataAsync, uniqueOnly("get_data_error")) { async ->
             if (async is Fail) {
-                presenter.errorHandler.handleLoadError(async.error, binding.root) { viewModel.loadData() }
+                presenter.errorHandler.handleLoadError(async.error, binding.root) { viewModel.reloadMcashData() }
             }
             binding.partialLoadingProgress.container.isVisible = async is Loading
         }
 
         // Mcash System Level Status
-        selectSubscribe(McashTransactionState::mcashSystemLevelStatus) { status ->
+        selectSubscribe(State::mcashStatus) { status ->
             binding.mcashDelayHeader.isVisible = status != null && status != McashSystemLevelStatusDto.OK
         }
 
         // Tab
-        selectSubscribe(McashTransactionState::tab) { tab ->
+        selectSubscribe(State::tab) { tab ->
             val withdrawTab = tab == Tab.WITHDRAW
             val transferTab = tab == Tab.TRANSFER
 
@@ -215,7 +216,7 @@ class McashTransactionFragment :
             binding.amountInput.setText(null)
         }
 
-        selectSubscribe(McashTransactionState::data, McashTransactionState::tab) { data, tab ->
+        selectSubscribe(State::data, State::tab) { data, tab ->
             renderData(data, tab)
 
             // 전체 입금
@@ -254,7 +255,7 @@ class McashTransactionFragment :
 
         // The success toast and the input reset run once per completed request.
         asyncSubscribe(
-            McashTransactionState::transactionRequest,
+            State::transactionAsync,
             uniqueOnly("transaction"),
             ::handleTransactionException
         ) { requestTab ->
@@ -266,9 +267,9 @@ class McashTransactionFragment :
             presenter.toaster.show(resId)
         }
 
-        selectSubscribe(McashTransactionState::transactionRequest) { async ->
+        selectSubscribe(State::transactionAsync) { async ->
             if (async is Loading) {
-                presenter.progressDialogManager.show()
+                presenter.progressDialogManager.showProgress()
             } else {
                 presenter.progressDialogManager.dismiss()
             }
@@ -395,13 +396,13 @@ class McashTransactionFragment :
     @SuppressLint("InflateParams")
     private fun showPasswordDialog(amount: Double, hasWrongPassword: Boolean) {
         val context = requireContext()
-        val view = AgentDialogs.inflater(context).inflate(R.layout.partial_mcash_transaction_input_password, null, false)
+        val view = DialogFactory.createInflater(context).inflate(R.layout.partial_mcash_transaction_input_password, null, false)
         val editText = view.findViewById<EditText>(R.id.passwordInput)
         val wrongText = view.findViewById<TextView>(R.id.wrongPasswordText)
 
         wrongText.isVisible = hasWrongPassword
 
-        val dialog = AgentDialogs.create(context) {
+        val dialog = DialogFactory.create(context) {
             setView(view)
         }
 
@@ -444,7 +445,7 @@ class McashTransactionFragment :
         // dialog appears.
         dialog.dismiss()
 
-        viewModel.transaction(amount, password)
+        viewModel.submitPayment(amount, password)
     }
 
     private fun handleTransactionException(ex: Throwable) {
@@ -459,39 +460,39 @@ class McashTransactionFragment :
                 // fixed string.
                 ErrorCodeDto.MCASH_WITHDRAW_LIMIT_TIME -> {
                     val description = ex.createMessage(context)
-                    presenter.dialogManager.showAlwaysSimpleDialog(
-                        AgentDialogs.create(context) {
+                    presenter.dialogManager.showDialog(
+                        DialogFactory.create(context) {
                             setMessage(description)
                         }
                     )
                 }
                 ErrorCodeDto.AGENT_HAS_PENDING_TRANSFER -> {
-                    presenter.dialogManager.showAlwaysSimpleDialog(
-                        AgentDialogs.create(context) {
+                    presenter.dialogManager.showDialog(
+                        DialogFactory.create(context) {
                             setMessage(R.string.agent_has_pending_mcash_transfer)
                         }
                     )
                 }
                 ErrorCodeDto.NOT_ALLOW_WITHDRAW -> {
-                    presenter.dialogManager.showAlwaysSimpleDialog(
-                        AgentDialogs.create(context) {
+                    presenter.dialogManager.showDialog(
+                        DialogFactory.create(context) {
                             setMessage(R.string.agent_mcash_withdraw_not_permitted)
                         }
                     )
                 }
                 else -> {
-                    // A ServerException reopens the password dialog with the wrong-password notice
+                    // A McashTransactionException (wrong password) reopens the password dialog with the wrong-password notice
                     // shown.
-                    if (ex is ServerException) {
-                        showPasswordDialog(ex.id(), true)
+                    if (ex is McashTransactionException) {
+                        showPasswordDialog(ex.amount, true)
                     } else {
                         presenter.errorHandler.handleSubmitError(ex)
                     }
                 }
             }
         } else {
-            if (ex is ServerException) {
-                showPasswordDialog(ex.id(), true)
+            if (ex is McashTransactionException) {
+                showPasswordDialog(ex.amount, true)
             } else {
                 presenter.errorHandler.handleSubmitError(ex)
             }

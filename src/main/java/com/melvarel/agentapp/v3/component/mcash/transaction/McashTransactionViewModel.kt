@@ -176,8 +176,8 @@ class McashTransactionViewModel(
                 state,
                 component.paymentService,
                 component.partnerService,
-                component.systemStatusProvider,
-                component.experimentConfig.mcashStatusIntervalMs
+                component.notificationService,
+                component.remoteConfig.serverStatusInterval
             )
         }
     }

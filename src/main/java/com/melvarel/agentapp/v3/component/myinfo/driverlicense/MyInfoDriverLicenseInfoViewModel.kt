@@ -4,8 +4,9 @@ import app.mvrx.base.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import net.fenvinex.android.network.lastmile.agent.model.AgentDriverLicenseCertificationDto
 
 class MyInfoDriverLicenseInfoViewModel @AssistedInject constructor(
@@ -16,7 +17,7 @@ class MyInfoDriverLicenseInfoViewModel @AssistedInject constructor(
         setState { copy(certification = certification) }
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(state: State): MyInfoDriverLicenseInfoViewModel
     }

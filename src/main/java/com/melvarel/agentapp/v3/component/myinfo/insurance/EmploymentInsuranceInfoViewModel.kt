@@ -5,8 +5,8 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.InsuranceService
 import kotlin.jvm.JvmStatic
 import net.fenvinex.android.network.lastmile.common.model.StatusOfResidenceDto
@@ -81,7 +81,7 @@ class EmploymentInsuranceInfoViewModel @AssistedInject constructor(
         "${it.statusName}(${it.statusCode})"
     } ?: ""
 
-    @AssistedInject.Factory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(initialState: State): EmploymentInsuranceInfoViewModel
     }

@@ -7,8 +7,9 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.event.NoticeMarkedAsReadEvent
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import com.squareup.otto.Bus
@@ -23,7 +24,7 @@ class NoticeDetailViewModel @AssistedInject constructor(
   private val bus: Bus
 ) : MvRxViewModel<State>(initialState) {
 
-  @AssistedInject.Factory
+  @AssistedFactory
   interface ViewModelFactory {
     fun create(state: State): NoticeDetailViewModel
   }

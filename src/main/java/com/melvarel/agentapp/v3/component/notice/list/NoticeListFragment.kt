@@ -49,7 +49,7 @@ class NoticeListFragment : InjectableFragment(), ConnectivityView {
         NoticeListAdapter(object : NoticeListAdapter.ActionHandler {
             override fun onNoticeClick(notice: AnnouncementDto) {
                 startActivity(ActivityNavigator.createIntent(requireContext(), Route.NoticeDetailRoute(notice.id, notice)))
-                AnnouncementEvent.AnnouncementClick(notice.id).post()
+                AnnouncementEvent.AnnouncementClick(notice.id).send()
             }
 
             override fun onLoadMore() = viewModel.loadNextPage()
@@ -170,7 +170,7 @@ class NoticeListFragment : InjectableFragment(), ConnectivityView {
                         clear()
                         addAll(data.items)
                     }
-                    result.dispatchUpdatesTo(adapter.updateCallback)
+                    result.dispatchUpdatesTo(adapter.listUpdateCallback)
                     // The loading row stays while more pages remain. endOfList turns it off.
                     adapter.setLoading(!data.endOfList)
                 }

@@ -1,5 +1,6 @@
 package com.melvarel.agentapp.v3.component.order.deliveryphoto
 
+import javax.inject.Inject
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
@@ -14,7 +15,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
 
-class DeliveryPhotoStore(private val context: Context) {
+class DeliveryPhotoStore @Inject constructor(private val context: Context) {
 	
 	/**
 	 * Encodes as full-quality JPEG, then Base64. Both bounds default to 1024 px.

@@ -7,8 +7,8 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.ImageUploader
 import com.melvarel.agentapp.v3.common.service.OrderApi
 import io.reactivex.Completable
@@ -161,7 +161,7 @@ class DeliveryPhotoViewModel @AssistedInject constructor(
     /**
      * Assisted Injection
      */
-    @AssistedInject.Factory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
 
         /**

@@ -105,11 +105,11 @@ class ImprovementSettings private constructor(
      * which throws if the fragment is detached at that moment.
      */
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) : OrderDetailView {
-      val account = accountManager.getAccount()
+      val account = accountManager.requireAccount()
 
-      val improvementType = when (improvementStore.getOrderDetailVariant()) {
-        ExperimentConfig.Variant.ORIGINAL -> ImprovementType.ORIGINAL
-        ExperimentConfig.Variant.IMPROVED -> ImprovementType.IMPROVED
+      val improvementType = when (improvementStore.getMode()) {
+        ExperimentConfig.AbuseMode.ORIGINAL -> ImprovementType.ORIGINAL
+        ExperimentConfig.AbuseMode.IMPROVED -> ImprovementType.IMPROVED
       }
 
       // Nested scrolling follows attachToParent. The layout is inflated without attaching; the
@@ -490,7 +490,7 @@ class ImprovementSettings private constructor(
         } else {
           null
         }
-        OrderProgressView.State.InProgress(minutes, createUrgencyFactory(order))
+        OrderProgressView.ViewState.PendingOrInprogress(minutes, order.createUrgencyFactory())
       }
       OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN -> {
         // After pick-up, the span runs to expectedAt instead.
@@ -499,11 +499,11 @@ class ImprovementSettings private constructor(
         } else {
           null
         }
-        OrderProgressView.State.InProgress(minutes, createUrgencyFactory(order))
+        OrderProgressView.ViewState.PendingOrInprogress(minutes, order.createUrgencyFactory())
       }
       OrderStatusDto.DELIVERED, OrderStatusDto.CANCELED, OrderStatusDto.RETURNED ->
-        OrderProgressView.State.Finished(createUrgencyFactory(order))
-      else -> OrderProgressView.State.None
+        OrderProgressView.ViewState.Delivered(order.createUrgencyFactory())
+      else -> OrderProgressView.ViewState.Idle
     }
   }
 
@@ -646,19 +646,18 @@ class ImprovementSettings private constructor(
       addressType,
       navigationSelector,
       onNoteChanged,
-      binding.overlayLayout::onTouchPosition
+      binding.overlayLayout::onTap
     )
   }
 
-  override val rootView: View
-    get() = binding.rootLayout
+  override fun getRootView(): View = binding.rootLayout
 
   override fun showOrderDate(order: OrderDto, now: Date) {
     (viewsByType[OrderProgressBinding::class] as? OrderProgressBinding)?.let {
       it.orderProgressView.render(now)
       // The adjust button turns urgent only while adjustment is allowed for an assigned order and
       // the urgency at now is Urgent.
-      val pickUpAdjustable = order.status == OrderStatusDto.ASSIGNED && order.isPickUpAdjustmentAllowed && createUrgencyFactory(order)
+      val pickUpAdjustable = order.status == OrderStatusDto.ASSIGNED && order.isPickUpAdjustmentAllowed && order.createUrgencyFactory()
         .create(now) is OrderUrgency.Urgent
       it.pickUpAdjustButton.setBackgroundResource(
         if (pickUpAdjustable) R.drawable.bg_round_btn_control_urgent else R.drawable.theme_core_bg_round_btn_control
@@ -688,7 +687,7 @@ class ImprovementSettings private constructor(
     }
   }
 
-  override fun resultLauncher(): OnBackPressedCallback {
+  override fun getResultLauncher(): OnBackPressedCallback {
     return backCallback
   }
 
@@ -698,12 +697,12 @@ class ImprovementSettings private constructor(
    */
   private val backCallback = object : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
-      binding.overlayLayout.close()
+      binding.overlayLayout.tryCancel()
     }
   }
 
   override fun showPhotoId(photoDto: Long?) {
-    binding.overlayLayout.setOrderId(photoDto)
+    binding.overlayLayout.orderId = photoDto
     binding.paymentHistoryButton.setOnClickListener(ThrottledClickListener(ViewClickAction(photoDto, onPhotoRetry)))
     binding.paymentButton.setOnClickListener(ThrottledClickListener(ViewClickAction(photoDto, onPhotoRemoved)))
     (viewsByType[PartialOrderDetailUpdatedFieldHistoryBinding::class] as? PartialOrderDetailUpdatedFieldHistoryBinding)?.confirmUpdatedFieldsButton?.setOnClickListener(
@@ -711,8 +710,8 @@ class ImprovementSettings private constructor(
     )
     binding.noteIndicator.setOnClickListener(ClickActionListener(photoDto, onNoteIndicatorClick))
     // Without an order id, the overlay click is ignored.
-    binding.overlayLayout.setOnOverlayButtonClickedListener {
-      onPhotoCleared((photoDto ?: return@setOnOverlayButtonClickedListener))
+    binding.overlayLayout.onOverlayButtonClickedListener = View.OnClickListener {
+      onPhotoCleared((photoDto ?: return@OnClickListener))
     }
     (viewsByType[OrderProgressBinding::class] as? OrderProgressBinding?)?.run {
       pickUpAdjustButton.setOnClickListener(ThrottledClickListener(ViewClickAction(photoDto, onPhotoSelected)))
@@ -902,13 +901,14 @@ class ImprovementSettings private constructor(
         binding.deliveredPhotoText.text = when {
           // The adapted-place wording needs the matching type and both place names. Anything else
           // falls back to the plain message.
-          deliveredPhoto.requiredPhotoType == PhotoMode.PHOTO_WITH_ADAPTED_LOCATION && deliveredPhoto.placeName != null && deliveredPhoto.adaptedPlaceName != null ->
-            R.string.order_detail_has_delivered_photo_with_adapted_place.formatString(deliveredPhoto.placeName!!, deliveredPhoto.adaptedPlaceName!!)
+          deliveredPhoto.requiredPhotoType == PhotoMode.PHOTO_WITH_ADAPTED_LOCATION && deliveredPhoto.location != null && deliveredPhoto.locationMessage != null ->
+            R.string.order_detail_has_delivered_photo_with_adapted_place.formatString(deliveredPhoto.location!!, deliveredPhoto.locationMessage!!)
 
           else ->
             R.string.order_detail_has_delivered_photo.string
         }
       }
+      else -> {}
     }
   }
 
@@ -921,6 +921,7 @@ class ImprovementSettings private constructor(
           deliveredPhoto.requiredPhotoType != PhotoMode.NONE &&
           (order.status == OrderStatusDto.ASSIGNED || order.status == OrderStatusDto.PICKED_UP)
       }
+      else -> {}
     }
     // Installed whatever the photo state is; the async is handed on with the order.
     binding.deliverButton.setOnClickListener(ThrottledClickListener {
@@ -962,23 +963,42 @@ class ImprovementSettings private constructor(
     }
   }
 
-  override var onRefresh: () -> Unit = {}
-  override var onPhotoToggled: (Long, Boolean) -> Unit = { _, _ -> }
-  override var onPhotoRetry: (Long) -> Unit = {}
-  override var onPhotoRemoved: (Long) -> Unit = {}
-  override var onPhotoLoaded: (OrderDto, Async<DeliveredPhoto>) -> Unit = { _, _ -> }
-  override var onConfirmUpdatedFieldsClick: (Long) -> Unit = {}
-  override var onNoteIndicatorClick: (Long) -> Unit = {}
-  override var onPhotoCleared: (Long) -> Unit = {}
-  override var onNoteChanged: (Long, String) -> Unit = { _, _ -> }
-  override var onPhotoSelected: (Long) -> Unit = {}
-  override var onClaimListener: (Long, OrderClaimMethod) -> Unit = { _, _ -> }
+  internal var onRefresh: () -> Unit = {}
+  internal var onPhotoToggled: (Long, Boolean) -> Unit = { _, _ -> }
+  internal var onPhotoRetry: (Long) -> Unit = {}
+  internal var onPhotoRemoved: (Long) -> Unit = {}
+  internal var onPhotoLoaded: (OrderDto, Async<DeliveredPhoto>) -> Unit = { _, _ -> }
+  internal var onConfirmUpdatedFieldsClick: (Long) -> Unit = {}
+  internal var onNoteIndicatorClick: (Long) -> Unit = {}
+  internal var onPhotoCleared: (Long) -> Unit = {}
+  internal var onNoteChanged: (Long, String) -> Unit = { _, _ -> }
+  internal var onPhotoSelected: (Long) -> Unit = {}
+  internal var onClaimListener: (Long, OrderClaimMethod) -> Unit = { _, _ -> }
 
-  override var onOrderLongClick: (OrderDto) -> Unit = {}
-  override var onOrderClick: (OrderDto) -> Unit = {}
-  override var onOrderDetailClick: (OrderDto) -> Unit = {}
-  override var onReturnClick: (OrderDto) -> Unit = {}
-  override var onOrderSelected: (OrderDto) -> Unit = {}
+  internal var onOrderLongClick: (OrderDto) -> Unit = {}
+  internal var onOrderClick: (OrderDto) -> Unit = {}
+  internal var onOrderDetailClick: (OrderDto) -> Unit = {}
+  internal var onReturnClick: (OrderDto) -> Unit = {}
+  internal var onOrderSelected: (OrderDto) -> Unit = {}
+
+  // OrderDetailView's setters; the confirm-updated-fields button is its photo click, the note
+  // indicator its photo delete.
+  override fun setOnRefresh(function0: () -> Unit) { onRefresh = function0 }
+  override fun setOnPhotoToggled(function2: (Long, Boolean) -> Unit) { onPhotoToggled = function2 }
+  override fun setOnPhotoRetry(function1: (Long) -> Unit) { onPhotoRetry = function1 }
+  override fun setOnPhotoRemoved(function1: (Long) -> Unit) { onPhotoRemoved = function1 }
+  override fun setOnPhotoLoaded(function2: (OrderDto, Async<DeliveredPhoto>) -> Unit) { onPhotoLoaded = function2 }
+  override fun setOnPhotoClick(function1: (Long) -> Unit) { onConfirmUpdatedFieldsClick = function1 }
+  override fun setOnPhotoDeleted(function1: (Long) -> Unit) { onNoteIndicatorClick = function1 }
+  override fun setOnPhotoCleared(function1: (Long) -> Unit) { onPhotoCleared = function1 }
+  override fun setOnNoteChanged(function2: (Long, String) -> Unit) { onNoteChanged = function2 }
+  override fun setOnPhotoSelected(function1: (Long) -> Unit) { onPhotoSelected = function1 }
+  override fun setOnClaimListener(function2: (Long, OrderClaimMethod) -> Unit) { onClaimListener = function2 }
+  override fun setOnOrderLongClick(function1: (OrderDto) -> Unit) { onOrderLongClick = function1 }
+  override fun setOnOrderClick(function1: (OrderDto) -> Unit) { onOrderClick = function1 }
+  override fun setOnOrderDetailClick(function1: (OrderDto) -> Unit) { onOrderDetailClick = function1 }
+  override fun setOnReturnClick(function1: (OrderDto) -> Unit) { onReturnClick = function1 }
+  override fun setOnOrderSelected(function1: (OrderDto) -> Unit) { onOrderSelected = function1 }
 
   init {
     // Clears whatever the layout declares, so only the configured sections appear, with the
@@ -1007,15 +1027,15 @@ class ImprovementSettings private constructor(
     binding.toolbar.setOnTouchListener(claimOrderOverlayLayout.createTouchListener())
     binding.scrollContent.setOnTouchListener(claimOrderOverlayLayout.createTouchListener())
 
-    TouchPositionBinder.bindOnTouchPosition(binding.toolbarOrderNumberText, claimOrderOverlayLayout::onTouchPosition)
+    TouchPositionBinder.bindOnTouchPosition(binding.toolbarOrderNumberText, claimOrderOverlayLayout::onTap)
 
     (viewsByType[OrderNumberBinding::class] as? OrderNumberBinding)?.let {
-      TouchPositionBinder.bindOnTouchPosition(it.orderNumberText, claimOrderOverlayLayout::onTouchPosition)
+      TouchPositionBinder.bindOnTouchPosition(it.orderNumberText, claimOrderOverlayLayout::onTap)
     }
 
     // The back callback is only active while the overlay can be canceled
-    claimOrderOverlayLayout.setOnCanceleableChanged { cancelable ->
-      resultLauncher().isEnabled = cancelable
+    claimOrderOverlayLayout.onCanceleableChanged = { cancelable ->
+      getResultLauncher().isEnabled = cancelable
     }
 
     binding.content.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->

@@ -60,7 +60,7 @@ class OrderDetailDialogs(
         return requireContext().getString(resId, *formatArgs)
     }
 
-    private fun launchSmsApp(context: Context, number: String, body: String) {
+    internal fun launchSmsApp(context: Context, number: String, body: String) {
         val smsIntent = Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse("smsto:$number")
             putExtra("sms_body", body)

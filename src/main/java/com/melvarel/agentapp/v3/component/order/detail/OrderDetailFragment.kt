@@ -23,6 +23,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.gms.location.LocationServices
 import com.melvarel.agentapp.R
+import com.melvarel.agentapp.domain.order.util.OrderUtil
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.base.ActivityNavigator
@@ -61,11 +62,9 @@ import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.PaymentClick
 import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.SettingsClickEvent
 import com.melvarel.agentapp.v3.common.service.android.ConfirmEnforcedAssignWorker
 import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentManager
-import com.melvarel.agentapp.v3.common.service.kicc.KiccPaymentService
 import com.melvarel.agentapp.v3.common.service.kis.KisPaymentCoordinator
-import com.melvarel.agentapp.v3.common.service.kis.KisResponseReceiver
 import com.melvarel.agentapp.v3.common.service.AppScreen.OrderDetailScreen
-import com.melvarel.agentapp.v3.component.order.detail.giveuporder.GiveUpOrderReasonSelectDialog
+import com.melvarel.agentapp.v3.component.order.detail.giveuporder.GiveUpOrderDialog
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import io.reactivex.Observable
@@ -86,9 +85,9 @@ import net.fenvinex.android.network.lastmile.common.model.PaymentRelayTypeDto
 
 class OrderDetailFragment :
     BaseFragment(),
-    GiveUpOrderReasonSelectDialog.Callback,
-    KisResponseReceiver.Listener,
-    KiccPaymentService.Listener {
+    GiveUpOrderDialog.GiveUpListener,
+    KisPaymentCoordinator.PaymentListener,
+    KiccPaymentManager.PaymentListener {
 
     /**
      * These request codes select the branch in onActivityResult. They must stay distinct from each
@@ -109,24 +108,24 @@ class OrderDetailFragment :
         val providerClient = LocationServices.getFusedLocationProviderClient(context)
         providerClient.lastLocation.addOnSuccessListener { location ->
             if (location != null) {
-                locationProgressCreator.update(location)
+                locationProgressCreator.postLocation(location)
             }
         }
     }
 
     lateinit var dialogProvider: OrderDetailDialogs
     lateinit var progressDialogManager: ProgressDialogManager
-    lateinit var agentFallbackErrorHandler: ErrorHandler.FallbackErrorHandler
+    lateinit var agentFallbackErrorHandler: ErrorHandler
     lateinit var kisResponseReceiver: KisPaymentCoordinator
     lateinit var kiccPaymentService: KiccPaymentManager
-    lateinit var viewHolderFactory: OrderDetailViewHolder.Factory
-    private lateinit var holder: OrderDetailViewHolder
+    lateinit var viewHolderFactory: OrderDetailView.OrderDetailViewFactory
+    private lateinit var holder: OrderDetailView
     /**
      * Each field holds only the latest subscription. Starting a new one disposes the old one
      * first.
      */
     private var orderDisposable: Disposable? = null
-    private var kisMonitorDisposable: Disposable? = null
+    internal var kisMonitorDisposable: Disposable? = null
     /**
      * This is consulted by terminate(). Setting it to null restores the default of finishing the
      * activity.
@@ -164,10 +163,10 @@ class OrderDetailFragment :
         navigateTo(
             Route.OrderHistoryRoute( // was Route.Kis
                 order.id,
-                order.monitoringPartnerId,
+                order.monitoringPartnerId ?: 0L,
                 order.isDestInfoExpired,
                 order.orderNumber,
-                senderMobile
+                OrderUtil.extractShortOrderNumber(order)
             )
         )
     }
@@ -205,10 +204,10 @@ class OrderDetailFragment :
             viewModel.checkQrPickup()
             ClaimTrackOrderClickEvent(id).send() // For Analytics
         }
-        dialogProvider.showOrderOptions(navigate) {
+        dialogProvider.showPositiveNeutralDialog(navigate) {
             // Only this option sets the flag. Once it is set, later claim-track clicks skip this
             // dialog, because both claim-track listeners check the flag.
-            localConfig.isMoveToListWhenSubmittedNotificationClicked = true
+            localConfig.isDoNotLookAgainDirectDeliveryDialog = true
             viewModel.checkQrPickup()
             ClaimTrackOrderClickEvent(id).send() // For Analytics
         }
@@ -259,7 +258,7 @@ class OrderDetailFragment :
                     // Ticks that arrive while the fragment is below STARTED are dropped, not
                     // queued.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        holder.bindElapsedTime(order, Date())
+                        holder.showOrderDate(order, Date())
                     }
                 }
     }
@@ -274,7 +273,7 @@ class OrderDetailFragment :
         GiveUpDismissedEvent(id).send() // For Analytics
     }
 
-    private fun showCashPaymentDialog(
+    internal fun submitPaymentRelay(
         orderId: Long,
         amount: Double,
         paymentRelayType: PaymentRelayTypeDto,
@@ -342,7 +341,7 @@ class OrderDetailFragment :
 
     override fun onStart() {
         super.onStart()
-        authRequiredService.checkAuth()
+        authRequiredService.refreshAuthState()
         // The listener added here is removed in onStop, so it is active only between onStart and
         // onStop.
         subscribeTimeUpdates()
@@ -358,7 +357,7 @@ class OrderDetailFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        holder = viewHolderFactory.create(inflater, container, nestedScrollingEnabled)
+        holder = viewHolderFactory.createView(inflater, container, nestedScrollingEnabled)
         return holder.containerView
     }
 
@@ -383,21 +382,24 @@ class OrderDetailFragment :
         super.onDestroy()
     }
 
-    override fun onPaymentCanceled(orderId: Long) {}
+    override fun onOrderCancelled(orderId: Long) {}
 
-    override fun onPaymentRequested(orderId: Long) {
-        viewModel.onPaymentRequested(orderId)
+    override fun onCashReceiptPublished(orderId: Long) {}
+
+    // Card payment chosen in the relay payment dialogs
+    internal fun submitPaymentAmount(orderId: Long, amount: Double) {
+        viewModel.onPaymentRequested(orderId, amount)
     }
 
-    override fun onPaymentStopped() {
+    override fun onCancelled() {
         viewModel.setPaymentInProgress(false)
     }
 
-    override fun onPaymentApproved(amount: Double) {
+    override fun onResult(order: OrderDto, withDeliverProcess: Boolean) {
         // Approvals that arrive while the fragment is below STARTED are dropped and are not
         // replayed later.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            viewModel.onPaymentApproved(amount)
+            viewModel.onPaymentApproved(order, withDeliverProcess)
         }
     }
 
@@ -419,7 +421,7 @@ class OrderDetailFragment :
     fun openSettings() {
         // Does nothing until the view has been created.
         if (::holder.isInitialized) {
-            holder.openSettings()
+            holder.showError()
         }
     }
 
@@ -439,8 +441,8 @@ class OrderDetailFragment :
     }
 
     private fun setUpHolderCallbacks() {
-        holder.setOnClaimTrackOrderClickListener { orderId, needsConfirm ->
-            if (needsConfirm && !localConfig.isMoveToListWhenSubmittedNotificationClicked) {
+        holder.setOnPhotoToggled { orderId, needsConfirm ->
+            if (needsConfirm && !localConfig.isDoNotLookAgainDirectDeliveryDialog) {
                 showOrderOptions(orderId)
             } else {
                 viewModel.checkQrPickup()
@@ -448,17 +450,17 @@ class OrderDetailFragment :
             }
         }
 
-        holder.setOnGiveUpOrderClickListener { orderId ->
+        holder.setOnPhotoRetry { orderId ->
             openPaymentHistory(orderId)
             GiveUpOrderClickEvent(orderId).send() // For Analytics
         }
 
-        holder.setOnReloadButtonClickListener { orderId ->
+        holder.setOnPhotoClick { orderId ->
             viewModel.onReloadClicked()
             ReloadButtonClickEvent(orderId).send() // For Analytics
         }
 
-        holder.setOnDeliveredPhotoClickListener { order, deliveredPhotoAsync ->
+        holder.setOnPhotoLoaded { order, deliveredPhotoAsync: Async<DeliveredPhoto> ->
             if (deliveredPhotoAsync is Success) {
                 val deliveredPhoto = deliveredPhotoAsync()
                 // A photo is offered first only when a picked-up order needs one and none is
@@ -468,7 +470,7 @@ class OrderDetailFragment :
                         deliveredPhoto.requiredPhotoType == PhotoMode.ONLY_PHOTO) &&
                     deliveredPhoto.photoUrl == null
                 ) {
-                    dialogProvider.showPaymentConfirm(
+                    dialogProvider.showPositiveNegativeDialog(
                         {
                             openOrderPhotoShooting(order.id, deliveredPhotoAsync().requiredPhotoType)
                             PhotoCaptureEvent(order.id).send() // For Analytics
@@ -489,32 +491,32 @@ class OrderDetailFragment :
             DeliveredPhotoClickEvent(order.id).send() // For Analytics
         }
 
-        holder.setOnPickUpOrderClickListener { orderId ->
+        holder.setOnPhotoRemoved { orderId ->
             viewModel.onPickedUpUpdated()
             PickupClickEvent(orderId).send() // For Analytics
         }
 
-        holder.setOnAddressShareClickListener { orderId ->
-            holder.showAddressShare()
+        holder.setOnPhotoDeleted { orderId ->
+            holder.showEmptyState()
             AddressShareClickEvent(orderId).send() // For Analytics
         }
 
-        holder.setOnClaimOrderClickListener { orderId ->
+        holder.setOnPhotoCleared { orderId ->
             viewModel.onClaimed()
             OrderAcceptClickEvent(orderId).send() // For Analytics
         }
 
-        holder.setOnPhoneCallButtonClickListener { id, phoneNumber ->
-            dialogProvider.showPhoneCall(phoneNumber)
+        holder.setOnNoteChanged { id, phoneNumber ->
+            dialogProvider.showPhoneNumberPicker(phoneNumber)
             PhoneCallButtonClickEvent(id).send() // For Analytics
         }
 
-        holder.setOnMapClickListener { orderId ->
-            dialogProvider.showOrderAroundMap(orderId)
+        holder.setOnPhotoSelected { orderId ->
+            dialogProvider.showPickupAdjustment(orderId)
             MapClickEvent(orderId).send() // For Analytics
         }
 
-        holder.setOnOrderStatusWithButtonOverlayClickListener { orderId, claimMethod ->
+        holder.setOnClaimListener { orderId, claimMethod ->
             when (claimMethod) {
                 // BUTTON_OVERLAY and THREE_TOUCH claim only after confirmation, while TWO_TOUCH
                 // claims at once. Other methods do nothing, but the click is still logged.
@@ -531,27 +533,27 @@ class OrderDetailFragment :
             OrderStatusWithButtonOverlayClickEvent(orderId).send() // For Analytics
         }
 
-        holder.setOnCopyOrderNumberClickListener { order ->
+        holder.setOnOrderLongClick { order ->
             copyOrderNumber(order.orderNumber)
             OrderNumberClickEvent(order.id).send() // For Analytics
         }
 
-        holder.setOnPaymentChangeClickListener { order ->
+        holder.setOnOrderClick { order ->
             openOrderMap(order)
             PaymentChangeClickEvent(order.id).send() // For Analytics
         }
 
-        holder.setOnRequestPaymentClickListener { order ->
-            dialogProvider.showRequestPayment(order)
+        holder.setOnOrderDetailClick { order ->
+            dialogProvider.showExtraChargeDetail(order)
             PaymentClickEvent(order.id).send() // For Analytics
         }
 
-        holder.setOnKisClickListener { order ->
+        holder.setOnReturnClick { order ->
             launchKis(order, order.mobileForKis())
             KisClickEvent(order.id).send() // For Analytics
         }
 
-        holder.setOnDetailCopyOrderNumberClickListener { order ->
+        holder.setOnOrderSelected { order ->
             copyOrderNumber(order.orderNumber)
             OrderNumberClickEvent(order.id).send() // For Analytics
         }
@@ -560,18 +562,18 @@ class OrderDetailFragment :
     private fun setUpToolbar() {
         // The cast throws if the host is not an AppCompatActivity.
         val appCompatActivity = activity as AppCompatActivity
-        holder.setUpToolbar(appCompatActivity)
+        holder.showDialog(appCompatActivity)
         appCompatActivity.supportActionBar?.apply {
             setDisplayShowTitleEnabled(true)
             setDisplayShowHomeEnabled(true)
             setDisplayHomeAsUpEnabled(true)
         }
-        holder.setOnBackButtonClickListener(::onNavigateUpClicked)
+        holder.setOnRefresh(::onNavigateUpClicked)
     }
 
     private fun observeBackPress() {
         // Tying the callback to viewLifecycleOwner removes it when the view is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, holder.backPressedCallback())
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, holder.resultLauncher)
     }
 
     private fun registerLocationUpdates() {
@@ -604,19 +606,19 @@ class OrderDetailFragment :
     }
 
     private fun subscribeTimeUpdates() {
-        // This is removed through holder::onRemoteTimeChanged, which matches only while holder is
+        // This is removed through holder::showDeliveredAt, which matches only while holder is
         // the same instance.
-        lastmileTimeRepository.addListener(holder::onRemoteTimeChanged)
+        lastmileTimeRepository.addListener(holder::showDeliveredAt)
         // Binds the current time at once instead of waiting for the next change.
-        holder.onRemoteTimeChanged(lastmileTimeRepository.remoteTime)
+        holder.showDeliveredAt(lastmileTimeRepository.remoteTime)
     }
 
     private fun unsubscribeTimeUpdates() {
-        lastmileTimeRepository.removeListener(holder::onRemoteTimeChanged)
+        lastmileTimeRepository.removeListener(holder::showDeliveredAt)
     }
 
-    override fun onGiveUpOrderReasonSelected(order: OrderDto, withReturn: Boolean) {
-        viewModel.giveUp(order, withReturn)
+    override fun onGiveUp(giveUpFee: Double) {
+        viewModel.onGiveUpDismissed(giveUpFee)
     }
 
     fun setOrder(orderId: Long?, order: OrderDto? = null) {
@@ -702,7 +704,7 @@ class OrderDetailFragment :
                         getString(R.string.order_detail_fetching_payment_info)
                     OrderDetailAction.ETC -> null
                 }
-                manager.show(message = message)
+                manager.showProgress(message = message)
             } else {
                 manager.dismiss()
             }
@@ -712,34 +714,34 @@ class OrderDetailFragment :
         val model = viewModel
         // A new order id also reloads the delivered photo for that id.
         model.selectSubscribe(State::orderId) { orderId ->
-            holder.bindOrderId(orderId)
+            holder.showPhotoId(orderId)
             refreshDetail()
         }
         model.selectSubscribe(State::order) { order ->
-            holder.bindOrder(order)
+            holder.showOrder(order)
         }
         model.selectSubscribe(State::orderId, State::orderClaimMethod) { orderId, claimMethod ->
-            holder.bindClaimMethod(orderId, claimMethod)
+            holder.showClaimMethod(orderId, claimMethod)
         }
         model.selectSubscribe(State::getContentsAsync, State::order) { contentsAsync, order ->
-            holder.bindContents(contentsAsync, order)
+            holder.showAsyncOrder(contentsAsync, order)
         }
         model.selectSubscribe(State::getContentsAsync, State::getOrderAsync) { contentsAsync, orderAsync ->
-            holder.bindLoading(contentsAsync, orderAsync)
+            holder.showAsyncState(contentsAsync, orderAsync)
         }
         model.selectSubscribe(State::order, State::location) { order, location ->
-            holder.bindLocation(order, location)
+            holder.showLocation(order, location)
         }
         model.selectSubscribe(State::order, State::orderClaimMethod) { order, claimMethod ->
-            holder.bindClaimButton(order, claimMethod)
+            holder.showClaimed(order, claimMethod)
         }
         // A null list is bound as empty so the holder never receives null.
         model.selectSubscribe(State::updates) { orderUpdates ->
-            holder.bindOrderUpdates(orderUpdates ?: emptyList())
+            holder.showPhotos(orderUpdates ?: emptyList())
         }
         model.selectSubscribe(State::order, State::deliveredPhotoAsync) { order, deliveredPhotoAsync ->
-            holder.bindDeliveredPhotoButton(order, deliveredPhotoAsync)
-            holder.bindDeliveredPhoto(deliveredPhotoAsync)
+            holder.showOrderWithPhoto(order, deliveredPhotoAsync)
+            holder.showDeliveredPhoto(deliveredPhotoAsync)
         }
         // This replaces the claim-track listener set in setUpHolderCallbacks. While giveUpAsync is
         // neither Uninitialized nor Fail, a click only shows the retry toast. Otherwise the
@@ -752,7 +754,7 @@ class OrderDetailFragment :
                     }
                 } else {
                     { orderId, needsConfirm ->
-                        if (needsConfirm && !localConfig.isMoveToListWhenSubmittedNotificationClicked) {
+                        if (needsConfirm && !localConfig.isDoNotLookAgainDirectDeliveryDialog) {
                             showOrderOptions(orderId)
                         } else {
                             viewModel.checkQrPickup()
@@ -760,27 +762,27 @@ class OrderDetailFragment :
                         }
                     }
                 }
-            holder.setOnClaimTrackOrderClickListener(listener)
+            holder.setOnPhotoToggled(listener)
         }
         // Each load failure offers a retry that reloads only the part that failed. Only the last
         // disposable is returned to the caller.
         model.asyncSubscribe(State::deliveredPhotoAsync, uniqueOnly("delivered_photo"), { throwable ->
-            agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
+            agentFallbackErrorHandler.handleLoadError(throwable, holder.rootView) {
                 viewModel.loadDeliveredPhoto()
             }
         })
         model.asyncSubscribe(State::getContentsAsync, uniqueOnly("get_contents_error"), { throwable ->
-            agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
+            agentFallbackErrorHandler.handleLoadError(throwable, holder.rootView) {
                 viewModel.loadContents()
             }
         })
         model.asyncSubscribe(State::getOrderAsync, uniqueOnly("get_order_error"), { throwable ->
-            agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
+            agentFallbackErrorHandler.handleLoadError(throwable, holder.rootView) {
                 viewModel.loadOrder()
             }
         })
         return model.asyncSubscribe(State::getUpdatesAsync, uniqueOnly("get_updates_error"), { throwable ->
-            agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
+            agentFallbackErrorHandler.handleLoadError(throwable, holder.rootView) {
                 viewModel.loadUpdates()
             }
         })
@@ -844,7 +846,7 @@ class OrderDetailFragment :
             State::checkQrPickupAsync,
             uniqueOnly("checkQrPickupAsync"),
             { throwable ->
-                agentFallbackErrorHandler.handleLoadError(throwable, holder.snackbarAnchor()) {
+                agentFallbackErrorHandler.handleLoadError(throwable, holder.rootView) {
                     viewModel.checkQrPickup()
                 }
             }
@@ -865,7 +867,7 @@ class OrderDetailFragment :
             uniqueOnly("enforced_assignment_status")
         ) { status, orderId ->
             if (status == EnforcedAssignmentStatusDto.NOT_CONFIRM && orderId != null) {
-                ConfirmEnforcedAssignWorker.enqueue(requireContext(), accountManager.agentId, orderId)
+                ConfirmEnforcedAssignWorker.enqueue(requireContext(), accountManager.requireAccount(), orderId)
             }
         }
 
@@ -876,17 +878,17 @@ class OrderDetailFragment :
             agentFallbackErrorHandler::handle
         ) { result ->
             val message = getString(
-                if (result.withDelivery) {
+                if (result.withDeliverProcess) {
                     R.string.order_detail_payment_finished_cash_and_deliver_order
                 } else {
                     R.string.order_detail_payment_finished_cash
                 },
-                result.amount.toInt()
+                result.billingAmount.toInt()
             )
             toaster.show(message)
             // An unfinished billing after a cash payment triggers a reload so the screen shows the
             // remaining amount.
-            if (!result.billing.paymentFinished) {
+            if (result.order.paymentFinished != true) {
                 viewModel.onReloadClicked()
             }
         }
@@ -904,27 +906,24 @@ class OrderDetailFragment :
             uniqueOnly("get_remain_billingInfo"),
             agentFallbackErrorHandler::handle
         ) { billingInfo ->
-            val paymentRelayType = billingInfo.paymentRelayType
+            val paymentRelayType = billingInfo.relayType
             if (paymentRelayType != null) {
-                showCashPaymentDialog(
+                submitPaymentRelay(
                     billingInfo.orderId,
-                    billingInfo.amount,
+                    billingInfo.remainAmount,
                     paymentRelayType,
-                    billingInfo.deliverAfterPayment
+                    billingInfo.agentPurchasePermit
                 )
             } else {
                 // A missing relay type means no cash dialog, and the flow is treated as a
                 // dismissed give-up for that amount.
-                onGiveUpDismissed(billingInfo.orderId, billingInfo.amount)
+                onGiveUpDismissed(billingInfo.orderId, billingInfo.remainAmount)
             }
         }
 
     private fun subscribeKisTransactionMonitor(): Disposable {
         val model = viewModel
-        return model.selectSubscribe(State::orderIdForKisTransactionMonitor, uniqueOnly("order_id_for_kis_transaction_monitor")) { orderId ->
-            kisMonitorDisposable?.dispose()
-            kisMonitorDisposable = orderId?.let { model.monitorKisTransaction(kisResponseReceiver, it) }
-        }
+        return model.selectSubscribe(State::orderId, uniqueOnly("order_id_for_kis_transaction_monitor"), OrderIdObserver(model, this))
     }
 
     private fun subscribeKiccIntent(): Disposable =

@@ -1,5 +1,7 @@
 package com.melvarel.agentapp.v3.component.order.detail
 
+import dagger.Module
+import dagger.Provides
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AgentServiceContract
 import com.melvarel.agentapp.v3.common.service.AgentStateTracker
@@ -18,11 +20,14 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
  * Factory methods that wire order-detail collaborators to a given OrderDetailFragment. No method
  * stores the fragment in this class.
  */
+@Module
 class OrderDetailProviders {
 
+    @Provides
     fun createContextDelegate(fragment: OrderDetailFragment): ContextDelegate =
         ContextDelegate.createFragmentDelegate(fragment)
 
+    @Provides
     fun createNavigationSelector(
         fragment: OrderDetailFragment,
         navigationService: NavigationLauncher,
@@ -37,6 +42,7 @@ class OrderDetailProviders {
         fragment.lifecycle.addObserver(it)
     }
 
+    @Provides
     fun createOrderActionPresenter(
         fragment: OrderDetailFragment,
         accountManager: AccountManager,
@@ -53,6 +59,7 @@ class OrderDetailProviders {
         navigationSelector
     )
 
+    @Provides
     fun createClaimDialogController(
         fragment: OrderDetailFragment,
         dialogManager: DialogManager,
@@ -64,6 +71,7 @@ class OrderDetailProviders {
         fragment::requireContext
     )
 
+    @Provides
     fun createAuthRequiredService(
         contextDelegate: ContextDelegate,
         dialogManager: DialogManager,

@@ -181,15 +181,13 @@ class OrderDetailViewModel(
     }
 
     /**
-     * Builds the card-terminal (KICC) intent for what is left of the billing amount.
+     * Builds the card-terminal (KICC) intent for the amount chosen in the payment dialogs.
      */
-    fun onPaymentRequested(orderId: Long) = withState { state ->
+    fun onPaymentRequested(orderId: Long, amount: Double) = withState { state ->
         val order = state.order ?: return@withState
         if (order.id != orderId) return@withState
-        val billing = order.billingAmount?.amount ?: return@withState
         if (state.createKiccIntentAsync is Loading) return@withState
-        orderService.getPaidAmount(orderId)
-            .flatMap { paid -> kiccService.requestPayment(orderId, order, billing - paid) }
+        kiccService.requestPayment(orderId, order, amount)
             .execute { copy(createKiccIntentAsync = it) }
     }
 
@@ -198,9 +196,13 @@ class OrderDetailViewModel(
         kiccService.handleResult(orderId, data)
     }
 
-    fun onPaymentApproved(amount: Double) {
-        setPaymentInProgress(false)
-        loadOrder()
+    /**
+     * A card payment that also delivered the order ends the screen, as a cash one does.
+     */
+    fun onPaymentApproved(order: OrderDto, withDeliverProcess: Boolean) = setState {
+        if (order.id != orderId) return@setState this
+        val next = copy(hasInprogressPaymentTransaction = false).applyOrderUpdate(order)
+        if (withDeliverProcess) next.applyTerminateReason(TerminateReason.DELIVERED_DUE_TO_CARD_PAYMENT_FINISHED) else next
     }
 
     fun setPaymentInProgress(inProgress: Boolean) = setState { copy(hasInprogressPaymentTransaction = inProgress) }

@@ -14,13 +14,13 @@ internal class PaymentRelayHandler(val fragment: OrderDetailFragment) : (RemainB
         when {
             // Zero or negative remaining means nothing is left to pay, so the dialog offers only a
             // reload.
-            remainAmount <= 0 -> fragment.paymentDialogs.checkRelayAmount(ReloadOrderAction(this))
+            remainAmount <= 0 -> fragment.dialogProvider.showAlreadyPaidDialog(ReloadOrderAction(this))
             // Example: total 10000 with 4000 remaining on a non-PG type lets the user pick an
             // amount. PG always takes the full request.
-            relayType != PG && remainAmount != totalAmount -> fragment.paymentDialogs.adjustRelayAmount(totalAmount, remainAmount,
+            relayType != PG && remainAmount != totalAmount -> fragment.dialogProvider.showPaymentAmountSelector(totalAmount, remainAmount,
                     AmountAdjustAction(this, orderId),
                     RelayAmountAdjustCallback(this, orderId, relayType, agentPurchasePermit))
-            else -> fragment.paymentDialogs.requestRelayPayment(relayType, remainAmount,
+            else -> fragment.dialogProvider.showPaymentMethodSelector(relayType, remainAmount,
                     SubmitAmountAction(this, orderId, remainAmount),
                     SubmitRelayAction(this, orderId, remainAmount, relayType, agentPurchasePermit),
                     RelayAmountAction(this, totalAmount, remainAmount, orderId, relayType, agentPurchasePermit))

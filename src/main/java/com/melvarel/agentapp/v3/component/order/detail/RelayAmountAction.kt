@@ -15,7 +15,7 @@ internal class RelayAmountAction(val handler: PaymentRelayHandler,
      * and relay fields back from this action.
      */
     override fun invoke() {
-        handler.fragment.paymentDialogs.adjustRelayAmount(amountA, amountB,
+        handler.fragment.dialogProvider.showPaymentAmountSelector(amountA, amountB,
                 RelayAmountAdjustAction(this),
                 RelayAmountChangeAction(this))
 

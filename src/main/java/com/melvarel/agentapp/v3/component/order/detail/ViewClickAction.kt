@@ -2,9 +2,9 @@ package com.melvarel.agentapp.v3.component.order.detail
 
 import android.view.View
 
-class ViewClickAction(
-    private val value: Any?,
-    private val block: (Any) -> Unit
+class ViewClickAction<T : Any>(
+    private val value: T?,
+    private val block: (T) -> Unit
 ) : (View) -> Boolean {
     /**
      * Null value skips block and reports false; otherwise true.

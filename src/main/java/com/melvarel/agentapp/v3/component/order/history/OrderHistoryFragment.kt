@@ -160,7 +160,7 @@ class OrderHistoryFragment : InjectableActivity() {
         binding.toolbarTitleText.setText(R.string.order_history_title)
 
         withState(viewModel) { state ->
-            val accountManager = viewModel.accountManager
+            val accountManager = viewModel.getAccountManager()
             val account = accountManager.requireAccount()
             // An empty short number is treated as absent, so joinToString adds no trailing space
             // after the label.

@@ -6,8 +6,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.OrderApi
@@ -23,7 +24,7 @@ import java.util.Locale
 
 class OrderHistoryViewModel @AssistedInject constructor(
     @Assisted initialState: State,
-    val accountManager: AccountManager,
+    private val accountManager: AccountManager,
     private val orderService: OrderApi,
     private val context: Context
 ) : BaseViewModel<State>(initialState) {
@@ -645,7 +646,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
 
     fun selectTab(tab: Tab) = setState { copy(selectedTab = tab) }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface ViewModelFactory {
         fun create(initialState: State): OrderHistoryViewModel
     }

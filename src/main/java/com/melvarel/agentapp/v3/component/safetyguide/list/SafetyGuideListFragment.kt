@@ -80,7 +80,7 @@ class SafetyGuideListFragment : InjectableFragment(), ConnectivityView {
         return StringBuilder()
             .append(getString(R.string.failed_to_load_data))
             .also {
-                val errorMessage = createMessage(error.error, requireContext())
+                val errorMessage = error.error.createMessage(requireContext())
                 // The detail goes on a second line only when createMessage returns something,
                 // giving "<load failure text>\n<detail>" or just the first line.
                 if (errorMessage.isNotEmpty()) {

@@ -5,8 +5,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.SafetyGuideSource
 import com.melvarel.agentapp.v3.common.service.infra.kosha.SafetyDataRepository
 import com.melvarel.agentapp.v3.common.service.infra.kosha.model.ConvertLocationRange
@@ -47,7 +48,7 @@ class SafetyGuideListViewModel @AssistedInject constructor(
         return Single.zip(guidesSource, videoSource, GuideVideoZipper)
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State): SafetyGuideListViewModel
     }

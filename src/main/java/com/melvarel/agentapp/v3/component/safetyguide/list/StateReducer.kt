@@ -15,7 +15,7 @@ internal object StateReducer : Function2<State, Async<SafetyGuidesListResponse>,
     ): State {
         return state.run {
             if (async is Success) {
-                copy(safetyGuides = async().agentSafetyGuides.guides + async().safetyEducationVideoList)
+                copy(safetyGuides = async().agentSafetyGuides.guides.orEmpty() + async().safetyEducationVideoList)
             } else {
                 this
             }

@@ -12,7 +12,7 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
-import app.net.binding.BaseMvRxFragment
+import app.mvrx.base.MvRxFragment
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.common.ui.calendar.WeekSnapListener
 import app.ui.binding.AttendanceBinding
@@ -23,12 +23,12 @@ import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import app.ui.widget.DebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.melvarel.agentapp.v3.base.ContextHelper
+import com.melvarel.agentapp.v3.base.DialogFactory
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
+class ScheduleDetailFragment : MvRxFragment(), ConnectivityView {
 
     private val binding by viewBinding(AttendanceBinding::bind)
     private val viewModel: ScheduleDetailViewModel by fragmentViewModel()
@@ -113,15 +113,15 @@ class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
 
         binding.guideButton.setOnClickListener(DebouncedClickListener {
             presenter.dialogManager.showDialog(
-                ContextHelper.createDialog(requireContext()) {
-                    title(R.string.schedule_present_guide_title)
-                    customView(
+                DialogFactory.create(requireContext()) {
+                    setTitle(R.string.schedule_present_guide_title)
+                    setView(
                         layoutInflater.inflate(
                             R.layout.partial_schedule_present_guide, null, false
                         )
                     )
 
-                    positiveButton(R.string.confirm)
+                    setPositiveButton(R.string.confirm)
                 }
             )
             true
@@ -129,7 +129,7 @@ class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
     }
 
     private fun setupAdapters() {
-        val currentWeek = Week.createFrom(args.date)
+        val currentWeek = Week.weekOf(args.date)
         headerAdapter = WeekAdapter(null, null)
         binding.headerRecyclerView.setHasFixedSize(true)
         binding.headerRecyclerView.adapter = headerAdapter
@@ -176,10 +176,10 @@ class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
     private fun observeViewModel(): Disposable {
         viewModel.selectSubscribe(this, State::week) { week ->
             binding.toolbar.title = dateFormat.format(week.weekDays[3].date)
-            binding.headerFrame.isSelected = bodyAdapter.isSelected(week)
+            binding.headerFrame.isSelected = bodyAdapter.isWeekSelected(week)
             // Re-registered on every week change so the closure compares against the week now
             // selected; other weeks being checked leave the header frame alone.
-            bodyAdapter.setWeekCheckedListener { weekInList, checked ->
+            bodyAdapter.weekCheckedListener = { weekInList, checked ->
                 if (week == weekInList) {
                     binding.headerFrame.isSelected = checked
                 }
@@ -203,6 +203,7 @@ class ScheduleDetailFragment : BaseMvRxFragment(), ConnectivityView {
                     async.error,
                     binding.coordinatorRoot
                 ) { viewModel.reloadCurrentWeek() }
+                else -> {}
             }
 
             // Only Loading shows the spinner; Success, Fail and Uninitialized all hide it.

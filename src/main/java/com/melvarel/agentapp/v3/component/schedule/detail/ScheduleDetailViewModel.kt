@@ -31,11 +31,11 @@ internal class ScheduleDetailViewModel constructor(
             viewModelContext: ViewModelContext,
             state: State
         ): ScheduleDetailViewModel? {
-            val notificationService =
-                (viewModelContext.app<AgentApplication>() as AgentApplication).injector.notificationService
+            val partnerService =
+                (viewModelContext.app<AgentApplication>() as AgentApplication).injector.partnerService
             return ScheduleDetailViewModel(
                 state,
-                notificationService
+                partnerService
             )
         }
     }

@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
  *  2. 상태 점 (payload가 [DaySchedule]이고 presentType이 있을 때만)
  *  3. 기본 lib 렌더링
  *
- * - 텍스트 색: 공휴일이면 primary, 그 외 secondary.
+ * - 텍스트 색: 근무일(workSchedule.isWorking)이면 primary, 그 외 secondary.
  */
 class ScheduleDayRenderer(
     context: Context,
@@ -133,7 +133,7 @@ class ScheduleDayRenderer(
     override fun textPaint(dayState: DayItem): Paint {
         // A null or non-DaySchedule payload falls back to the secondary paint.
         val payload = dayState.payload as? DaySchedule
-        return if (payload?.holiday?.isHoliday() == true) primaryTextPaint else secondaryTextPaint
+        return if (payload?.workSchedule?.isWorking == true) primaryTextPaint else secondaryTextPaint
     }
 
     private fun drawStatusDot(canvas: Canvas, rect: Rect, dayState: DayItem) {

@@ -33,12 +33,12 @@ import net.fenvinex.android.component.calendar.view.calendar.CalendarView
 import net.fenvinex.android.component.calendar.view.calendar.DayPayloadProvider
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
-import app.net.binding.BaseMvRxFragment
+import app.mvrx.base.MvRxFragment
 import shared.android.core.component.calendar.model.CalendarDay
 import shared.android.core.component.calendar.view.month.MonthPage
 import app.ui.widget.DebouncedClickListener
 
-class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
+class ScheduleManageFragment : MvRxFragment(), ConnectivityView {
 
   private val binding by viewBinding(AttendanceCalendarBinding::bind)
 
@@ -51,7 +51,7 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
     AgentDelegatingFragment(
         this,
         DialogManager.create(activity as AppCompatActivity),
-        (requireActivity().application as AgentApplication).component
+        (requireActivity().application as AgentApplication).appComponent
     )
   }
 
@@ -164,15 +164,15 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
   }
 
   private fun observeViewModel(): Disposable {
-    selectSubscribe(viewModel, State::asyncMap) { asyncMap ->
+    viewModel.selectSubscribe(State::asyncMap) { asyncMap ->
       dayPayloadRepository.updateAsyncMap(asyncMap)
     }
 
-    selectSubscribe(viewModel, State::month) { month ->
+    viewModel.selectSubscribe(State::month) { month ->
       binding.monthNameText.text = dateFormat.format(month.firstDay.date)
     }
 
-    selectSubscribe(viewModel, State::selectedAsync) { async ->
+    viewModel.selectSubscribe(State::selectedAsync) { async ->
       val schedule = async()
       // "-" is shown until the selected month has loaded successfully.
       binding.workingDaysText.text = schedule?.scheduledDays?.toString() ?: "-"
@@ -182,11 +182,12 @@ class ScheduleManageFragment : BaseMvRxFragment(), ConnectivityView {
 
     // uniqueOnly keeps the error handler from running again for the same Fail value when the
     // subscription is redelivered. The retry reloads only the selected month.
-    return selectSubscribe(viewModel, State::selectedAsync, uniqueOnly("selected_error")) { async ->
+    return viewModel.selectSubscribe(State::selectedAsync, uniqueOnly("selected_error")) { async ->
       when (async) {
         is Fail -> presenterLazy.value.errorHandler.handleLoadError(async.error, binding.coordinator) {
           viewModel.reloadSelectedMonth()
         }
+        else -> {}
       }
       binding.partialLoadingProgress.container.visibility = if (async is Loading) View.VISIBLE else View.GONE
     }

@@ -30,7 +30,7 @@ class ScheduleManageViewModel(
     companion object : MvRxViewModelFactory<ScheduleManageViewModel, State> {
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State): ScheduleManageViewModel {
-            val service = viewModelContext.app<AgentApplication>().injector.notificationService()
+            val service = viewModelContext.app<AgentApplication>().injector.partnerService
             return ScheduleManageViewModel(state, service)
         }
     }

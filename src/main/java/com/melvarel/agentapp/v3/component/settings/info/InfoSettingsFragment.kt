@@ -62,7 +62,7 @@ class InfoSettingsFragment : BaseSettingsFragment() {
         applicationVersionPref.summary = "3.40.5(455)"
     }
 
-    override fun onPreferenceTreeClick(preference: Preference?): Boolean {
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
         when (preference?.key) {
             "open_source_license" -> openLicenses()
         }

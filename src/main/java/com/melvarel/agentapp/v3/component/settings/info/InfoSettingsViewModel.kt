@@ -5,8 +5,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgreementRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -14,9 +15,9 @@ class InfoSettingsViewModel @AssistedInject constructor(
     @Assisted initialState: State,
     private val agreementService: AgreementRepository,
 ) : BaseViewModel<State>(initialState) {
-    @AssistedInject.Factory
+    @AssistedFactory
     interface ViewModelFactory {
-        fun create(initialState: State): InfoSettingsViewModel
+        fun createViewModel(initialState: State): InfoSettingsViewModel
     }
 
     init {
@@ -40,7 +41,7 @@ class InfoSettingsViewModel @AssistedInject constructor(
             // Assumes the view model is only ever created by InfoSettingsFragment. Any other owner
             // throws ClassCastException, and the fragment's lateinit viewModelFactory must already
             // be assigned.
-            return ((viewModelContext as FragmentViewModelContext).fragment as InfoSettingsFragment).viewModelFactory.create(state)
+            return ((viewModelContext as FragmentViewModelContext).fragment as InfoSettingsFragment).viewModelFactory.createViewModel(state)
         }
     }
 }

@@ -29,7 +29,7 @@ import app.ui.common.DeviceUtils
  */
 class ApplicationSettingsFragment : BaseSettingsFragment(), SharedPreferences.OnSharedPreferenceChangeListener {
     // region override
-    override val titleResId = R.string.settings_application_title
+    override fun getTitleResId() = R.string.settings_application_title
     // endregion
 
     // region properties
@@ -105,7 +105,7 @@ class ApplicationSettingsFragment : BaseSettingsFragment(), SharedPreferences.On
         }
     }
 
-    override fun onPreferenceTreeClick(preference: Preference?): Boolean {
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
         when (preference?.key) {
             "pending_order_list_item_option",
             "inprogress_order_list_item_option",
@@ -173,7 +173,7 @@ class ApplicationSettingsFragment : BaseSettingsFragment(), SharedPreferences.On
 
     // region private function
     private fun registerPreferenceListener() {
-        preferenceManager.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences!!.registerOnSharedPreferenceChangeListener(this)
     }
 
     private fun registerEventBus() {
@@ -181,7 +181,7 @@ class ApplicationSettingsFragment : BaseSettingsFragment(), SharedPreferences.On
     }
 
     private fun unregisterPreferenceListener() {
-        preferenceManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences!!.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     private fun updateDirectDeliveryOrderSummary() {

@@ -1,9 +1,11 @@
 package net.fenvinex.android.lastmile.common.common.service
 
 import app.agent.core.data.remote.infra.Analytics2
+import io.reactivex.Completable
 import io.reactivex.Single
 import net.fenvinex.android.network.lastmile.common.model.GetInformedAgreementsRes
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
+import net.fenvinex.android.network.lastmile.common.model.SignAgreementsReq
 
 /** The agreements an agent signs at login and the ones shown for information. */
 class AuthService(private val agreements: Analytics2) {
@@ -11,4 +13,7 @@ class AuthService(private val agreements: Analytics2) {
     fun getLoginAgreements(): Single<GetLoginAgreementsRes> = agreements.getLoginAgreements()
 
     fun getInformedAgreements(): Single<GetInformedAgreementsRes> = agreements.getInformedAgreements()
+
+    fun signAgreements(agreementIds: Set<Long>, certId: String?): Completable =
+        agreements.signAgreements(SignAgreementsReq(agreementIds.toList(), certId)).ignoreElement()
 }

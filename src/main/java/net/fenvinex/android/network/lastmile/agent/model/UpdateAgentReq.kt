@@ -23,7 +23,7 @@ data class UpdateAgentReq(
     val email: Emptiable<String>? = null,
 
     @Json(name = "driverLicense")
-    val driverLicense: Emptiable<String>? = null,
+    val driverLicense: Emptiable<String?>? = null,
 
     @Json(name = "address")
     val address: AddressDto? = null,

@@ -7,6 +7,7 @@ import java.util.Date
  * One mcash ledger entry. amount is unsigned; entryType tells deposit from withdrawal.
  */
 data class McashEntryDto(
+    val id: Long,
     val createdAt: Date?,
     val entryType: McashEntryTypeDto,
     val status: McashEntryStatusDto,

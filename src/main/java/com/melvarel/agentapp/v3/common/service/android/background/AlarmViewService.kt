@@ -75,7 +75,7 @@ class AlarmViewService(
             context,
             AppThemeType.ACTIVITY_NORMAL.getResourceId(
                     localConfig.appTheme,
-                    experimentConfig.themeExperiment
+                    experimentConfig.getMode()
             )
     )
     private val inflater: LayoutInflater by lazy { LayoutInflater.from(context) }
@@ -186,7 +186,7 @@ class AlarmViewService(
 
     private fun startActivitySafely(): Boolean {
         try {
-            contextWrapper.startActivity(EnforcedAssignDialogActivity.newIntent(contextWrapper))
+            contextWrapper.startActivity(EnforcedAssignDialogActivity.createIntent(contextWrapper))
             return true
         } catch (e: Exception) {
             ErrorReporter.report(e)
@@ -198,7 +198,7 @@ class AlarmViewService(
         // Inflation happens at most once and needs the overlay permission. If the permission is
         // missing at start, the AuthRequiredActivityReadyEvent handler retries it.
         val canInflate =
-                widget == null && DeviceUtils.instance.hasOverlayPermission(contextWrapper)
+                widget == null && DeviceUtils.hasOverlayPermission(contextWrapper)
         if (canInflate) {
             widget = AlarmWidget(inflater.inflate(R.layout.widget_enforced_assign_alarm, null))
             val view = requireNotNull(widget).view
@@ -218,7 +218,7 @@ class AlarmViewService(
             params.gravity = Gravity.BOTTOM or Gravity.END
             // Without a saved position, the offset is 48dp from the bottom, for example 96px at
             // density 2.0.
-            params.y = localConfig.alarmWidgetY
+            params.y = localConfig.lastAlarmViewY
                     ?: TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             48f,
@@ -236,7 +236,7 @@ class AlarmViewService(
                     windowManager(),
                     view)
             {
-                localConfig.alarmWidgetY = it.y
+                localConfig.lastAlarmViewY = it.y
             })
             return true
         }
@@ -331,12 +331,12 @@ class AlarmViewService(
      * Subscribing functions
      */
     private fun subscribeOrders() {
-        ordersDisposable = myOrderManager.observeState()
+        ordersDisposable = myOrderManager.stream
                 .flatMap { state ->
-                    val orderList = state.orderList
+                    val orderList = state.data
                     // While the manager has no order list, nothing is emitted and the widget keeps
                     // its previous orders.
-                    if (orderList != null) Observable.just(orderList.orders) else Observable.empty<List<MyOrder>>()
+                    if (orderList != null) Observable.just(orderList.list) else Observable.empty<List<MyOrder>>()
                 }
                 .distinctUntilChanged { prev, curr -> prev === curr }
                 .map { it.filter(orderFilter::apply) }
@@ -359,6 +359,7 @@ class AlarmViewService(
                             when (confirmAsync) {
                                 is Fail -> onConfirmFailed(confirmAsync.error)
                                 is Success -> myOrderManager.refresh()
+                                else -> Unit
                             }
                         },
                         onError = ::onFatalException

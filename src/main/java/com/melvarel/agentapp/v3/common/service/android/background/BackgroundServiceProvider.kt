@@ -1,5 +1,7 @@
 package com.melvarel.agentapp.v3.common.service.android.background
 
+import dagger.Module
+import dagger.Provides
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppPreferences
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig
@@ -16,9 +18,11 @@ import network.data.agent.AgentDataInfraService
  * Every call builds a new instance. Callers must keep the one they start, since start and stop
  * state lives per instance.
  */
+@Module
 class BackgroundServiceProvider {
 
   // region background services
+  @Provides
   fun provideLocationTracker(
       service: BackgroundService,
       locationProgressCreator: LocationProgressCreator,
@@ -32,6 +36,7 @@ class BackgroundServiceProvider {
   /**
    * The BackgroundService again doubles as Context and activity recognition requester.
    */
+  @Provides
   fun provideActivityTracker(
       service: BackgroundService,
       bus: Bus
@@ -43,6 +48,7 @@ class BackgroundServiceProvider {
   /**
    * The BackgroundService is passed as the Context used for the charging check.
    */
+  @Provides
   fun provideAgentTraceService(
       service: BackgroundService,
       accountManager: AccountManager,
@@ -60,6 +66,7 @@ class BackgroundServiceProvider {
       bus = bus,
       deviceIdProvider = deviceIdProvider)
 
+  @Provides
   fun provideOrderTracker(
       service: BackgroundService,
       bus: Bus,
@@ -78,6 +85,7 @@ class BackgroundServiceProvider {
   /**
    * Each call makes a separate LogSender on the given account manager.
    */
+  @Provides
   fun provideLogger(accountManager: AccountManager) = LogSender(accountManager)
   // endregion
 }

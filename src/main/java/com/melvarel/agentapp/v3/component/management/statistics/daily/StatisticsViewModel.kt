@@ -4,8 +4,9 @@ import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 class StatisticsViewModel @AssistedInject constructor(
     @Assisted initialState: State
@@ -14,7 +15,7 @@ class StatisticsViewModel @AssistedInject constructor(
         copy(selectedTab = selectedTab)
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface StatisticsViewModelFactory {
         fun createViewModel(initState: State): StatisticsViewModel
     }

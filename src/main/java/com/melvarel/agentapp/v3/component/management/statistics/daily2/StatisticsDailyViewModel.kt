@@ -7,8 +7,9 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.ActivityApi
 import net.fenvinex.android.network.lastmile.agent.model.FindDailyActivityChartReq
 import net.fenvinex.android.network.lastmile.agent.model.FindDailyActivityChartRes
@@ -62,7 +63,7 @@ class StatisticsDailyViewModel @AssistedInject constructor(
     }
 
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface ViewModelFactory {
         fun create(state: State): StatisticsDailyViewModel
     }

@@ -6,8 +6,9 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.github.mikephil.charting.data.BarEntry
 import com.melvarel.agentapp.v3.common.service.ActivityApi
 import java.util.Calendar
@@ -22,7 +23,7 @@ class StatisticsTrendViewModel @AssistedInject constructor(
     private val statsService: ActivityApi
 ) : BaseViewModel<State>(initialState) {
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface StatisticsTrendViewModelFactory {
         fun createViewModel(initialState: State): StatisticsTrendViewModel
     }

@@ -8,8 +8,9 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AgentRepository
 import com.melvarel.agentapp.v3.component.cert.CertResult
 import net.fenvinex.android.lastmile.common.common.service.DataSource
@@ -90,7 +91,7 @@ class McashMyAccountInfoEditViewModel @AssistedInject constructor(
         }
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State): McashMyAccountInfoEditViewModel
     }

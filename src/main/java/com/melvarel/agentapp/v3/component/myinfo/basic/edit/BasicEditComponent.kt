@@ -24,25 +24,22 @@ interface BasicEditComponent : AgentFragmentComponent<State> {
         fragment: MyInfoBasicEditFragment
     ) : AgentFragmentComponent.DelegatingFragmentComponent<State>(
         fragment = fragment,
-        dialogManager = DialogManager.factory.create(fragment.activity as AppCompatActivity),
-        appInjector = (fragment.requireActivity().application as AgentApplication).getInjector()
+        dialogManager = DialogManager.create(fragment.activity as AppCompatActivity),
+        applicationInject = (fragment.requireActivity().application as AgentApplication).injector
     ), BasicEditComponent {
         /**
-         * Lazy, so getStateView returns one instance that the fragment observes and subscribes to.
+         * Lazy, so stateView returns one instance that the fragment observes and subscribes to.
          */
-        private val stateView by lazy {
+        override val stateView: ReduxStateView<GlobalState<State>> by lazy {
             StateView(
                 contextDelegate = contextDelegate,
-                stringProvider = stringProvider,
+                stringProvider = strings,
                 progressDialogManager = progressDialogManager
             )
         }
 
-        override fun getStateView(): ReduxStateView<GlobalState<State>> {
-            return stateView
-        }
-
-        override fun getExtraHandler(): ReduxComponent<GlobalState<State>> {
+        override val extraHandler: ReduxComponent<GlobalState<State>>
+            get() {
             // ViewModelProvider returns the ViewModel scoped to this fragment, so the handler
             // survives configuration changes.
             return ViewModelProvider(fragment, viewModelFactory)[MyInfoBasicEditViewModel::class.java]

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.UiAction
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.architecture.redux.core.Action
 import net.fenvinex.android.network.lastmile.agent.model.UpdateAgentReq
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
 
@@ -20,21 +20,21 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
      * Events leaving the blocking step pass through handleEvent again. Only update actions change
      * there, and updateAgent emits none, so its output passes through unchanged.
      */
-    override fun eventTransformer(
-            events: Observable<ReduxEvent>,
+    override fun mapActions(
+            events: Observable<Action>,
             getState: () -> GlobalState<State>
-    ) = super.eventTransformer(events, getState)
-            .compose { events: Observable<ReduxEvent> -> events.applyBlockingTransform(getState, ::handleEvent) }
-            .flatMap<ReduxEvent> { event -> handleEvent(event, getState) }
+    ) = super.mapActions(events, getState)
+            .compose { events: Observable<Action> -> events.applyBlockingTransform(getState, ::handleEvent) }
+            .flatMap<Action> { event -> handleEvent(event, getState) }
 
     // Update requests go through a dropping subject so only one is handled at a time;
     // every other event passes straight through.
-    private fun Observable<ReduxEvent>.applyBlockingTransform(
+    private fun Observable<Action>.applyBlockingTransform(
             getState: () -> GlobalState<State>,
-            transform: (ReduxEvent, getState: () -> GlobalState<State>) -> Observable<ReduxEvent>
-    ): Observable<ReduxEvent> {
-        val blockingSubject: PublishSubject<ReduxEvent> = PublishSubject.create()
-        val merged: Observable<ReduxEvent> = blockingSubject.toFlowable(BackpressureStrategy.DROP)
+            transform: (Action, getState: () -> GlobalState<State>) -> Observable<Action>
+    ): Observable<Action> {
+        val blockingSubject: PublishSubject<Action> = PublishSubject.create()
+        val merged: Observable<Action> = blockingSubject.toFlowable(BackpressureStrategy.DROP)
                 .flatMap({ transform(it, getState).toFlowable(BackpressureStrategy.ERROR) }, 1)
                 .toObservable()
                 .mergeWith(filter {
@@ -54,10 +54,10 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
     }
 
     private fun handleEvent(
-            event: ReduxEvent,
+            event: Action,
             getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
-        val result: Observable<ReduxEvent>
+    ): Observable<Action> {
+        val result: Observable<Action>
         when (event) {
             is EditAction.UpdateIdentificationNumber -> {
                 result = updateAgent(event.identificationNumber, event.foreigner)
@@ -73,18 +73,18 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
      * Emits SHOWN, then either a success toast plus ActivityResult or one ErrorOccurred, then
      * HIDDEN. Errors become events, so HIDDEN follows on failure too.
      */
-    private fun updateAgent(identificationNumber: String, foreigner: Boolean): Observable<ReduxEvent> = partnerService
+    private fun updateAgent(identificationNumber: String, foreigner: Boolean): Observable<Action> = partnerService
             .updateAgent(UpdateAgentReq(identificationNumber = Emptiable(identificationNumber), foreigner = Emptiable(foreigner)))
             .toObservable()
             .flatMap {
-                Observable.fromArray<ReduxEvent>(
-                        UiAction.Toast2(getString(R.string.myinfo_edit_success)),
+                Observable.fromArray<Action>(
+                        UiAction.Toast(getString(R.string.myinfo_edit_success)),
                         UiAction.ActivityResult()
                 )
             }
             .onErrorReturn(ErrorToEventMapper)
-            .startWith(UiAction.SetSubmitting.SHOWN)
-            .concatWith(Observable.just(UiAction.SetSubmitting.HIDDEN))
+            .startWith(UiAction.SetSubmitting.shown)
+            .concatWith(Observable.just(UiAction.SetSubmitting.hidden))
 
     /**
      * Reconnecting emits nothing; only a lost connection is reported through super.
@@ -92,10 +92,10 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
     override fun emitConnectivityState(
             event: UiAction.ConnectionStateChanged,
             getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> =
+    ): Observable<Action> =
             if (event.connected) Observable.empty() else super.emitConnectivityState(event, getState)
 
-    override fun reduce(state: State, event: ReduxEvent.StateUpdate) = super.reduce(state, event).let {
+    override fun reduceSubState(state: State, event: Action.StateUpdate) = super.reduceSubState(state, event).let {
         when (event) {
             is EditAction.SetData -> {
                 state.copy(agent = event.agent)
@@ -109,8 +109,8 @@ class MyInfoBasicEditViewModel(component: AppComponent) :
          * Turns any failure into ErrorOccurred, so the update stream completes normally instead of
          * ending with an error.
          */
-        private object ErrorToEventMapper : Function<Throwable, ReduxEvent> {
-            override fun apply(it: Throwable): ReduxEvent = UiAction.ErrorOccurred(it)
+        private object ErrorToEventMapper : Function<Throwable, Action> {
+            override fun apply(it: Throwable): Action = UiAction.ErrorOccurred(it)
         }
     }
 }

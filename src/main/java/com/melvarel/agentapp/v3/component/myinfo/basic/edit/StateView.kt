@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import app.ui.binding.RegistrationInfoBinding
 import app.ui.widget.DebouncedClickListener
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -23,21 +23,21 @@ internal class StateView(
     progressDialogManager: ProgressDialogManager,
 ) : CommonReduxStateView<State>(
     tag = "MyInfoBasicEditSV",
-    contextDelegate = contextDelegate,
-    stringProvider = stringProvider,
+    delegate = contextDelegate,
+    resources = stringProvider,
     progressDialogManager = progressDialogManager,
 ) {
     /**
      * The binding is looked up through containerView, so it can only be read once the view is
      * attached; StateViewBindingProvider fails on a null containerView.
      */
-    private val binding: RegistrationInfoBinding by viewBinding(StateViewBindingProvider())
+    private val binding: RegistrationInfoBinding by LazyViewBindingProperty(StateViewBindingProvider())
     private val textWatcher = InputTextWatcher()
 
     init {
         // Every change of the agent fills the form again, overwriting any edits in progress.
-        observe(AgentPropertyReference.agentProply) { _, curr ->
-            populateAgent(curr.agent)
+        createSimpleState({ prev, curr -> prev.agent != curr.agent }) { _, curr ->
+            populateAgent(curr!!.agent)
         }
     }
 
@@ -147,7 +147,7 @@ internal class StateView(
 
     private fun hideSoftInput() {
         // With no view attached there is no window token, so nothing is hidden.
-        val view = containerView ?: return
+        val view = getContainerView() ?: return
         val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.hideSoftInputFromWindow(view.windowToken, 0)
     }
@@ -171,7 +171,7 @@ internal class StateView(
 
     private class StateViewBindingProvider : (StateView) -> RegistrationInfoBinding {
         override fun invoke(p: StateView): RegistrationInfoBinding {
-            return RegistrationInfoBinding.bind(p.containerView!!)
+            return RegistrationInfoBinding.bind(p.getContainerView()!!)
         }
     }
 }

@@ -65,7 +65,7 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            dialogManager.showBaseDialogWithDefaults(ContextHelper.initialize(requireContext()) {
+            dialogManager.showDialog(ContextHelper.initialize(requireContext()) {
                 setMessage(R.string.agent_personal_info_form_exit_check_alert)
                 setPositiveButton(R.string.confirm) { _, _ ->
                     requireActivity().setResult(Activity.RESULT_CANCELED, Intent())
@@ -427,7 +427,7 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
         })
 
         partialAgentPersonalInfo.visaInfoButton.setOnClickListener(ClickListenerAdapter {
-            dialogManager.showBaseDialogWithDefaults(ContextHelper.initialize(requireContext()) {
+            dialogManager.showDialog(ContextHelper.initialize(requireContext()) {
                 val contentView = ContextHelper.getLayoutInflater(requireContext()).inflate(R.layout.partial_extra_info_text, null, false) as ViewGroup
                 // Entries are joined with ", ". For example, two entries become "nameA(codeA),
                 // nameB(codeB)". A null entry contributes an empty string but still gets its
@@ -453,8 +453,8 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
 
         partialAgentPersonalInfo.completeButton.setOnClickListener(ClickListenerAdapter {
             withState(viewModel) { state ->
-                viewModel.setAuthenticated(true)
-                if (state.isFormValid()) {
+                viewModel.setAttemptSubmit(true)
+                if (state.isFormValid) {
                     viewModel.submit()
                 } else {
                     toaster.show(
@@ -487,7 +487,7 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
      * screen with RESULT_CANCELED after confirming.
      */
     private fun showFinishAlert(titleRes: Int, messageRes: Int, onConfirm: () -> Unit) {
-        dialogManager.showBaseDialogWithDefaults(ContextHelper.initialize(requireContext()) {
+        dialogManager.showDialog(ContextHelper.initialize(requireContext()) {
             setTitle(titleRes)
             setMessage(messageRes)
             setPositiveButton(R.string.confirm) { _, _ ->
@@ -541,14 +541,14 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
         binding.partialAgentPersonalInfo.socialSecurityNumberMaskingEditText.setText("")
         binding.partialAgentPersonalInfo.foreignerNumberEditText.setText("")
         binding.partialAgentPersonalInfo.foreignerNumberMaskingEditText.setText("")
-        viewModel.setIdentityVerified(false)
+        viewModel.setAuthenticated(false)
     }
 
     private fun formatStatusOfResidence(statusOfResidence: StatusOfResidenceDto?): String =
             statusOfResidence?.let { "${it.statusName}(${it.statusCode})" } ?: ""
 
     private fun showVisaCategoryDialog(statuses: List<StatusOfResidenceDto>) {
-        dialogManager.showBaseDialogWithDefaults(
+        dialogManager.showDialog(
                 ContextHelper.initialize(requireContext()) {
                     val items =
                             statuses.map { formatStatusOfResidence(it) }.toTypedArray<CharSequence>()
@@ -586,8 +586,8 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
         }
 
         selectSubscribe(
-            State::isName,
-            State::isPhoneNumber,
+            State::isNameValid,
+            State::isPhoneNumberValid,
             State::isAttemptSubmit
         ) { isName, isPhoneNumber, isAttemptSubmit ->
             binding.partialAgentPersonalInfo.wrongNameText.isVisible = !isName && isAttemptSubmit
@@ -605,7 +605,7 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
         }
 
         selectSubscribe(
-            State::isIdentificationValid,
+            State::isIdentificationInfoValid,
             State::identificationWrongInfoTextRes,
             State::isKorean,
             State::isAttemptSubmit
@@ -633,7 +633,7 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
 
         selectSubscribe(
             State::isKorean,
-            State::isNationality,
+            State::isNationalityValid,
             State::isAttemptSubmit
         ) { isKorean, isNationality, isAttemptSubmit ->
             binding.partialAgentPersonalInfo.wrongForeignerVisaText.isVisible =
@@ -651,10 +651,10 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
                 // The progress dialog stays up while any of the three requests is loading. Every
                 // other state, including not-yet-started, dismisses it.
                 statusOfResidenceAsync is Loading || insuranceInfoAsync is Loading || insuranceSubmitAsync is Loading -> {
-                    progressDialogManager.showProgressWithDefaults()
+                    progressDialogManager.showProgress()
                 }
                 else -> {
-                    progressDialogManager.dismissDialog()
+                    progressDialogManager.dismiss()
                 }
             }
         }

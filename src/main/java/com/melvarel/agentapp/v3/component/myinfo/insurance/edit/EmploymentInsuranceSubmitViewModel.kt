@@ -5,8 +5,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.InsuranceService
 import com.melvarel.agentapp.v3.common.service.RsaEncryptor
@@ -33,16 +34,16 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
 
     fun loadInsuranceInfo() = withState {
         // Without an agentId nothing is fetched and insuranceInfoAsync stays unchanged.
-        accountManager.account?.agentId?.let {
+        accountManager.getAccount()?.agentId?.let {
             employmentInsuranceService.fetchEmploymentInsurance().execute { async ->
                 var newState = this
                 if (async is Success) {
                     val res = async.invoke()
                     newState = newState.copy(
                         name = res.insurancePersonalData.name,
-                        phone = res.insurancePersonalData.phone,
-                        identificationNumberFront = res.insurancePersonalData.identificationNumber.substringBefore("-"),
-                        identificationNumberBack = res.insurancePersonalData.identificationNumber.substringAfter("-"),
+                        phoneNum = res.insurancePersonalData.phone,
+                        dateOfBirth = res.insurancePersonalData.identificationNumber?.substringBefore("-"),
+                        idCardNumber = res.insurancePersonalData.identificationNumber?.substringAfter("-"),
                         deliveryMean = res.deliveryMean,
                         nationality = res.insurancePersonalData.nationality,
                         isKorean = res.insurancePersonalData.nationality == "한국",
@@ -51,20 +52,20 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
                             roadAddress = res.insurancePersonalData.roadAddress,
                             zipCode = res.insurancePersonalData.zipCode
                         ),
-                        detailAddress = res.insurancePersonalData.detailAddress,
-                        isAgreed = true
+                        detailAddress = res.insurancePersonalData.detailAddress.orEmpty(),
+                        isAuthenticated = true
                     )
                 }
                 // Every emission, including loading and failure, is stored, but the form fields
                 // are filled only on Success.
-                newState.copy(insuranceInfoAsync = async)
+                newState.copy(agentInsuranceInfoAsync = async)
             }
         }
     }
 
     fun loadStatusOfResidence() {
         employmentInsuranceService.fetchResidenceStatus().execute { async ->
-            copy(statusOfResidenceAsync = async)
+            copy(agentStatusOfResidenceAsync = async)
         }
     }
 
@@ -81,22 +82,24 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
 
     fun setAuthenticated(authenticated: Boolean) = setState { copy(isAuthenticated = authenticated) }
 
+    fun setAttemptSubmit(attemptSubmit: Boolean) = setState { copy(isAttemptSubmit = attemptSubmit) }
+
     fun setAgreed(agreed: Boolean) =
         setState {
             var newState = this
             // Withdrawing consent discards the entered personal data
             if (!agreed) {
                 // Phone and address are kept.
-                newState = newState.copy(name = null, identificationNumberFront = null, identificationNumberBack = null)
+                newState = newState.copy(name = null, dateOfBirth = null, idCardNumber = null)
             }
-            newState.copy(isAgreed = agreed)
+            newState.copy(isAuthenticated = agreed)
         }
 
-    fun setIdentificationNumberFront(identificationNumberFront: String?) = setState { copy(identificationNumberFront = identificationNumberFront) }
+    fun setDateOfBirthText(dateOfBirth: String?) = setState { copy(dateOfBirth = dateOfBirth) }
 
     fun setDetailAddress(addressDetailText: String) = setState { copy(detailAddress = addressDetailText) }
 
-    fun setIdentificationNumberBack(identificationNumberBack: String?) = setState { copy(identificationNumberBack = identificationNumberBack) }
+    fun setIdentificationNumberBack(identificationNumberBack: String?) = setState { copy(idCardNumber = identificationNumberBack) }
 
     fun setKorean(korean: Boolean) =
         setState {
@@ -117,15 +120,15 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
 
     fun setNationality(nationality: String) = setState { copy(nationality = nationality) }
 
-    fun setPhone(phone: String?) = setState { copy(phone = phone) }
+    fun setPhone(phone: String?) = setState { copy(phoneNum = phone) }
 
     fun setStatusOfResidence(statusOfResidence: StatusOfResidenceDto) = setState { copy(statusOfResidence = statusOfResidence) }
 
-    fun setStatusOfResidenceOptions(statusOfResidenceOptions: List<StatusOfResidenceDto>?) = setState { copy(statusOfResidenceOptions = statusOfResidenceOptions) }
+    fun setStatusOfResidenceOptions(statusOfResidenceOptions: List<StatusOfResidenceDto>?) = setState { copy(statusOfResidenceList = statusOfResidenceOptions) }
 
     fun submit() = withState { state ->
         if (state.isAuthenticated) {
-            updateInsurance(state).execute { async -> copy(submitAsync = async) }
+            updateInsurance(state).execute { async -> copy(agentInsuranceSubmitAsync = async) }
         } else {
             // Line breaks are removed from the encrypted ID number before it goes into the
             // certification request.
@@ -146,7 +149,7 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
                     updateInsurance(state)
             }
 
-            certifyCall.execute { async -> copy(submitAsync = async) }
+            certifyCall.execute { async -> copy(agentInsuranceSubmitAsync = async) }
         }
     }
 
@@ -154,9 +157,9 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
         val encryptedIdNumber = securityUtils.encrypt(state.personalIdentifiableInfo)
             .replace("\n", "")
         return AgentInsuranceInfoReq(
-            agentId = accountManager.account!!.agentId!!,
-            insurancePersonalReqDto = InsurancePersonalReqDto(
-                identificationNumber = encryptedIdNumber,
+            agentId = accountManager.getAccount()!!.agentId!!,
+            insurancePersonalReq = InsurancePersonalReqDto(
+                personalIdentifiableInfo = encryptedIdNumber,
                 roadAddress = state.agentAddressInfo!!.roadAddress!!,
                 detailAddress = state.detailAddress,
                 zipCode = state.agentAddressInfo!!.zipCode!!,
@@ -185,7 +188,7 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
 
     private fun prefixWithSpace(str: String?) = if (str.isNullOrEmpty()) "" else " $str"
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State): EmploymentInsuranceSubmitViewModel
     }

@@ -4,8 +4,8 @@ import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.InsuranceService
 
 class NationalitySelectionViewModel @AssistedInject constructor(
@@ -24,7 +24,7 @@ class NationalitySelectionViewModel @AssistedInject constructor(
         copy(searchNation = searchNation)
     }
 
-    @AssistedInject.Factory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(initialState: State): NationalitySelectionViewModel
     }

@@ -15,7 +15,7 @@ sealed class EditAction : Action {
      * A null value inside Emptiable means the license field was left empty.
      */
     data class UpdateOperationInfo(
-        val driverLicense: Emptiable<String>
+        val driverLicense: Emptiable<String?>
     ) : EditAction()
 
 }

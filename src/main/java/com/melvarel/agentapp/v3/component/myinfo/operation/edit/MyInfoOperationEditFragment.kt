@@ -58,7 +58,7 @@ class MyInfoOperationEditFragment : ReduxFragment() {
 
         with(component) {
 
-            getLifecycle().run {
+            lifecycle.run {
                 addObserver(reduxDelegate)
                 addObserver(stateView)
             }

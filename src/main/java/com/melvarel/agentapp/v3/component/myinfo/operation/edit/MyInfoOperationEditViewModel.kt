@@ -12,7 +12,7 @@ import io.reactivex.functions.Predicate
 import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.UiAction
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.architecture.redux.core.Action
 import net.fenvinex.android.network.lastmile.agent.model.UpdateAgentReq
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
 
@@ -21,21 +21,21 @@ import net.fenvinex.android.network.lastmile.common.model.Emptiable
  */
 class MyInfoOperationEditViewModel internal constructor(
   component: AppComponent
-) : AgentViewModel(component, "MyInfoOperationEditVM") {
-  override fun reduce(state: MyInfoOperationEditState, event: ReduxEvent.StateUpdate): MyInfoOperationEditState {
-    // The result of super.reduce is discarded; only the when below decides the new state.
-    super.reduce(state, event)
+) : AgentViewModel<MyInfoOperationEditState>(component, "MyInfoOperationEditVM") {
+  override fun reduceSubState(state: MyInfoOperationEditState, event: Action.StateUpdate): MyInfoOperationEditState {
+    // The result of super.reduceSubState is discarded; only the when below decides the new state.
+    super.reduceSubState(state, event)
     return when (event) {
-      is SetData -> state.withAgent(event.agent)
+      is SetData -> event.agent?.let { state.withAgent(it) } ?: state
       else -> state
     }
   }
 
-  override fun eventTransformer(
-    events: Observable<ReduxEvent>,
+  override fun mapActions(
+    events: Observable<Action>,
     getState: () -> GlobalState<MyInfoOperationEditState>
-  ): Observable<ReduxEvent> {
-    return super.eventTransformer(events, getState)
+  ): Observable<Action> {
+    return super.mapActions(events, getState)
         .compose { events ->
           processEvents(events, getState, ::handleEvent)
         }
@@ -48,7 +48,7 @@ class MyInfoOperationEditViewModel internal constructor(
   override fun emitConnectivityState(
     event: UiAction.ConnectionStateChanged,
     getState: () -> GlobalState<MyInfoOperationEditState>
-  ): Observable<out ReduxEvent> =
+  ): Observable<Action> =
     if (event.connected) {
       Observable.empty()
     } else {
@@ -56,13 +56,13 @@ class MyInfoOperationEditViewModel internal constructor(
     }
 
   private fun processEvents(
-    events: Observable<ReduxEvent>,
+    events: Observable<Action>,
     getState: () -> GlobalState<MyInfoOperationEditState>,
-    handle: (ReduxEvent, () -> GlobalState<MyInfoOperationEditState>) -> Observable<ReduxEvent>
-  ): Observable<ReduxEvent> {
+    handle: (Action, () -> GlobalState<MyInfoOperationEditState>) -> Observable<Action>
+  ): Observable<Action> {
     // UpdateOperationInfoAction events go only through this subject, away from the main stream, so
     // their handling is kept apart from other events.
-    val blockingSubject = PublishSubject.create<ReduxEvent>()
+    val blockingSubject = PublishSubject.create<Action>()
 
     // With DROP, an update pushed while downstream has no outstanding request is discarded rather
     // than queued.
@@ -88,9 +88,9 @@ class MyInfoOperationEditViewModel internal constructor(
   }
 
   private fun handleEvent(
-    event: ReduxEvent,
+    event: Action,
     getState: () -> GlobalState<MyInfoOperationEditState>
-  ): Observable<ReduxEvent> {
+  ): Observable<Action> {
     // Events other than an update pass through unchanged.
     return when (event) {
       is UpdateOperationInfo -> submitAgentUpdate(event.driverLicense)
@@ -99,25 +99,25 @@ class MyInfoOperationEditViewModel internal constructor(
   }
 
   private fun submitAgentUpdate(
-    driverLicense: Emptiable<String>?
-  ): Observable<ReduxEvent> {
+    driverLicense: Emptiable<String?>?
+  ): Observable<Action> {
     // Only driverLicense is set on the request; it may be null.
     val req = UpdateAgentReq(driverLicense = driverLicense)
     return partnerService.updateAgent(req)
         .toObservable()
-        .flatMap<ReduxEvent> {
+        .flatMap<Action> {
           Observable.fromArray(
               UiAction.Toast(getString(R.string.myinfo_edit_success)),
               UiAction.ActivityResult()
           )
         }
         .onErrorReturn(ErrorToEventMapper)
-        .startWith(UiAction.SetSubmitting.SHOWN)
-        .concatWith(Observable.just(UiAction.SetSubmitting.HIDDEN))
+        .startWith(UiAction.SetSubmitting.shown)
+        .concatWith(Observable.just(UiAction.SetSubmitting.hidden))
   }
 
-  private object ErrorToEventMapper : Function<Throwable, ReduxEvent> {
-    override fun apply(it: Throwable): ReduxEvent {
+  private object ErrorToEventMapper : Function<Throwable, Action> {
+    override fun apply(it: Throwable): Action {
       return UiAction.ErrorOccurred(it)
     }
   }

@@ -34,7 +34,7 @@ class StateView constructor(
 
     init {
         // Re-render the agent section whenever the agent in the state changes
-        observe(AgentPropertyReference.AGENT) { _, curr -> bindAgent(curr.agent) }
+        createSimpleState({ prev, curr -> prev.agent != curr.agent }) { _, curr -> bindAgent(curr!!.agent) }
     }
 
     private fun bindAgent(dto: AgentDto) = with(binding) {
@@ -60,7 +60,7 @@ class StateView constructor(
         orderCountLimitDivider.isVisible = dto.hasLimitOrderCountPolicy
         // With no policy the text is cleared, so a hidden view never keeps an old limit.
         orderCountLimitText.text = when (dto.hasLimitOrderCountPolicy) {
-            true -> getString(string.myinfo_order_count_limit_enable, dto.limitOrderCount)
+            true -> getFormattedString(string.myinfo_order_count_limit_enable, dto.limitOrderCount)
             false -> null
         }
 

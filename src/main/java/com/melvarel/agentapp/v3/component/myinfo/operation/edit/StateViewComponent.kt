@@ -25,7 +25,7 @@ interface StateViewComponent : AgentFragmentComponent<MyInfoOperationEditState> 
         fragment: MyInfoOperationEditFragment
     ) : AgentFragmentComponent.DelegatingFragmentComponent<MyInfoOperationEditState>(
         fragment,
-        DialogManager.factory.create(fragment.activity as AppCompatActivity),
+        DialogManager.create(fragment.activity as AppCompatActivity),
         (fragment.requireActivity().application as AgentApplication).injector
     ), StateViewComponent {
 
@@ -41,7 +41,7 @@ interface StateViewComponent : AgentFragmentComponent<MyInfoOperationEditState> 
          * Created on first access and then reused for the life of the component.
          */
         private val stateViewLazy = lazy {
-            StateView(contextDelegate, stringProvider, progressDialogManager)
+            StateView(contextDelegate, strings, progressDialogManager)
         }
 
         override val stateView: ReduxStateView<GlobalState<MyInfoOperationEditState>>  by stateViewLazy

@@ -4,8 +4,9 @@ import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.OrderApi
 import net.fenvinex.android.network.lastmile.common.model.OrderReq
 
@@ -33,7 +34,7 @@ class DeliveryGuideViewModel @AssistedInject constructor(
         }
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface DeliveryGuideViewModelFactory {
         fun create(state: State, orderId: Long): DeliveryGuideViewModel
     }

@@ -26,6 +26,7 @@ import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager
 import com.melvarel.agentapp.v3.component.order.list.container.common.MiviRioArgs
 import com.melvarel.agentapp.v3.component.order.list.container.common.MiviRioFragment
+import com.melvarel.agentapp.v3.component.order.list.container.common.MiviRioStateProperties
 import com.melvarel.agentapp.v3.component.order.list.container.common.PendingDistanceViewHolder
 import com.melvarel.agentapp.v3.component.order.list.content.pending.PendingOrderListFragment
 import io.reactivex.rxkotlin.subscribeBy
@@ -73,7 +74,7 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
             get() = binding.depositAmountText
     }
 
-    override val stateProperties: AutoMiviRioStateProperties = AutoMiviRioStateProperties
+    override val stateBindings: MiviRioStateProperties<State> = AutoMiviRioStateProperties.INSTANCE
 
     override val viewModel: AutoMiviRioViewModel by fragmentViewModel()
 
@@ -84,7 +85,7 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
         PendingDistanceViewHolder.inflate(layoutInflater, null)
     }
 
-    override val presenter: PendingDistanceViewHolder
+    override val submittedBinding: PendingDistanceViewHolder
         get() = presenterLazy.value
 
     // Re-applies the urgency statuses whenever the standard time changes; null when not in use.
@@ -98,8 +99,8 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
     override fun setOrderFilteringVisible(filteringVisible: Boolean) {
         super.setOrderFilteringVisible(filteringVisible)
 
-        presenter.setManagedVisible(filteringVisible)
-        presenter.setSharedVisible(filteringVisible)
+        submittedBinding.setManagedVisible(filteringVisible)
+        submittedBinding.setSharedVisible(filteringVisible)
     }
 
     override fun observeViewModel() {
@@ -108,9 +109,9 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
         viewModel.apply {
             // Counts are bound only while on duty with the managed-order feature granted;
             // otherwise null is bound.
-            selectSubscribe(State::agentStatus, State::managedOrderFeatureGranted, State::submittedManagedOrderCount, State::submittedSharedOrderCount) { agentStatus, managedOrderFeatureGranted, submittedManagedOrderCount, submittedSharedOrderCount ->
-                presenter.bindManagedCount(submittedManagedOrderCount.takeIf { agentStatus == AgentStatusDto.ON_DUTY && managedOrderFeatureGranted })
-                presenter.bindSharedCount(submittedSharedOrderCount.takeIf { agentStatus == AgentStatusDto.ON_DUTY && managedOrderFeatureGranted })
+            selectSubscribe(State::agentStatus, State::submittedOrderFeatureGranted, State::submittedManagedOrderCount, State::submittedSharedOrderCount) { agentStatus, managedOrderFeatureGranted, submittedManagedOrderCount, submittedSharedOrderCount ->
+                submittedBinding.bindManagedCount(submittedManagedOrderCount.takeIf { agentStatus == AgentStatusDto.ON_DUTY && managedOrderFeatureGranted })
+                submittedBinding.bindSharedCount(submittedSharedOrderCount.takeIf { agentStatus == AgentStatusDto.ON_DUTY && managedOrderFeatureGranted })
             }
 
             // Taps toggle auto-assigning only while on duty; off duty the listener is cleared, so
@@ -126,14 +127,14 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
 
             // Urgency statuses are pushed only in ORIGINAL mode; any other mode drops the callback
             // so later time updates stop touching the presenter.
-            selectSubscribe(State::managedUrgencyFactory, State::sharedUrgencyFactory) { managedUrgencyFactory, sharedUrgencyFactory ->
+            selectSubscribe(State::submittedManagedUrgencyFactory, State::submittedSharedUrgencyFactory) { managedUrgencyFactory, sharedUrgencyFactory ->
 
                 when (experimentStatus) {
                     ExperimentConfig.AbuseMode.ORIGINAL -> {
                         val callback: (Date) -> Unit = { standardTime ->
-                            presenter.apply {
-                                setManagedStatus(managedUrgencyFactory?.create(standardTime).toUrgencyItem())
-                                setSharedStatus(sharedUrgencyFactory?.create(standardTime).toUrgencyItem())
+                            submittedBinding.apply {
+                                managedStatus = managedUrgencyFactory?.create(standardTime).toUrgencyLevel()
+                                sharedStatus = sharedUrgencyFactory?.create(standardTime).toUrgencyLevel()
                             }
                         }
                         // requireNotNull throws if standardTimeSubject has no value yet. The
@@ -202,7 +203,7 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
 
     private fun ProgressDialogManager.updateProgress(progress: Boolean) {
         if (progress) {
-            showProgressWithDefaults()
+            showProgress()
         } else {
             dismiss()
         }
@@ -210,7 +211,7 @@ class AutoMiviRioFragment : MiviRioFragment<State>() {
 
     private fun observeSubmittedOrders() {
         submittedOrderManager.stateStreamFor(this)
-            .select { it.submittedOrders }
+            .select { it.data }
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(
                 onNext = { (submittedOrders) ->

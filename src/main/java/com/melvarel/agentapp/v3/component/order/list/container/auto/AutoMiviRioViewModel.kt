@@ -4,8 +4,9 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.PickUpDelayTime
 import com.melvarel.agentapp.v3.common.service.AccountManager
@@ -41,22 +42,23 @@ class AutoMiviRioViewModel @AssistedInject constructor(
         }
     }
 
-    override fun State.copyAgentStatus(agentStatus: AgentStatusDto) = copy(
+    override fun updateAgentStatus(state: State, agentStatus: AgentStatusDto) = state.copy(
         agentStatus = agentStatus
     )
 
     /**
-     * The mcashMode flag is stored as orderFilteringEnabled; there is no separate mcash field.
+     * The last flag is stored as orderFilteringEnabled; there is no separate mcash field.
      */
-    override fun State.copyAgentData(
-        locationLatitude: Double?,
-        locationLongitude: Double?,
+    override fun updateMcashAndPickUpDelay(
+        state: State,
+        depositMcashAmount: Double?,
+        pendingMcashAmount: Double?,
         pickUpDelayTime: PickUpDelayTime,
-        mcashMode: Boolean
-    ) = copy(
-        orderFilteringEnabled = mcashMode,
-        locationLatitude = locationLatitude,
-        locationLongitude = locationLongitude,
+        orderFilteringEnabled: Boolean
+    ) = state.copy(
+        orderFilteringEnabled = orderFilteringEnabled,
+        depositMcashAmount = depositMcashAmount,
+        pendingMcashAmount = pendingMcashAmount,
         pickUpDelayTime = pickUpDelayTime
     )
 
@@ -67,38 +69,41 @@ class AutoMiviRioViewModel @AssistedInject constructor(
     fun updateOrderLists(firstList: List<SubmittedOrder>?, secondList: List<SubmittedOrder>?) {
         setState {
             copy(
-                firstListCount = firstList?.size,
-                secondListCount = secondList?.size,
-                firstListUrgencyFactory = firstList?.asSequence()?.map { it.order }
-                    ?.let { mergeUrgencyFactories(it) },
-                secondListUrgencyFactory = secondList?.asSequence()?.map { it.order }
-                    ?.let { mergeUrgencyFactories(it) }
+                submittedManagedOrderCount = firstList?.size,
+                submittedSharedOrderCount = secondList?.size,
+                submittedManagedUrgencyFactory = firstList?.asSequence()?.map { it.order }
+                    ?.mergeUrgencyFactories(),
+                submittedSharedUrgencyFactory = secondList?.asSequence()?.map { it.order }
+                    ?.mergeUrgencyFactories()
             )
         }
     }
 
-    override fun State.copyMyOrderData(
-        pendingCount: Int?, assignedCount: Int?, inProgressCount: Int?, completedCount: Int?,
-        allListUrgencyFactory: OrderUrgency.Factory?, pendingListUrgencyFactory: OrderUrgency.Factory?
-    ) = copy(
-        pendingCount = pendingCount,
-        assignedCount = assignedCount,
-        inProgressCount = inProgressCount,
-        completedCount = completedCount,
-        allListUrgencyFactory = allListUrgencyFactory,
-        pendingListUrgencyFactory = pendingListUrgencyFactory
+    /**
+     * The fragment passes the assigned, picked-up, delivered and canceled lists in that order.
+     */
+    override fun updateOrderCounts(
+        state: State, assignedOrderCount: Int?, pickedUpOrderCount: Int?, deliveredOrderCount: Int?, canceledOrderCount: Int?,
+        assignedUrgencyFactory: OrderUrgency.Factory?, pickedUpUrgencyFactory: OrderUrgency.Factory?
+    ) = state.copy(
+        assignedOrderCount = assignedOrderCount,
+        pickedUpOrderCount = pickedUpOrderCount,
+        deliveredOrderCount = deliveredOrderCount,
+        canceledOrderCount = canceledOrderCount,
+        assignedUrgencyFactory = assignedUrgencyFactory,
+        pickedUpUrgencyFactory = pickedUpUrgencyFactory
     )
 
-    override fun State.copyOrderFilteringEnabled(
-        enabled: Boolean
-    ) = copy(
-        orderFilteringEnabled = enabled
+    override fun updateOrderFilteringEnabled(
+        state: State, orderFilteringEnabled: Boolean
+    ) = state.copy(
+        orderFilteringEnabled = orderFilteringEnabled
     )
 
-    override fun State.copySubmittedOrderFeatureGranted(
-        enabled: Boolean
-    ) = copy(
-        submittedOrderFeatureGranted = enabled
+    override fun updateSubmittedOrderFeatureGranted(
+        state: State, submittedOrderFeatureGranted: Boolean
+    ) = state.copy(
+        submittedOrderFeatureGranted = submittedOrderFeatureGranted
     )
 
     fun updateAutoAssigning(autoAssigning: Boolean) {
@@ -117,7 +122,7 @@ class AutoMiviRioViewModel @AssistedInject constructor(
         }
     }
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface ViewModelFactory {
         fun create(
             initialState: State

@@ -113,7 +113,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
    * Lazy, so the mode is read once on first access; later changes to experimentConfig.mode are not
    * seen.
    */
-  protected val experimentStatus by lazy { experimentConfig.mode }
+  protected val experimentStatus by lazy { experimentConfig.getMode() }
 
   override fun onCreate(bundle: Bundle?) {
     super.onCreate(bundle)
@@ -163,7 +163,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
       true
     })
     containerViews.drawerButton.setOnClickListener(DebouncedClickListener {
-      (activity as? MainActivity)?.showTemporaryPopupRequest()
+      (activity as? MainActivity)?.onTemporaryEventRequested()
       OrderListEvent.MapTabClickEvent.send()
       true
     })
@@ -221,7 +221,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   }
 
   protected open fun observeViewModel() {
-    viewModel.selectSubscribe(stateBindings.inProgressCount, stateBindings.completedCount, stateBindings.assignedCount, stateBindings.pendingCount) {
+    viewModel.selectSubscribe(stateBindings.completedCount, stateBindings.inProgressCount, stateBindings.assignedCount, stateBindings.pendingCount) {
       pickedUpCount, assignedCount, deliveredCount, canceledCount ->
       inProgressBinding.bindPickedUpCount(pickedUpCount)
       inProgressBinding.bindAssignedCount(assignedCount)
@@ -232,8 +232,8 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
     viewModel.selectSubscribe(stateBindings.urgencyFilter, stateBindings.urgencyFactory) { urgencyFilter, urgencyFactory ->
       if (experimentStatus == ExperimentConfig.AbuseMode.ORIGINAL) {
         val callback: (Date) -> Unit = {
-          inProgressBinding.setPickedUpStatus(urgencyFilter?.create(it).toUrgencyLevel())
-          inProgressBinding.setAssignedStatus(urgencyFactory?.create(it).toUrgencyLevel())
+          inProgressBinding.pickedUpStatus = urgencyFactory?.create(it).toUrgencyLevel()
+          inProgressBinding.assignedStatus = urgencyFilter?.create(it).toUrgencyLevel()
         }
         // Applied at once with the latest time, so badges don't wait for the next tick.
         // requireNotNull throws if no time has been published yet.
@@ -302,14 +302,14 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   }
 
   private fun observeAgentFilterState() {
-    val agentData = agentManager.stream.flatMap(ExtractAgentFromEvent)
+    val agentData = agentManager.states().flatMap(ExtractAgentFromEvent)
     agentData.bindTo(this)
         .select(ExtractMcashDepositAmount, ExtractMcashPendingAmount, ExtractPickupDelayMinutes, ExtractOrderFilteringEnabled)
         .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         .subscribeBy(onError = CrashReporterForOrders(CrashReporter),
             onNext = {
               val (deposit, pending, pickupDelay, filtering) = it
-              viewModel.updateMcashAndPickUpDelay(deposit, pending, pickupDelay?.let { PickUpDelayTime.findApproximateValue(it) } ?: PickUpDelayTime.OFF, filtering)
+              viewModel.setMcashAndPickUpDelay(deposit, pending, pickupDelay?.let { PickUpDelayTime.findApproximateValue(it) } ?: PickUpDelayTime.OFF, filtering)
             }
         )
   }
@@ -329,7 +329,7 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   }
 
   private fun observeMyOrders() {
-    myOrderManager.observe(this)
+    myOrderManager.bindToLifecycle(this)
         .select(ExtractAssignedOrders, ExtractPickedUpOrders, ExtractDeliveredOrders, ExtractCanceledOrders)
         .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         .subscribeBy(onError = CrashReporterForOrderManager(CrashReporter),
@@ -348,11 +348,11 @@ abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
   }
 
   private fun syncAgentStatus() {
-    viewModel.setAgentStatus(accountManager.account.agentStatus)
+    viewModel.setAgentStatus(accountManager.requireAccount().agentStatus)
   }
 
   private fun syncSubmittedOrderFeature() {
-    viewModel.setSubmittedOrderFeatureGranted(accountManager.account.submittedOrderFeatureGranted)
+    viewModel.setSubmittedOrderFeatureGranted(accountManager.requireAccount().submittedOrderFeatureGranted)
   }
 
   /**

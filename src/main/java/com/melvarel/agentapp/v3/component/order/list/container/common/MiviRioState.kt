@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.order.list.container.common
 
 import com.airbnb.mvrx.MvRxState
+import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.PickUpDelayTime
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 
@@ -18,4 +19,6 @@ interface MiviRioState : MvRxState {
     val pickedUpOrderCount: Int?
     val deliveredOrderCount: Int?
     val canceledOrderCount: Int?
+    val assignedUrgencyFactory: OrderUrgency.Factory?
+    val pickedUpUrgencyFactory: OrderUrgency.Factory?
 }

@@ -56,11 +56,11 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
    * Bound through requireView(), so using it before the view exists or after it is destroyed
    * throws.
    */
-  private val binding: TabPagerBinding by viewBinding { fragment: Fragment ->
+  private val binding: TabPagerBinding by viewBinding<ManualMiviRioFragment, TabPagerBinding> { fragment: Fragment ->
     TabPagerBinding.bind(fragment.requireView())
   }
 
-  override val containerConfig = ManualMiviRioStateProperties
+  override val stateBindings = ManualMiviRioStateProperties.INSTANCE
 
   override val viewModel: ManualMiviRioViewModel by fragmentViewModel()
 
@@ -72,9 +72,9 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
 
   override fun createSubmittedFragment(): Fragment = PendingOrderListFragment()
 
-  override fun getSubmittedBinding(): PendingDistanceViewHolder = containerView
+  override val submittedBinding: PendingDistanceViewHolder get() = containerView
 
-  override fun getContainerViews(): ContainerViews = orderListActions
+  override val containerViews: ContainerViews get() = orderListActions
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
     inflater.inflate(R.layout.fragment_manual_order_list_container, container, false)
@@ -87,7 +87,7 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
   }
 
   /**
-   * Inflated once with no parent and reused by every getSubmittedBinding() call.
+   * Inflated once with no parent and reused by every submittedBinding read.
    */
   private val containerView: PendingDistanceViewHolder by lazy { PendingDistanceViewHolder.inflate(layoutInflater, null) }
 
@@ -95,7 +95,7 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
     super.bindClickListeners()
     binding.settingsButton.setOnClickListener(DebouncedClickListener {
       navigate(Route.ApplicationSettingsRoute())
-      OrderListEvent.Settings.CLICK.log()
+      OrderListEvent.SettingsEvent.send()
       true
     })
   }
@@ -133,8 +133,8 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
    */
   override fun setOrderFilteringVisible(visible: Boolean) {
     super.setOrderFilteringVisible(visible)
-    getSubmittedBinding().setManagedFilterVisible(visible)
-    getSubmittedBinding().setSharedFilterVisible(visible)
+    submittedBinding.setManagedVisible(visible)
+    submittedBinding.setSharedVisible(visible)
   }
 
   override fun observeViewModel() {
@@ -146,12 +146,12 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
       SubmittedManagedOrderCountProperty,
       SubmittedSharedOrderCountProperty
     ) { agentStatus, submittedOrders, submittedManagedOrderCount, submittedSharedOrderCount ->
-      getSubmittedBinding().setManagedCount(
+      submittedBinding.bindManagedCount(
         if (agentStatus == AgentStatusDto.ON_DUTY && submittedOrders) submittedManagedOrderCount else null
       )
       // Same rule as the managed count, written inverted: null unless on duty and the feature is
       // granted.
-      getSubmittedBinding().setSharedCount(
+      submittedBinding.bindSharedCount(
         if (agentStatus != AgentStatusDto.ON_DUTY || !submittedOrders) null else submittedSharedOrderCount
       )
     }
@@ -162,9 +162,9 @@ class ManualMiviRioFragment : MiviRioFragment<State>() {
       if (experimentStatus == ExperimentConfig.AbuseMode.ORIGINAL) {
         // Urgency labels are recomputed on every standard time update.
         val tickListener: (Date) -> Unit = { standardTime ->
-          val submittedBinding = getSubmittedBinding()
-          submittedBinding.setManagedUrgencyLevel(buildUrgencyLabel(submittedManagedUrgencyFactory?.create(standardTime)))
-          submittedBinding.setSharedUrgencyLevel(buildUrgencyLabel(submittedSharedUrgencyFactory?.create(standardTime)))
+          val submittedBinding = submittedBinding
+          submittedBinding.managedStatus = submittedManagedUrgencyFactory?.create(standardTime).toUrgencyLevel()
+          submittedBinding.sharedStatus = submittedSharedUrgencyFactory?.create(standardTime).toUrgencyLevel()
         }
         // Applied once immediately so labels show without waiting for the next tick. Throws if no
         // standard time has been emitted yet.

@@ -28,16 +28,16 @@ public final class ManualMiviRioStateProperties implements MiviRioStatePropertie
     private static final KProperty1<State, PickUpDelayTime> pickUpDelayTimeProperty;
 
     static {
-        KProperty1 agentStatusAccessor2 = AgentStatusAccessor.INSTANCE;
+        KProperty1 agentStatusAccessor2 = AgentStatusAccessorKt.getAgentStatusAccessor();
         enabledProperty = OrderFilteringEnabledProperty.INSTANCE;
         // The getters hand out these accessors regardless of their own names. For example,
         // getCompletedCount yields the picked-up count, getPendingCount the canceled count and
         // getLatitude the deposit amount.
-        inProgressCountProperty = AssignedOrderCountProperty.INSTANCE;
+        inProgressCountProperty = AssignedOrderCountPropertyKt.getAssignedOrderCountProperty();
         completedCountProperty = PickedUpOrderCountProperty.INSTANCE;
         assignedCountProperty = DeliveredOrderCountProperty.INSTANCE;
-        pendingCountProperty = CanceledOrderCountProperty.INSTANCE;
-        urgencyFilterProperty = AssignedUrgencyFactoryProperty.INSTANCE;
+        pendingCountProperty = CanceledOrderCountPropertyKt.getCanceledOrderCountProperty();
+        urgencyFilterProperty = AssignedUrgencyFactoryPropertyKt.getAssignedUrgencyFactoryProperty();
         urgencyFactoryProperty = PickedUpUrgencyFactoryProperty.INSTANCE;
         latitudeProperty = DepositMcashAmountProperty.INSTANCE;
         distanceProperty = PendingMcashAmountProperty.INSTANCE;

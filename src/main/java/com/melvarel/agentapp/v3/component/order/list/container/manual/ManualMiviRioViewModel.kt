@@ -3,8 +3,9 @@ package com.melvarel.agentapp.v3.component.order.list.container.manual
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.PickUpDelayTime
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrder
@@ -17,7 +18,7 @@ class ManualMiviRioViewModel @AssistedInject constructor(
     initialState = initialState
 ) {
 
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(initialState: State): ManualMiviRioViewModel
     }
@@ -33,66 +34,72 @@ class ManualMiviRioViewModel @AssistedInject constructor(
         }
     }
 
-    override fun State.copyAgentData(
-        lastKnownLatitude: Double?,
-        lastKnownLongitude: Double?,
+    /**
+     * The last flag is stored as orderFilteringEnabled.
+     */
+    override fun updateMcashAndPickUpDelay(
+        state: State,
+        depositMcashAmount: Double?,
+        pendingMcashAmount: Double?,
         pickUpDelayTime: PickUpDelayTime,
         orderFilteringEnabled: Boolean
-    ): State = copy(
+    ): State = state.copy(
         orderFilteringEnabled = orderFilteringEnabled,
-        lastKnownLatitude = lastKnownLatitude,
-        lastKnownLongitude = lastKnownLongitude,
-        defaultPickUpDelayTime = pickUpDelayTime
+        depositMcashAmount = depositMcashAmount,
+        pendingMcashAmount = pendingMcashAmount,
+        pickUpDelayTime = pickUpDelayTime
     )
 
-    override fun State.copySubmittedOrderFeatureGranted(granted: Boolean): State =
-        copy(submittedOrderFeatureGranted = granted)
+    override fun updateSubmittedOrderFeatureGranted(state: State, submittedOrderFeatureGranted: Boolean): State =
+        state.copy(submittedOrderFeatureGranted = submittedOrderFeatureGranted)
 
     /**
      * A null list leaves its count and urgency factory null rather than zero, so "unknown" stays
      * distinct from "none". An empty list gives a count of 0.
      */
-    fun updateOrders(orders: List<SubmittedOrder>?, managedOrders: List<SubmittedOrder>?) {
+    fun updateOrders(managedOrders: List<SubmittedOrder>?, sharedOrders: List<SubmittedOrder>?) {
         setState {
             // Only the inner order of each SubmittedOrder feeds the urgency factory.
-            val orderFactory: OrderUrgency.Factory? =
-                orders?.asSequence()?.map { it.order }?.toUrgencyFactory()
             val managedFactory: OrderUrgency.Factory? =
-                managedOrders?.asSequence()?.map { it.order }?.toUrgencyFactory()
+                managedOrders?.asSequence()?.map { it.order }?.mergeUrgencyFactories()
+            val sharedFactory: OrderUrgency.Factory? =
+                sharedOrders?.asSequence()?.map { it.order }?.mergeUrgencyFactories()
 
             copy(
-                submittedOrderCount = orders?.size,
-                managedSubmittedOrderCount = managedOrders?.size,
-                submittedOrderUrgencyFactory = orderFactory,
-                managedSubmittedOrderUrgencyFactory = managedFactory
+                submittedManagedOrderCount = managedOrders?.size,
+                submittedSharedOrderCount = sharedOrders?.size,
+                submittedManagedUrgencyFactory = managedFactory,
+                submittedSharedUrgencyFactory = sharedFactory
             )
         }
     }
 
-    override fun State.copyAgentStatus(agentStatus: AgentStatusDto): State =
-        copy(agentStatus = agentStatus)
+    override fun updateAgentStatus(state: State, agentStatus: AgentStatusDto): State =
+        state.copy(agentStatus = agentStatus)
 
-    override fun State.copyOrderFilteringEnabled(enabled: Boolean): State {
-        return copy(orderFilteringEnabled = enabled)
+    override fun updateOrderFilteringEnabled(state: State, orderFilteringEnabled: Boolean): State {
+        return state.copy(orderFilteringEnabled = orderFilteringEnabled)
     }
 
     /**
      * These fields are separate from the submitted-order fields set in updateOrders, and neither
-     * call overwrites the other's values.
+     * call overwrites the other's values. The fragment passes the assigned, picked-up, delivered
+     * and canceled lists in that order.
      */
-    override fun State.copyMyOrderData(
-        orderCount: Int?,
-        managedOrderCount: Int?,
-        urgentOrderCount: Int?,
-        urgentManagedOrderCount: Int?,
-        orderUrgencyFactory: OrderUrgency.Factory?,
-        managedOrderUrgencyFactory: OrderUrgency.Factory?
-    ): State = copy(
-        orderCount = orderCount,
-        managedOrderCount = managedOrderCount,
-        urgentOrderCount = urgentOrderCount,
-        urgentManagedOrderCount = urgentManagedOrderCount,
-        orderUrgencyFactory = orderUrgencyFactory,
-        managedOrderUrgencyFactory = managedOrderUrgencyFactory
+    override fun updateOrderCounts(
+        state: State,
+        assignedOrderCount: Int?,
+        pickedUpOrderCount: Int?,
+        deliveredOrderCount: Int?,
+        canceledOrderCount: Int?,
+        assignedUrgencyFactory: OrderUrgency.Factory?,
+        pickedUpUrgencyFactory: OrderUrgency.Factory?
+    ): State = state.copy(
+        assignedOrderCount = assignedOrderCount,
+        pickedUpOrderCount = pickedUpOrderCount,
+        deliveredOrderCount = deliveredOrderCount,
+        canceledOrderCount = canceledOrderCount,
+        assignedUrgencyFactory = assignedUrgencyFactory,
+        pickedUpUrgencyFactory = pickedUpUrgencyFactory
     )
 }

@@ -56,12 +56,12 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
         // must hold a value, or requireNotNull throws.
         OrderListAdapter(
             option = listItemOption,
-            mainAddressType = localConfig.mainAddressType,
-            showImage = true,
+            preferredAddressType = localConfig.mainAddressType,
+            compact = true,
             standardTime = requireNotNull(standardTimeSubject.value),
-            currentLocationPoint = userInfo.lastLocationProgress()?.toLocationPoint(),
-            abuseMode = appThemeSet,
-            itemListener = this,
+            currentLocation = userInfo.lastLocationProgress()?.toLocationPoint(),
+            appThemeSet = appThemeSet,
+            actionListener = this,
             actionDataStore = actionDataStore
         )
     }
@@ -164,7 +164,7 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
                 items.clear()
                 items.addAll(content)
             }
-            diffResult.dispatchUpdatesTo(adapter.updateCallback)
+            diffResult.dispatchUpdatesTo(adapter.listUpdateCallback)
             // The diff path keeps the scroll position; only a full reload jumps to the top.
             return
         }
@@ -197,7 +197,7 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
     }
 
     protected fun setLoadingVisible(loadingVisible: Boolean) {
-        adapter.isHighlighted = loadingVisible
+        adapter.highlighted = loadingVisible
     }
 
     protected fun showErrorSnackbar(
@@ -207,11 +207,11 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
         retryTime: Int?,
         countdownAction: (() -> Unit)?
     ) {
-        snackbar = SnackbarDsl.make(
+        snackbar = SnackbarDsl.show(
             anchorView,
             buildErrorMessage(retryTime, throwable)
         ) {
-            action(R.string.retry, retryAction)
+            setAction(R.string.retry, retryAction)
         }
         snackbar?.show()
         // The countdown starts only when both a time and an action are given; otherwise the
@@ -231,11 +231,11 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
     /**
      * Returns false so long clicks are not consumed.
      */
-    override fun onItemLongClick(item: OrderListItem): Boolean {
+    override fun onLongClick(item: OrderListItem): Boolean {
         return false
     }
 
-    override fun onItemClick(item: OrderListItem) {
+    override fun onClick(item: OrderListItem) {
         startActivity(
             ActivityNavigator.createIntent(
                 requireContext(),
@@ -269,7 +269,7 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
     }
 
     fun handleMainAddressTypeChanged(event: MainAddressTypeChangedEvent) {
-        adapter.mainAddressType = event.type
+        adapter.preferredAddressType = event.type
         adapter.notifyDataSetChanged()
         viewHolder.recyclerView.scrollToPosition(0)
     }
@@ -336,11 +336,11 @@ abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), Ord
     }
 
     private fun loadAppThemeSet() {
-        appThemeSet = experimentConfig.getAbuseMode()
+        appThemeSet = experimentConfig.getMode()
     }
 
     private fun onLocationChanged(locationProgress: LocationProgress?) {
-        adapter.setCurrentLocation(locationProgress?.toLocationPoint())
+        adapter.currentLocation = locationProgress?.toLocationPoint()
     }
 
     interface ViewHolder {

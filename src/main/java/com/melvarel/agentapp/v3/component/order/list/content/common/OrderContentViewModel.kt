@@ -12,7 +12,7 @@ abstract class OrderContentViewModel<T, S : State<T>>(initialState: S) :
 
     protected abstract fun reduceAsync(currentState: S, async: Async<Unit>): S
 
-    protected abstract fun reduceData(currentState: S, data: T): S
+    protected abstract fun reduceData(currentState: S, data: T?): S
 
     protected abstract fun reduceActive(currentState: S, active: Boolean): S
 
@@ -20,7 +20,7 @@ abstract class OrderContentViewModel<T, S : State<T>>(initialState: S) :
         setState { reduceAsync(this, async) }
     }
 
-    fun updateData(data: T) {
+    fun updateData(data: T?) {
         setState { reduceData(this, data) }
     }
 

@@ -82,7 +82,7 @@ class OrderItemViewHolder(
         val shouldShowPickupAdjustmentRequest = allowPickUpAdjustment && order != null &&
             order.status == OrderStatusDto.ASSIGNED &&
             order.isPickUpAdjustmentAllowed &&
-            createUrgencyFactory(order).create(time) is OrderUrgency.Urgent
+            order.createUrgencyFactory().create(time) is OrderUrgency.Urgent
         binding.pickUpAdjustmentRequiredFrame.isVisible = shouldShowPickupAdjustmentRequest
         // The dot reflects both frames, so the pickup frame's visibility has to be set before this
         // line reads it.
@@ -115,7 +115,7 @@ class OrderItemViewHolder(
         // The short address counts only when dest info has not expired, the address is not marked
         // identical, it is non-empty, and the old or new address is exposed.
         val showDestShortAddress =  !order.isDestInfoExpired && !order.isIdenticalAddress &&
-            item.destShortAddress?.isNotEmpty() == true && (
+            item.destinationShortAddress.isNotEmpty() && (
             itemOption.destOldAddressExpose || itemOption.destNewAddressExpose
         )
 
@@ -124,7 +124,7 @@ class OrderItemViewHolder(
                     if (itemOption.destOldAddressExpose) {
                         AddressComponent(
                             addressType = AddressType.OLD,
-                            address = formatAddress(item.destAddressDefault)
+                            address = formatAddress(item.destinationAddress)
                         )
                     } else null,
 
@@ -132,7 +132,7 @@ class OrderItemViewHolder(
                     if (itemOption.destNewAddressExpose) {
                         AddressComponent(
                             addressType = AddressType.NEW,
-                            address = formatAddress(item.destAddressNew)
+                            address = formatAddress(item.destinationAddressNew)
                         )
                     } else {
                         null
@@ -144,7 +144,7 @@ class OrderItemViewHolder(
                             address = if (item.order.isDestInfoExpired) {
                                 getString(R.string.privacy_info_expired)
                             } else {
-                                item.destShortAddress?.takeIf { it.isNotEmpty() } ?: "-"
+                                item.destinationShortAddress.takeIf { it.isNotEmpty() } ?: "-"
                             }
                         )
                     } else {
@@ -169,25 +169,25 @@ class OrderItemViewHolder(
         val previous = bound
         bound = BoundArgs(
             item = item,
-            itemOption = itemOption,
+            option = itemOption,
             preferredAddressType = preferredAddressType,
-            date = boundTime,
+            boundTime = boundTime,
             distanceToOrigin = distanceToOrigin,
             distanceToDest = distanceToDest
         )
 
         val order = item.order
-        binding.cardView.setOnClickListener(
+        binding.root.setOnClickListener(
             DebouncedClickListener {
                 listener?.onClick(item)
                 true
             },
         )
-        binding.cardView.setOnLongClickListener {
+        binding.root.setOnLongClickListener {
             // Returns false when there is no listener, so the long press is not consumed.
             listener?.onLongClick(item) ?: false
         }
-        binding.originNameText.text = item.originName
+        binding.originNameText.text = item.originLabel
 
         binding.orderPickUpView.isVisible = order.status == OrderStatusDto.PICKED_UP
 
@@ -227,11 +227,11 @@ class OrderItemViewHolder(
             binding.remainTimeView.state = when (order.status) {
                 null -> OrderRemainTimeView.State.Idle
                 OrderStatusDto.SUBMITTED, OrderStatusDto.ASSIGNED, OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN ->
-                    OrderRemainTimeView.State.Pending(createUrgencyFactory(order))
+                    OrderRemainTimeView.State.PendingOrInprogress(order.createUrgencyFactory())
                 OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED ->
-                    OrderRemainTimeView.State.Delivered(createUrgencyFactory(order))
+                    OrderRemainTimeView.State.Delivered(order.createUrgencyFactory())
                 OrderStatusDto.CANCELED ->
-                    OrderRemainTimeView.State.Canceled(createUrgencyFactory(order))
+                    OrderRemainTimeView.State.Canceled(order.createUrgencyFactory())
                 else ->
                     OrderRemainTimeView.State.Idle
             }
@@ -240,12 +240,12 @@ class OrderItemViewHolder(
             binding.orderTypeText.isVisible = true
             binding.orderTypeText.setText(
                 when {
-                    item.isSelected -> R.string.order_list_managed
-                    !item.isSelected && hasAgentAssignedOrders && order.status == OrderStatusDto.SUBMITTED -> R.string.order_list_returning
+                    item.selected -> R.string.order_list_managed
+                    !item.selected && hasAgentAssignedOrders && order.status == OrderStatusDto.SUBMITTED -> R.string.order_list_returning
                     else -> R.string.order_list_shared
                 },
             )
-            binding.sharedIndicator.isVisible = !item.isSelected
+            binding.sharedIndicator.isVisible = !item.selected
 
             // For "A#123" this shows "#123". For "A#1#2" it shows only "#1". With no "#", the text
             // is hidden and cleared.

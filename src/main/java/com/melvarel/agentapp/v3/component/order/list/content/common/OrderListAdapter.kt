@@ -88,7 +88,7 @@ class OrderListAdapter(option: OrderListItemOption,
      */
     private fun isDirectDeliveryEligible(status: OrderStatusDto, directDelivery: Boolean): Boolean =
         status in arrayOf(OrderStatusDto.ASSIGNED, OrderStatusDto.PICKED_UP) &&
-                actionDataStore.canOrderBeStarted() && !directDelivery
+                actionDataStore.hasInProgressOrders() && !directDelivery
 
     private fun refreshDistances(location: LocationPoint?) {
         forEachVisibleViewHolder { holder ->

@@ -83,10 +83,10 @@ public class OrderListItemViewHolder(
         // Selected items are always "managed". An unselected item gets the returning label only
         // when returning is set and the order is SUBMITTED. Everything else is "shared".
         binding.orderTypeText.setText(
-                (if (item.isSelected) R.string.order_list_managed
-                else if (!item.isSelected && returning && item.order.status == OrderStatusDto.SUBMITTED) R.string.order_list_returning
+                (if (item.selected) R.string.order_list_managed
+                else if (!item.selected && returning && item.order.status == OrderStatusDto.SUBMITTED) R.string.order_list_returning
                    else R.string.order_list_shared))
-        binding.sharedIndicator.setVisibility(if (!item.isSelected) 0 else 8)
+        binding.sharedIndicator.setVisibility(if (!item.selected) 0 else 8)
         // Only the text after the first "#" is shown. "A#123" shows "#123", "A#1#2" shows "#1",
         // and a number without "#" clears the text.
         val splits: List<String> = item.order.orderNumber.split("#")
@@ -94,7 +94,7 @@ public class OrderListItemViewHolder(
     }
 
     private fun bindOriginName(item: OrderListItem) {
-        binding.originNameText.setText(item.originName)
+        binding.originNameText.setText(item.originLabel)
     }
 
     private fun bindPickUpAdjustment(dto: OrderDto, boundTime: Date) {
@@ -109,11 +109,11 @@ public class OrderListItemViewHolder(
         // ASSIGNED, adjustment is allowed, and urgency at boundTime is Urgent.
         adjustmentFrame.setVisibility(
                 if (showPickUpAdjustment && dto.status == OrderStatusDto.ASSIGNED && dto.isPickUpAdjustmentAllowed
-                        && createUrgencyFactory(dto).create(boundTime) is OrderUrgency.Urgent) 0 else 8)
+                        && dto.createUrgencyFactory().create(boundTime) is OrderUrgency.Urgent) 0 else 8)
     }
 
     private fun bindRemainTime(dto: OrderDto, boundTime: Date) {
-        val urgency: OrderUrgency = createUrgencyFactory(dto).create(boundTime)
+        val urgency: OrderUrgency = dto.createUrgencyFactory().create(boundTime)
         binding.remainTimeText.setText(
                 getStatusText(containerView.context, dto.status, urgency))
         // The same resolved resource tints the remaining-time text and fills the urgency line, so
@@ -204,11 +204,11 @@ public class OrderListItemViewHolder(
         // Stored first so a later setUpdatedDate can rebind the same item against a new time.
         bound = BoundArgs(item, option, preferredAddressType, boundTime, distanceToOrigin, distanceToDest)
         val dto: OrderDto = item.order
-        binding.cardView.setOnClickListener(DebouncedClickListener {
+        binding.root.setOnClickListener(DebouncedClickListener {
             listener?.onClick(item)
             true
         })
-        binding.cardView.setOnLongClickListener {
+        binding.root.setOnLongClickListener {
             val listener: OrderItemListener? = listener
             // Without a listener the long click is not consumed.
             if (listener != null) listener.onLongClick(item) else false

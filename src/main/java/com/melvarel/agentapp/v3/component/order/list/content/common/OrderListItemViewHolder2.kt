@@ -31,7 +31,7 @@ import java.util.Date
 import java.util.Locale
 
 class OrderListItemViewHolder2(
-    private val containerView: View,
+    override val containerView: View,
     private val canAdjustPickup: Boolean,
     private val listener: Listener?
 ) : RecyclerView.ViewHolder(containerView),
@@ -66,8 +66,6 @@ class OrderListItemViewHolder2(
      */
     private val dateFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
 
-    override fun getContainerView() = containerView
-
     override fun getBound() = bound
 
     fun setBound(boundArgs: BoundArgs) {
@@ -90,7 +88,7 @@ class OrderListItemViewHolder2(
         setBound(BoundArgs(item, option, preferredAddressType, boundTime, distanceToOrigin, distanceToDest))
         val orderItem = item.order
 
-        binding.cardView.apply {
+        binding.root.apply {
             setOnClickListener(SafeClickListener {
                 listener?.onClick(item)
                 true
@@ -201,19 +199,19 @@ class OrderListItemViewHolder2(
             when {
                 // Selection wins. "Returning" applies only to unselected, returnable, SUBMITTED
                 // orders.
-                item.isSelected -> R.string.order_list_managed
-                !item.isSelected && isReturnable && item.order.status == OrderStatusDto.SUBMITTED -> R.string.order_list_returning
+                item.selected -> R.string.order_list_managed
+                !item.selected && isReturnable && item.order.status == OrderStatusDto.SUBMITTED -> R.string.order_list_returning
                 else -> R.string.order_list_shared
             }
         )
-        binding.sharedIndicator.isVisible = !item.isSelected
+        binding.sharedIndicator.isVisible = !item.selected
         // Only the segment after the first "#" is kept. "A#12" gives "#12", "A#1#2" gives "#1",
         // and a number without "#" clears the text.
         binding.orderNumberText.text = item.order.orderNumber.split("#").let { if (it.size > 1) "#${it[1]}" else null }
     }
 
     private fun bindOriginName(item: OrderListItem) {
-        binding.originNameText.text = item.getOriginLabel()
+        binding.originNameText.text = item.originLabel
     }
 
     @SuppressLint("SetTextI18n")
@@ -244,7 +242,7 @@ class OrderListItemViewHolder2(
 
         binding.directDeliveryIndicator.isVisible = item.isDirectDelivery
 
-        val amount = item.billingAmount.amount
+        val amount = item.billingAmount?.amount ?: 0.0
         val isPaymentAmountExpose = option.paymentAmountExpose
         binding.amountText.isVisible = isPaymentAmountExpose
         // The leading space, grouping separators and zero decimals are deliberate. For example,
@@ -295,7 +293,7 @@ class OrderListItemViewHolder2(
         binding.pickUpAdjustmentRequiredFrame.isVisible = canAdjustPickup
                 && item.status == OrderStatusDto.ASSIGNED
                 && item.isPickUpAdjustmentAllowed
-                && createUrgencyFactory(item).create(now) is OrderUrgency.Urgent
+                && item.createUrgencyFactory().create(now) is OrderUrgency.Urgent
     }
 
     private fun bindPickUpAvailable(item: OrderDto, now: Date) {
@@ -311,7 +309,7 @@ class OrderListItemViewHolder2(
     }
 
     private fun bindRemainTime(item: OrderDto, now: Date) {
-        val urgency = createUrgencyFactory(item).create(now)
+        val urgency = item.createUrgencyFactory().create(now)
 
         binding.remainTimeText.text = getRemainTimeText(containerView.context, item.status, urgency)
         ViewCompat.setBackgroundTintList(

@@ -51,7 +51,7 @@ class OrderListItemViewHolder3(
                 order != null &&
                 order.status == OrderStatusDto.ASSIGNED &&
                 order.isPickUpAdjustmentAllowed &&
-                createUrgencyFactory(order).create(time) is OrderUrgency.Urgent
+                order.createUrgencyFactory().create(time) is OrderUrgency.Urgent
 
         // Recomputed here because pickUpAdjustmentRequiredFrame may have just changed.
         // infoChangedFrame keeps the value set during bind.
@@ -126,12 +126,12 @@ class OrderListItemViewHolder3(
 
         // Listeners are replaced on every bind so a recycled holder reports the item it currently
         // shows.
-        binding.cardView.setOnClickListener(DebouncedClickListener {
+        binding.root.setOnClickListener(DebouncedClickListener {
             listener?.onClick(item)
             true
         })
 
-        binding.cardView.setOnLongClickListener {
+        binding.root.setOnLongClickListener {
             // With no listener the long click is not consumed.
             listener?.onLongClick(item) ?: false
         }
@@ -204,7 +204,7 @@ class OrderListItemViewHolder3(
 
         // Leading space separates the amount from the method label. For example, 12500.0 becomes "
         // 12,500" followed by the currency string, grouped per the default locale.
-        binding.amountText.text = " %,.0f%s".format(order.billingAmount.amount, getString(R.string.won))
+        binding.amountText.text = " %,.0f%s".format(order.billingAmount?.amount ?: 0.0, getString(R.string.won))
         binding.amountText.isVisible = showPaymentAmount
 
         val shouldShowPaymentDetails = isPayMethodExposed || showPaymentAmount
@@ -287,17 +287,17 @@ class OrderListItemViewHolder3(
                 OrderStatusDto.PICKED_UP,
                 OrderStatusDto.RETURN,
                 ->
-                    OrderRemainTimeView.State.Pending(
-                        createUrgencyFactory(order)
+                    OrderRemainTimeView.State.PendingOrInprogress(
+                        order.createUrgencyFactory()
                     )
 
                 OrderStatusDto.DELIVERED,
                 OrderStatusDto.RETURNED,
                 ->
-                    OrderRemainTimeView.State.Delivered(createUrgencyFactory(order))
+                    OrderRemainTimeView.State.Delivered(order.createUrgencyFactory())
 
                 OrderStatusDto.CANCELED ->
-                    OrderRemainTimeView.State.Canceled(createUrgencyFactory(order))
+                    OrderRemainTimeView.State.Canceled(order.createUrgencyFactory())
 
                 else -> OrderRemainTimeView.State.Idle
             }
@@ -307,11 +307,11 @@ class OrderListItemViewHolder3(
             // 주문 타입 설정.
             binding.orderTypeText.isVisible = true
             binding.orderTypeText.setText(when {
-                item.isSelected -> R.string.order_list_managed
-                !item.isSelected && isReturning && order.status == OrderStatusDto.SUBMITTED -> R.string.order_list_returning
+                item.selected -> R.string.order_list_managed
+                !item.selected && isReturning && order.status == OrderStatusDto.SUBMITTED -> R.string.order_list_returning
                 else -> R.string.order_list_shared
             })
-            binding.sharedIndicator.isVisible = !item.isSelected
+            binding.sharedIndicator.isVisible = !item.selected
 
             // 주문 번호 설정.
             order.orderNumber.split("#").also {

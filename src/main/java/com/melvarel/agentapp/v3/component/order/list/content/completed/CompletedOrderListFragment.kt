@@ -52,7 +52,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
 
     private var retryCount = 0
 
-    val binding: ListFilterBinding by viewBinding { ListFilterBinding.bind(it.requireView()) }
+    val binding: ListFilterBinding by viewBinding<CompletedOrderListFragment, ListFilterBinding> { ListFilterBinding.bind(it.requireView()) }
     override val viewModel: CompletedOrderListViewModel by fragmentViewModel()
 
     override fun registerBus() {
@@ -103,7 +103,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_completed_order_list, container, false)
 
-    override fun getListItemOption(): OrderListItemOption = localConfig.completedOrderListItemOption
+    override val listItemOption: OrderListItemOption get() = localConfig.completedOrderListItemOption
 
     fun getRecyclerView(): RecyclerView = binding.recyclerView
 
@@ -127,7 +127,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun restoreSelectedTab() {
-        viewModel.selectTab(localConfig.completedOrderListTab ?: CompletedOrderListTab.ALL)
+        viewModel.selectTab(localConfig.lastCompletedOrderListTab ?: CompletedOrderListTab.ALL)
     }
 
     private fun refreshOrders() {
@@ -154,38 +154,38 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun observeRemoteTime() {
-        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::updateTimeDiff)
         // Pushes the current value at once so the indicator does not wait for the next change.
-        binding.timeDiffWarningIndicator.onRemoteTimeChanged(remoteTimeRepository.remoteTime)
+        binding.timeDiffWarningIndicator.updateTimeDiff(remoteTimeRepository.remoteTime)
     }
 
     private fun unobserveRemoteTime() {
-        remoteTimeRepository.removeListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        remoteTimeRepository.removeListener(binding.timeDiffWarningIndicator::updateTimeDiff)
     }
 
     private fun observeOrders() {
         // The account is read once here, so every later emission marks partner orders against this
         // same account.
-        val account = accountManager.account
-        myOrderManager.observeState(this)
-            .select { it.orders }
+        val account = accountManager.requireAccount()
+        myOrderManager.bindToLifecycle(this)
+            .select { it.data }
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = CrashReporter::invokeCrash, onNext = { (orders) ->
                 val data = orders?.let {
                     ListData(
-                        it.canceledOrders.map { order -> order.buildListItem(account) },
-                        it.deliveredOrders.map { order -> order.buildListItem(account) },
-                        it.allOrders.map { order -> order.buildListItem(account) }
+                        it.completed.map { order -> order.buildListItem(account) },
+                        it.delivered.map { order -> order.buildListItem(account) },
+                        it.canceled.map { order -> order.buildListItem(account) }
                     )
                 }
-                viewModel.setListData(data)
+                viewModel.updateData(data)
             })
 
-        myOrderManager.observeState(this)
-            .select { it.refreshAsync }
+        myOrderManager.bindToLifecycle(this)
+            .select { it.async }
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = CrashReporter::invokeCrash, onNext = { (async) ->
-                viewModel.setAsync(async)
+                viewModel.updateAsyncState(async)
             })
     }
 
@@ -234,7 +234,7 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
             }
 
             // Saved on every emission so restoreSelectedTab finds the latest choice.
-            localConfig.completedOrderListTab = tab
+            localConfig.lastCompletedOrderListTab = tab
 
             styleTabButtonState(binding.deliveredButton, tab == CompletedOrderListTab.DELIVERED)
             styleTabButtonState(binding.canceledButton, tab == CompletedOrderListTab.CANCELED)
@@ -282,8 +282,8 @@ class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
 
     private fun MyOrder.buildListItem(account: Account) = OrderListItem(
         order = order,
-        hasPartnerOrder = (account.partnerId == order.monitoringPartnerId),
-        consolidatedAt = this.lastConfirmedUpdateTime
+        selected = (account.partnerId == order.monitoringPartnerId),
+        standardTime = this.lastConfirmedUpdateTime
     )
 
     companion object

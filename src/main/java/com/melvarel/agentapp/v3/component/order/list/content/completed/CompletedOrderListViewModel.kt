@@ -4,8 +4,9 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentViewModel
 
 /**
@@ -20,9 +21,9 @@ class CompletedOrderListViewModel @AssistedInject constructor(@Assisted initialS
 	
 	override fun reduceActive(currentState: State, active: Boolean) = currentState.copy(resumed = active)
 	override fun reduceAsync(currentState: State, async: Async<Unit>) = currentState.copy(async = async)
-	override fun reduceData(currentState: State, data: ListData) = currentState.copy(listData = data)
+	override fun reduceData(currentState: State, data: ListData?) = currentState.copy(listData = data)
 	
-	@AssistedInject.Factory
+	@AssistedFactory
 	interface Factory {
 		fun create(state: State): CompletedOrderListViewModel
 	}

@@ -27,7 +27,7 @@ import com.melvarel.agentapp.v3.common.service.AppScreen
 import com.melvarel.agentapp.v3.common.service.OrderEvent
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrder
 import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
-import com.melvarel.agentapp.v3.common.service.orders.myorders.MyOrdersState
+import com.melvarel.agentapp.v3.common.service.myorders.State as MyOrdersState
 import com.melvarel.agentapp.v3.common.utils.ErrorMessages
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentFragment
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItem
@@ -50,7 +50,7 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
     /**
      * The binding wraps requireView, so it may only be used while the fragment's view exists.
      */
-    private val binding: FragmentInprogressOrderListBinding by viewBinding { fragment: Fragment ->
+    private val binding: FragmentInprogressOrderListBinding by viewBinding<InprogressOrderListFragment, FragmentInprogressOrderListBinding> { fragment: Fragment ->
         FragmentInprogressOrderListBinding.bind(fragment.requireView())
     }
 
@@ -110,8 +110,8 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
         // The account is read once when subscribing; every later emission maps items against that
         // same account.
         val account = accountManager.requireAccount()
-        myOrderManager.observeState(this)
-            .select(MyOrdersState::myOrders)
+        myOrderManager.bindToLifecycle(this)
+            .select(MyOrdersState::data)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(
                 onError = CrashReporter::invokeCrash,
@@ -120,14 +120,15 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
                         ListData(
                             assignedOrders = it.assigned.map { myOrder -> toListItemForAccount(myOrder, account) },
                             pickedUpOrders = it.pickedUp.map { myOrder -> toListItemForAccount(myOrder, account) },
-                            totalOrders = it.total.map { myOrder -> toListItemForAccount(myOrder, account) }
+                            totalOrders = it.inprogress.map { myOrder -> toListItemForAccount(myOrder, account) }
                         )
                     }
                     viewModel.updateData(listData)
+                    onFilterChanged()
                 }
             )
 
-        myOrderManager.observeState(this)
+        myOrderManager.bindToLifecycle(this)
             .select(MyOrdersState::async)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(
@@ -173,7 +174,7 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
         }
 
         viewModel.selectSubscribe(
-            State::selectedTab,
+            State::tab,
             State::resumed
         ) { tab, resumed ->
             when {
@@ -181,7 +182,7 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
             }
             // The tab is saved on every emission of tab or resumed, so the last choice is restored
             // by loadInitialTab.
-            localConfig.saveInprogressOrderListTab(tab)
+            localConfig.lastInprogressOrderListTab = tab
 
             applyTabStyle(binding.assignedButton, tab == InprogressOrderListTab.ASSIGNED)
             applyTabStyle(binding.pickedUpButton, tab == InprogressOrderListTab.PICKED_UP)
@@ -189,7 +190,7 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
         }
 
         viewModel.selectSubscribe(
-            State::selectedTab,
+            State::tab,
             State::listData
         ) { tab, listData ->
             val prevItems = selectedContent
@@ -241,8 +242,8 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
         }
 
         return viewModel.selectSubscribe(
-            State::directDeliveryAssignedFilter,
-            State::directDeliveryPickedUpFilter
+            State::directDeliveryAssigned,
+            State::directDeliveryPickedUp
         ) { assigned, pickedUp ->
             binding.directDeliveryAssignedMessage.visibility =
                 if (assigned) View.VISIBLE else View.GONE
@@ -253,22 +254,22 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
 
     private fun toListItemForAccount(myOrder: MyOrder, account: Account) = OrderListItem(
         order = myOrder.order,
-        isMonitored = account.partnerId == myOrder.order.monitoringPartnerId,
-        lastConfirmedUpdateTime = myOrder.lastConfirmedUpdateTime
+        selected = account.partnerId == myOrder.order.monitoringPartnerId,
+        standardTime = myOrder.lastConfirmedUpdateTime
     )
 
     private fun stopRemoteTimeUpdates() {
-        remoteTimeRepository.removeListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        remoteTimeRepository.removeListener(binding.timeDiffWarningIndicator::updateTimeDiff)
     }
 
     private fun startRemoteTimeUpdates() {
-        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::updateTimeDiff)
         // Pushes the current remote time at once instead of waiting for the next change.
-        binding.timeDiffWarningIndicator.onRemoteTimeChanged(remoteTimeRepository.remoteTime)
+        binding.timeDiffWarningIndicator.updateTimeDiff(remoteTimeRepository.remoteTime)
     }
 
     private fun loadInitialTab() {
-        viewModel.selectTab(localConfig.inprogressOrderListTab ?: InprogressOrderListTab.ALL)
+        viewModel.selectTab(localConfig.lastInprogressOrderListTab ?: InprogressOrderListTab.ALL)
     }
 
     override fun onPause() {
@@ -284,7 +285,7 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
         resetAndRefresh()
     }
 
-    override fun onItemLongClick(item: OrderListItem): Boolean {
+    override fun onLongClick(item: OrderListItem): Boolean {
         return when {
             // Long clicks are ignored unless resumed, and only assigned orders can open pickup
             // adjustment; false leaves the click unconsumed.
@@ -297,22 +298,21 @@ class InprogressOrderListFragment : OrderContentFragment<ListData, State>() {
             }
             else -> {
                 PickUpAdjustmentDialog.show(childFragmentManager, item.order.id)
-                OrderEvent.PopupAdjustEvent(item.order.id).log()
+                OrderEvent.PopupAdjustEvent(item.order.id).send()
                 true
             }
         }
     }
 
-    override fun onItemClick(item: OrderListItem) {
-        super.onItemClick(item)
-        OrderEvent.OrderClickEvent(item.order.id).log()
+    override fun onClick(item: OrderListItem) {
+        super.onClick(item)
+        OrderEvent.OrderClickEvent(item.order.id).send()
     }
 
-    override fun onFilterChanged() {
-        super.onFilterChanged()
-        viewModel.setDirectDeliveryFilters(
-            actionDataStore.directDeliveryAssignedFilter,
-            actionDataStore.directDeliveryPickedUpFilter
+    private fun onFilterChanged() {
+        viewModel.setDirectDeliveries(
+            actionDataStore.hasPendingOrders(),
+            actionDataStore.hasInProgressOrders()
         )
     }
 

@@ -4,8 +4,9 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentViewModel
 
 /**
@@ -57,7 +58,7 @@ class InprogressOrderListViewModel @AssistedInject constructor(
     /**
      * Only listData is replaced; the tab and filter selections stay as they were.
      */
-    override fun reduceData(state: State, data: ListData): State {
+    override fun reduceData(state: State, data: ListData?): State {
         return state.copy(
             listData = data
         )
@@ -86,7 +87,7 @@ class InprogressOrderListViewModel @AssistedInject constructor(
      * The fragment exposes an implementation of this as viewModelFactory, and create receives the
      * initial state from MvRx.
      */
-    @AssistedInject.Factory
+    @AssistedFactory
     interface ViewModelFactory {
         fun create(state: State): InprogressOrderListViewModel
     }

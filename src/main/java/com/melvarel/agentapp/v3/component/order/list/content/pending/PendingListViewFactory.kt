@@ -1,14 +1,19 @@
 package com.melvarel.agentapp.v3.component.order.list.content.pending
 
+import dagger.Module
+import dagger.Provides
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentFragment
 
+@Module
 class PendingListViewFactory {
+  @Provides
   fun createRecyclerViewProvider(fragment: PendingOrderListFragment): OrderContentFragment.ViewHolder =
     FragmentRecyclerViewProvider(fragment)
 
+  @Provides
   fun createFragmentEmptyViews(fragment: PendingOrderListFragment): PendingOrderListFragment.PendingOrderListViewHolder =
     FragmentEmptyViewsImpl(fragment)
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.agentapp.R
@@ -36,7 +37,7 @@ import com.melvarel.agentapp.v3.common.service.NewOrderEvent
 import com.melvarel.agentapp.v3.common.service.abusetracker.AbuseTracker
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrder
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager
-import com.melvarel.agentapp.v3.common.service.order.submitted.SubmittedOrderState
+import com.melvarel.agentapp.v3.common.service.order.OrderListState
 import com.melvarel.agentapp.v3.common.utils.createMessage
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentFragment
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItem
@@ -66,7 +67,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
     @Inject lateinit var remoteTimeRepository: RemoteTimeRepository
     @Inject lateinit var pendingOrderListViewHolder: PendingOrderListViewHolder
 
-    private val binding: AutoScrollListBinding by viewBinding { fragment: Fragment ->
+    private val binding: AutoScrollListBinding by viewBinding<PendingOrderListFragment, AutoScrollListBinding> { fragment: Fragment ->
         AutoScrollListBinding.bind(fragment.requireView())
     }
 
@@ -95,7 +96,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
 
     override val listItemOption: OrderListItemOption
         get() {
-            return preferences.pendingOrderListItemOption
+            return localConfig.pendingOrderListItemOption
         }
 
     val banRemainTimeView: TextView
@@ -142,37 +143,37 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun subscribeSubmittedOrders() {
-        submittedOrderManager.stream(this)
+        submittedOrderManager.stateStreamFor(this)
             .select(
-                SubmittedOrderState::content,
-                SubmittedOrderState::partnerRangeEnabled,
-                SubmittedOrderState::sortType,
-                SubmittedOrderState::updating
+                OrderListState::data,
+                OrderListState::outOfPartnerRanged,
+                OrderListState::sortType,
+                OrderListState::hasClientLocationProgress
             )
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
-            .subscribeBy(onError = CrashReporter::invokeCrash) { (content, partnerRangeEnabled, sortType, updating) ->
+            .subscribeBy(onError = CrashReporter::invokeCrash) { (content, outOfPartnerRanged, sortType, hasClientLocation) ->
                 val data = if (content != null) {
-                    // Orders count as out of range only when the partner range check is enabled.
-                    val outOfPartnerRanged = content.outOfPartnerRanged && partnerRangeEnabled
+                    // The list counts as location based only when both the agent and the client
+                    // location are known.
                     ListData(
                         sortType,
-                        updating,
                         outOfPartnerRanged,
+                        content.hasAgentLocation && hasClientLocation,
+                        content.totalOrders.map { toListItem(it) },
                         content.managedOrders.map { toListItem(it) },
-                        content.sharedOrders.map { toListItem(it) },
-                        content.totalOrders.map { toListItem(it) }
+                        content.sharedOrders.map { toListItem(it) }
                     )
                 } else {
                     null
                 }
                 // Null data means the manager has no content. The view model receives null rather
                 // than empty lists, which keeps the empty view hidden.
-                viewModel.updateListData(data)
+                viewModel.updateData(data)
             }
         // The async state is read on its own stream, so loading and failure changes do not rebuild
         // the list data.
-        submittedOrderManager.stream(this)
-            .select(SubmittedOrderState::async)
+        submittedOrderManager.stateStreamFor(this)
+            .select(OrderListState::async)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(onError = CrashReporter::invokeCrash) { (async) ->
                 viewModel.updateAsyncState(async)
@@ -211,18 +212,13 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
         resetAndRefresh()
     }
 
-    override fun onItemClick(item: OrderListItem) {
-        // Clicks are ignored while the list is loading or updating, so an item from a list that is
-        // about to change is not opened.
-        if (orderListHost.isLoading() || orderListHost.isUpdating()) return
-        super.onItemClick(item)
+    override fun onClick(item: OrderListItem) {
+        // Clicks are ignored while the list is loading, so an item from a list that is about to
+        // change is not opened.
+        if (submittedOrderManager.getState()?.async is Loading) return
+        super.onClick(item)
         val orderId = item.order.id
-        NewOrderEvent.Clicked(orderId).send()
-    }
-
-    override fun onListUpdated() {
-        super.onListUpdated()
-        viewModel.setPartnerRanged(orderListHost.isLoading() || orderListHost.isUpdating())
+        NewOrderEvent.OrderEvent(orderId).send()
     }
 
     @Suppress("unused")
@@ -249,12 +245,12 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
 
         @Subscribe
         fun onDirectDeliveryOrderActive(event: DirectDeliveryOrderActiveEvent) {
-            viewModel.setSubmittedOrderFeatureGranted(event.isActive)
+            viewModel.setDirectDeliveryMode(event.isActive)
         }
 
         @Subscribe
         fun onOrderListItemOptionChanged(event: OrderListItemOptionChanged.Pending) {
-            option = event.option
+            applyOption(event.option)
         }
     }
 
@@ -309,7 +305,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun bindViewModel(): Disposable {
-        viewModel.selectSubscribe(State::isPageActive, State::async, uniqueOnly("async")) { isPageActive, async ->
+        viewModel.selectSubscribe(State::resumed, State::async, uniqueOnly("async")) { isPageActive, async ->
             if (async is Fail && isPageActive) {
                 val error = async.error
                 // Network failures are retried automatically with a growing delay, at most three times.
@@ -326,7 +322,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
                 // The manual retry goes through resetAndRefresh and starts the count again at
                 // zero. The automatic retry calls sync directly, so the count keeps growing until
                 // a Success or a resume resets it.
-                showError(
+                showErrorSnackbar(
                     binding.content,
                     async.error,
                     { resetAndRefresh() },
@@ -334,7 +330,7 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
                     { submittedOrderManager.sync() }
                 )
             } else {
-                hideError()
+                dismissErrorSnackbar()
             }
             if (async is Success) {
                 // Any successful load clears the count, so a later network failure gets the full
@@ -342,13 +338,13 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
                 retryCount = 0
             }
         }
-        viewModel.selectSubscribe(State::tab, State::isPageActive) { tab, isPageActive ->
+        viewModel.selectSubscribe(State::tab, State::resumed) { tab, isPageActive ->
             if (isPageActive) {
                 publishTabSelected(tab)
             }
             // The tab is saved on every change. restoreSelectedTab reads it back on creation and
             // falls back to ALL when nothing was saved.
-            preferences.pendingOrderListTab = tab
+            localConfig.lastPendingOrderListTab = tab
             styleTabButton(binding.managedButton, tab == PendingOrderListTab.MANAGED, false)
             styleTabButton(binding.sharedButton, tab == PendingOrderListTab.SHARED, true)
             styleTabButton(binding.totalButton, tab == PendingOrderListTab.ALL, false)
@@ -357,8 +353,8 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
             State::tab,
             State::listData,
             State::accountData,
-            State::isPageActive
-        ) { tab, data, accountData, isPageActive ->
+            State::isDirectDeliveryFilter
+        ) { tab, data, accountData, isDirectDeliveryFilter ->
             val lastArgs = contentArgs
             // A null list means nothing may be shown: the agent is not ON_DUTY, or the
             // submitted-order feature is not granted. This is kept distinct from an empty list.
@@ -368,9 +364,9 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
                     binding.notWorkingStatusImage.setImageResource(0)
                     if (accountData.submittedOrderFeatureGranted) {
                         when (tab) {
-                            PendingOrderListTab.MANAGED -> data?.managedItems
-                            PendingOrderListTab.SHARED -> data?.sharedItems
-                            PendingOrderListTab.ALL -> data?.totalItems
+                            PendingOrderListTab.MANAGED -> data?.managedOrders
+                            PendingOrderListTab.SHARED -> data?.sharedOrders
+                            PendingOrderListTab.ALL -> data?.totalOrders
                         }
                     } else {
                         null
@@ -409,8 +405,8 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
                 lastArgs.content == null ||
                 list == null ||
                 list.isEmpty())
-            setOutOfPartnerRanged(data?.outOfPartnerRanged ?: false)
-            updateItems(list ?: emptyList(), isPageActive, isSameContent)
+            viewModel.setPartnerRanged(data?.outOfPartnerRanged ?: false)
+            updateFilteredContent(list ?: emptyList(), isDirectDeliveryFilter, isSameContent)
             ErrorReporter.debug(
                 "PendingOrderList",
                 "Item changed : ${list?.joinToString(", ", "[", "]") { it.order.id.toString() }}"
@@ -440,23 +436,23 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
             binding.errorText.text = errorText
         }
         viewModel.selectSubscribe(
-            State::isPageActive,
+            State::resumed,
             State::touchBanStatus,
             State::accountData
         ) { isPageActive, banStatus, accountData ->
-            if (isPageActive && banStatus is AbuseTracker.TouchBanStatus.Banned &&
+            if (isPageActive && banStatus is AbuseTracker.TouchBanStatus.Enabled &&
                 accountData.agentStatus == AgentStatusDto.ON_DUTY
             ) {
                 // The countdown runs only while the page is active, the agent is ON_DUTY and a
                 // touch ban is in effect. Any other combination stops it and hides the ban view.
-                startBanCountdown(Date(banStatus.releaseTimeMillis))
+                startBanCountdown(Date(banStatus.until))
             } else {
                 stopBanCountdown()
             }
         }
-        return viewModel.selectSubscribe(State::directDeliveryOrderActive) { active ->
+        return viewModel.selectSubscribe(State::directDeliveryMode) { active ->
             binding.directDeliveryAssignedMessage.isVisible = active
-            updateContentLayout()
+            notifyAdapterChanged()
         }
     }
 
@@ -482,30 +478,29 @@ class PendingOrderListFragment : OrderContentFragment<ListData, State>() {
     }
 
     private fun observeRemoteTime() {
-        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+        remoteTimeRepository.removeListener(binding.timeDiffWarningIndicator::updateTimeDiff)
     }
 
     private fun startRemoteTimeSync() {
-        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
-        binding.timeDiffWarningIndicator.onRemoteTimeChanged(remoteTimeRepository.remoteTime)
+        remoteTimeRepository.addListener(binding.timeDiffWarningIndicator::updateTimeDiff)
+        binding.timeDiffWarningIndicator.updateTimeDiff(remoteTimeRepository.remoteTime)
     }
 
     private fun restoreSortState() {
-        // Seeds the feature-granted flag from the stored direct-delivery flag until account or
-        // direct-delivery events supply a current value.
-        viewModel.setSubmittedOrderFeatureGranted(preferences.isDirectDeliveryOrderActive)
+        // Seeds the direct-delivery mode from the stored flag until a direct-delivery event
+        // supplies a current value.
+        viewModel.setDirectDeliveryMode(localConfig.isDirectDeliveryOrderActive)
     }
 
     private fun toListItem(order: SubmittedOrder): OrderListItem {
         return OrderListItem(
             order = order.order,
-            managed = order.managed,
-            rawData = null
+            selected = order.managed
         )
     }
 
     private fun restoreSelectedTab() {
-        val tab = preferences.pendingOrderListTab
+        val tab = localConfig.lastPendingOrderListTab
         viewModel.setTab(tab ?: PendingOrderListTab.ALL)
     }
 

@@ -4,8 +4,9 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.abusetracker.AbuseTracker
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderContentViewModel
@@ -66,7 +67,7 @@ class PendingOrderListViewModel @AssistedInject constructor(
     return currentState.copy(async = async)
   }
 
-  override fun reduceData(currentState: State, data: ListData): State {
+  override fun reduceData(currentState: State, data: ListData?): State {
     return currentState.copy(listData = data)
   }
 
@@ -86,8 +87,8 @@ class PendingOrderListViewModel @AssistedInject constructor(
     subscription.dispose()
   }
 
-  fun setSubmittedOrderFeatureGranted(granted: Boolean) = setState {
-    copy(accountData = accountData.copy(submittedOrderFeatureGranted = granted))
+  fun setDirectDeliveryMode(active: Boolean) = setState {
+    copy(directDeliveryMode = active)
   }
 
   fun setPartnerRanged(ranged: Boolean) = setState {
@@ -98,7 +99,7 @@ class PendingOrderListViewModel @AssistedInject constructor(
     copy(tab = tab)
   }
 
-  @AssistedInject.Factory
+  @AssistedFactory
   interface ViewModelFactory {
     fun create(initialState: State): PendingOrderListViewModel
   }

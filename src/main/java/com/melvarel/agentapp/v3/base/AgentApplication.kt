@@ -9,6 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.Lifecycle
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
 import com.kakao.sdk.common.KakaoSdk
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
@@ -259,6 +260,10 @@ class AgentApplication : BaseApplication() {
 
   override fun onCreate() {
     super.onCreate()
+
+    // Firebase's init provider does this before onCreate where the platform starts providers; this
+    // call returns that app, or starts it where no provider ran.
+    FirebaseApp.initializeApp(this)
 
     // The error reporter is installed first so that later init steps can report through it.
     ErrorReporter.install(CrashlyticsTree(deviceIdProvider.getDeviceId(), BuildConfig.DEBUG))

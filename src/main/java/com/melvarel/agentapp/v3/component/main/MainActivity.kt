@@ -1,5 +1,6 @@
 package com.melvarel.agentapp.v3.component.main
 
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -53,24 +54,34 @@ class MainActivity : InjectableReduxActivity() {
         )
   }
 
+  @Inject
   internal lateinit var extraHandler: ExtraHandler
 
+  @Inject
   internal lateinit var stateView: StateView
 
+  @Inject
   internal lateinit var busEventHandler: BusEventHandler
 
+  @Inject
   internal lateinit var agentHandler: AgentHandler
 
+  @Inject
   internal lateinit var viewModel: MainViewModel
 
+  @Inject
   internal lateinit var authRequiredService: AuthRequiredService
 
+  @Inject
   internal lateinit var userInfo: UserInfo
 
+  @Inject
   internal lateinit var dialogManager: DialogManager
 
+  @Inject
   internal lateinit var localConfig: AppPreferences
 
+  @Inject
   internal lateinit var experimentConfig: ExperimentConfig
 
   private val bindingDelegate = viewBinding<MainActivity, MainDrawerBinding>(MainDrawerBinding::bind)

@@ -60,10 +60,10 @@ class AppStartTest {
         login.findViewById<EditText>(R.id.userNameInput).setText(System.getProperty("start.user", "agent1"))
         login.findViewById<EditText>(R.id.passwordInput).setText(System.getProperty("start.password", "pass1234!"))
         login.findViewById<View>(R.id.loginButton).performClick()
-        val main = next()
-        println("== started ${main.component!!.shortClassName}")
-        assertEquals("com.melvarel.agentapp.v3.component.main.MainActivity", main.component!!.className)
+        val started = next()
+        assertEquals("com.melvarel.agentapp.v3.component.main.MainActivity", started.component!!.className)
         assertTrue(server.state.agents.values.any { it.devices.isNotEmpty() })
+        println("== started ${started.component!!.shortClassName}")
     }
 
     private fun open(intent: Intent): Activity {

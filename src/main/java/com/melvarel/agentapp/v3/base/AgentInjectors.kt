@@ -76,6 +76,7 @@ import dagger.multibindings.IntoMap
         com.melvarel.agentapp.v3.component.notice.list.NoticeListComponent::class,
         com.melvarel.agentapp.v3.base.MvRxActivityInjector::class,
         com.melvarel.agentapp.v3.base.ReduxActivityInjector::class,
+        mivirio.selector.MiviRioSelectorSubcomponent::class,
     ]
 )
 abstract class AgentInjectors {
@@ -399,4 +400,9 @@ abstract class AgentInjectors {
     @IntoMap
     @ClassKey(com.melvarel.agentapp.v3.base.SingleFragmentDaggerReduxActivity::class)
     abstract fun singleFragmentDaggerReduxActivity(factory: com.melvarel.agentapp.v3.base.ReduxActivityInjector.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(mivirio.selector.MiviRioSelectorFragment::class)
+    abstract fun miviRioSelectorFragment(factory: mivirio.selector.MiviRioSelectorSubcomponent.Factory): AndroidInjector.Factory<*>
 }

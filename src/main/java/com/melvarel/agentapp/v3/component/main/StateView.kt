@@ -188,7 +188,7 @@ class StateView(
                 // Without a helmet upload, the placeholder drawable is loaded instead of photoUrl.
                 // The same drawable also serves as the loading and error image.
                 val profileImage = if (curr.agent?.helmetPhotoUploadedAt != null) curr.agent?.photoUrl else R.drawable.safety_helmet_profile
-                glideRequests.loadModel(profileImage).circleCrop().dontAnimate()
+                glideRequests.load(profileImage).circleCrop().dontAnimate()
                     .placeholder(R.drawable.safety_helmet_profile)
                     .error(R.drawable.safety_helmet_profile)
                     .into(cyvoLiaImageView)

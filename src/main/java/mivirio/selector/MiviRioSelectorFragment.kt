@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.net.binding.InjectableFragment
+import app.mvrx.base.InjectableFragment // the injectable MvRx fragment MainActivity hands its args to under MvRx.KEY_ARG
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.args

@@ -16,9 +16,9 @@ object MoshiFactory {
         dateAdapter: JsonAdapter<Date> = createDefaultDateAdapter(),
         configure: (Moshi.Builder.() -> Unit)? = null
     ): Moshi = Moshi.Builder().apply {
-        // Moshi asks adapters in the order they were added. These three therefore take precedence
+        // A null JSON date reads as null. Moshi asks adapters in the order they were added. These three therefore take precedence
         // over any added in configure, and the reflective factory comes last as the fallback.
-        add(Date::class.java, dateAdapter)
+        add(Date::class.java, dateAdapter.nullSafe())
         add(Location::class.java, LocationAdapter())
         add(RawJson::class.java, RawJson.adapter())
         configure?.invoke(this)

@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.alarm
 
 import android.content.Context
+import javax.inject.Inject
 import android.content.Intent
 import android.content.res.TypedArray
 import android.graphics.Typeface
@@ -68,19 +69,19 @@ import java.util.regex.Pattern
 
 class EnforcedAssignDialogActivity : BaseActivity() {
 
-    lateinit var experimentConfig: ExperimentConfig
+    @Inject lateinit var experimentConfig: ExperimentConfig
 
-    lateinit var localConfig: AppPreferences
+    @Inject lateinit var localConfig: AppPreferences
 
-    lateinit var userInfo: UserInfo
+    @Inject lateinit var userInfo: UserInfo
 
-    lateinit var bus: EventBus
+    @Inject lateinit var bus: EventBus
 
-    lateinit var myOrderManager: MyOrdersManager
+    @Inject lateinit var myOrderManager: MyOrdersManager
 
-    lateinit var accountManager: AccountManager
+    @Inject lateinit var accountManager: AccountManager
 
-    lateinit var actionDataStore: AgentStateTracker
+    @Inject lateinit var actionDataStore: AgentStateTracker
 
     private lateinit var appThemeSet: ExperimentConfig.AbuseMode
 

@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.kis
 
 import android.content.Context
+import javax.inject.Inject
 import android.content.Intent
 import android.content.res.TypedArray
 import android.os.Bundle
@@ -39,10 +40,10 @@ import app.ui.common.DeviceUtils
  */
 class KisErrorDialogActivity : BaseActivity() {
 
-    lateinit var kisResponseReceiver: KisPaymentCoordinator
-    lateinit var accountManager: AccountManager
-    lateinit var experimentConfig: ExperimentConfig
-    lateinit var localConfig: AppPreferences
+    @Inject lateinit var kisResponseReceiver: KisPaymentCoordinator
+    @Inject lateinit var accountManager: AccountManager
+    @Inject lateinit var experimentConfig: ExperimentConfig
+    @Inject lateinit var localConfig: AppPreferences
 
     private val binding: AlertDialogBinding by viewBinding(AlertDialogBinding::bind)
 

@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.map
 
 import android.annotation.SuppressLint
+import javax.inject.Inject
 import android.location.Location
 import android.os.Bundle
 import android.os.Handler
@@ -53,7 +54,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Loc
     lateinit var userInfo: UserInfo
     lateinit var localConfig: AppPreferences
     lateinit var experimentConfig: ExperimentConfig
-    lateinit var dialogManager: DialogManager
+    @Inject lateinit var dialogManager: DialogManager
     lateinit var accountManager: AccountManager
     lateinit var toaster: Toaster
     private lateinit var appThemeSet: ExperimentConfig.AbuseMode
@@ -64,7 +65,7 @@ abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), Loc
     lateinit var map: MapController
 
     /** Location tracker */
-    lateinit var locationTracker: LocationTracker
+    @Inject lateinit var locationTracker: LocationTracker
 
     private val handler = Handler(Looper.getMainLooper())
 

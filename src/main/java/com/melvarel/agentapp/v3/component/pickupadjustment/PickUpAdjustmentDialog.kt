@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.pickupadjustment
 
 import android.annotation.SuppressLint
+import javax.inject.Inject
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
@@ -64,10 +65,10 @@ class PickUpAdjustmentDialog : WindowStyledDialogFragment() {
       }
    }
 
-   lateinit var progressDialogManager: ProgressDialogManager
-   lateinit var toaster: Toaster
-   lateinit var fallbackErrorHandler: ErrorHandler
-   lateinit var viewModelFactory: PickUpAdjustmentViewModel.Factory
+   @Inject lateinit var progressDialogManager: ProgressDialogManager
+   @Inject lateinit var toaster: Toaster
+   @Inject lateinit var fallbackErrorHandler: ErrorHandler
+   @Inject lateinit var viewModelFactory: PickUpAdjustmentViewModel.Factory
 
    private val binding by viewBinding(TimeSettingBinding::bind)
    private val viewModel: PickUpAdjustmentViewModel by fragmentViewModel()

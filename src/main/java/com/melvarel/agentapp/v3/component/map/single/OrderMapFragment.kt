@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.map.single
 
 import android.os.Bundle
+import javax.inject.Inject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +47,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 class OrderMapFragment : AbstractMapFragment<State>() {
 
     lateinit var viewModelFactory: OrderMapViewModel.OrderMapViewModelFactory
-    lateinit var navigationSelector: NavigationSelector
+    @Inject lateinit var navigationSelector: NavigationSelector
 
     private lateinit var orderOriginViewHolder: OrderDetailOriginViewHolder
     private lateinit var orderDestViewHolder: OrderDetailDestHolder

@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.order.detail
 
 import com.melvarel.agentapp.common.util.permission.LocationPermissions
+import javax.inject.Inject
 import agent.lib.android.domain.common.extension.mobileForKis
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -113,12 +114,12 @@ class OrderDetailFragment :
         }
     }
 
-    lateinit var dialogProvider: OrderDetailDialogs
-    lateinit var progressDialogManager: ProgressDialogManager
-    lateinit var agentFallbackErrorHandler: ErrorHandler
-    lateinit var kisResponseReceiver: KisPaymentCoordinator
-    lateinit var kiccPaymentService: KiccPaymentManager
-    lateinit var viewHolderFactory: OrderDetailView.OrderDetailViewFactory
+    @Inject lateinit var dialogProvider: OrderDetailDialogs
+    @Inject lateinit var progressDialogManager: ProgressDialogManager
+    @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
+    @Inject lateinit var kisResponseReceiver: KisPaymentCoordinator
+    @Inject lateinit var kiccPaymentService: KiccPaymentManager
+    @Inject lateinit var viewHolderFactory: OrderDetailView.OrderDetailViewFactory
     private lateinit var holder: OrderDetailView
     /**
      * Each field holds only the latest subscription. Starting a new one disposes the old one
@@ -131,15 +132,15 @@ class OrderDetailFragment :
      * activity.
      */
     private var terminateCallback: ((terminateReason: TerminateReason) -> Boolean)? = null
-    lateinit var viewModelFactory: OrderDetailViewModel.OrderDetailViewModelFactory
-    lateinit var authRequiredService: AuthRequiredService
-    lateinit var locationProgressCreator: LocationProgressCreator
-    lateinit var localConfig: AppPreferences
-    lateinit var userInfo: UserInfo
-    lateinit var bus: Bus
-    lateinit var accountManager: AccountManager
-    lateinit var toaster: Toaster
-    lateinit var lastmileTimeRepository: RemoteTimeRepository
+    @Inject lateinit var viewModelFactory: OrderDetailViewModel.OrderDetailViewModelFactory
+    @Inject lateinit var authRequiredService: AuthRequiredService
+    @Inject lateinit var locationProgressCreator: LocationProgressCreator
+    @Inject lateinit var localConfig: AppPreferences
+    @Inject lateinit var userInfo: UserInfo
+    @Inject lateinit var bus: Bus
+    @Inject lateinit var accountManager: AccountManager
+    @Inject lateinit var toaster: Toaster
+    @Inject lateinit var lastmileTimeRepository: RemoteTimeRepository
     internal val viewModel: OrderDetailViewModel by fragmentViewModel()
     /**
      * Until the subscriptions replace them, the menu is left unchanged and no item is handled

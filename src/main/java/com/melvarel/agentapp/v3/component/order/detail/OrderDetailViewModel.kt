@@ -1,6 +1,9 @@
 package com.melvarel.agentapp.v3.component.order.detail
 
 import android.content.Intent
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
@@ -21,8 +24,8 @@ import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
  * runs the agent's actions on it (claim, pick up, deliver, give up, cash and card payments).
  * Each action that ends the agent's work on the order records a TerminateReason.
  */
-class OrderDetailViewModel(
-    initialState: State,
+class OrderDetailViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
     private val accountManager: AccountManager,
     private val orderService: OrderApi,
     private val kisService: KisPaymentManager,
@@ -265,6 +268,7 @@ class OrderDetailViewModel(
         }
     }
 
+    @AssistedFactory
     interface OrderDetailViewModelFactory {
         fun create(state: State): OrderDetailViewModel
     }

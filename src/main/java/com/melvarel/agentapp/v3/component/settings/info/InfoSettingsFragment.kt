@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.settings.info
 
 import android.app.Activity
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +32,7 @@ class InfoSettingsFragment : BaseSettingsFragment() {
      * Read by the view model's companion factory, so it must be assigned before viewModel is first
      * accessed. Otherwise it throws UninitializedPropertyAccessException.
      */
-    lateinit var viewModelFactory: InfoSettingsViewModel.ViewModelFactory
+    @Inject lateinit var viewModelFactory: InfoSettingsViewModel.ViewModelFactory
 
     private val viewModel: InfoSettingsViewModel by fragmentViewModel()
 

@@ -9,7 +9,7 @@ fun <T : Enum<T>> SharedPreferences.getRequiredEnum(clazz: Class<T>, key: String
     PrefsUtil.getRequiredEnum(this, clazz, key, default)
 
 fun <T : Enum<T>> SharedPreferences.getEnumValue(clazz: Class<T>, key: String, default: T?): T? =
-    PrefsUtil.getEnumValue<T>(this, clazz, key, default as T)
+    if (default != null) PrefsUtil.getEnumValue(this, clazz, key, default) else PrefsUtil.getEnumValue(this, clazz, key, null)
 
 /** The stored JSON read through [converter], or [default] when it is missing or unreadable. */
 fun <T> SharedPreferences.getConvertedValue(converter: JsonAdapter<T>, key: String, default: T): T =

@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.order.detail.deliveryguide
 
 import android.os.Bundle
+import javax.inject.Inject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +29,7 @@ import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 
 class DeliveryGuideDialogFragment : WindowStyledDialogFragment(), ConnectivityView {
 
-    lateinit var agentFallbackErrorHandler: ErrorHandler
+    @Inject lateinit var agentFallbackErrorHandler: ErrorHandler
 
     /**
      * Binding is resolved through requireView, so it works only after onCreateView has returned a
@@ -36,11 +37,11 @@ class DeliveryGuideDialogFragment : WindowStyledDialogFragment(), ConnectivityVi
      */
     private val binding by viewBinding<Fragment, ContentScreenBinding> { fragment: Fragment -> ContentScreenBinding.bind(fragment.requireView()) }
 
-    lateinit var experimentConfig: ExperimentConfig
+    @Inject lateinit var experimentConfig: ExperimentConfig
 
-    lateinit var localConfig: AppPreferences
+    @Inject lateinit var localConfig: AppPreferences
 
-    lateinit var viewModelFactory: DeliveryGuideViewModel.DeliveryGuideViewModelFactory
+    @Inject lateinit var viewModelFactory: DeliveryGuideViewModel.DeliveryGuideViewModelFactory
 
     private val viewModel: DeliveryGuideViewModel by fragmentViewModel()
 

@@ -44,7 +44,7 @@ import javax.inject.Inject
  * setupRecyclerView reads it there.
  */
 abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), OrderListAdapter.OrderItemListener {
-    lateinit var viewHolder: ViewHolder
+    @Inject lateinit var viewHolder: ViewHolder
     private var snackbar: Snackbar? = null
     private var retryDisposable: Disposable? = null
     private val layoutManager: LinearLayoutManager by lazy {

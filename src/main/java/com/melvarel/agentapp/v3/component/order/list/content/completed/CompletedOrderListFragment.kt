@@ -1,6 +1,7 @@
 package com.melvarel.agentapp.v3.component.order.list.content.completed
 
 import android.os.Bundle
+import javax.inject.Inject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,13 +41,13 @@ import net.fenvinex.android.architecture.core.CrashReporter
 import net.fenvinex.android.architecture.core.ErrorReporter
 
 class CompletedOrderListFragment : OrderContentFragment<ListData, State>() {
-    lateinit var viewModelFactory: CompletedOrderListViewModel.Factory
+    @Inject lateinit var viewModelFactory: CompletedOrderListViewModel.Factory
 
-    lateinit var accountManager: AccountManager
+    @Inject lateinit var accountManager: AccountManager
 
-    lateinit var myOrderManager: MyOrdersManager
+    @Inject lateinit var myOrderManager: MyOrdersManager
 
-    lateinit var remoteTimeRepository: RemoteTimeRepository
+    @Inject lateinit var remoteTimeRepository: RemoteTimeRepository
 
     private var currentContent: ContentArgs? = null
 

@@ -21,7 +21,8 @@ class AppStartTest : AppTest() {
         val agent = server.state.agents.values.first { it.username == user }
         assertEquals(agent.id, app.accountManager.getAccount()?.agentId)
         waitFor { DeviceIdProvider(app).getDeviceId() in agent.devices }
-        // The agent opens the menu with the toolbar's drawer button: their name and duty status show.
+        // The agent opens the menu with the toolbar's drawer button: their name and duty status show (the redux flow:
+        // the tap's action sets the drawer state in Main's store, and the state view renders it).
         toolbarNavigation(main).performClick()
         settle(main)
         val shown = show(main)
@@ -37,6 +38,7 @@ class AppStartTest : AppTest() {
         assertEquals(login.getString(R.string.login_hint_id), ShadowToast.getTextOfLatestToast())
         tapLogin(login, user, "")
         assertEquals(login.getString(R.string.login_hint_pw), ShadowToast.getTextOfLatestToast())
+        // The server refuses: the login view model's (MvRx) state turns to a failure, which the screen shows.
         tapLogin(login, user, "wrong-password")
         val message = login.getString(R.string.login_error_invalid_authentication)
         waitFor { ShadowToast.getTextOfLatestToast() == message }

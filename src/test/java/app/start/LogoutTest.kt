@@ -23,7 +23,7 @@ class LogoutTest : AppTest() {
         waitFor { device in agent.devices }
         toolbarNavigation(main).performClick()
         settle(main)
-        main.findViewById<View>(R.id.myInfoButton).performClick()
+        main.findViewById<View>(R.id.myInfoButton).performClick() // a redux effect: the route reaches Main's navigation handler
         val myInfo = open(next())
         show(myInfo)
         myInfo.findViewById<View>(R.id.logoutButton).performClick()

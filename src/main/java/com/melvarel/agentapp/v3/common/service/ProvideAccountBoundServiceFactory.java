@@ -30,8 +30,8 @@ public final class ProvideAccountBoundServiceFactory implements Factory<app.agen
 
   public static app.agent.core.data.remote.service.TokenProvider provideAccountBoundService(ServiceFactory instance,
       AccountManager accountManager) {
-    // If createAccountBoundService returns null, this fails at once with NullPointerException.
-    return Preconditions.checkNotNull(instance.createAccountBoundService(accountManager),
+    // If createTokenProvider returns null, this fails at once with NullPointerException.
+    return Preconditions.checkNotNull(instance.createTokenProvider(accountManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -51,18 +51,18 @@ import kotlin.math.min
 abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), LocationTracker.LocationListener {
 
     /** User preference related objects */
-    lateinit var userInfo: UserInfo
-    lateinit var localConfig: AppPreferences
-    lateinit var experimentConfig: ExperimentConfig
+    @Inject lateinit var userInfo: UserInfo
+    @Inject lateinit var localConfig: AppPreferences
+    @Inject lateinit var experimentConfig: ExperimentConfig
     @Inject lateinit var dialogManager: DialogManager
-    lateinit var accountManager: AccountManager
-    lateinit var toaster: Toaster
+    @Inject lateinit var accountManager: AccountManager
+    @Inject lateinit var toaster: Toaster
     private lateinit var appThemeSet: ExperimentConfig.AbuseMode
 
     /**
      * Map controller
      */
-    lateinit var map: MapController
+    @Inject lateinit var map: MapController
 
     /** Location tracker */
     @Inject lateinit var locationTracker: LocationTracker

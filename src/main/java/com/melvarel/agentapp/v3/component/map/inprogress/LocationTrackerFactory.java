@@ -14,14 +14,14 @@ import javax.inject.Provider;
 public final class LocationTrackerFactory implements Factory<LocationTracker> {
   private final InprogressMapModule module;
 
-  private final Provider<androidx.appcompat.app.c> activityProvider;
+  private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
 
   private final Provider<LocationProgressCreator> serviceProvider;
 
   private final Provider<InprogressOrderMapFragment> fragmentProvider;
 
   public LocationTrackerFactory(InprogressMapModule module,
-      Provider<androidx.appcompat.app.c> activityProvider, Provider<LocationProgressCreator> serviceProvider,
+      Provider<androidx.appcompat.app.AppCompatActivity> activityProvider, Provider<LocationProgressCreator> serviceProvider,
       Provider<InprogressOrderMapFragment> fragmentProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
@@ -37,7 +37,7 @@ public final class LocationTrackerFactory implements Factory<LocationTracker> {
   }
 
   public static LocationTrackerFactory create(InprogressMapModule module,
-      Provider<androidx.appcompat.app.c> activityProvider, Provider<LocationProgressCreator> serviceProvider,
+      Provider<androidx.appcompat.app.AppCompatActivity> activityProvider, Provider<LocationProgressCreator> serviceProvider,
       Provider<InprogressOrderMapFragment> fragmentProvider) {
     return new LocationTrackerFactory(module, activityProvider, serviceProvider, fragmentProvider);
   }
@@ -46,7 +46,7 @@ public final class LocationTrackerFactory implements Factory<LocationTracker> {
    * Static, so callers that already hold the arguments can skip the providers.
    */
   public static LocationTracker provideLocationTracker(InprogressMapModule instance,
-      androidx.appcompat.app.c activity, LocationProgressCreator service,
+      androidx.appcompat.app.AppCompatActivity activity, LocationProgressCreator service,
       InprogressOrderMapFragment fragment) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(instance.createLocationTracker(activity, service, fragment), "Cannot return null from a non-@Nullable @Provides method");

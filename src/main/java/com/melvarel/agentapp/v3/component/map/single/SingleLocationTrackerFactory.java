@@ -14,14 +14,14 @@ import javax.inject.Provider;
 public final class SingleLocationTrackerFactory implements Factory<LocationTracker> {
   private final MapComponentFactory module;
 
-  private final Provider<androidx.appcompat.app.c> activityProvider;
+  private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
 
   private final Provider<LocationProgressCreator> serviceProvider;
 
   private final Provider<OrderMapFragment> fragmentProvider;
 
   public SingleLocationTrackerFactory(MapComponentFactory module,
-      Provider<androidx.appcompat.app.c> activityProvider, Provider<LocationProgressCreator> serviceProvider,
+      Provider<androidx.appcompat.app.AppCompatActivity> activityProvider, Provider<LocationProgressCreator> serviceProvider,
       Provider<OrderMapFragment> fragmentProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
@@ -37,7 +37,7 @@ public final class SingleLocationTrackerFactory implements Factory<LocationTrack
   }
 
   public static SingleLocationTrackerFactory create(MapComponentFactory module,
-      Provider<androidx.appcompat.app.c> activityProvider, Provider<LocationProgressCreator> serviceProvider,
+      Provider<androidx.appcompat.app.AppCompatActivity> activityProvider, Provider<LocationProgressCreator> serviceProvider,
       Provider<OrderMapFragment> fragmentProvider) {
     return new SingleLocationTrackerFactory(module, activityProvider, serviceProvider, fragmentProvider);
   }
@@ -46,7 +46,7 @@ public final class SingleLocationTrackerFactory implements Factory<LocationTrack
    * Static, so callers holding the arguments can skip the providers.
    */
   public static LocationTracker provideLocationTracker(MapComponentFactory instance,
-      androidx.appcompat.app.c activity, LocationProgressCreator service,
+      androidx.appcompat.app.AppCompatActivity activity, LocationProgressCreator service,
       OrderMapFragment fragment) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(instance.createLocationTracker(activity, service, fragment), "Cannot return null from a non-@Nullable @Provides method");

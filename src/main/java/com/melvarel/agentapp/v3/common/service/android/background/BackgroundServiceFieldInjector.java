@@ -28,7 +28,7 @@ public final class BackgroundServiceFieldInjector {
   }
 
   public static void injectEventBus(BackgroundService instance, Bus parameter) {
-    instance.eventBus = parameter;
+    instance.bus = parameter;
   }
 
   public static void injectLocationUpdateService(BackgroundService instance,

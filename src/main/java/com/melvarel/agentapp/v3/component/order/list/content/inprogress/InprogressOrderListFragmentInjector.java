@@ -11,25 +11,25 @@ import net.fenvinex.android.lastmile.common.common.service.Toaster;
  */
 public final class InprogressOrderListFragmentInjector {
     public static void injectCommonService(InprogressOrderListFragment instance, AccountManager commonService) {
-        instance.commonService = commonService;
+        instance.accountManager = commonService;
     }
 
     /**
-     * The MyOrdersManager goes into the commonDialog field.
+     * The MyOrdersManager goes into the myOrderManager field.
      */
     public static void injectCommonDialog(InprogressOrderListFragment instance, MyOrdersManager commonDialog) {
-        instance.commonDialog = commonDialog;
+        instance.myOrderManager = commonDialog;
     }
 
     /**
-     * Assigns the RemoteTimeRepository to the fragment's repository field.
+     * Assigns the RemoteTimeRepository to the fragment's remoteTimeRepository field.
      */
     public static void injectNavigator(InprogressOrderListFragment instance, RemoteTimeRepository repository) {
-        instance.repository = repository;
+        instance.remoteTimeRepository = repository;
     }
 
     public static void injectErrorHandler(InprogressOrderListFragment instance, Toaster errorHandler) {
-        instance.errorHandler = errorHandler;
+        instance.toaster = errorHandler;
     }
 
     public static void injectViewModelFactory(InprogressOrderListFragment instance,

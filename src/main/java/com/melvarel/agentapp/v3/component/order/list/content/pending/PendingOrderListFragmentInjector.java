@@ -9,22 +9,22 @@ import shared.core.data.remote.time.RemoteTimeRepository;
  */
 public final class PendingOrderListFragmentInjector {
     public static void injectViewModelFactoryHolder(PendingOrderListFragment instance,
-            PendingOrderListFragment.PendingListView viewModelFactoryHolder) {
-        instance.viewModelFactoryHolder = viewModelFactoryHolder;
+            PendingOrderListFragment.PendingOrderListViewHolder viewModelFactoryHolder) {
+        instance.pendingOrderListViewHolder = viewModelFactoryHolder;
     }
 
     /**
-     * Assigns the RemoteTimeRepository to the repository field.
+     * Assigns the RemoteTimeRepository to the remoteTimeRepository field.
      */
     public static void injectNavigator(PendingOrderListFragment instance, RemoteTimeRepository repository) {
-        instance.repository = repository;
+        instance.remoteTimeRepository = repository;
     }
 
     /**
-     * The SubmittedOrderManager goes into the commonDialog field.
+     * The SubmittedOrderManager goes into the submittedOrderManager field.
      */
     public static void injectCommonDialog(PendingOrderListFragment instance, SubmittedOrderManager commonDialog) {
-        instance.commonDialog = commonDialog;
+        instance.submittedOrderManager = commonDialog;
     }
 
     public static void injectViewModelFactory(PendingOrderListFragment instance,

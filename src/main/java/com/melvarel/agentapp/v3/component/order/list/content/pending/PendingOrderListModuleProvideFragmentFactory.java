@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the PendingListView by passing the current fragment to the module's
+ * Supplies the PendingOrderListViewHolder by passing the current fragment to the module's
  * createFragmentEmptyViews.
  */
-public final class PendingOrderListModuleProvideFragmentFactory implements Factory<PendingOrderListFragment.PendingListView> {
+public final class PendingOrderListModuleProvideFragmentFactory implements Factory<PendingOrderListFragment.PendingOrderListViewHolder> {
   private final PendingListViewFactory module;
 
   private final Provider<PendingOrderListFragment> fragmentProvider;
@@ -20,7 +20,7 @@ public final class PendingOrderListModuleProvideFragmentFactory implements Facto
   }
 
   @Override
-  public PendingOrderListFragment.PendingListView get() {
+  public PendingOrderListFragment.PendingOrderListViewHolder get() {
     // The fragment provider and the module are consulted on every get; no result is cached here.
     return proxyProvide(module, fragmentProvider.get());
   }
@@ -30,9 +30,9 @@ public final class PendingOrderListModuleProvideFragmentFactory implements Facto
     return new PendingOrderListModuleProvideFragmentFactory(module, fragmentProvider);
   }
 
-  public static PendingOrderListFragment.PendingListView proxyProvide(PendingListViewFactory instance,
+  public static PendingOrderListFragment.PendingOrderListViewHolder proxyProvide(PendingListViewFactory instance,
       final PendingOrderListFragment fragment) {
-    // A null PendingListView throws NullPointerException with this message.
+    // A null PendingOrderListViewHolder throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.createFragmentEmptyViews(fragment), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,0 +1,39 @@
+package app.start
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.melvarel.agentapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+
+/** Duty status from the drawer: a change the server refuses shows its message; going on duty changes it there and on screen. */
+@Config(shadows = [ShadowPlayServices::class])
+class DutyTest : AppTest() {
+    @Test
+    fun dutyStatusFromTheDrawer() {
+        // The phone lets the app show order alerts over other apps, as Main asks before its status changes are seen.
+        ShadowSettings.setCanDrawOverlays(true)
+        val main = login(user, "pass1234!")
+        val agent = server.state.agents.values.first { it.username == user }
+        // The unread-notice popup greets the agent; they close it.
+        waitFor { showingDialog() != null }
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        toolbarNavigation(main).performClick()
+        settle(main)
+        // Rejecting orders while off duty: the stub refuses (AGENT_NOT_ON_DUTY), and the app shows its message for it.
+        main.findViewById<View>(R.id.changeToRejectingOrderButton).performClick()
+        val refused = main.getString(R.string.error_msg_agent_not_on_duty)
+        waitFor { showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(refused) }
+        assertEquals("OFF_DUTY", agent.status)
+        showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        main.findViewById<View>(R.id.changeToOnDutyButton).performClick()
+        waitFor { agent.status == "ON_DUTY" }
+        waitFor { main.findViewById<View>(R.id.changeToOnDutyButton).isSelected }
+    }
+
+    private fun showingDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog?
+}

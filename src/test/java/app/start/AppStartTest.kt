@@ -18,13 +18,12 @@ class AppStartTest : AppTest() {
     @Test
     fun splashLoginMain() {
         val main = login(user, System.getProperty("start.password", "pass1234!"))
-        val agent = server.state.agents.values.first { it.username == user }
+        val agent = agent()
         assertEquals(agent.id, app.accountManager.getAccount()?.agentId)
         waitFor { DeviceIdProvider(app).getDeviceId() in agent.devices }
         // The agent opens the menu with the toolbar's drawer button: their name and duty status show (the redux flow:
         // the tap's action sets the drawer state in Main's store, and the state view renders it).
-        toolbarNavigation(main).performClick()
-        settle(main)
+        openMenu(main)
         val shown = show(main)
         assertTrue(shown.contains(main.getString(R.string.global_menu_agent_name, agent.name)))
         assertTrue(shown.contains(main.getString(R.string.main_not_working_status_off_duty)))

@@ -92,9 +92,22 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    protected fun toolbarNavigation(main: Activity): View {
+    /** The agent of the stub's data who logs in. */
+    protected fun agent() = server.state.agents.values.first { it.username == user }
+
+    /**
+     * Opens Main's menu with the toolbar's drawer button, and runs the drawer's slide: Robolectric draws no frames by
+     * itself, so the window is drawn here.
+     */
+    protected fun openMenu(main: Activity) {
         val toolbar = main.findViewById<ViewGroup>(R.id.toolbar)
-        return (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        val view = main.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
+        repeat(25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            view.draw(canvas)
+        }
     }
 
     /** The phone is online: its network reaches the internet (checked before background work runs). */
@@ -105,16 +118,6 @@ abstract class AppTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
-    /** Runs the screen's animations (the drawer's slide): Robolectric draws no frames by itself. */
-    protected fun settle(activity: Activity) {
-        val view = activity.window.decorView
-        val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
-        repeat(25) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            view.draw(canvas)
-        }
     }
 
     protected fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {

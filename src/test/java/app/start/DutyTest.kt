@@ -18,12 +18,11 @@ class DutyTest : AppTest() {
         // The phone lets the app show order alerts over other apps, as Main asks before its status changes are seen.
         ShadowSettings.setCanDrawOverlays(true)
         val main = login(user, "pass1234!")
-        val agent = server.state.agents.values.first { it.username == user }
+        val agent = agent()
         // The unread-notice popup greets the agent; they close it.
         waitFor { showingDialog() != null }
         showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        toolbarNavigation(main).performClick()
-        settle(main)
+        openMenu(main)
         // Rejecting orders while off duty: the stub refuses (AGENT_NOT_ON_DUTY), and the app shows its message for it.
         main.findViewById<View>(R.id.changeToRejectingOrderButton).performClick()
         val refused = main.getString(R.string.error_msg_agent_not_on_duty)

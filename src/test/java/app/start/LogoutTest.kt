@@ -18,11 +18,10 @@ class LogoutTest : AppTest() {
     @Test
     fun logoutReturnsToLogin() {
         val main = login(user, "pass1234!")
-        val agent = server.state.agents.values.first { it.username == user }
+        val agent = agent()
         val device = DeviceIdProvider(app).getDeviceId()
         waitFor { device in agent.devices }
-        toolbarNavigation(main).performClick()
-        settle(main)
+        openMenu(main)
         main.findViewById<View>(R.id.myInfoButton).performClick() // a redux effect: the route reaches Main's navigation handler
         val myInfo = open(next())
         show(myInfo)

@@ -42,27 +42,18 @@ fun <T> sortComparator(mapper: (T) -> OrderDto, sortType: OrderSortType) = Compa
     return@Comparator sortResult
 }
 
-fun <T> directFirstComparator(mapper: (T) -> OrderDto, sortType: OrderSortType) = Comparator<T> { o1, o2 ->
-    var sortResult = if (mapper(o1).isDirectDelivery == mapper(o2).isDirectDelivery) {
-        when (sortType) {
-            OrderSortType.DESTINATION_NAME_FIRST -> destAddressComparator.compare(mapper(o1), mapper(o2))
-            OrderSortType.DEPARTURE_NAME_FIRST -> originNameComparator.compare(mapper(o1), mapper(o2))
-            else -> 0
-        }
-    } else if (mapper(o1).isDirectDelivery) -1 else 1
-    sortResult = if (sortResult == 0) {
-        expectedAtComparator.compare(mapper(o1), mapper(o2))
-    } else {
-        sortResult
-    }
-    return@Comparator sortResult
-}
+fun <T> directFirstComparator(mapper: (T) -> OrderDto, sortType: OrderSortType) =
+    directFirstComparator(mapper, sortType, expectedAtComparator)
 
 /**
  * Like directFirstComparator, but ties fall back to submission time (newest first), as completed
  * orders have no pickup left to expect.
  */
-fun <T> directFirstCompleteComparator(mapper: (T) -> OrderDto, sortType: OrderSortType) = Comparator<T> { o1, o2 ->
+fun <T> directFirstCompleteComparator(mapper: (T) -> OrderDto, sortType: OrderSortType) =
+    directFirstComparator(mapper, sortType, submittedAtComparator)
+
+/** Direct deliveries first, then the sort type's name order, then [tieBreaker]. */
+private fun <T> directFirstComparator(mapper: (T) -> OrderDto, sortType: OrderSortType, tieBreaker: Comparator<OrderDto>) = Comparator<T> { o1, o2 ->
     var sortResult = if (mapper(o1).isDirectDelivery == mapper(o2).isDirectDelivery) {
         when (sortType) {
             OrderSortType.DESTINATION_NAME_FIRST -> destAddressComparator.compare(mapper(o1), mapper(o2))
@@ -71,7 +62,7 @@ fun <T> directFirstCompleteComparator(mapper: (T) -> OrderDto, sortType: OrderSo
         }
     } else if (mapper(o1).isDirectDelivery) -1 else 1
     sortResult = if (sortResult == 0) {
-        submittedAtComparator.compare(mapper(o1), mapper(o2))
+        tieBreaker.compare(mapper(o1), mapper(o2))
     } else {
         sortResult
     }

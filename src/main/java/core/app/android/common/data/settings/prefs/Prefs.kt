@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonAdapter
 fun <T : Enum<T>> SharedPreferences.getRequiredEnum(clazz: Class<T>, key: String, default: T): T =
     PrefsUtil.getRequiredEnum(this, clazz, key, default)
 
+/** The stored enum, or [default] (which may be null). Two calls, as Kotlin types a nullable T only per branch here. */
 fun <T : Enum<T>> SharedPreferences.getEnumValue(clazz: Class<T>, key: String, default: T?): T? =
     if (default != null) PrefsUtil.getEnumValue(this, clazz, key, default) else PrefsUtil.getEnumValue(this, clazz, key, null)
 

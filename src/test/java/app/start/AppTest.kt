@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.AgentApplication
@@ -128,6 +129,9 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    /** The alert dialog on top, if one shows. */
+    protected fun showingDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog?
 
     protected fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")

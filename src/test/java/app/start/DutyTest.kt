@@ -2,12 +2,10 @@ package app.start
 
 import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import com.melvarel.agentapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 
 /** Duty status from the drawer: a change the server refuses shows its message; going on duty changes it there and on screen. */
@@ -33,6 +31,4 @@ class DutyTest : AppTest() {
         waitFor { agent.status == "ON_DUTY" }
         waitFor { main.findViewById<View>(R.id.changeToOnDutyButton).isSelected }
     }
-
-    private fun showingDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog?
 }

@@ -39,6 +39,33 @@ object AccountHandlers {
             c.agent.devices.remove(c.body.reqStr("deviceId"))
             Json.ok()
         }
+        r.on("POST", "agent/partner/changePassword") { c ->
+            val agent = c.agent
+            if (c.body.str("username") != agent.username || c.body.str("currentPassword") != agent.password)
+                throw ApiError("PASSWORD_INCORRECT", "현재 비밀번호가 일치하지 않습니다.")
+            setPassword(agent, c.body.reqStr("newPassword"))
+            Json.ok(mapOf("user" to linkedMapOf("id" to agent.userId, "username" to agent.username, "name" to agent.name, "email" to agent.email)))
+        }
+        r.on("POST", "agent/partner/sendAuthenticationNumber", auth = false) { c ->
+            val agent = c.state.agentState.byUsername(c.body.reqStr("username").trim())
+                ?: throw ApiError("USER_NOT_FOUND", "등록되지 않은 아이디입니다.")
+            if (agent.phone1?.filter(Char::isDigit) != c.body.reqStr("phoneNumber").filter(Char::isDigit))
+                throw ApiError("NOT_EQUAL_PHONE_NUMBER", "등록된 휴대폰 번호와 다릅니다.")
+            // The SMS the agent's phone receives: six digits, valid for three minutes.
+            c.state.auth.smsCodes[agent.username] = String.format("%06d", (0..999999).random()) to Date(System.currentTimeMillis() + 3 * 60_000)
+            Json.ok()
+        }
+        r.on("POST", "agent/partner/resetPassword", auth = false) { c ->
+            val agent = c.state.agentState.byUsername(c.body.reqStr("username").trim())
+                ?: throw ApiError("USER_NOT_FOUND", "등록되지 않은 아이디입니다.")
+            val (code, expiresAt) = c.state.auth.smsCodes[agent.username]
+                ?: throw ApiError("NOT_EQUAL_AUTHENTICATION_NUMBER", "인증번호가 일치하지 않습니다.")
+            if (expiresAt.before(Date())) throw ApiError("AUTHENTICATION_NUMBER_TIME_OUT", "인증 시간이 지났습니다.")
+            if (c.body.str("authenticationNumber") != code) throw ApiError("NOT_EQUAL_AUTHENTICATION_NUMBER", "인증번호가 일치하지 않습니다.")
+            setPassword(agent, c.body.reqStr("newPassword"))
+            c.state.auth.smsCodes.remove(agent.username)
+            Json.ok()
+        }
         r.on("POST", "agent/partner/startDuty") { c -> c.agent.status = "ON_DUTY"; Json.ok() }
         r.on("POST", "agent/partner/endDuty") { c -> c.agent.status = "OFF_DUTY"; Json.ok() }
         r.on("POST", "agent/partner/rejectOrders") { c ->
@@ -66,6 +93,12 @@ object AccountHandlers {
         if (agent.password != password) throw ApiError("PASSWORD_INCORRECT", "비밀번호가 일치하지 않습니다.")
         if (!agent.employed) throw ApiError("AGENT_UNEMPLOYED", "퇴사 처리된 계정입니다.")
         return sessionRes(c.state.auth.issue(agent.id))
+    }
+
+    private fun setPassword(agent: Agent, password: String) {
+        if (password == agent.password) throw ApiError("PASSWORD_EQUAL_TO_OLD_ONE", "이전과 같은 비밀번호는 사용할 수 없습니다.")
+        agent.password = password
+        agent.passwordRenewalStatus = "UNNECESSARY"
     }
 
     private fun sessionRes(s: Session) = Json.ok(linkedMapOf(

@@ -12,6 +12,8 @@ class AuthState {
     val sessionsByRefresh = linkedMapOf<String, Session>()
     var accessTokenTtlMillis = 60 * 60 * 1000L
     var refreshTokenTtlMillis = 14 * 24 * 60 * 60 * 1000L
+    /** Password-reset codes sent by SMS: username -> (code, expiry). */
+    val smsCodes = linkedMapOf<String, Pair<String, Date>>()
     private val random = SecureRandom()
 
     private fun newToken(): String = ByteArray(24).also { random.nextBytes(it) }

@@ -77,6 +77,9 @@ import dagger.multibindings.IntoMap
         com.melvarel.agentapp.v3.base.MvRxActivityInjector::class,
         com.melvarel.agentapp.v3.base.ReduxActivityInjector::class,
         mivirio.selector.MiviRioSelectorSubcomponent::class,
+        syverio.ui.SyveRioSubcomponent::class,
+        com.melvarel.agentapp.v3.component.changepassword.ChangePasswordComponent::class,
+        com.melvarel.agentapp.v3.component.changepassword.PasswordChangeRequiredComponent::class,
     ]
 )
 abstract class AgentInjectors {
@@ -405,4 +408,19 @@ abstract class AgentInjectors {
     @IntoMap
     @ClassKey(mivirio.selector.MiviRioSelectorFragment::class)
     abstract fun miviRioSelectorFragment(factory: mivirio.selector.MiviRioSelectorSubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(syverio.ui.SyveRioFragment::class)
+    abstract fun syveRioFragment(factory: syverio.ui.SyveRioSubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.melvarel.agentapp.v3.component.changepassword.ChangePasswordFragment2::class)
+    abstract fun changePasswordFragment2(factory: com.melvarel.agentapp.v3.component.changepassword.ChangePasswordComponent.Builder): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.melvarel.agentapp.v3.component.changepassword.PasswordChangeRequiredFragment::class)
+    abstract fun passwordChangeRequiredFragment(factory: com.melvarel.agentapp.v3.component.changepassword.PasswordChangeRequiredComponent.Builder): AndroidInjector.Factory<*>
 }

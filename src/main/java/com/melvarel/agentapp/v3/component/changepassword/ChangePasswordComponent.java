@@ -7,17 +7,17 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Declares no members; the nested Builder uses the same ChangePasswordActivity type argument.
+ * Declares no members; the nested Builder uses the same ChangePasswordFragment2 type argument.
  */
-@Subcomponent(modules = {com.melvarel.agentapp.v3.base.ActivityScreenModule.class, ChangePasswordComponent.Bind.class})
-public interface ChangePasswordComponent extends AndroidInjector<ChangePasswordActivity> {
+@Subcomponent(modules = {com.melvarel.agentapp.v3.base.FragmentScreenModule.class, ChangePasswordComponent.Bind.class})
+public interface ChangePasswordComponent extends AndroidInjector<ChangePasswordFragment2> {
     @Subcomponent.Factory
-    interface Builder extends AndroidInjector.Factory<ChangePasswordActivity> {
+    interface Builder extends AndroidInjector.Factory<ChangePasswordFragment2> {
     }
 
     @Module
     abstract class Bind {
         @Binds
-        abstract androidx.appcompat.app.AppCompatActivity target(ChangePasswordActivity target);
+        abstract androidx.fragment.app.Fragment target(ChangePasswordFragment2 target);
     }
 }

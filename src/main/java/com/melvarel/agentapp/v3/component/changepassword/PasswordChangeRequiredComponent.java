@@ -7,18 +7,18 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Declares no members; the nested Builder uses the same PasswordChangeRequiredActivity type
+ * Declares no members; the nested Builder uses the same PasswordChangeRequiredFragment type
  * argument.
  */
-@Subcomponent(modules = {com.melvarel.agentapp.v3.base.ActivityScreenModule.class, PasswordChangeRequiredComponent.Bind.class})
-public interface PasswordChangeRequiredComponent extends AndroidInjector<PasswordChangeRequiredActivity> {
+@Subcomponent(modules = {com.melvarel.agentapp.v3.base.FragmentScreenModule.class, PasswordChangeRequiredComponent.Bind.class})
+public interface PasswordChangeRequiredComponent extends AndroidInjector<PasswordChangeRequiredFragment> {
     @Subcomponent.Factory
-    interface Builder extends AndroidInjector.Factory<PasswordChangeRequiredActivity> {
+    interface Builder extends AndroidInjector.Factory<PasswordChangeRequiredFragment> {
     }
 
     @Module
     abstract class Bind {
         @Binds
-        abstract androidx.appcompat.app.AppCompatActivity target(PasswordChangeRequiredActivity target);
+        abstract androidx.fragment.app.Fragment target(PasswordChangeRequiredFragment target);
     }
 }

@@ -1,0 +1,109 @@
+package app.main
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import app.start.AppTest
+import app.start.ShadowPlayServices
+import com.melvarel.agentapp.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import com.melvarel.agentapp.v3.component.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+
+/** The order board's own jobs: the unread-notice popup, the auto-assignment switch, the update prompt, the call centre. */
+@Config(shadows = [ShadowPlayServices::class])
+class MainScreenTest : AppTest() {
+    private fun loginPastChecks(username: String = user, password: String = "pass1234!") = run {
+        ShadowSettings.setCanDrawOverlays(true)
+        login(username, password).also { waitFor { showingDialog() != null } }
+    }
+
+    @Test
+    fun unreadNoticesAreMarkedReadAsTheyArePaged() {
+        val notices = server.state.content.announcements.values.onEach { it.readBy.clear() }
+        val main = loginPastChecks()
+        val popup = showingDialog()!!
+        assertTrue(texts(popup.window!!.decorView).contains(main.getString(R.string.main_unread_notice_title)))
+        waitFor { notices.count { agent().id in it.readBy } == 1 }
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick() // the next notice
+        waitFor { notices.all { agent().id in it.readBy } }
+        assertFalse(popup.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+    }
+
+    @Test
+    fun autoAssignmentSwitchChangesTheAgentsAssigning() {
+        // The agent's branch assigns orders; they are on duty with automatic assignment.
+        agent().apply { status = "ON_DUTY"; assigningType = "AUTO" }
+        server.state.agentState.partnerOf(agent()).useOrderAssigning = true
+        val main = loginPastChecks()
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val switch = main.findViewById<SwitchCompat>(R.id.autoAssigningSwitchButton)
+        waitFor { switch.isChecked }
+        main.findViewById<View>(R.id.autoAssigningFrame).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.order_list_auto_assigning_switch_off) }
+        assertEquals("MANUAL", agent().assigningType)
+    }
+
+    @Test
+    fun aRequiredUpdateSendsTheAgentToTheStore() {
+        ShadowSettings.setCanDrawOverlays(true)
+        tapLogin(toLogin(), user, "pass1234!")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next()).setup()
+        waitFor { showingDialog() != null }
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val minVersion = server.state.content.agentAppMinVersion
+        server.state.content.agentAppMinVersion = "100000"
+        try {
+            // Main checks the version when the system recreates it (e.g. after it was put away).
+            val main = controller.recreate().get()
+            val message = main.getString(R.string.app_update_force_msg)
+            waitFor { showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(message) }
+            showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val store = next()
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertTrue(store.dataString!!.endsWith("details?id=" + main.packageName))
+            waitFor { main.isFinishing }
+        } finally {
+            server.state.content.agentAppMinVersion = minVersion
+        }
+    }
+
+    @Test
+    fun callCentreOpensTheDialer() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true) // a phone that can call
+        val main = loginPastChecks()
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        openMenu(main)
+        main.findViewById<View>(R.id.inquiryCallButton).performClick()
+        val dial = next()
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:" + main.getString(R.string.mcc_phone_number), dial.dataString)
+    }
+
+    @Test
+    fun incomeSignUpOpensTheCardCompanysPageForTheAgent() {
+        val main = loginPastChecks()
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        openMenu(main)
+        main.findViewById<View>(R.id.syveRioButton).performClick()
+        val income = open(next())
+        income.findViewById<View>(R.id.signUpButton).performClick()
+        waitFor { showingDialog() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // one tap per half second
+        showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val page = next()
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertTrue(page.dataString!!.endsWith("company_user_id=$user"))
+    }
+}

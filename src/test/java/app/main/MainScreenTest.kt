@@ -3,13 +3,11 @@ package app.main
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import app.start.AppTest
 import app.start.ShadowPlayServices
 import com.melvarel.agentapp.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -100,8 +98,7 @@ class MainScreenTest : AppTest() {
         val income = open(next())
         income.findViewById<View>(R.id.signUpButton).performClick()
         waitFor { showingDialog() != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // one tap per half second
-        showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE))
         val page = next()
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertTrue(page.dataString!!.endsWith("company_user_id=$user"))

@@ -86,10 +86,15 @@ abstract class AppTest {
     }
 
     protected fun tapLogin(login: Activity, user: String, password: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap per half second
         login.findViewById<EditText>(R.id.userNameInput).setText(user)
         login.findViewById<EditText>(R.id.passwordInput).setText(password)
-        login.findViewById<View>(R.id.loginButton).performClick()
+        tap(login.findViewById(R.id.loginButton))
+    }
+
+    /** A tap on a button that takes one tap per half second (the app's debounced buttons). */
+    protected fun tap(button: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -640,7 +640,7 @@ class ImprovementSettings private constructor(
    */
   private val destHolder: OrderDetailDestHolder by lazy {
     val viewBinding = viewsByType[OrderDetailDestBinding::class] as? OrderDetailDestBinding
-    val layout = viewBinding?.destAddressTopFrame
+    val layout = viewBinding?.rootLayout
     OrderDetailDestHolder(
       layout as View,
       addressType,

@@ -1,0 +1,47 @@
+package app.order
+
+import android.content.DialogInterface
+import android.view.View
+import com.melvarel.agentapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** The order screen from the lists: claiming a new order, picking it up and delivering it. */
+class OrderDetailTest : OrderTest() {
+    @Test
+    fun claimFromTheNewOrderList() {
+        val main = onDuty()
+        val detail = openOrder(main, "PendingOrderListFragment", "행복치킨 역삼점", "20250101-5001")
+        // The order's own data shows: where from and to, the fee, the note.
+        val shown = texts(detail.window.decorView)
+        assertTrue(shown.containsAll(listOf("101동 1203호", "4,000원", "문 앞에 두고 벨 눌러주세요", "주문 받기")))
+        detail.findViewById<View>(R.id.claimButton)!!.performClick()
+        // The claim method the settings give (three touches) asks first.
+        answer(DialogInterface.BUTTON_POSITIVE)
+        waitFor { detail.isFinishing }
+        assertEquals(detail.getString(R.string.order_detail_claim_order_success), ShadowToast.getTextOfLatestToast())
+        val order = server.state.orders.getValue(5001)
+        assertEquals("ASSIGNED" to agent().id, order.status to order.assignedAgentId)
+        row(main, "InprogressOrderListFragment", "행복치킨 역삼점")
+    }
+
+    @Test
+    fun pickUpAndDeliver() {
+        val main = onDuty()
+        var detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")
+        detail.findViewById<View>(R.id.pickUpButton)!!.performClick()
+        waitFor { detail.isFinishing }
+        assertEquals(detail.getString(R.string.order_detail_picked_up_order_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("PICKED_UP", server.state.orders.getValue(5101).status)
+        view(main, "InprogressOrderListFragment").findViewById<View>(R.id.pickedUpButton).performClick()
+        detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")
+        detail.findViewById<View>(R.id.deliverButton)!!.performClick()
+        answer(DialogInterface.BUTTON_POSITIVE)
+        waitFor { detail.isFinishing }
+        assertEquals(detail.getString(R.string.order_detail_deliver_order_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("DELIVERED", server.state.orders.getValue(5101).status)
+        row(main, "CompletedOrderListFragment", "골목떡볶이 논현점")
+    }
+}

@@ -1,0 +1,78 @@
+package app.order
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.start.AppTest
+import app.start.ShadowPlayServices
+import com.melvarel.agentapp.R
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+
+/**
+ * Shared steps of the order tests. The phone's screen is tall, so the order lists' rows (each a flat column of its
+ * texts) are laid out and shown.
+ */
+@Config(shadows = [ShadowPlayServices::class], qualifiers = "w360dp-h2400dp")
+abstract class OrderTest : AppTest() {
+    /** Logs in, closes the unread-notice popup and goes on duty from the drawer, as DutyTest does. */
+    protected fun onDuty(): Activity {
+        ShadowSettings.setCanDrawOverlays(true)
+        val main = login(user, "pass1234!")
+        waitFor { showingDialog() != null }
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        openMenu(main)
+        main.findViewById<View>(R.id.changeToOnDutyButton)!!.performClick()
+        waitFor { agent().status == "ON_DUTY" }
+        return main
+    }
+
+    /** Lets the clock run one frame, so the looper draws and lays out what changed. */
+    protected fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** The view of a fragment (by class name) of [activity]. */
+    protected fun view(activity: Activity, fragment: String): View =
+        fragments(activity as FragmentActivity).first { it.javaClass.simpleName == fragment }.requireView()
+
+    /** The rows of a list fragment (by class name) of [activity], as laid out now. */
+    protected fun rows(activity: Activity, fragment: String): List<View> {
+        frame()
+        val list = view(activity, fragment).findViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Waits until the list shows a row with [text], and returns that row. */
+    protected fun row(activity: Activity, fragment: String, text: String): View {
+        waitFor { rows(activity, fragment).any { text in texts(it) } }
+        return rows(activity, fragment).first { text in texts(it) }
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
+    /** Opens the order screen that a tap on the list's row with [text] starts, and waits for its order number. */
+    protected fun openOrder(main: Activity, fragment: String, text: String, orderNumber: String): Activity {
+        row(main, fragment, text).performClick()
+        val detail = open(next())
+        waitFor { orderNumber in texts(detail.window.decorView) }
+        return detail
+    }
+
+    /** Taps the dialog's button (DialogInterface.BUTTON_*) once a dialog shows. */
+    protected fun answer(button: Int) {
+        waitFor { showingDialog() != null }
+        showingDialog()!!.getButton(button).performClick()
+    }
+
+    protected fun showingDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog?
+}

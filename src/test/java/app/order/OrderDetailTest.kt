@@ -6,6 +6,7 @@ import com.melvarel.agentapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The order screen from the lists: claiming a new order, picking it up and delivering it. */
@@ -43,5 +44,24 @@ class OrderDetailTest : OrderTest() {
         assertEquals(detail.getString(R.string.order_detail_deliver_order_success), ShadowToast.getTextOfLatestToast())
         assertEquals("DELIVERED", server.state.orders.getValue(5101).status)
         row(main, "CompletedOrderListFragment", "골목떡볶이 논현점")
+    }
+
+    @Test
+    fun giveUpAnAssignedOrder() {
+        val main = onDuty()
+        val detail = openOrder(main, "InprogressOrderListFragment", "새벽베이커리 삼성점", "20250101-5102")
+        shadowOf(detail).clickMenuItem(R.id.giveUpOrder)
+        // The plan shows: within the first minutes it is free while free give-ups are left.
+        waitFor { dialogView(detail, "GiveUpOrderDialog")?.findViewById<View>(R.id.contentFrame)?.isShown == true }
+        val dialog = dialogView(detail, "GiveUpOrderDialog")!!
+        assertTrue(detail.getString(R.string.order_detail_give_up_order_dialog_free_pass_msg) in texts(dialog))
+        dialog.findViewById<View>(R.id.positiveButton).performClick()
+        waitFor { detail.isFinishing }
+        assertEquals(detail.getString(R.string.order_detail_order_unassigned), ShadowToast.getTextOfLatestToast())
+        val order = server.state.orders.getValue(5102)
+        assertEquals("SUBMITTED" to null, order.status to order.assignedAgentId)
+        assertEquals(1, server.state.orderState.freeGiveUpsLeft[agent().id])
+        // It is a new order again, for any agent of the partner.
+        row(main, "PendingOrderListFragment", "새벽베이커리 삼성점")
     }
 }

@@ -1,9 +1,13 @@
 package app.order
 
+import android.view.View
+import com.melvarel.agentapp.R
+import java.util.Date
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
-/** The order lists: new orders once on duty. */
+/** The order lists: new orders once on duty, adjusting an assigned order's pickup time. */
 class OrderListTest : OrderTest() {
     @Test
     fun newOrdersAfterGoingOnDuty() {
@@ -12,5 +16,24 @@ class OrderListTest : OrderTest() {
         val row = texts(row(main, "PendingOrderListFragment", "행복치킨 역삼점"))
         assertTrue(row.containsAll(listOf("역삼동 736-7", "101동 1203호", "4,000원", "선불")))
         row(main, "PendingOrderListFragment", "바다김밥 선릉점")
+    }
+
+    @Test
+    fun adjustThePickupTime() {
+        val main = onDuty()
+        // A long press on an assigned order opens the pickup adjustment; the agent sets it 10 minutes from now.
+        tab(main, 1)
+        row(main, "InprogressOrderListFragment", "골목떡볶이 논현점").performLongClick()
+        waitFor { dialogView(main, "PickUpAdjustmentDialog") != null }
+        val dialog = dialogView(main, "PickUpAdjustmentDialog")!!
+        val before = Date()
+        dialog.findViewById<View>(R.id.configAdd10Button).performClick()
+        waitFor { main.getString(R.string.pickup_adjustment_minute, "10") in texts(dialog) }
+        dialog.findViewById<View>(R.id.submitButton).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.pickup_adjustment_applied) }
+        val at = server.state.orders.getValue(5101).lastPickUpAdjustment!!.requestedPickupAt
+        assertTrue(at.time - before.time in 9 * 60_000L..11 * 60_000L)
+        // The order's row counts down to the new pickup time (it was 25 minutes away).
+        waitFor { "10분" in texts(row(main, "InprogressOrderListFragment", "골목떡볶이 논현점")) }
     }
 }

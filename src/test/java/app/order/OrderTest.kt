@@ -38,6 +38,16 @@ abstract class OrderTest : AppTest() {
     /** Lets the clock run one frame, so the looper draws and lays out what changed. */
     protected fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
+    /** Taps the order board's tab at [index] (new, in progress, completed). */
+    protected fun tab(main: Activity, index: Int) {
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!.getTabAt(index)!!.select()
+        frame()
+    }
+
+    /** The view of a dialog fragment (by class name) of [activity], once it shows. */
+    protected fun dialogView(activity: Activity, fragment: String): View? =
+        fragments(activity as FragmentActivity).firstOrNull { it.javaClass.simpleName == fragment }?.view
+
     /** The view of a fragment (by class name) of [activity]. */
     protected fun view(activity: Activity, fragment: String): View =
         fragments(activity as FragmentActivity).first { it.javaClass.simpleName == fragment }.requireView()

@@ -176,7 +176,11 @@ class Order(
     var deliveredPhotoUrl: String? = null,
     var deliveredLocation: String? = null,
     var deliveredLocationMessage: String? = null,
-    val updates: MutableList<OrderUpdate> = mutableListOf()
+    val updates: MutableList<OrderUpdate> = mutableListOf(),
+    var pickUpAdjustmentAllowed: Boolean = false,
+    var lastPickUpAdjustment: PickUpAdjustment? = null,
+    /** What happened to the order, oldest first, for its timeline. */
+    val events: MutableList<OrderEvent> = mutableListOf()
 ) {
     /** Only CASH and CARD orders are collected by the agent; PREPAID and UNKNOWN need no payment. */
     val collectsPayment: Boolean
@@ -219,8 +223,11 @@ class Order(
             "storeSerialNo" to null,
             "storeDownloadPassword" to null,
             "initialRequestedPickUpAt" to Dates.iso(requestedPickUpAt),
-            "lastPickUpAdjustment" to null,
-            "isPickUpAdjustmentAllowed" to false,
+            "lastPickUpAdjustment" to lastPickUpAdjustment?.let {
+                linkedMapOf("requestedPickupAt" to Dates.iso(it.requestedPickupAt), "createdAt" to Dates.iso(it.createdAt),
+                    "applicantType" to it.applicantType)
+            },
+            "isPickUpAdjustmentAllowed" to pickUpAdjustmentAllowed,
             "pickUpAvailableAt" to Dates.iso(pickUpAvailableAt),
             "expectedAt" to Dates.iso(expectedAt),
             "lastConfirmRequiredUpdateTime" to Dates.iso(lastUpdate?.updatedAt),
@@ -232,6 +239,31 @@ class Order(
             "updatedAt" to Dates.iso(updatedAt)
         )
     }
+}
+
+/** A pickup time the agent (or the partner) set in place of the requested one. */
+class PickUpAdjustment(val requestedPickupAt: Date, val createdAt: Date, val applicantType: String)
+
+/** A change of an order's status, agent or pickup time; [user] is AGENT or FENVINEX (the operator). */
+class OrderEvent(
+    val type: String,
+    val createdAt: Date,
+    val user: String,
+    val statusBefore: String?,
+    val statusAfter: String?,
+    val agentBefore: Agent?,
+    val agentAfter: Agent?,
+    val requestedPickUpAtBefore: Date? = null,
+    val requestedPickUpAtAfter: Date? = null
+) {
+    fun toDto(): Map<String, Any?> = linkedMapOf(
+        "type" to type, "createdAt" to Dates.iso(createdAt), "user" to mapOf("type" to user),
+        "orderStatusBefore" to statusBefore, "orderStatusAfter" to statusAfter,
+        "agentBefore" to agentBefore?.let { mapOf("id" to it.id, "name" to it.name) },
+        "agentAfter" to agentAfter?.let { mapOf("id" to it.id, "name" to it.name) },
+        "requestedPickUpAtBefore" to Dates.iso(requestedPickUpAtBefore),
+        "requestedPickUpAtAfter" to Dates.iso(requestedPickUpAtAfter)
+    )
 }
 
 class Agreement(

@@ -98,7 +98,7 @@ object OrderHandlers {
     }
 
     /** An order the agent may look at: a submitted order of their partner, or one assigned to them. */
-    private fun visibleOrder(c: Call, orderId: Long): Order {
+    fun visibleOrder(c: Call, orderId: Long): Order {
         val agent = c.agent
         val order = c.state.orderState.orders[orderId] ?: throw ApiError("ORDER_NOT_FOUND", "주문을 찾을 수 없습니다.")
         val visible = order.assignedAgentId == agent.id || (order.status == "SUBMITTED" && order.partnerId == agent.partnerId)
@@ -107,7 +107,7 @@ object OrderHandlers {
     }
 
     /** An order assigned to the calling agent. */
-    private fun myOrder(c: Call, orderId: Long): Order {
+    fun myOrder(c: Call, orderId: Long): Order {
         val agent = c.agent
         val order = c.state.orderState.orders[orderId]?.takeIf { it.assignedAgentId == agent.id || it.partnerId == agent.partnerId }
             ?: throw ApiError("ORDER_NOT_FOUND", "주문을 찾을 수 없습니다.")
@@ -118,7 +118,7 @@ object OrderHandlers {
         return order
     }
 
-    private fun statusError(order: Order): Nothing = when (order.status) {
+    fun statusError(order: Order): Nothing = when (order.status) {
         "DELIVERED" -> throw ApiError("INVALID_ORDER_STATUS_IS_DELIVERED", "이미 배달 완료된 주문입니다.")
         "CANCELED" -> throw ApiError("INVALID_ORDER_STATUS_IS_CANCELED", "취소된 주문입니다.")
         else -> throw ApiError("INVALID_ORDER_STATUS", "현재 주문 상태(${order.status})에서는 할 수 없는 요청입니다.")
@@ -146,6 +146,7 @@ object OrderHandlers {
                     mapOf("limitOrderCount" to agent.limitOrderCount))
         }
         val now = Date()
+        order.events += OrderEvent("ORDER_UPDATED", now, "AGENT", order.status, "ASSIGNED", null, agent)
         order.status = "ASSIGNED"
         order.assignedAgentId = agent.id
         order.assignedAt = now
@@ -161,6 +162,7 @@ object OrderHandlers {
         order.pickUpAvailableAt?.let { if (it.after(now)) throw ApiError("PICKUP_NOT_ALLOWED", "아직 픽업할 수 없는 주문입니다.") }
         if (order.billingAmountPayTime == "AT_ORIGIN" && order.collectsPayment && st.paidAmount(order.id) < order.billingAmount!!)
             throw ApiError("PAYMENT_NOT_COMPLETED", "결제가 완료되지 않았습니다.")
+        order.events += OrderEvent("ORDER_UPDATED", now, "AGENT", order.status, "PICKED_UP", c.agent, c.agent)
         order.status = "PICKED_UP"
         order.pickedUpAt = now
         order.updatedAt = now
@@ -174,6 +176,7 @@ object OrderHandlers {
         if (order.collectsPayment && st.paidAmount(order.id) < order.billingAmount!!)
             throw ApiError("PAYMENT_NOT_COMPLETED", "결제가 완료되지 않았습니다.")
         val now = Date()
+        order.events += OrderEvent("ORDER_UPDATED", now, "AGENT", order.status, "DELIVERED", c.agent, c.agent)
         order.status = "DELIVERED"
         order.deliveredAt = now
         order.updatedAt = now

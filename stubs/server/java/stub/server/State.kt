@@ -58,6 +58,11 @@ class OrderState {
     val orders = sortedMapOf<Long, Order>()
     val payments = linkedMapOf<Long, Payment>()
     val nextPaymentId = AtomicLong(1)
+    /** The give-up plan: (minutes after assignment, fee) tiers in order; a fee of 0 is the free window. */
+    val giveUpPricing = mutableListOf<Pair<Long, Long>>()
+    var freeGiveUpOrderCount = 0
+    /** Free give-ups each agent has left (from freeGiveUpOrderCount until used). */
+    val freeGiveUpsLeft = linkedMapOf<Long, Int>()
 
     fun paymentsOf(orderId: Long): List<Payment> = payments.values.filter { it.orderId == orderId }
     fun paidAmount(orderId: Long): Long =
@@ -170,10 +175,17 @@ class ServerState {
                     qrNumber = o.str("qrNumber"), deliveredPhotoRequired = o.bool("deliveredPhotoRequired") ?: false,
                     deliveredLocationRequired = o.bool("deliveredLocationRequired") ?: false
                 )
+                order.pickUpAdjustmentAllowed = o.bool("pickUpAdjustmentAllowed") ?: false
+                // Its submission is the first event of its timeline.
+                order.submittedAt?.let { order.events += OrderEvent("ORDER_SUBMITTED", it, "FENVINEX", null, "SUBMITTED", null, null) }
                 o.objList("updates").forEach { u ->
                     order.updates += OrderUpdate(u.reqLong("id"), u.reqStr("field"), u.date("updatedAt") ?: Date())
                 }
                 st.orderState.orders[id] = order
+            }
+            root.obj("giveUpPlan")?.let { g ->
+                g.objList("pricing").forEach { st.orderState.giveUpPricing += it.reqLong("startMinutes") to it.reqLong("fee") }
+                st.orderState.freeGiveUpOrderCount = g.int("freeGiveUpOrderCount") ?: 0
             }
             for (p in root.objList("promotions")) {
                 val id = p.reqLong("id")

@@ -19,6 +19,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
     private val router = Router().also {
         AccountHandlers.register(it)
         OrderHandlers.register(it)
+        OrderActionHandlers.register(it)
         ContentHandlers.register(it)
     }
     private var server: HttpServer? = null

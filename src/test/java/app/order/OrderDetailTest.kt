@@ -3,13 +3,15 @@ package app.order
 import android.content.DialogInterface
 import android.view.View
 import com.melvarel.agentapp.R
+import java.text.SimpleDateFormat
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The order screen from the lists: claiming a new order, picking it up and delivering it. */
+/** The order screen from the lists: claiming a new order, picking it up and delivering it, giving it up, its timeline. */
 class OrderDetailTest : OrderTest() {
     @Test
     fun claimFromTheNewOrderList() {
@@ -63,5 +65,19 @@ class OrderDetailTest : OrderTest() {
         assertEquals(1, server.state.orderState.freeGiveUpsLeft[agent().id])
         // It is a new order again, for any agent of the partner.
         row(main, "PendingOrderListFragment", "새벽베이커리 삼성점")
+    }
+
+    @Test
+    fun orderTimeline() {
+        val main = onDuty()
+        val detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")
+        detail.findViewById<View>(R.id.historyButton)!!.performClick()
+        val history = open(next())
+        // The order's events with their times: submitted, then assigned to this agent.
+        val order = server.state.orders.getValue(5101)
+        val time = SimpleDateFormat("a hh:mm", Locale.getDefault())
+        val expected = listOf(time.format(order.assignedAt!!), detail.getString(R.string.order_history_entry_assigned), agent().name,
+            time.format(order.submittedAt!!), detail.getString(R.string.order_history_entry_submitted))
+        waitFor { frame(); texts(history.window.decorView).let { shown -> expected.all { it in shown } } }
     }
 }

@@ -178,6 +178,12 @@ class ServerState {
                 order.pickUpAdjustmentAllowed = o.bool("pickUpAdjustmentAllowed") ?: false
                 // Its submission is the first event of its timeline.
                 order.submittedAt?.let { order.events += OrderEvent("ORDER_SUBMITTED", it, "FENVINEX", null, "SUBMITTED", null, null) }
+                val agent = order.assignedAgentId?.let { st.agentState.agents[it] }
+                listOf(order.assignedAt to "ASSIGNED", order.pickedUpAt to "PICKED_UP", order.deliveredAt to "DELIVERED")
+                    .filter { it.first != null }.fold("SUBMITTED") { before, (at, after) ->
+                        order.events += OrderEvent("ORDER_UPDATED", at!!, "AGENT", before, after, agent.takeIf { before != "SUBMITTED" }, agent)
+                        after
+                    }
                 o.objList("updates").forEach { u ->
                     order.updates += OrderUpdate(u.reqLong("id"), u.reqStr("field"), u.date("updatedAt") ?: Date())
                 }

@@ -1,13 +1,18 @@
 package app.order
 
+import android.content.DialogInterface
 import android.view.View
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import com.melvarel.agentapp.R
 import java.util.Date
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** The order lists: new orders once on duty, adjusting an assigned order's pickup time. */
+/** The order lists: new orders once on duty, adjusting an assigned order's pickup time, the list's display options. */
 class OrderListTest : OrderTest() {
     @Test
     fun newOrdersAfterGoingOnDuty() {
@@ -35,5 +40,27 @@ class OrderListTest : OrderTest() {
         assertTrue(at.time - before.time in 9 * 60_000L..11 * 60_000L)
         // The order's row counts down to the new pickup time (it was 25 minutes away).
         waitFor { "10분" in texts(row(main, "InprogressOrderListFragment", "골목떡볶이 논현점")) }
+    }
+
+    @Test
+    fun listDisplayOptions() {
+        val main = onDuty()
+        val note = "문 앞에 두고 벨 눌러주세요"
+        assertTrue(note in texts(row(main, "PendingOrderListFragment", "행복치킨 역삼점")))
+        // Settings, from the order board: the new-order list's item options; the agent hides the note.
+        main.findViewById<View>(R.id.settingsButton)!!.performClick()
+        val settings = open(next()) as FragmentActivity
+        val prefs = settings.supportFragmentManager.fragments.first { it is PreferenceFragmentCompat } as PreferenceFragmentCompat
+        prefs.findPreference<Preference>("pending_order_list_item_option")!!.performClick()
+        waitFor { dialogView(settings, "OrderListItemOptionDialog") != null }
+        val options = dialogView(settings, "OrderListItemOptionDialog")!!.findViewById<ListView>(R.id.optionListView)
+        val label = main.getString(R.string.order_list_item_option_note_expose)
+        val position = (0 until options.adapter.count).first { options.adapter.getItem(it) == label }
+        options.performItemClick(options.adapter.getView(position, null, options), position, position.toLong())
+        dialogView(settings, "OrderListItemOptionDialog")!!.findViewById<View>(R.id.applyButton).performClick()
+        // Only for this list.
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        waitFor { rows(main, "PendingOrderListFragment").none { note in texts(it) } }
+        assertTrue("행복치킨 역삼점" in texts(row(main, "PendingOrderListFragment", "행복치킨 역삼점")))
     }
 }

@@ -31,6 +31,19 @@ class OrderDetailTest : OrderTest() {
     }
 
     @Test
+    fun claimingAnOrderAnotherAgentTookShowsTheMessage() {
+        val main = onDuty()
+        val detail = openOrder(main, "PendingOrderListFragment", "바다김밥 선릉점", "20250101-5002")
+        // Meanwhile another agent of the partner takes it.
+        server.state.orders.getValue(5002).apply { status = "ASSIGNED"; assignedAgentId = 102 }
+        detail.findViewById<View>(R.id.claimButton)!!.performClick()
+        answer(DialogInterface.BUTTON_POSITIVE)
+        val message = detail.getString(R.string.error_msg_order_already_assigned)
+        waitFor { showingDialog()?.let { message in texts(it.window!!.decorView) } == true }
+        assertEquals(102L, server.state.orders.getValue(5002).assignedAgentId)
+    }
+
+    @Test
     fun pickUpAndDeliver() {
         val main = onDuty()
         var detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")

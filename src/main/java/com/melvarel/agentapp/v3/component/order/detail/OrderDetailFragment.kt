@@ -660,7 +660,7 @@ class OrderDetailFragment :
     ) {
         viewModel.asyncSubscribe(property, deliveryMode, { throwable ->
             if (!onFail(throwable)) {
-                agentFallbackErrorHandler.handle(throwable)
+                agentFallbackErrorHandler.handleSubmitError(throwable)
             }
         })
     }

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The order screen from the lists: claiming a new order, picking it up and delivering it, giving it up, its timeline. */
+/** The order screen from the lists: claiming a new order, picking it up and delivering it, giving it up, its timeline and delivery guide. */
 class OrderDetailTest : OrderTest() {
     @Test
     fun claimFromTheNewOrderList() {
@@ -92,5 +92,14 @@ class OrderDetailTest : OrderTest() {
         val expected = listOf(time.format(order.assignedAt!!), detail.getString(R.string.order_history_entry_assigned), agent().name,
             time.format(order.submittedAt!!), detail.getString(R.string.order_history_entry_submitted))
         waitFor { frame(); texts(history.window.decorView).let { shown -> expected.all { it in shown } } }
+    }
+
+    @Test
+    fun deliveryGuide() {
+        val main = onDuty()
+        val detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")
+        shadowOf(detail).clickMenuItem(R.id.overloadAndDeliveryGuide)
+        val guide = server.state.orders.getValue(5101).deliveryGuide!!
+        waitFor { dialogView(detail, "DeliveryGuideDialogFragment")?.let { guide in texts(it) } == true }
     }
 }

@@ -179,6 +179,8 @@ class Order(
     val updates: MutableList<OrderUpdate> = mutableListOf(),
     var pickUpAdjustmentAllowed: Boolean = false,
     var lastPickUpAdjustment: PickUpAdjustment? = null,
+    /** The partner's notes on overloaded deliveries and how to deliver this order, shown from the order's menu. */
+    var deliveryGuide: String? = null,
     /** What happened to the order, oldest first, for its timeline. */
     val events: MutableList<OrderEvent> = mutableListOf()
 ) {

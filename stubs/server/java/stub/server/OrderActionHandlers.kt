@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's server (stubs/server): giving an order up, adjusting its pickup time, its event timeline.
+// Part of the stand-in for the app's server (stubs/server): giving an order up, adjusting its pickup time, its event timeline,
+// its delivery guide.
 package stub.server
 
 import java.util.Date
@@ -13,6 +14,9 @@ object OrderActionHandlers {
         r.on("POST", "agent/order/findOrderEvents") { c ->
             val order = OrderHandlers.visibleOrder(c, c.body.reqLong("orderId"))
             Json.ok(mapOf("orderEvents" to order.events.map { it.toDto() }))
+        }
+        r.on("POST", "agent/order/getOrderOverloadAndDeliveryGuide") { c ->
+            Json.ok(mapOf("overloadAndDeliveryGuides" to OrderHandlers.visibleOrder(c, c.body.reqLong("orderId")).deliveryGuide))
         }
     }
 

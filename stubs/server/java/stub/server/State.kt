@@ -176,6 +176,7 @@ class ServerState {
                     deliveredLocationRequired = o.bool("deliveredLocationRequired") ?: false
                 )
                 order.pickUpAdjustmentAllowed = o.bool("pickUpAdjustmentAllowed") ?: false
+                order.deliveryGuide = o.str("deliveryGuide")
                 // Its submission is the first event of its timeline.
                 order.submittedAt?.let { order.events += OrderEvent("ORDER_SUBMITTED", it, "FENVINEX", null, "SUBMITTED", null, null) }
                 val agent = order.assignedAgentId?.let { st.agentState.agents[it] }

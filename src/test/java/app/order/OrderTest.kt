@@ -61,8 +61,9 @@ abstract class OrderTest : AppTest() {
 
     /** Waits until the list shows a row with [text], and returns that row. */
     protected fun row(activity: Activity, fragment: String, text: String): View {
-        waitFor { rows(activity, fragment).any { text in texts(it) } }
-        return rows(activity, fragment).first { text in texts(it) }
+        var found: View? = null
+        waitFor { found = rows(activity, fragment).firstOrNull { text in texts(it) }; found != null }
+        return found!!
     }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {

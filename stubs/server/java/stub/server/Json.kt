@@ -72,6 +72,7 @@ object Dates {
         }
         runCatching { return Date.from(Instant.parse(s)) }
         runCatching { return Date.from(OffsetDateTime.parse(s).toInstant()) }
+        runCatching { return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(s)!! } // the app's "+0900"
         runCatching { return Date.from(LocalDate.parse(s).atStartOfDay().toInstant(ZoneOffset.UTC)) }
         throw ApiError("BAD_DATA_FORMAT", "날짜 형식이 올바르지 않습니다: $s")
     }

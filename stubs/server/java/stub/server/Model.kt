@@ -287,3 +287,56 @@ class Session(
 
 /** One request body the telemetry endpoints received, kept as parsed JSON. */
 class TelemetryRecord(val path: String, val receivedAt: Date, val agentId: Long?, val body: Any?)
+
+/** One line of an agent's mcash ledger; amounts are positive, entryType says which way. */
+class McashEntry(
+    val id: Long,
+    val agentId: Long,
+    val createdAt: Date,
+    val entryType: String,
+    var status: String,
+    val mainCategory: String,
+    val amount: Long,
+    val withholdingTax: Long?,
+    val correspondingName: String?,
+    val referenceNumber: String?,
+    val description: String?
+) {
+    fun toDto(): Map<String, Any?> = linkedMapOf(
+        "id" to id, "createdAt" to Dates.iso(createdAt), "entryType" to entryType, "status" to status,
+        "mainCategory" to mainCategory, "amount" to money(amount), "withholdingTax" to money(withholdingTax),
+        "correspondingName" to correspondingName, "referenceNumber" to referenceNumber, "description" to description
+    )
+}
+
+/** A scheduled adjustment of an agent's mcash (a lease paid in installments, a fine, ...). */
+class McashScheduler(
+    val id: Long,
+    val agentId: Long,
+    val name: String,
+    val correspondingName: String?,
+    val mainCategory: String,
+    val adjustmentType: String,
+    var status: String,
+    val totalAmount: Long,
+    var remainingAmount: Long,
+    val installmentCount: Int,
+    var executionCount: Int,
+    var pendingCount: Int,
+    val weeklyInterval: String?,
+    val monthlyInterval: String?,
+    val firstExecutionDate: Date?,
+    var lastExecutionDate: Date?,
+    var nextExecutionDate: Date?,
+    /** Whether the agent has had it listed (checkNewAdjustmentSchedulers reports the others). */
+    var seen: Boolean = false
+) {
+    fun toDto(): Map<String, Any?> = linkedMapOf(
+        "id" to id, "name" to name, "correspondingName" to correspondingName, "mainCategory" to mainCategory,
+        "adjustmentType" to adjustmentType, "schedulerStatus" to status, "totalAdjustmentAmount" to money(totalAmount),
+        "remainingAdjustmentAmount" to money(remainingAmount), "installmentCount" to installmentCount,
+        "executionCount" to executionCount, "pendingCount" to pendingCount, "weeklyInterval" to weeklyInterval,
+        "monthlyInterval" to monthlyInterval, "firstExecutionDate" to Dates.iso(firstExecutionDate),
+        "lastExecutionDate" to Dates.iso(lastExecutionDate), "nextExecutionDate" to Dates.iso(nextExecutionDate)
+    )
+}

@@ -73,6 +73,48 @@ class ContentState {
     val experiments = linkedMapOf<String, String>()
 }
 
+class McashState {
+    /** Fee taken from the balance on each withdrawal to the bank. */
+    var withdrawalFee: Long = 0
+    /** The mcash service's level (OK or DELAYED), as common/system/status reports it. */
+    var systemLevel: String = "OK"
+    val banks = mutableListOf<String>()
+    val entries = linkedMapOf<Long, McashEntry>()
+    val schedulers = linkedMapOf<Long, McashScheduler>()
+    val nextEntryId = AtomicLong(1)
+
+    fun entriesOf(agentId: Long): List<McashEntry> = entries.values.filter { it.agentId == agentId }
+    fun schedulersOf(agentId: Long): List<McashScheduler> = schedulers.values.filter { it.agentId == agentId }
+
+    fun add(agentId: Long, type: String, category: String, amount: Long, name: String?, description: String?,
+            status: String = "COMPLETED"): McashEntry {
+        val e = McashEntry(nextEntryId.getAndIncrement(), agentId, Date(), type, status, category, amount, null, name, null, description)
+        entries[e.id] = e
+        return e
+    }
+
+    fun load(m: Fields) {
+        m.long("withdrawalFee")?.let { withdrawalFee = it }
+        m.str("systemLevel")?.let { systemLevel = it }
+        m.strList("banks")?.let { banks += it }
+        for (e in m.objList("entries")) {
+            val id = e.reqLong("id")
+            entries[id] = McashEntry(id, e.reqLong("agentId"), e.date("createdAt") ?: Date(), e.reqStr("entryType"),
+                e.str("status") ?: "COMPLETED", e.reqStr("mainCategory"), e.reqLong("amount"), e.long("withholdingTax"),
+                e.str("correspondingName"), e.str("referenceNumber"), e.str("description"))
+        }
+        nextEntryId.set((entries.keys.maxOrNull() ?: 0) + 1)
+        for (s in m.objList("schedulers")) {
+            val id = s.reqLong("id")
+            schedulers[id] = McashScheduler(id, s.reqLong("agentId"), s.reqStr("name"), s.str("correspondingName"),
+                s.reqStr("mainCategory"), s.str("adjustmentType") ?: "WITHDRAW", s.str("status") ?: "IN_PROGRESS",
+                s.reqLong("totalAmount"), s.reqLong("remainingAmount"), s.int("installmentCount") ?: 1,
+                s.int("executionCount") ?: 0, s.int("pendingCount") ?: 0, s.str("weeklyInterval"), s.str("monthlyInterval"),
+                s.date("firstExecutionDate"), s.date("lastExecutionDate"), s.date("nextExecutionDate"), s.bool("seen") ?: false)
+        }
+    }
+}
+
 class TelemetryState {
     val records = mutableListOf<TelemetryRecord>()
     fun lastTrace(agentId: Long): TelemetryRecord? =
@@ -85,6 +127,7 @@ class ServerState {
     val orderState = OrderState()
     val content = ContentState()
     val telemetry = TelemetryState()
+    val mcash = McashState()
 
     // Short names for tests.
     val agents get() = agentState.agents
@@ -186,6 +229,7 @@ class ServerState {
                 st.content.announcements[id] = Announcement(id, n.long("partnerId"), n.reqStr("title"), n.str("message") ?: "",
                     n.date("timestamp") ?: Date(), n.bool("partnersOnly") ?: false)
             }
+            root.obj("mcash")?.let { st.mcash.load(it) }
             return st
         }
     }

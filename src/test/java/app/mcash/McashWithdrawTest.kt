@@ -2,7 +2,6 @@ package app.mcash
 
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.start.AppTest
 import com.melvarel.agentapp.R
@@ -26,13 +25,15 @@ class McashWithdrawTest : AppTest() {
         val tx = open(next())
         waitFor { show(tx).containsAll(listOf("52,000원", "500원")) }
         val amount = tx.findViewById<EditText>(R.id.amountInput)
+        // No amount: the app asks for one.
+        tx.findViewById<View>(R.id.requestButton).performClick()
+        assertEquals(tx.getString(R.string.mcash_transaction_input_amount_hint), ShadowToast.getTextOfLatestToast())
         // The whole balance plus the 500 won fee is more than the agent holds: the app's own message.
         amount.setText("52000")
-        tx.findViewById<View>(R.id.requestButton).performClick()
-        assertEquals(tx.getString(R.string.mcash_transaction_not_enough_withdrawable_deposit), ShadowToast.getTextOfLatestToast())
+        tap(tx.findViewById(R.id.requestButton))
+        assertEquals(tx.getString(R.string.mcash_transaction_not_enough_withdrawable_deposit, 51_500.0), ShadowToast.getTextOfLatestToast())
         amount.setText("10000")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap per half second
-        tx.findViewById<View>(R.id.requestButton).performClick()
+        tap(tx.findViewById(R.id.requestButton))
         // A wrong password: the stub refuses, and the app asks again, saying the password was wrong.
         enterPassword("pass0000!")
         waitFor { passwordDialog()?.findViewById<View>(R.id.wrongPasswordText)?.visibility == View.VISIBLE }
@@ -46,11 +47,17 @@ class McashWithdrawTest : AppTest() {
         assertEquals(listOf("출금" to 10_000L, "출금 수수료" to 500L), ledger)
     }
 
+    /** The button takes one tap per half second. */
+    private fun tap(button: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+    }
+
     private fun enterPassword(text: String) {
         waitFor { passwordDialog() != null }
-        val password = passwordDialog()!!.findViewById<EditText>(R.id.passwordInput)
-        password.setText(text)
-        password.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle() // the dialog wires its button once shown
+        passwordDialog()!!.findViewById<EditText>(R.id.passwordInput).setText(text)
+        passwordDialog()!!.findViewById<View>(R.id.confirmButton).performClick()
     }
 
     private fun passwordDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.passwordInput) != null }

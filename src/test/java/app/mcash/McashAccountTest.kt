@@ -10,6 +10,7 @@ import app.start.AppTest
 import com.melvarel.agentapp.R
 import net.fenvinex.android.network.lastmile.common.model.BankDto
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,5 +40,20 @@ class McashAccountTest : AppTest() {
         waitFor { edit.isFinishing }
         assertEquals(edit.getString(R.string.mcash_my_account_info_edit_success), ShadowToast.getTextOfLatestToast())
         assertEquals("110-123-456789", agent().bankAccount["accountNumber"])
+    }
+
+    @Test
+    fun withdrawNotAllowed() {
+        agent().mcashWithdrawAllowStatus = "NOT_ALLOW"
+        val main = login(user, "pass1234!")
+        openMenu(main)
+        main.findViewById<View>(R.id.mcashMyAccountInfoButton).performClick()
+        val info = open(next())
+        waitFor { show(info).contains(info.getString(R.string.mcash_my_account_info_impossible)) }
+        // The transaction screen stays closed; the app says why.
+        info.findViewById<View>(R.id.transactionButton).performClick()
+        val title = info.getString(R.string.mcash_transaction_not_allowed_title)
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && title in texts(it.window!!.decorView) } }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -343,7 +343,9 @@ class McashMyAccountInfoFragment : InjectableFragment(), ConnectivityView {
             onFail = {
                 when (it) {
                     is TransactionNotAllowedException -> {
-                        dialogManager.showDialog(DialogFactory.create(requireContext()) { })
+                        dialogManager.showDialog(DialogFactory.create(requireContext()) {
+                            NotAllowedDialogConfigurer.configure(this)
+                        })
                     }
                     else -> {
                         agentFallbackErrorHandler.handle(it)

@@ -21,6 +21,8 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         OrderHandlers.register(it)
         OrderActionHandlers.register(it)
         ContentHandlers.register(it)
+        McashHandlers.register(it)
+        StatsHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

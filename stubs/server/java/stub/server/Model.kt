@@ -68,7 +68,11 @@ class Agent(
     /** deviceId -> push registration id, as addDevice stores it. */
     val devices: MutableMap<String, String?> = linkedMapOf(),
     var deleted: Boolean = false,
-    var employed: Boolean = true
+    var employed: Boolean = true,
+    /** The driver-licence entry of the operation info (updateAgent's driverLicense). */
+    var operationDriverLicense: String? = null,
+    /** The name of the employment insurance data the agent submitted, null before any. */
+    var insuranceName: String? = null
 ) {
     fun toDto(partner: Partner): Map<String, Any?> = linkedMapOf(
         "id" to id,
@@ -96,7 +100,7 @@ class Agent(
         "mcashWithdrawAllowStatus" to mcashWithdrawAllowStatus,
         "bankAccount" to bankAccount,
         "virtualAccount" to virtualAccount,
-        "agentInsuranceInfo" to null
+        "agentInsuranceInfo" to insuranceName?.let { mapOf("name" to it) }
     )
 
     fun driverLicenseDto(): Map<String, Any?>? = driverLicense?.let {

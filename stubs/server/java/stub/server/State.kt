@@ -85,6 +85,7 @@ class ServerState {
     val orderState = OrderState()
     val content = ContentState()
     val telemetry = TelemetryState()
+    val myInfo = MyInfoState()
 
     // Short names for tests.
     val agents get() = agentState.agents
@@ -186,6 +187,7 @@ class ServerState {
                 st.content.announcements[id] = Announcement(id, n.long("partnerId"), n.reqStr("title"), n.str("message") ?: "",
                     n.date("timestamp") ?: Date(), n.bool("partnersOnly") ?: false)
             }
+            st.myInfo.load(root, st.agentState.agents)
             return st
         }
     }

@@ -20,6 +20,8 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         AccountHandlers.register(it)
         OrderHandlers.register(it)
         ContentHandlers.register(it)
+        MyInfoHandlers.register(it)
+        SettingsHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

@@ -1,5 +1,6 @@
 package net.fenvinex.android.lastmile.common.base
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
@@ -84,6 +85,10 @@ open class CommonReduxExtraHandler(
                 // way.
                 event.requestCode?.let { setResult2(it, event.data) }
                 finish2()
+            }
+            is UiAction.ActivityResult -> {
+                setResult2(event.requestCode ?: Activity.RESULT_OK, event.data)
+                if (event.finishActivity) finish2()
             }
             is UiAction.EmptyAction -> navigateUp()
             is UiAction.NavigateToUrl -> {

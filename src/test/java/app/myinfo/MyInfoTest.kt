@@ -2,7 +2,6 @@ package app.myinfo
 
 import android.app.Activity
 import android.view.View
-import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.start.AppTest
@@ -12,6 +11,7 @@ import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.component.myinfo.MyInfoFragment
 import net.fenvinex.android.network.lastmile.common.model.AgentDto
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -19,8 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
-import java.net.URLEncoder
 
 /**
  * My info from the menu: the agent's data from the server, and the edits of its basic, operation and contact info (with
@@ -58,14 +56,19 @@ class MyInfoTest : AppTest() {
     }
 
     @Test
-    fun myInfoShowsTheAgent() {
+    fun myInfoShowsTheAgentAndTheLicence() {
         val screen = openMyInfo()
         val agent = agent()
         waitFor { agent.name in show(screen) }
         val shown = texts(screen.window.decorView)
-        listOf(agent.agentNumber!!, agent.username, agent.email!!, agent.phone1!!, "강남지점").forEach {
+        listOf(agent.agentNumber!!, agent.username, agent.email!!, agent.phone1!!, "강남지점", "11-20-123456-01 (승인 완료)").forEach {
             assertTrue("$it in $shown", it in shown)
         }
+        // The licence's certification, as the server keeps it (masked).
+        screen.findViewById<View>(R.id.licenseInfoEditBtn).performClick()
+        val licence = open(next())
+        waitFor { "900315-1******" in show(licence) }
+        assertTrue("2종 소형" in texts(licence.window.decorView))
     }
 
     @Test
@@ -76,17 +79,17 @@ class MyInfoTest : AppTest() {
         screen.findViewById<View>(R.id.phoneNumberEditBtn).performClick()
         val edit = open(next())
         show(edit)
+        // A wrong number gets the app's message, and the form can't be sent.
+        edit.findViewById<EditText>(R.id.phoneNumberEditText).setText("02-12")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(edit.findViewById<View>(R.id.wrongPhoneNumberFormatText).isShown)
+        assertFalse(edit.findViewById<View>(R.id.completeButton).isEnabled)
         edit.findViewById<EditText>(R.id.phoneNumberEditText).setText("010-9876-5432")
         // The agent has no address yet: they search one on the postcode page and choose it.
         edit.findViewById<View>(R.id.addressSearchButton).performClick()
         val searchIntent = next()
         val search = open(searchIntent)
-        val webView = search.findViewById<WebView>(R.id.webView)
-        val page = URL(shadowOf(webView).lastLoadedUrl + "?q=" + URLEncoder.encode("테헤란로", "UTF-8")).readText()
-        val chosen = Regex("data-address=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&")
-        // What the page's script does with the choice: window.external.onResult(address).
-        val bridge = shadowOf(webView).getJavascriptInterface("external")
-        bridge.javaClass.getMethod("onResult", String::class.java).invoke(bridge, chosen)
+        chooseAddress(search, "테헤란로")
         waitFor { search.isFinishing }
         shadowOf(edit).receiveResult(searchIntent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         waitFor { "테헤란로" in texts(edit.window.decorView).joinToString() }

@@ -46,13 +46,15 @@ object MyInfoHandlers {
             val name = c.body.reqStr("name").trim()
             c.body.reqStr("identificationNumber")
             val agent = c.agent
-            if (agent.certName != null && agent.certName != name) throw ApiError("NAME_CERTIFICATION_FAILED", "실명 인증에 실패했습니다. 이름을 확인해 주세요.")
+            // The insurance calls answer their errors with HTTP 400 and the envelope in the body.
+            if (agent.certName != null && agent.certName != name)
+                throw HttpFailure(400, "NOT_VALID_PERSONAL_IDENTIFICATION_INFO", "실명 인증에 실패했습니다. 이름을 확인해 주세요.")
             c.state.myInfo.certifiedNames[agent.id] = name
             Json.ok()
         }
         r.on("GET", "agent/v1/insurance/employment") { c ->
             val agent = c.agent
-            val data = c.state.myInfo.insurance[agent.id] ?: throw ApiError("INSURANCE_INFO_NOT_FOUND", "제출된 고용보험 정보가 없습니다.")
+            val data = c.state.myInfo.insurance[agent.id] ?: throw ApiError("INSURANCE_DATA_NOT_FOUND", "제출된 고용보험 정보가 없습니다.")
             Json.ok(insuranceRes(c, agent, data))
         }
         r.on("POST", "agent/v1/insurance/employment") { c -> saveInsurance(c, insert = true) }
@@ -128,8 +130,8 @@ object MyInfoHandlers {
         if (c.body.long("agentId") != agent.id) throw ApiError("PERMISSION_DENIED", "본인의 정보만 제출할 수 있습니다.")
         val p = c.body.obj("insurancePersonalData") ?: throw invalid("고용보험 정보가 없습니다.")
         val existing = st.insurance[agent.id]
-        if (insert && existing != null) throw ApiError("INSURANCE_INFO_ALREADY_EXISTS", "이미 제출된 고용보험 정보가 있습니다.")
-        if (!insert && existing == null) throw ApiError("INSURANCE_INFO_NOT_FOUND", "제출된 고용보험 정보가 없습니다.")
+        if (insert && existing != null) throw HttpFailure(400, "INSURANCE_DATA_ALREADY_EXIST", "이미 제출된 고용보험 정보가 있습니다.")
+        if (!insert && existing == null) throw ApiError("INSURANCE_DATA_NOT_FOUND", "제출된 고용보험 정보가 없습니다.")
         val nationality = p.reqStr("nationality")
         if (nationality != "한국" && st.nationalities.none { it["countryName"] == nationality }) throw invalid("국적을 선택해 주세요.")
         val status = p.str("statusOfResidence") ?: "NA"

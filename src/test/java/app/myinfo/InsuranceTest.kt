@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @Config(shadows = [ShadowGeocoding::class])
 class InsuranceTest : AppTest() {
-    /** Taps the view that shows [text] (a list row or a dialog item). */
+    /** Taps the row that shows [text]. */
     private fun tap(view: View, text: String) {
         fun find(v: View): View? = when {
             v is TextView && v.text.toString() == text && v.isShown -> v
@@ -33,13 +33,12 @@ class InsuranceTest : AppTest() {
             else -> null
         }
         var target: View = find(view) ?: throw AssertionError("no '$text' in ${texts(view)}")
-        while (!target.isClickable && target.parent !is android.widget.ListView) target = target.parent as View
-        val list = target.parent as? android.widget.ListView
-        if (list != null) list.performItemClick(target, list.getPositionForView(target), 0) else target.performClick()
+        while (!target.isClickable) target = target.parent as View
+        target.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    /** Starts [intent] from [from] for its result, and hands the result back when the started screen finishes. */
+    /** When [started] (opened from [from] with [intent] for its result) finishes, hands its result back to [from]. */
     private fun returnResult(from: Activity, intent: Intent, started: Activity) {
         waitFor { started.isFinishing }
         shadowOf(from).receiveResult(intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)

@@ -135,6 +135,7 @@ class ServerState {
     val content = ContentState()
     val telemetry = TelemetryState()
     val mcash = McashState()
+    val myInfo = MyInfoState()
 
     // Short names for tests.
     val agents get() = agentState.agents
@@ -251,6 +252,7 @@ class ServerState {
                     n.date("timestamp") ?: Date(), n.bool("partnersOnly") ?: false)
             }
             root.obj("mcash")?.let { st.mcash.load(it) }
+            st.myInfo.load(root, st.agentState.agents)
             return st
         }
     }

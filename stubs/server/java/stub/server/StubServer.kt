@@ -23,6 +23,8 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         ContentHandlers.register(it)
         McashHandlers.register(it)
         StatsHandlers.register(it)
+        MyInfoHandlers.register(it)
+        SettingsHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

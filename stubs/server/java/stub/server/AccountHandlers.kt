@@ -39,8 +39,8 @@ object AccountHandlers {
             c.agent.devices.remove(c.body.reqStr("deviceId"))
             Json.ok()
         }
-        r.on("POST", "agent/partner/startDuty") { c -> c.agent.status = "ON_DUTY"; Json.ok() }
-        r.on("POST", "agent/partner/endDuty") { c -> c.agent.status = "OFF_DUTY"; Json.ok() }
+        r.on("POST", "agent/partner/startDuty") { c -> c.agent.status = "ON_DUTY"; c.state.schedule.dutyStarted(c.agent.id); Json.ok() }
+        r.on("POST", "agent/partner/endDuty") { c -> c.agent.status = "OFF_DUTY"; c.state.schedule.dutyEnded(c.agent.id); Json.ok() }
         r.on("POST", "agent/partner/rejectOrders") { c ->
             if (c.agent.status == "OFF_DUTY") throw ApiError("AGENT_NOT_ON_DUTY", "출근 상태에서만 배차 거부를 할 수 있습니다.")
             c.agent.status = "REJECTING_ORDERS"

@@ -8,6 +8,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -72,6 +73,8 @@ object Dates {
         }
         runCatching { return Date.from(Instant.parse(s)) }
         runCatching { return Date.from(OffsetDateTime.parse(s).toInstant()) }
+        // The app's own format: "2025-01-01T09:00:00.000+0900".
+        runCatching { return Date.from(OffsetDateTime.parse(s, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx")).toInstant()) }
         runCatching { return Date.from(LocalDate.parse(s).atStartOfDay().toInstant(ZoneOffset.UTC)) }
         throw ApiError("BAD_DATA_FORMAT", "날짜 형식이 올바르지 않습니다: $s")
     }

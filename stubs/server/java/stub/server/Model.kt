@@ -276,6 +276,24 @@ class Announcement(
     )
 }
 
+/** One planned interval of work. */
+class WorkInterval(val from: Date, val to: Date) {
+    fun toDto(): Map<String, Any?> = linkedMapOf("scheduledFrom" to Dates.iso(from), "scheduledTo" to Dates.iso(to))
+}
+
+/** An agent's schedule for a day: [finalIntervals] is null while the plan is unchanged. */
+class WorkSchedule(var onDuty: Boolean, var originalIntervals: List<WorkInterval>, var finalIntervals: List<WorkInterval>?) {
+    fun toDto(day: Date): Map<String, Any?> = linkedMapOf(
+        "scheduledAt" to Dates.iso(day), "onDuty" to onDuty,
+        "originalIntervals" to originalIntervals.map { it.toDto() }, "finalIntervals" to finalIntervals?.map { it.toDto() }
+    )
+}
+
+/** One on-duty period; [endedAt] is null while the agent is still on duty. */
+class WorkHour(val startedAt: Date, var endedAt: Date?) {
+    fun toDto(): Map<String, Any?> = linkedMapOf("startedAt" to Dates.iso(startedAt), "endedAt" to Dates.iso(endedAt))
+}
+
 class Session(
     val agentId: Long,
     val accessToken: String,

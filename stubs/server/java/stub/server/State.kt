@@ -3,6 +3,7 @@ package stub.server
 
 import java.io.File
 import java.security.SecureRandom
+import java.time.LocalDate
 import java.util.Base64
 import java.util.Date
 import java.util.concurrent.atomic.AtomicLong
@@ -73,6 +74,25 @@ class ContentState {
     val experiments = linkedMapOf<String, String>()
 }
 
+class ScheduleState {
+    /** agentId -> day (in Korea) -> the day's schedule. */
+    val schedules = linkedMapOf<Long, java.util.TreeMap<LocalDate, WorkSchedule>>()
+    /** agentId -> the agent's on-duty periods, oldest first. */
+    val workHours = linkedMapOf<Long, MutableList<WorkHour>>()
+
+    fun schedulesOf(agentId: Long) = schedules.getOrPut(agentId) { java.util.TreeMap() }
+    fun workHoursOf(agentId: Long) = workHours.getOrPut(agentId) { mutableListOf() }
+
+    /** Going on duty opens a work hour; going off duty closes it. */
+    fun dutyStarted(agentId: Long, now: Date = Date()) {
+        if (workHoursOf(agentId).none { it.endedAt == null }) workHoursOf(agentId) += WorkHour(now, null)
+    }
+
+    fun dutyEnded(agentId: Long, now: Date = Date()) {
+        workHoursOf(agentId).filter { it.endedAt == null }.forEach { it.endedAt = now }
+    }
+}
+
 class TelemetryState {
     val records = mutableListOf<TelemetryRecord>()
     fun lastTrace(agentId: Long): TelemetryRecord? =
@@ -84,6 +104,7 @@ class ServerState {
     val agentState = AgentState()
     val orderState = OrderState()
     val content = ContentState()
+    val schedule = ScheduleState()
     val telemetry = TelemetryState()
 
     // Short names for tests.
@@ -185,6 +206,16 @@ class ServerState {
                 val id = n.reqLong("id")
                 st.content.announcements[id] = Announcement(id, n.long("partnerId"), n.reqStr("title"), n.str("message") ?: "",
                     n.date("timestamp") ?: Date(), n.bool("partnersOnly") ?: false)
+            }
+            for (d in root.objList("schedules")) {
+                val day = WorkDays.day(d.reqStr("day"))
+                st.schedule.schedulesOf(d.reqLong("agentId"))[day] = WorkSchedule(d.bool("onDuty") ?: true,
+                    WorkDays.intervals(day, d.list("intervals")), d.list("finalIntervals")?.let { WorkDays.intervals(day, it) })
+            }
+            for (w in root.objList("workHours")) {
+                val day = WorkDays.day(w.reqStr("day"))
+                st.schedule.workHoursOf(w.reqLong("agentId")) +=
+                    WorkHour(WorkDays.at(day, w.reqStr("from")), w.str("to")?.let { WorkDays.at(day, it) })
             }
             return st
         }

@@ -20,6 +20,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         AccountHandlers.register(it)
         OrderHandlers.register(it)
         ContentHandlers.register(it)
+        ScheduleHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

@@ -154,17 +154,14 @@ class ScheduleDetailFragment : MvRxFragment(), ConnectivityView {
         setupRecyclerSnapping()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setupToolbar()
-    }
-
     /**
      * Runs after onViewCreated, so the lateinit adapters read by the subscriptions are already
      * assigned.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // The toolbar is in the view, so it is set up once the view exists.
+        setupToolbar()
         registerEvents()
         observeViewModel()
     }

@@ -45,11 +45,14 @@ class ScheduleTest : AppTest() {
         val worked = server.state.schedule.workHoursOf(agent().id).map { WorkDays.dayOf(it.startedAt) }.distinct()
         assertEquals(worked.count { it.month == today.month }.toString(),
             manage.findViewById<TextView>(R.id.workingAdmittedText)!!.text.toString())
-        // The agent taps tomorrow on the calendar; its week opens with the day's planned hours.
-        tapDay(manage.findViewById(R.id.calendarView)!!, today.plusDays(1))
+        // The agent taps a working day of this month on the calendar; its week opens with the day's planned hours.
+        val day = month.filterValues { it.onDuty && it.finalIntervals == null }.keys.first()
+        tapDay(manage.findViewById(R.id.calendarView)!!, day)
         val detail = open(next())
-        val day = SimpleDateFormat("M.d EE", Locale.getDefault()).format(WorkDays.start(today.plusDays(1)))
-        waitFor { texts(detail.window.decorView).containsAll(listOf(day, "AM 10:00 - PM 07:00")) }
+        val time = SimpleDateFormat("a hh:mm", Locale.getDefault())
+        val hours = month.getValue(day).originalIntervals.single().let { time.format(it.from) + " - " + time.format(it.to) }
+        val date = SimpleDateFormat("M.d EE", Locale.getDefault()).format(WorkDays.start(day))
+        waitFor { texts(detail.window.decorView).containsAll(listOf(date, hours)) }
         assertTrue(show(detail).contains(detail.getString(R.string.schedule_detail_working_day)))
     }
 

@@ -276,6 +276,9 @@ class Announcement(
     )
 }
 
+/** A safety guide the agents read: [url] is a page of this server (or a full address). */
+class SafetyGuide(val id: Long, val title: String, val url: String, val deadline: Date?)
+
 /** One planned interval of work. */
 class WorkInterval(val from: Date, val to: Date) {
     fun toDto(): Map<String, Any?> = linkedMapOf("scheduledFrom" to Dates.iso(from), "scheduledTo" to Dates.iso(to))

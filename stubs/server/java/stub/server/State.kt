@@ -72,6 +72,11 @@ class ContentState {
     val announcements = linkedMapOf<Long, Announcement>()
     /** experiment name -> treatment value. */
     val experiments = linkedMapOf<String, String>()
+    val safetyGuides = linkedMapOf<Long, SafetyGuide>()
+    /** Files of the app's storage bucket (the KOSHA data), path -> JSON text. */
+    val storage = linkedMapOf<String, String>()
+    /** Web pages the server hands out, path under pages/ -> HTML. */
+    val pages = linkedMapOf<String, String>()
 }
 
 class ScheduleState {
@@ -207,6 +212,12 @@ class ServerState {
                 st.content.announcements[id] = Announcement(id, n.long("partnerId"), n.reqStr("title"), n.str("message") ?: "",
                     n.date("timestamp") ?: Date(), n.bool("partnersOnly") ?: false)
             }
+            for (g in root.objList("safetyGuides")) {
+                val id = g.reqLong("id")
+                st.content.safetyGuides[id] = SafetyGuide(id, g.reqStr("title"), g.reqStr("url"), g.date("deadline"))
+            }
+            root.obj("storage")?.map?.forEach { (path, data) -> st.content.storage[path] = Json.write(data) }
+            root.obj("pages")?.map?.forEach { (path, html) -> st.content.pages[path] = html.toString() }
             for (d in root.objList("schedules")) {
                 val day = WorkDays.day(d.reqStr("day"))
                 st.schedule.schedulesOf(d.reqLong("agentId"))[day] = WorkSchedule(d.bool("onDuty") ?: true,

@@ -21,6 +21,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         OrderHandlers.register(it)
         ContentHandlers.register(it)
         ScheduleHandlers.register(it)
+        SupportHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

@@ -100,7 +100,7 @@ public final class AccidentFrequencyZoneDao_Impl implements AccidentFrequencyZon
   }
 
   @Override
-  public void insertAll(List<AccidentFrequencyZone> zones) {
+  public void replaceAll(List<AccidentFrequencyZone> zones) {
     __db.beginTransaction();
     try {
       // Delegates to the interface's replaceAll inside the same c()/s()/g() wrapper, and __db.g()

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import stub.server.WorkDays
 
 /** The work schedule from the menu: the month calendar shows the agent's schedule at the server; a day opens its week. */
-@Config(qualifiers = "h1200dp") // a tall phone: the detail shows the whole week
+@Config(qualifiers = "h2000dp") // a tall phone: the detail shows the whole week
 class ScheduleTest : AppTest() {
     private val zone = TimeZone.getDefault()
 

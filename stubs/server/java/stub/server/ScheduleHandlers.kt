@@ -31,14 +31,12 @@ object ScheduleHandlers {
         }
     }
 
-    /** The days from dateFrom up to (not including) dateTo. */
+    /** The days from dateFrom's through dateTo's, both included: the week screen asks up to its last day. */
     private fun period(c: Call): List<LocalDate> {
-        val from = c.body.date("dateFrom") ?: throw ApiError("INVALID_PARAMETER", "조회 시작일이 없습니다.")
-        val to = c.body.date("dateTo") ?: throw ApiError("INVALID_PARAMETER", "조회 종료일이 없습니다.")
-        if (!from.before(to)) throw ApiError("INVALID_PARAMETER", "조회 기간이 올바르지 않습니다.")
-        return generateSequence(WorkDays.dayOf(from)) { it.plusDays(1) }
-            .dropWhile { WorkDays.start(it).before(from) }
-            .takeWhile { WorkDays.start(it).before(to) }.toList()
+        val from = c.body.date("dateFrom")?.let { WorkDays.dayOf(it) } ?: throw ApiError("INVALID_PARAMETER", "조회 시작일이 없습니다.")
+        val to = c.body.date("dateTo")?.let { WorkDays.dayOf(it) } ?: throw ApiError("INVALID_PARAMETER", "조회 종료일이 없습니다.")
+        if (from.isAfter(to)) throw ApiError("INVALID_PARAMETER", "조회 기간이 올바르지 않습니다.")
+        return generateSequence(from) { it.plusDays(1) }.takeWhile { !it.isAfter(to) }.toList()
     }
 }
 

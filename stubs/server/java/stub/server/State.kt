@@ -3,6 +3,7 @@ package stub.server
 
 import java.io.File
 import java.security.SecureRandom
+import java.time.LocalDate
 import java.util.Base64
 import java.util.Date
 import java.util.concurrent.atomic.AtomicLong
@@ -78,6 +79,30 @@ class ContentState {
     val announcements = linkedMapOf<Long, Announcement>()
     /** experiment name -> treatment value. */
     val experiments = linkedMapOf<String, String>()
+    val safetyGuides = linkedMapOf<Long, SafetyGuide>()
+    /** Files of the app's storage bucket (the KOSHA data), path -> JSON text. */
+    val storage = linkedMapOf<String, String>()
+    /** Web pages the server hands out, path under pages/ -> HTML. */
+    val pages = linkedMapOf<String, String>()
+}
+
+class ScheduleState {
+    /** agentId -> day (in Korea) -> the day's schedule. */
+    val schedules = linkedMapOf<Long, java.util.TreeMap<LocalDate, WorkSchedule>>()
+    /** agentId -> the agent's on-duty periods, oldest first. */
+    val workHours = linkedMapOf<Long, MutableList<WorkHour>>()
+
+    fun schedulesOf(agentId: Long) = schedules.getOrPut(agentId) { java.util.TreeMap() }
+    fun workHoursOf(agentId: Long) = workHours.getOrPut(agentId) { mutableListOf() }
+
+    /** Going on duty opens a work hour; going off duty closes it. */
+    fun dutyStarted(agentId: Long, now: Date = Date()) {
+        if (workHoursOf(agentId).none { it.endedAt == null }) workHoursOf(agentId) += WorkHour(now, null)
+    }
+
+    fun dutyEnded(agentId: Long, now: Date = Date()) {
+        workHoursOf(agentId).filter { it.endedAt == null }.forEach { it.endedAt = now }
+    }
 }
 
 class McashState {
@@ -133,6 +158,7 @@ class ServerState {
     val agentState = AgentState()
     val orderState = OrderState()
     val content = ContentState()
+    val schedule = ScheduleState()
     val telemetry = TelemetryState()
     val mcash = McashState()
     val myInfo = MyInfoState()
@@ -253,6 +279,22 @@ class ServerState {
             }
             root.obj("mcash")?.let { st.mcash.load(it) }
             st.myInfo.load(root, st.agentState.agents)
+            for (g in root.objList("safetyGuides")) {
+                val id = g.reqLong("id")
+                st.content.safetyGuides[id] = SafetyGuide(id, g.reqStr("title"), g.reqStr("url"), g.date("deadline"))
+            }
+            root.obj("storage")?.map?.forEach { (path, data) -> st.content.storage[path] = Json.write(data) }
+            root.obj("pages")?.map?.forEach { (path, html) -> st.content.pages[path] = html.toString() }
+            for (d in root.objList("schedules")) {
+                val day = WorkDays.day(d.reqStr("day"))
+                st.schedule.schedulesOf(d.reqLong("agentId"))[day] = WorkSchedule(d.bool("onDuty") ?: true,
+                    WorkDays.intervals(day, d.list("intervals")), d.list("finalIntervals")?.let { WorkDays.intervals(day, it) })
+            }
+            for (w in root.objList("workHours")) {
+                val day = WorkDays.day(w.reqStr("day"))
+                st.schedule.workHoursOf(w.reqLong("agentId")) +=
+                    WorkHour(WorkDays.at(day, w.reqStr("from")), w.str("to")?.let { WorkDays.at(day, it) })
+            }
             return st
         }
     }

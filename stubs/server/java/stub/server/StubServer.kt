@@ -25,6 +25,8 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         StatsHandlers.register(it)
         MyInfoHandlers.register(it)
         SettingsHandlers.register(it)
+        ScheduleHandlers.register(it)
+        SupportHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import app.start.AppTest
 import com.melvarel.agentapp.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -45,12 +44,6 @@ class McashWithdrawTest : AppTest() {
         // The withdrawal and its fee are in the agent's ledger, which the history lists.
         val ledger = server.state.mcash.entriesOf(agent().id).takeLast(2).map { it.description to it.amount }
         assertEquals(listOf("출금" to 10_000L, "출금 수수료" to 500L), ledger)
-    }
-
-    /** The button takes one tap per half second. */
-    private fun tap(button: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        button.performClick()
     }
 
     private fun enterPassword(text: String) {

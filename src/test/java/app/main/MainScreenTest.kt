@@ -29,7 +29,9 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun unreadNoticesAreMarkedReadAsTheyArePaged() {
-        val notices = server.state.content.announcements.values.onEach { it.readBy.clear() }
+        // The popup pages through the unread notices of the last seven days.
+        val weekAgo = System.currentTimeMillis() - 7 * 24 * 3600_000L
+        val notices = server.state.content.announcements.values.onEach { it.readBy.clear() }.filter { it.timestamp.time > weekAgo }
         val main = loginPastChecks()
         val popup = showingDialog()!!
         assertTrue(texts(popup.window!!.decorView).contains(main.getString(R.string.main_unread_notice_title)))
@@ -102,5 +104,18 @@ class MainScreenTest : AppTest() {
         val page = next()
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertTrue(page.dataString!!.endsWith("company_user_id=$user"))
+    }
+
+    @Test
+    fun drawerShortcutsOpenTheMallAndTheWithdrawal() {
+        val main = loginPastChecks()
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        openMenu(main)
+        tap(main.findViewById(R.id.vroongMallButton))
+        assertEquals("https://m.shop.example/", next().dataString)
+        // Withdrawing asks the server first whether this agent may withdraw (agent1 may).
+        tap(main.findViewById(R.id.mcashTransactionButton))
+        val withdraw = open(next())
+        waitFor { show(withdraw).containsAll(listOf(withdraw.getString(R.string.mcash_transaction_title), "52,000원")) }
     }
 }

@@ -71,7 +71,7 @@ abstract class OrderTest : AppTest() {
 
     /** Opens the order screen that a tap on the list's row with [text] starts, and waits for its order number. */
     protected fun openOrder(main: Activity, fragment: String, text: String, orderNumber: String): Activity {
-        row(main, fragment, text).performClick()
+        tap(row(main, fragment, text))
         val detail = open(next())
         waitFor { orderNumber in texts(detail.window.decorView) }
         return detail

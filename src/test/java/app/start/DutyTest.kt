@@ -31,4 +31,22 @@ class DutyTest : AppTest() {
         waitFor { agent.status == "ON_DUTY" }
         waitFor { main.findViewById<View>(R.id.changeToOnDutyButton).isSelected }
     }
+
+    @Test
+    fun goingOnDutyWithoutInsuranceDataAsksForIt() {
+        // agent5 works on a general contract and has not yet submitted their employment insurance data.
+        server.state.agentState.byUsername("agent5")!!.helmetPhotoUploadedAt = java.util.Date()
+        ShadowSettings.setCanDrawOverlays(true)
+        val main = login("agent5", "pass7890!")
+        waitFor { showingDialog() != null }
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        openMenu(main)
+        main.findViewById<View>(R.id.changeToOnDutyButton).performClick()
+        val ask = main.getString(R.string.employment_insurance_report_info_alert_title)
+        waitFor { showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(ask) }
+        tap(showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        val submit = open(next())
+        show(submit)
+        assertEquals("OFF_DUTY", server.state.agentState.byUsername("agent5")!!.status)
+    }
 }

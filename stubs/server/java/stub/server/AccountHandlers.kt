@@ -66,7 +66,12 @@ object AccountHandlers {
             c.state.auth.smsCodes.remove(agent.username)
             Json.ok()
         }
-        r.on("POST", "agent/partner/startDuty") { c -> c.agent.status = "ON_DUTY"; c.state.schedule.dutyStarted(c.agent.id); Json.ok() }
+        r.on("POST", "agent/partner/startDuty") { c ->
+            // An agent on a general contract works once their employment insurance data is submitted.
+            if (c.agent.contractType == "GENERAL" && c.agent.id !in c.state.myInfo.insurance)
+                throw ApiError("INSURANCE_DATA_NOT_FOUND", "고용보험 정보를 먼저 제출해 주세요.")
+            c.agent.status = "ON_DUTY"; c.state.schedule.dutyStarted(c.agent.id); Json.ok()
+        }
         r.on("POST", "agent/partner/endDuty") { c -> c.agent.status = "OFF_DUTY"; c.state.schedule.dutyEnded(c.agent.id); Json.ok() }
         r.on("POST", "agent/partner/rejectOrders") { c ->
             if (c.agent.status == "OFF_DUTY") throw ApiError("AGENT_NOT_ON_DUTY", "출근 상태에서만 배차 거부를 할 수 있습니다.")

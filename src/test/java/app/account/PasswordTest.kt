@@ -62,6 +62,6 @@ class PasswordTest : AppTest() {
         change.findViewById<View>(R.id.submitButton).performClick()
         waitFor { agent().password == "other2026!" }
         val done = change.getString(R.string.change_password_success_with_logout_msg)
-        waitFor { showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(done) }
+        waitFor { dialogShows(done) }
     }
 }

@@ -22,11 +22,6 @@ import org.robolectric.shadows.ShadowToast
 /** The order board's own jobs: the unread-notice popup, the auto-assignment switch, the update prompt, the call centre. */
 @Config(shadows = [ShadowPlayServices::class])
 class MainScreenTest : AppTest() {
-    private fun loginPastChecks(username: String = user, password: String = "pass1234!") = run {
-        ShadowSettings.setCanDrawOverlays(true)
-        login(username, password).also { waitFor { showingDialog() != null } }
-    }
-
     @Test
     fun unreadNoticesAreMarkedReadAsTheyArePaged() {
         // The popup pages through the unread notices of the last seven days.
@@ -68,7 +63,7 @@ class MainScreenTest : AppTest() {
             // Main checks the version when the system recreates it (e.g. after it was put away).
             val main = controller.recreate().get()
             val message = main.getString(R.string.app_update_force_msg)
-            waitFor { showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(message) }
+            waitFor { dialogShows(message) }
             showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             val store = next()
             assertEquals(Intent.ACTION_VIEW, store.action)

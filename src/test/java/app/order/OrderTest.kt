@@ -13,7 +13,6 @@ import com.melvarel.agentapp.R
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSettings
 
 /**
  * Shared steps of the order tests. The phone's screen is tall, so the order lists' rows (each a flat column of its
@@ -23,9 +22,7 @@ import org.robolectric.shadows.ShadowSettings
 abstract class OrderTest : AppTest() {
     /** Logs in, closes the unread-notice popup and goes on duty from the drawer, as DutyTest does. */
     protected fun onDuty(): Activity {
-        ShadowSettings.setCanDrawOverlays(true)
-        val main = login(user, "pass1234!")
-        waitFor { showingDialog() != null }
+        val main = loginPastChecks()
         showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         openMenu(main)
         main.findViewById<View>(R.id.changeToOnDutyButton)!!.performClick()

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
 import stub.server.StubServer
 
 /**
@@ -137,6 +138,15 @@ abstract class AppTest {
 
     /** The alert dialog on top, if one shows. */
     protected fun showingDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog?
+
+    /** Whether the alert dialog on top shows [text]. */
+    protected fun dialogShows(text: String) = showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(text)
+
+    /** Logs in past Main's start checks (the phone lets the app draw over other apps); Main greets with its notice popup. */
+    protected fun loginPastChecks(username: String = user, password: String = "pass1234!"): Activity {
+        ShadowSettings.setCanDrawOverlays(true)
+        return login(username, password).also { waitFor { showingDialog() != null } }
+    }
 
     protected fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")

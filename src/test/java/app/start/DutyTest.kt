@@ -6,7 +6,6 @@ import com.melvarel.agentapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSettings
 
 /** Duty status from the drawer: a change the server refuses shows its message; going on duty changes it there and on screen. */
 @Config(shadows = [ShadowPlayServices::class])
@@ -14,17 +13,15 @@ class DutyTest : AppTest() {
     @Test
     fun dutyStatusFromTheDrawer() {
         // The phone lets the app show order alerts over other apps, as Main asks before its status changes are seen.
-        ShadowSettings.setCanDrawOverlays(true)
-        val main = login(user, "pass1234!")
+        val main = loginPastChecks()
         val agent = agent()
         // The unread-notice popup greets the agent; they close it.
-        waitFor { showingDialog() != null }
         showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         openMenu(main)
         // Rejecting orders while off duty: the stub refuses (AGENT_NOT_ON_DUTY), and the app shows its message for it.
         main.findViewById<View>(R.id.changeToRejectingOrderButton).performClick()
         val refused = main.getString(R.string.error_msg_agent_not_on_duty)
-        waitFor { showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(refused) }
+        waitFor { dialogShows(refused) }
         assertEquals("OFF_DUTY", agent.status)
         showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         main.findViewById<View>(R.id.changeToOnDutyButton).performClick()
@@ -36,14 +33,12 @@ class DutyTest : AppTest() {
     fun goingOnDutyWithoutInsuranceDataAsksForIt() {
         // agent5 works on a general contract and has not yet submitted their employment insurance data.
         server.state.agentState.byUsername("agent5")!!.helmetPhotoUploadedAt = java.util.Date()
-        ShadowSettings.setCanDrawOverlays(true)
-        val main = login("agent5", "pass7890!")
-        waitFor { showingDialog() != null }
+        val main = loginPastChecks("agent5", "pass7890!")
         showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         openMenu(main)
         main.findViewById<View>(R.id.changeToOnDutyButton).performClick()
         val ask = main.getString(R.string.employment_insurance_report_info_alert_title)
-        waitFor { showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(ask) }
+        waitFor { dialogShows(ask) }
         tap(showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE))
         val submit = open(next())
         show(submit)

@@ -102,12 +102,16 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun drawerShortcutsOpenTheMallAndTheWithdrawal() {
+    fun drawerShortcutsOpenTheMallTheChatAndTheWithdrawal() {
         val main = loginPastChecks()
         showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         openMenu(main)
         tap(main.findViewById(R.id.vroongMallButton))
         assertEquals("https://m.shop.example/", next().dataString)
+        // The chat is the messenger's consulting page, in the app's web screen.
+        tap(main.findViewById(R.id.inquiryChatButton))
+        val chat = open(next())
+        assertTrue(show(chat).contains(chat.getString(R.string.kakao_biz_chat_title)))
         // Withdrawing asks the server first whether this agent may withdraw (agent1 may).
         tap(main.findViewById(R.id.mcashTransactionButton))
         val withdraw = open(next())

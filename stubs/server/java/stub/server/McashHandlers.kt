@@ -111,8 +111,7 @@ object McashHandlers {
         val old = Fields(agent.bankAccount)
         val changed = number != old.str("accountNumber") || bankName != old.obj("bank")?.str("name")
         if (withCert) {
-            if (c.body.str("recCert").isNullOrEmpty() || c.body.str("certNum").isNullOrEmpty())
-                throw ApiError("NAME_CERTIFICATION_NOT_FOUND", "본인 인증 정보가 없습니다.")
+            if (CertHandlers.issuedCert(c).name != agent.certName) throw ApiError("NAME_CERTIFICATION_MISMATCH", "본인 인증 정보가 일치하지 않습니다.")
         } else if (changed) {
             throw ApiError("NAME_CERTIFICATION_REQUIRED", "본인 인증이 필요합니다.")
         }

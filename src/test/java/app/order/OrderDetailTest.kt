@@ -2,6 +2,7 @@ package app.order
 
 import android.content.DialogInterface
 import android.view.View
+import androidx.preference.PreferenceManager
 import com.melvarel.agentapp.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -41,6 +42,19 @@ class OrderDetailTest : OrderTest() {
         val message = detail.getString(R.string.error_msg_order_already_assigned)
         waitFor { showingDialog()?.let { message in texts(it.window!!.decorView) } == true }
         assertEquals(102L, server.state.orders.getValue(5002).assignedAgentId)
+    }
+
+    @Test
+    fun twoTouchesClaimWithoutAskingWhenTheSettingsSaySo() {
+        val main = onDuty()
+        // The agent chose two touches as the way to claim (the application settings' 주문 받는 방법).
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("order_claim_method", "TWO_TOUCH").commit()
+        val detail = openOrder(main, "PendingOrderListFragment", "바다김밥 선릉점", "20250101-5002")
+        tap(detail.findViewById(R.id.claimButton))
+        waitFor { detail.isFinishing }
+        assertEquals(agent().id, server.state.orders.getValue(5002).assignedAgentId)
+        // The order is new again for the other tests.
+        server.state.orders.getValue(5002).apply { status = "SUBMITTED"; assignedAgentId = null }
     }
 
     @Test

@@ -64,6 +64,8 @@ class NaverMap internal constructor(private val mapView: MapView, options: Naver
 
     val locationOverlay = LocationOverlay()
 
+    val projection = Projection(this)
+
     private val overlays = mutableListOf<Overlay>()
     private var onMapClickListener: OnMapClickListener? = null
     private val cameraChangeListeners = mutableListOf<OnCameraChangeListener>()

@@ -19,5 +19,5 @@ data class State(
     override val trackingLocationEnabled: Boolean = false,
     override val orders: List<OrderDto>? = null,
     override val selectedTask: OrderTask? = null,
-    override val mapState: BaseMapState.MapState = BaseMapState.MapState.Ready
+    override val mapState: BaseMapState.MapState = BaseMapState.MapState.Loading
 ) : BaseMapState

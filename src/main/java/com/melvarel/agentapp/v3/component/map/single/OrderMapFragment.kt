@@ -46,7 +46,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  */
 class OrderMapFragment : AbstractMapFragment<State>() {
 
-    lateinit var viewModelFactory: OrderMapViewModel.OrderMapViewModelFactory
+    @Inject lateinit var viewModelFactory: OrderMapViewModel.OrderMapViewModelFactory
     @Inject lateinit var navigationSelector: NavigationSelector
 
     private lateinit var orderOriginViewHolder: OrderDetailOriginViewHolder

@@ -5,12 +5,15 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.location.Location
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.preference.PreferenceManager
+import app.info.ShadowLocationServices
 import app.order.OrderTest
+import app.start.ShadowPlayServices
 import com.melvarel.agentapp.R
 import com.naver.maps.geometry.LatLng
 import com.naver.maps.map.MapView
@@ -20,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The map of an order (from its order screen) and the map of the agent's orders in progress (from the order
@@ -37,6 +41,17 @@ class MapTest : OrderTest() {
         tapMap(map, latLng(order.dest))
         assertTrue(frameShows(map, R.id.partial_order_detail_dest, "서울특별시 강남구 논현동 88-1"))
         assertFalse(map.findViewById<View>(R.id.partial_order_detail_origin).isShown)
+    }
+
+    @Test
+    @Config(shadows = [ShadowPlayServices::class, ShadowLocationServices::class])
+    fun orderMapShowsWhereTheAgentIs() {
+        ShadowLocationServices.location = Location("fused").apply {
+            latitude = 37.509; longitude = 127.02; accuracy = 10f; time = System.currentTimeMillis()
+        }
+        val map = naverMap(orderMap())
+        waitFor { frame(); map.locationOverlay.isVisible }
+        assertEquals(LatLng(37.509, 127.02), map.locationOverlay.position)
     }
 
     @Test
@@ -82,6 +97,9 @@ class MapTest : OrderTest() {
             tapMap(map, latLng(server.state.orders.getValue(id).origin))
             assertTrue(frameShows(map, R.id.partial_order_detail_origin, origin))
         }
+        // Pulled up, the sheet shows the selected order's own screen.
+        tap(map.findViewById(R.id.bottomSheetHandle))
+        waitFor { frame(); "20250101-5102" in texts(map.findViewById(R.id.orderDetailFrame)) }
     }
 
     private fun toMain(): Activity = loginPastChecks().also {
@@ -117,13 +135,19 @@ class MapTest : OrderTest() {
         else -> null
     }
 
-    /** Taps the map where [point] shows, once the map is ready. */
-    private fun tapMap(screen: Activity, point: LatLng) {
+    /** The map of [screen], once it is ready. */
+    private fun naverMap(screen: Activity): NaverMap {
         var map: NaverMap? = null
         waitFor { frame(); mapView(screen.window.decorView)?.getMapAsync { map = it }; map != null }
+        return map!!
+    }
+
+    /** Taps the map where [point] shows. */
+    private fun tapMap(screen: Activity, point: LatLng) {
+        val map = naverMap(screen)
         repeat(10) { frame() }
         val view = mapView(screen.window.decorView)!!
-        val at = map!!.projection.toScreenLocation(point)
+        val at = map.projection.toScreenLocation(point)
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))

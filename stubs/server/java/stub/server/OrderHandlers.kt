@@ -175,6 +175,8 @@ object OrderHandlers {
         if (order.status != "PICKED_UP") statusError(order)
         if (order.collectsPayment && st.paidAmount(order.id) < order.billingAmount!!)
             throw ApiError("PAYMENT_NOT_COMPLETED", "결제가 완료되지 않았습니다.")
+        if (order.deliveredPhotoRequired && order.deliveredPhotoUrl == null)
+            throw ApiError("INVALID_ACTION", "배달 완료 사진을 먼저 올려 주세요.")
         val now = Date()
         order.events += OrderEvent("ORDER_UPDATED", now, "AGENT", order.status, "DELIVERED", c.agent, c.agent)
         order.status = "DELIVERED"

@@ -162,6 +162,7 @@ class ServerState {
     val telemetry = TelemetryState()
     val mcash = McashState()
     val myInfo = MyInfoState()
+    val uploads = UploadState()
 
     // Short names for tests.
     val agents get() = agentState.agents

@@ -163,6 +163,7 @@ class ServerState {
     val mcash = McashState()
     val myInfo = MyInfoState()
     val cert = CertState()
+    val uploads = UploadState()
 
     // Short names for tests.
     val agents get() = agentState.agents

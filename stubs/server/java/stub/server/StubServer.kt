@@ -28,6 +28,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         ScheduleHandlers.register(it)
         SupportHandlers.register(it)
         CertHandlers.register(it)
+        PhotoHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

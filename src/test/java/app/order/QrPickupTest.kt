@@ -4,11 +4,13 @@ import android.Manifest
 import android.view.View
 import app.photo.ShadowPictureCamera
 import app.start.ShadowPlayServices
+import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.melvarel.agentapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -26,6 +28,8 @@ class QrPickupTest : OrderTest() {
     @Test
     fun pickUpWithTheStoresQrCode() {
         val order = server.state.orders.getValue(5101).apply { qrPickupEnabled = true; qrNumber = "QR-5101" }
+        // Android starts the app's content providers with it (ML Kit's sets up its context); Robolectric leaves it to tests.
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.melvarel.agentapp.mlkitinitprovider")
         ShadowPictureCamera.install(app, ByteArray(0))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = onDuty()

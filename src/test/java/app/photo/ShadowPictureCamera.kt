@@ -24,7 +24,16 @@ class ShadowPictureCamera : ShadowCamera() {
         jpeg?.onPictureTaken(picture, camera)
     }
 
+    @Implementation
+    override fun startPreview() {
+        super.startPreview()
+        previewing = camera
+    }
+
     companion object {
+        /** The camera whose preview runs last (its frames go to the app's preview callback). */
+        var previewing: Camera? = null
+
         /** The JPEG the camera takes. */
         lateinit var picture: ByteArray
 

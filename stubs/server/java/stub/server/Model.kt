@@ -186,7 +186,9 @@ class Order(
     /** The partner's notes on overloaded deliveries and how to deliver this order, shown from the order's menu. */
     var deliveryGuide: String? = null,
     /** What happened to the order, oldest first, for its timeline. */
-    val events: MutableList<OrderEvent> = mutableListOf()
+    val events: MutableList<OrderEvent> = mutableListOf(),
+    /** NOT_CONFIRM while an assignment the system forced on the agent waits for their confirmation, then CONFIRMED. */
+    var enforcedAssignmentStatus: String? = null
 ) {
     /** Only CASH and CARD orders are collected by the agent; PREPAID and UNKNOWN need no payment. */
     val collectsPayment: Boolean
@@ -211,8 +213,8 @@ class Order(
             "isDestInfoExpired" to (status == "DELIVERED"),
             "isReturnRequested" to (status == "RETURN"),
             "assignedAgent" to assignedAgentId?.let { mapOf("id" to it) },
-            "isEnforcedAssignmentBySystem" to false,
-            "enforcedAssignmentStatus" to null,
+            "isEnforcedAssignmentBySystem" to (enforcedAssignmentStatus != null),
+            "enforcedAssignmentStatus" to enforcedAssignmentStatus,
             "agentFee" to money(agentFee),
             "extraCharge" to money(extraCharge),
             "extraChargeItems" to emptyList<Any>(),

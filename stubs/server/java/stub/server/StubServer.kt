@@ -27,6 +27,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         SettingsHandlers.register(it)
         ScheduleHandlers.register(it)
         SupportHandlers.register(it)
+        PushHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

@@ -3,9 +3,13 @@ package app.push
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
 import app.order.OrderTest
 import com.google.firebase.messaging.RemoteMessage
 import com.melvarel.agentapp.R
+import com.melvarel.agentapp.v3.common.service.android.background.BackgroundService
 import com.melvarel.agentapp.v3.common.service.android.fcm.AgentMessagingService
 import com.melvarel.agentapp.v3.component.login.LoginActivity
 import java.util.Date
@@ -15,7 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import stub.server.OrderUpdate
 import stub.server.PushHandlers
 
 /** Push messages from the server, delivered to the app's messaging service as the phone's push service hands them over. */
@@ -54,5 +61,44 @@ class PushTest : OrderTest() {
         assertNull(app.accountManager.getAccount())
         val text = app.getString(R.string.noti_text_force_logout_user_info_changed)
         assertTrue(notifications().any { it.extras.getCharSequence(Notification.EXTRA_TEXT) == text })
+    }
+
+    @Test
+    fun enforcedAssignmentConfirmed() {
+        // The agent starts off duty, as the seed has them (the tests before may have left them on duty).
+        val agent = agent().apply { status = "OFF_DUTY" }
+        val main = onDuty()
+        // On duty, the app runs its background service, which keeps the overlay counting orders to confirm.
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == BackgroundService::class.java.name }
+        Robolectric.buildService(BackgroundService::class.java, started).create().startCommand(0, 1)
+        // The system assigns the new order to the agent and tells them to confirm it.
+        deliver(PushHandlers.enforceAssignment(server.state, 5001, agent.id))
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        var overlay: View? = null
+        waitFor { overlay = windows.views.firstOrNull { it.isShown && it.findViewById<TextView>(R.id.countText)?.text == "1" }; overlay != null }
+        tap(overlay!!)
+        val dialog = open(next())
+        waitFor { "행복치킨 역삼점" in texts(dialog.window.decorView) }
+        tap(dialog.findViewById(R.id.confirmButton))
+        val order = server.state.orders.getValue(5001)
+        waitFor { order.enforcedAssignmentStatus == "CONFIRMED" }
+        assertEquals("ASSIGNED" to agent.id, order.status to order.assignedAgentId)
+        tab(main, 1)
+        row(main, "InprogressOrderListFragment", "행복치킨 역삼점")
+    }
+
+    @Test
+    fun changedFieldsShownAndConfirmed() {
+        // The shop changed the customer's phone number of an order the agent carries.
+        val order = server.state.orders.getValue(5101).apply { updates += OrderUpdate(7, "DEST_CONTACT_PHONE", Date()) }
+        val main = onDuty()
+        tab(main, 1)
+        val detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")
+        val changed = detail.getString(R.string.order_detail_has_updated_fields, 1)
+        waitFor { changed in texts(detail.window.decorView) }
+        tap(detail.findViewById(R.id.confirmUpdatedFieldsButton))
+        waitFor { order.updates.single().confirmed }
+        waitFor { changed !in texts(detail.window.decorView) }
     }
 }

@@ -1006,6 +1006,7 @@ class ImprovementSettings private constructor(
     binding.scrollContent.removeAllViews()
     val inflater = LayoutInflater.from(contextProvider())
     inflater.inflate(R.layout.partial_order_detail_updated_field_history, binding.scrollContent)
+    viewsByType[PartialOrderDetailUpdatedFieldHistoryBinding::class] = PartialOrderDetailUpdatedFieldHistoryBinding.bind(binding.scrollContent.getChildAt(0))
     val displayMetrics = contextProvider().resources.displayMetrics
     // One dp in pixels, rounded: a density of 2.75 gives 3 px. Only sections after the first get
     // this gap.

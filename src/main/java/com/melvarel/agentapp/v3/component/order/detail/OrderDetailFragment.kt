@@ -457,7 +457,7 @@ class OrderDetailFragment :
         }
 
         holder.setOnPhotoClick { orderId ->
-            viewModel.onReloadClicked()
+            viewModel.confirmUpdates()
             ReloadButtonClickEvent(orderId).send() // For Analytics
         }
 

@@ -8,6 +8,7 @@ import app.mvrx.base.MvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.melvarel.agentapp.v3.common.model.OrderClaimMethod
 import com.melvarel.agentapp.v3.common.service.AccountManager
@@ -238,6 +239,19 @@ class OrderDetailViewModel @AssistedInject constructor(
             assignedId == null && prevAgentId != null && prevAgentId == me ->
                 applyOrderUpdate(order).applyTerminateReason(TerminateReason.UNASSIGNED)
             else -> applyOrderUpdate(order)
+        }
+    }
+
+    /**
+     * The agent confirms the changed fields shown, up to the newest of them.
+     */
+    fun confirmUpdates() = withState { state ->
+        val orderId = state.orderId ?: return@withState
+        val lastUpdateId = state.updates?.maxOfOrNull { it.id } ?: return@withState
+        if (state.confirmUpdatesAsync is Loading) return@withState
+        orderService.confirmOrderUpdates(orderId, lastUpdateId).execute { async ->
+            val next = copy(confirmUpdatesAsync = async)
+            if (async is Success) next.copy(updates = updates?.filter { it.id > lastUpdateId }) else next
         }
     }
 

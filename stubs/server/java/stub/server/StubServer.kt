@@ -29,6 +29,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         SupportHandlers.register(it)
         CertHandlers.register(it)
         PhotoHandlers.register(it)
+        PushHandlers.register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

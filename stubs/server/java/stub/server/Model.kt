@@ -122,7 +122,12 @@ class Payment(
     val paymentRelayType: String,
     val receiptNumber: String?,
     val createdAt: Date,
-    var canceledAt: Date? = null
+    var canceledAt: Date? = null,
+    /** The card terminal's approval of a card payment (the transaction its receiptNumber names). */
+    val approval: PaymentTransaction? = null,
+    /** The terminal's transaction that issued a cash receipt for a cash payment. */
+    var cashReceipt: PaymentTransaction? = null,
+    var cancelNotes: String? = null
 ) {
     fun toDto(): Map<String, Any?> = linkedMapOf(
         "id" to id,
@@ -132,12 +137,43 @@ class Payment(
         "createdAt" to Dates.iso(createdAt),
         "canceledAt" to Dates.iso(canceledAt),
         "creditCardApprovalInfo" to if (payMethod == "CREDITCARD") linkedMapOf(
-            "approvalNumber" to (receiptNumber ?: ""), "approvalDate" to Dates.iso(createdAt),
-            "cardCompany" to null, "cardNumber" to null, "paymentRelayType" to paymentRelayType
+            "approvalNumber" to (approval?.approvalNo ?: receiptNumber ?: ""),
+            "approvalDate" to Dates.iso(approval?.approvalAt ?: createdAt),
+            "cardCompany" to approval?.cardCompany, "cardNumber" to approval?.cardNo, "paymentRelayType" to paymentRelayType
         ) else null,
-        "cashReceiptInfo" to null
+        "cashReceiptInfo" to cashReceipt?.let { mapOf("paymentRelayType" to it.paymentRelayType) }
     )
 }
+
+/**
+ * A card-terminal transaction the app registers before it calls the terminal (its requestNo goes to the terminal), with
+ * the terminal's reply once the app reports it: a payment, a card cancellation or a cash receipt.
+ */
+class PaymentTransaction(
+    val requestNo: String,
+    val orderId: Long,
+    val agentId: Long,
+    val amount: Long,
+    val paymentRelayType: String,
+    val paymentMode: String,
+    val transactionType: String,
+    val createdAt: Date
+) {
+    var replyCode: String? = null
+    var replyMsg: String? = null
+    var approvalNo: String? = null
+    var approvalAt: Date? = null
+    var cardCompany: String? = null
+    var cardNo: String? = null
+    var cashReceiptNo: String? = null
+    var cashReceiptType: String? = null
+    /** The payment, cancellation or receipt the transaction was used for (each approval is used once). */
+    var used = false
+    val approved get() = replyCode == "0000"
+}
+
+/** A card receipt the server sent by SMS. */
+class ReceiptSms(val orderId: Long, val recipient: String, val approvalNo: String, val sentAt: Date)
 
 /** A change to an assigned order that the agent has to acknowledge. */
 class OrderUpdate(val id: Long, val field: String, val updatedAt: Date, var confirmed: Boolean = false)
@@ -186,7 +222,12 @@ class Order(
     /** The partner's notes on overloaded deliveries and how to deliver this order, shown from the order's menu. */
     var deliveryGuide: String? = null,
     /** What happened to the order, oldest first, for its timeline. */
-    val events: MutableList<OrderEvent> = mutableListOf()
+    val events: MutableList<OrderEvent> = mutableListOf(),
+    /** The store's card reader (VAN, the KIS app) and the store's KICC terminal data (PG), for card payments. */
+    var storeBizNo: String? = null,
+    var storeSerialNo: String? = null,
+    var storeDownloadPassword: String? = null,
+    var kiccPayInfo: Map<String, Any?>? = null
 ) {
     /** Only CASH and CARD orders are collected by the agent; PREPAID and UNKNOWN need no payment. */
     val collectsPayment: Boolean
@@ -225,9 +266,9 @@ class Order(
             "isHasPaymentHistory" to payments.isNotEmpty(),
             "paymentFinished" to (!collectsPayment || approved >= (billingAmount ?: 0L)),
             "agentPurchasePermit" to agentPurchasePermit,
-            "storeBizNo" to null,
-            "storeSerialNo" to null,
-            "storeDownloadPassword" to null,
+            "storeBizNo" to storeBizNo,
+            "storeSerialNo" to storeSerialNo,
+            "storeDownloadPassword" to storeDownloadPassword,
             "initialRequestedPickUpAt" to Dates.iso(requestedPickUpAt),
             "lastPickUpAdjustment" to lastPickUpAdjustment?.let {
                 linkedMapOf("requestedPickupAt" to Dates.iso(it.requestedPickupAt), "createdAt" to Dates.iso(it.createdAt),

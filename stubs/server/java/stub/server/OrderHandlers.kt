@@ -4,7 +4,7 @@ package stub.server
 import java.util.Date
 
 object OrderHandlers {
-    private val IN_PROGRESS = setOf("ASSIGNED", "PICKED_UP")
+    val IN_PROGRESS = setOf("ASSIGNED", "PICKED_UP")
 
     fun register(r: Router) {
         r.on("POST", "agent/order/listMyOrders") { c -> listMyOrders(c) }
@@ -61,7 +61,6 @@ object OrderHandlers {
             val (items, paging) = page(all, c.body.int("page"), c.body.int("size"))
             Json.ok(linkedMapOf<String, Any?>("history" to items.map { it.toDto() }).apply { putAll(paging) })
         }
-        r.on("POST", "agent/order/submitPayment") { c -> submitPayment(c) }
     }
 
     private fun listMyOrders(c: Call): Any {
@@ -181,32 +180,5 @@ object OrderHandlers {
         order.deliveredAt = now
         order.updatedAt = now
         return Json.ok(mapOf("order" to st.dto(order)))
-    }
-
-    private fun submitPayment(c: Call): Any {
-        val st = c.state.orderState
-        val agent = c.agent
-        val order = myOrder(c, c.body.reqLong("orderId"))
-        if (order.status !in IN_PROGRESS) statusError(order)
-        if (!order.collectsPayment) throw ApiError("INVALID_ACTION", "결제가 필요 없는 주문입니다.")
-        val tx = c.body.obj("transaction") ?: throw ApiError("INVALID_PARAMETER", "결제 정보가 없습니다.")
-        val type = tx.reqStr("transactionType")
-        val amount = tx.moneyAmount("amount") ?: throw ApiError("INVALID_PARAMETER", "결제 금액이 없습니다.")
-        val remaining = order.billingAmount!! - st.paidAmount(order.id)
-        if (remaining <= 0) throw ApiError("DUPLICATE_PAYMENT_HISTORY", "이미 결제가 완료된 주문입니다.")
-        if (amount <= 0 || amount > remaining) throw ApiError("INVALID_PARAMETER", "결제 금액이 남은 금액(${remaining}원)과 맞지 않습니다.")
-        val payMethod = when (type) {
-            "CASH" -> "CASH"
-            "CARD" -> {
-                if (tx.str("receiptNumber").isNullOrEmpty()) throw ApiError("PAYMENT_TRANSACTION_NOT_FOUND", "카드 승인 내역이 없습니다.")
-                "CREDITCARD"
-            }
-            else -> throw ApiError("BAD_DATA_FORMAT", "알 수 없는 결제 방식입니다.")
-        }
-        val p = Payment(st.nextPaymentId.getAndIncrement(), order.id, agent.id, payMethod, "APPROVED", amount,
-            tx.str("paymentRelayType") ?: order.paymentRelayType ?: "VAN", tx.str("receiptNumber"), Date())
-        st.payments[p.id] = p
-        order.updatedAt = p.createdAt
-        return Json.ok()
     }
 }

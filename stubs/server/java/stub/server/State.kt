@@ -61,6 +61,10 @@ class OrderState {
     val orders = sortedMapOf<Long, Order>()
     val payments = linkedMapOf<Long, Payment>()
     val nextPaymentId = AtomicLong(1)
+    /** Card-terminal transactions by requestNo, and the card receipts sent by SMS. */
+    val transactions = linkedMapOf<String, PaymentTransaction>()
+    val nextRequestNo = AtomicLong(1)
+    val receiptSms = mutableListOf<ReceiptSms>()
     /** The give-up plan: (minutes after assignment, fee) tiers in order; a fee of 0 is the free window. */
     val giveUpPricing = mutableListOf<Pair<Long, Long>>()
     var freeGiveUpOrderCount = 0
@@ -249,6 +253,10 @@ class ServerState {
                 )
                 order.pickUpAdjustmentAllowed = o.bool("pickUpAdjustmentAllowed") ?: false
                 order.deliveryGuide = o.str("deliveryGuide")
+                order.storeBizNo = o.str("storeBizNo")
+                order.storeSerialNo = o.str("storeSerialNo")
+                order.storeDownloadPassword = o.str("storeDownloadPassword")
+                order.kiccPayInfo = o.obj("kiccPayInfo")?.map
                 // Its submission is the first event of its timeline.
                 order.submittedAt?.let { order.events += OrderEvent("ORDER_SUBMITTED", it, "FENVINEX", null, "SUBMITTED", null, null) }
                 val agent = order.assignedAgentId?.let { st.agentState.agents[it] }

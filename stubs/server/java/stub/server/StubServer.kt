@@ -20,6 +20,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         AccountHandlers.register(it)
         OrderHandlers.register(it)
         OrderActionHandlers.register(it)
+        PaymentHandlers.register(it)
         ContentHandlers.register(it)
         McashHandlers.register(it)
         StatsHandlers.register(it)

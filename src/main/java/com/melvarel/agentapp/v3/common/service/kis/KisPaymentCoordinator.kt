@@ -153,7 +153,9 @@ class KisPaymentCoordinator(
         }
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete {
-                // Logs the submit failure and completes without a result
+                // Logs the submit failure and completes without a result; a transaction the terminal
+                // declined goes on to the error dialog
+                if (it is TransactionErrorException) return@onErrorComplete false
                 kisLogger.logSubmitFailure(it)
                 true
             }

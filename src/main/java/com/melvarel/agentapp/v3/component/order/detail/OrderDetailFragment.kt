@@ -493,7 +493,7 @@ class OrderDetailFragment :
         }
 
         holder.setOnPhotoRemoved { orderId ->
-            viewModel.onPickedUpUpdated()
+            viewModel.loadRemainBillingInfo()
             PickupClickEvent(orderId).send() // For Analytics
         }
 
@@ -907,19 +907,7 @@ class OrderDetailFragment :
             uniqueOnly("get_remain_billingInfo"),
             agentFallbackErrorHandler::handle
         ) { billingInfo ->
-            val paymentRelayType = billingInfo.relayType
-            if (paymentRelayType != null) {
-                submitPaymentRelay(
-                    billingInfo.orderId,
-                    billingInfo.remainAmount,
-                    paymentRelayType,
-                    billingInfo.agentPurchasePermit
-                )
-            } else {
-                // A missing relay type means no cash dialog, and the flow is treated as a
-                // dismissed give-up for that amount.
-                onGiveUpDismissed(billingInfo.orderId, billingInfo.remainAmount)
-            }
+            PaymentRelayHandler(this).invoke(billingInfo)
         }
 
     private fun subscribeKisTransactionMonitor(): Disposable {

@@ -18,6 +18,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
+import net.fenvinex.android.network.lastmile.common.model.PaymentRelayTypeDto
 
 /**
  * Order detail: loads the order, its unconfirmed updates and delivered-photo requirements, and
@@ -111,8 +112,21 @@ class OrderDetailViewModel @AssistedInject constructor(
         orderService.checkQrPickup(orderId).execute { copy(checkQrPickupAsync = it) }
     }
 
-    // The pick-up button first asks whether the order needs a QR scan; the answer leads to pickUp.
-    fun onPickedUpUpdated() = checkQrPickup()
+    /**
+     * The payment button: reads the order and what is paid so far, for the payment dialogs.
+     */
+    fun loadRemainBillingInfo() = withState { state ->
+        val orderId = state.orderId ?: return@withState
+        if (state.getRemainBillingInfoAsync is Loading) return@withState
+        Single.zip(
+            orderService.getOrderDetail(orderId),
+            orderService.getPaidAmount(orderId),
+            BiFunction<OrderDto, Double, RemainBillingInfo> { order, paid ->
+                val total = order.billingAmount?.amount ?: 0.0
+                RemainBillingInfo(order.id, order.agentPurchasePermit == true, requireNotNull(order.paymentRelayType), total, total - paid)
+            }
+        ).execute { copy(getRemainBillingInfoAsync = it) }
+    }
 
     fun onClaimed() = withState { state ->
         val orderId = state.orderId ?: return@withState
@@ -184,11 +198,19 @@ class OrderDetailViewModel @AssistedInject constructor(
     }
 
     /**
-     * Builds the card-terminal (KICC) intent for the amount chosen in the payment dialogs.
+     * Sends the amount chosen in the payment dialogs to the card terminal: the KIS app for a VAN
+     * order, else the KICC intent.
      */
     fun onPaymentRequested(orderId: Long, amount: Double) = withState { state ->
         val order = state.order ?: return@withState
         if (order.id != orderId) return@withState
+        if (order.paymentRelayType == PaymentRelayTypeDto.VAN) {
+            if (state.requestKisMakeCardPaymentAsync is Loading) return@withState
+            kisService.requestCardPayment(orderId, requireNotNull(order.storeBizNo), requireNotNull(order.storeSerialNo),
+                requireNotNull(order.storeDownloadPassword), amount)
+                .toSingleDefault(Unit).execute { copy(requestKisMakeCardPaymentAsync = it) }
+            return@withState
+        }
         if (state.createKiccIntentAsync is Loading) return@withState
         kiccService.requestPayment(orderId, order, amount)
             .execute { copy(createKiccIntentAsync = it) }

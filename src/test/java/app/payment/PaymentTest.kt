@@ -105,6 +105,18 @@ class PaymentTest : OrderTest() {
     }
 
     @Test
+    fun aCashPaymentTheServerRefusesShowsItsMessage() {
+        billed(15000, "VAN").billingAmountPayMethod = "CASH"
+        val (_, detail) = pickedUp()
+        pay(detail, R.id.paymentCashButton)
+        // Meanwhile the order is paid in full another way.
+        server.state.orders.getValue(orderId).billingAmount = 0
+        answer(DialogInterface.BUTTON_POSITIVE)
+        waitFor { dialogShows(detail.getString(R.string.error_msg_duplicate_payment_history)) }
+        assertTrue(server.state.orderState.paymentsOf(orderId).isEmpty())
+    }
+
+    @Test
     fun cardPaymentThroughKis() {
         billed(22000, "VAN")
         kisInstalled()

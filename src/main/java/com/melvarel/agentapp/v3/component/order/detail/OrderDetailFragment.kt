@@ -876,7 +876,7 @@ class OrderDetailFragment :
         viewModel.asyncSubscribe(
             State::makeCashPaymentAsync,
             uniqueOnly("make_cash_payment"),
-            agentFallbackErrorHandler::handle
+            agentFallbackErrorHandler::handleSubmitError
         ) { result ->
             val message = getString(
                 if (result.withDeliverProcess) {

@@ -156,6 +156,9 @@ def cmd = [aapt2, 'link', '-o', resApk, '-I', platform, '--manifest', manifest, 
 // first library = base, the others overlay it in class-path order, the app overlays them all
 if (flats) { cmd << flats[0]; flats.drop(1).each { cmd += ['-R', it] } }
 cmd += ['-R', appFlat]
+// the app's assets (the OCR engine's data files) go into the linked apk
+File appAssets = new File(project.basedir, 'src/main/assets')
+if (appAssets.isDirectory()) cmd += ['-A', appAssets]
 def (rc, text) = run(cmd)
 if (rc != 0) throw new RuntimeException("aapt2 link failed:\n" + text.take(6000))
 

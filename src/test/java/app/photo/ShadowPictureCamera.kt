@@ -28,12 +28,12 @@ class ShadowPictureCamera : ShadowCamera() {
         /** The JPEG the camera takes. */
         lateinit var picture: ByteArray
 
-        /** The phone has one back camera, turned as a phone's is (90 degrees), in front of [jpeg]. */
-        fun install(app: Application, jpeg: ByteArray) {
+        /** The phone has one back camera, turned as a phone's is (90 degrees) unless [orientation] says, in front of [jpeg]. */
+        fun install(app: Application, jpeg: ByteArray, orientation: Int = 90) {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
             picture = jpeg
             clearCameraInfo()
-            addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+            addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; this.orientation = orientation })
         }
     }
 }

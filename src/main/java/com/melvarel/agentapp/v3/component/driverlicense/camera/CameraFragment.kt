@@ -324,7 +324,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
 
       // 신분증이 일정 수준 이상 확인된 경우에만 crop 한다.
       DocumentUtils.cropDocument(picture.bitmap, points, true)
-    }).onErrorResumeNext { error -> Single.error<Bitmap>(error) }
+    }).onErrorResumeNext { error -> Single.error<Bitmap>(PictureTakeException(error, null)) }
   }
 
   private fun recognition(image: Bitmap): Single<DriverLicenseDetectionResult> {
@@ -361,7 +361,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
           result.licenseTypes
         )
       }
-      .onErrorResumeNext { error -> Single.error<DriverLicenseDetectionResult>(error) }
+      .onErrorResumeNext { error -> Single.error<DriverLicenseDetectionResult>(PictureTakeException(error, writeBitmapToCache(image))) }
       .doFinally { image.recycle() }
       .doOnDispose { if (image.isRecycled.not()) image.recycle() }
   }

@@ -158,7 +158,7 @@ class CyvoLiaImageCameraViewModel @AssistedInject constructor(
             imageStore.toBase64Jpeg(state.data.image, 500, 500)
         }
             .subscribeOn(Schedulers.io())
-            .flatMap(imageUploadService::uploadAgentPhoto)
+            .flatMap(imageUploadService::uploadAgentImage)
             .map { UpdatePhotoReq(it, PhotoTypeDto.HELMET) }
             .flatMapCompletable { request -> partnerService.updatePhoto(request).ignoreElement() }
             .execute {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The safety-helmet photo (here a new one) from its camera's route: taken, uploaded, and the stub holds it as the agent's photo. */
+/** The safety-helmet photo (here a new one) from its guide's route: taken, uploaded, and the stub holds it as the agent's photo. */
 @Config(shadows = [ShadowPlayServices::class, ShadowPictureCamera::class])
 class HelmetPhotoTest : AppTest() {
     @Test
@@ -31,7 +31,11 @@ class HelmetPhotoTest : AppTest() {
         val agent = agent()
         val before = agent.helmetPhotoUploadedAt!!
         loginPastChecks()
-        val camera = open(ActivityNavigator.createIntent(app, Route.CyvoLiaImageCameraRoute()))
+        val guide = open(ActivityNavigator.createIntent(app, Route.CyvoLiaImageGuideRoute()))
+        // The agent confirms having read the guide, then goes on to the camera.
+        tap(guide.findViewById(R.id.guideCheck))
+        tap(guide.findViewById(R.id.takeButton))
+        val camera = open(next())
         tap(camera.findViewById(R.id.takeButton))
         waitFor { camera.findViewById<View>(R.id.uploadButton).isShown }
         tap(camera.findViewById(R.id.uploadButton))

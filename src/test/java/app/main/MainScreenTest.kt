@@ -1,5 +1,7 @@
 package app.main
 
+import androidx.fragment.app.FragmentActivity
+import app.cyvolia.guide.CyvoLiaImageGuideFragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -99,6 +101,18 @@ class MainScreenTest : AppTest() {
         val page = next()
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertTrue(page.dataString!!.endsWith("company_user_id=$user"))
+    }
+
+    @Test
+    fun withoutAHelmetPhotoMainSuggestsTakingIt() {
+        agent().helmetPhotoUploadedAt = null
+        val main = loginPastChecks()
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val suggestion = main.getString(R.string.main_safety_helmet_upload_suggestion_message)
+        waitFor { dialogShows(suggestion) }
+        showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val guide = open(next()) as FragmentActivity
+        assertTrue(guide.supportFragmentManager.fragments.any { it is CyvoLiaImageGuideFragment })
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.location.Location
 import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
+import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The tracking service, the status poll, order actions, workers and receivers that run behind the screens. */
 @Config(shadows = [ShadowPlayServices::class, ShadowLocationServices::class], qualifiers = "w360dp-h2400dp")
@@ -131,6 +133,20 @@ class BackgroundTest : OrderTest() {
         assertTrue(sent().none { "request location update" in it })
         periodPassed("log_collector_periodic_flush")
         waitFor { sent().any { "request location update" in it } }
+    }
+
+    /** Turning Do Not Disturb on while the app is in front warns the agent that alerts will be silent. */
+    @Test
+    fun doNotDisturbIsWarnedAbout() {
+        // The phone starts the app's providers, as Robolectric's host does not: androidx.startup's tracks whether it is in front.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        loginPastChecks()
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true)
+        waitFor { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED) } }
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+        app.sendBroadcast(Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED))
+        waitFor { ShadowToast.getLatestToast()?.view?.let { app.getString(R.string.lastmile_common_dnd_warning) in texts(it) } == true }
     }
 
     /** The service the app started, run as the phone runs it. */

@@ -18,13 +18,15 @@ import org.robolectric.annotation.Implements
 
 /**
  * The phone's fused location, a Google Play service that Robolectric's host lacks: the phone knows where it is
- * ([location]); location lookups answer with it, a request for updates gets it once, the location settings
- * check passes, and other requests succeed without effect.
+ * ([location]); location lookups answer with it, a request for updates gets it once, the callbacks of location
+ * updates are kept in [callbacks] (to feed them the phone's fixes), the location settings check passes, and other
+ * requests succeed without effect.
  */
 @Implements(LocationServices::class)
 class ShadowLocationServices {
     companion object {
         var location: Location? = null
+        val callbacks = mutableListOf<LocationCallback>()
 
         @JvmStatic @Implementation
         fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient = client()
@@ -46,6 +48,8 @@ class ShadowLocationServices {
                 Handler(Looper.getMainLooper()).post { callback.onLocationResult(LocationResult.create(listOf(fix))) }
             }
             when {
+                method.name == "requestLocationUpdates" && callback != null -> Tasks.forResult<Any?>(null).also { callbacks += callback }
+                method.name == "removeLocationUpdates" && callback != null -> Tasks.forResult<Any?>(null).also { callbacks -= callback }
                 method.name == "getLastLocation" || method.name == "getCurrentLocation" -> Tasks.forResult(location)
                 method.returnType == Task::class.java -> Tasks.forResult<Any?>(null)
                 else -> null

@@ -1,6 +1,7 @@
 package app.start
 
 import android.net.Uri
+import com.melvarel.agentapp.v3.common.utils.AnalyticsLogActivity
 import com.melvarel.agentapp.v3.component.link.LinkActivity
 import com.melvarel.agentapp.v3.component.login.LoginActivity
 import com.melvarel.agentapp.v3.component.splash.DeepLinkRouter
@@ -35,5 +36,12 @@ class LinkTest : AppTest() {
         tapLogin(open(login), user, "pass1234!")
         val history = open(next())
         waitFor { show(history).contains("엠캐시 내역") }
+    }
+
+    @Test
+    fun aNotificationsTapOpensItsLinkThroughTheAnalyticsScreen() {
+        val link = LinkActivity.createIntent(app, DeepLinkRouter.buildHistoryUri(app))
+        Robolectric.buildActivity(AnalyticsLogActivity::class.java, AnalyticsLogActivity.createIntent(app, link)).setup()
+        assertEquals(link.component, next().component)
     }
 }

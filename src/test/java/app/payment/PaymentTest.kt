@@ -109,10 +109,10 @@ class PaymentTest : OrderTest() {
         billed(15000, "VAN").billingAmountPayMethod = "CASH"
         val (_, detail) = pickedUp()
         pay(detail, R.id.paymentCashButton)
-        // Meanwhile the order is paid in full another way.
+        // Meanwhile the store drops the bill: the order takes no payment any more.
         server.state.orders.getValue(orderId).billingAmount = 0
         answer(DialogInterface.BUTTON_POSITIVE)
-        waitFor { dialogShows(detail.getString(R.string.error_msg_duplicate_payment_history)) }
+        waitFor { dialogShows(detail.getString(R.string.error_msg_invalid_action)) }
         assertTrue(server.state.orderState.paymentsOf(orderId).isEmpty())
     }
 

@@ -74,6 +74,15 @@ abstract class OrderTest : AppTest() {
         return detail
     }
 
+    /** Picks up the in-progress order with [text] on its screen, and opens it again from the list's picked-up tab. */
+    protected fun pickUp(main: Activity, text: String, orderNumber: String): Activity {
+        val detail = openOrder(main, "InprogressOrderListFragment", text, orderNumber)
+        detail.findViewById<View>(R.id.pickUpButton)!!.performClick()
+        waitFor { detail.isFinishing }
+        view(main, "InprogressOrderListFragment").findViewById<View>(R.id.pickedUpButton).performClick()
+        return openOrder(main, "InprogressOrderListFragment", text, orderNumber)
+    }
+
     /** Taps the dialog's button (DialogInterface.BUTTON_*) once a dialog shows. */
     protected fun answer(button: Int) {
         waitFor { showingDialog() != null }

@@ -49,11 +49,7 @@ class PaymentTest : OrderTest() {
     /** On duty, picks order 5101 up and opens it again from the in-progress list. */
     private fun pickedUp(): Pair<Activity, Activity> {
         val main = onDuty()
-        var detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")
-        detail.findViewById<View>(R.id.pickUpButton)!!.performClick()
-        waitFor { detail.isFinishing }
-        view(main, "InprogressOrderListFragment").findViewById<View>(R.id.pickedUpButton).performClick()
-        detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")
+        val detail = pickUp(main, "골목떡볶이 논현점", "20250101-5101")
         waitFor { detail.findViewById<View>(R.id.paymentHistoryButton).isShown }
         return main to detail
     }

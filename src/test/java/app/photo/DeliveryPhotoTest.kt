@@ -37,11 +37,7 @@ class DeliveryPhotoTest : OrderTest() {
         ShadowPictureCamera.install(app, doorPicture())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = onDuty()
-        var detail = openOrder(main, "InprogressOrderListFragment", "새벽베이커리 삼성점", "20250101-5102")
-        detail.findViewById<View>(R.id.pickUpButton)!!.performClick()
-        waitFor { detail.isFinishing }
-        view(main, "InprogressOrderListFragment").findViewById<View>(R.id.pickedUpButton).performClick()
-        detail = openOrder(main, "InprogressOrderListFragment", "새벽베이커리 삼성점", "20250101-5102")
+        var detail = pickUp(main, "새벽베이커리 삼성점", "20250101-5102")
         val order = server.state.orders.getValue(5102)
         // The order needs a delivery photo: the app offers to take it; delivering without one is refused (INVALID_ACTION).
         tap(detail.findViewById(R.id.deliverButton))

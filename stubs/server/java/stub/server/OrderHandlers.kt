@@ -144,13 +144,17 @@ object OrderHandlers {
                 throw ApiError("EXCEED_ORDER_COUNT", "최대 ${agent.limitOrderCount}건까지 수행할 수 있습니다.",
                     mapOf("limitOrderCount" to agent.limitOrderCount))
         }
-        val now = Date()
-        order.events += OrderEvent("ORDER_UPDATED", now, "AGENT", order.status, "ASSIGNED", null, agent)
+        assign(order, agent, "AGENT", Date())
+        return Json.ok(mapOf("order" to st.dto(order)))
+    }
+
+    /** Makes [order] [agent]'s at [now], with the change on its timeline as made by [by] (AGENT, or the system's operator). */
+    fun assign(order: Order, agent: Agent, by: String, now: Date) {
+        order.events += OrderEvent("ORDER_UPDATED", now, by, order.status, "ASSIGNED", null, agent)
         order.status = "ASSIGNED"
         order.assignedAgentId = agent.id
         order.assignedAt = now
         order.updatedAt = now
-        return Json.ok(mapOf("order" to st.dto(order)))
     }
 
     private fun pickup(c: Call): Any {

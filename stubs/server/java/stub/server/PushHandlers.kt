@@ -31,11 +31,7 @@ object PushHandlers {
         val agent = state.agents.getValue(agentId)
         check(order.status == "SUBMITTED" && order.partnerId == agent.partnerId) { "order $orderId can't be assigned" }
         val now = Date()
-        order.events += OrderEvent("ORDER_UPDATED", now, "FENVINEX", order.status, "ASSIGNED", null, agent)
-        order.status = "ASSIGNED"
-        order.assignedAgentId = agent.id
-        order.assignedAt = now
-        order.updatedAt = now
+        OrderHandlers.assign(order, agent, "FENVINEX", now)
         order.enforcedAssignmentStatus = "NOT_CONFIRM"
         return message("ENFORCED_ASSIGNMENT_CONFIRM", now, "modifiedBy" to Json.write(OPERATOR),
             "orders" to Json.write(listOf(linkedMapOf("id" to order.id, "origin" to order.origin))))

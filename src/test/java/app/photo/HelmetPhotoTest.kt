@@ -17,8 +17,9 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import stub.server.Upload
 
-/** The safety-helmet photo (here a new one) from its guide's route: taken, uploaded, and the stub holds it as the agent's photo. */
+/** The safety-helmet photo (here a new one) retaken from its detail screen, through the guide: taken, uploaded, and the stub holds it as the agent's photo. */
 @Config(shadows = [ShadowPlayServices::class, ShadowPictureCamera::class])
 class HelmetPhotoTest : AppTest() {
     @Test
@@ -26,12 +27,18 @@ class HelmetPhotoTest : AppTest() {
         // The agent in a yellow helmet.
         val img = BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB)
         img.createGraphics().apply { color = Color(0x90A4AE); fillRect(0, 0, 480, 640); color = Color(0xFDD835); fillOval(120, 80, 240, 200) }
-        ShadowPictureCamera.install(app, ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }.toByteArray(), orientation = 0)
+        val jpg = ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }.toByteArray()
+        ShadowPictureCamera.install(app, jpg, orientation = 0)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val agent = agent()
         val before = agent.helmetPhotoUploadedAt!!
         loginPastChecks()
-        val guide = open(ActivityNavigator.createIntent(app, Route.CyvoLiaImageGuideRoute()))
+        // From the detail screen of the agent's earlier photo, a retake closes it and opens the guide.
+        val earlier = Upload(server.state.uploads.nextId++, "agentprofile", agent.id, jpg, before).also { server.state.uploads.uploads[it.id] = it }
+        val detail = open(ActivityNavigator.createIntent(app, Route.ProfileImageDetailRoute("${server.baseUrl}uploads/${earlier.id}")))
+        tap(detail.findViewById(R.id.retakeButton))
+        val guide = open(next())
+        assertTrue(detail.isFinishing)
         // The agent confirms having read the guide, then goes on to the camera.
         tap(guide.findViewById(R.id.guideCheck))
         tap(guide.findViewById(R.id.takeButton))

@@ -86,12 +86,12 @@ class CyvoLiaImageGuideFragment : ReduxFragment() {
     }
     // Moves on to the camera only after the guide has been confirmed.
     binding.takeButton.setOnClickListener {
-      // In the checked branch, the camera route is sent before the finishing ActivityResult: events
-      // reach no finishing screen. Unchecked dispatches only the toast.
+      // In the checked branch, the finishing ActivityResult is dispatched inside the expression,
+      // before the outer dispatch sends the camera route. Unchecked dispatches only the toast.
       dispatch(
         if (binding.guideCheck.isChecked) {
-          dispatch(Route.CyvoLiaImageCameraRoute())
-          UiAction.ActivityResult(finishActivity = true)
+          dispatch(UiAction.ActivityResult(finishActivity = true))
+          Route.CyvoLiaImageCameraRoute()
         } else {
           UiAction.Toast(getString(R.string.safety_helmet_guide_error))
         }

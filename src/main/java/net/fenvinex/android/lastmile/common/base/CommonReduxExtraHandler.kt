@@ -3,6 +3,8 @@ package net.fenvinex.android.lastmile.common.base
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 
 import com.google.android.material.snackbar.Snackbar
@@ -87,9 +89,10 @@ open class CommonReduxExtraHandler(
                 finish2()
             }
             is UiAction.ActivityResult -> {
-                // The screen's result (RESULT_OK unless a code is given, as with Finish); it finishes when asked to.
+                // The screen's result (RESULT_OK unless a code is given, as with Finish); it finishes when asked to, after
+                // the events already sent (a route dispatched right after still starts).
                 setResult2(event.requestCode ?: Activity.RESULT_OK, event.data)
-                if (event.finishActivity) finish2()
+                if (event.finishActivity) Handler(Looper.getMainLooper()).post(::finish2)
             }
             is UiAction.EmptyAction -> navigateUp()
             is UiAction.NavigateToUrl -> {

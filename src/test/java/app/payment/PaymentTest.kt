@@ -162,13 +162,15 @@ class PaymentTest : OrderTest() {
 
     @Test
     fun cardPaymentThroughKicc() {
-        billed(22000, "PG")
+        billed(33000, "PG")
         val (_, detail) = pickedUp()
         pay(detail, R.id.paymentCardButton)
         var started: Intent? = null
         waitFor { started = shadowOf(detail).nextStartedActivityForResult?.intent?.takeIf { it.component?.packageName == "kr.co.kicc.ecm" }; started != null }
         val request = started!!
         assertEquals("kr.co.kicc.ecm.SmartCcmsMain", request.component!!.className)
+        // The amount with its 10% VAT.
+        assertEquals(listOf("33000", "3000"), listOf(request.getStringExtra("TOTAL_AMOUNT"), request.getStringExtra("TAX")))
         // The KICC app approves and returns its result to the screen that started it.
         val approved = Intent().putExtra("RESULT_CODE", "0000").putExtra("TRAN_NO", request.getStringExtra("TRAN_NO"))
             .putExtra("APPROVAL_NUM", "40012345").putExtra("APPROVAL_DATE", SimpleDateFormat("yyMMddHHmmss", Locale.US).format(Date()))
@@ -178,7 +180,7 @@ class PaymentTest : OrderTest() {
         waitFor { detail.isFinishing }
         assertEquals(detail.getString(R.string.kis_card_payment_finished_card_and_deliver_order), ShadowToast.getTextOfLatestToast())
         val paid = server.state.orderState.paymentsOf(orderId).single()
-        assertEquals(listOf("CREDITCARD", "PG", 22000L, "40012345"), listOf(paid.payMethod, paid.paymentRelayType, paid.amount, paid.approval?.approvalNo))
+        assertEquals(listOf("CREDITCARD", "PG", 33000L, "40012345"), listOf(paid.payMethod, paid.paymentRelayType, paid.amount, paid.approval?.approvalNo))
         assertEquals("DELIVERED", server.state.orders.getValue(orderId).status)
     }
 

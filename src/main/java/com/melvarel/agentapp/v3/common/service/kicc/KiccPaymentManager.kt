@@ -86,7 +86,7 @@ class KiccPaymentManager(
             component = compName
         }
         // The billing amount includes 10% VAT
-        val pGoodsPrice = (kiccRequets.billingAmount / 1.1).toInt()
+        val pGoodsPrice = (kiccRequets.billingAmount * 10 / 11).toInt()
         val pGoodVat = kiccRequets.billingAmount.toInt() - pGoodsPrice
         intent.apply {
             putExtra("SHOP_TID", kiccRequets.companyTid)

@@ -2,13 +2,21 @@ package app.photo
 
 import android.Manifest
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.RadioButton
 import app.start.AppTest
 import app.start.ShadowPlayServices
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.base.ActivityNavigator
 import com.melvarel.agentapp.v3.base.Route
+import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseType
+import com.melvarel.agentapp.v3.component.driverlicense.LicenseRegion
+import com.melvarel.agentapp.v3.component.driverlicense.camera.DriverLicenseRecognizer
+import com.rallelix.selvyocr.idcard.recognizer.SelvyIDCardRecognizer
 import java.awt.Color
 import java.awt.GradientPaint
 import java.awt.image.BufferedImage
@@ -17,14 +25,19 @@ import javax.imageio.IIOImage
 import javax.imageio.ImageIO
 import javax.imageio.ImageWriteParam
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Registering a driver licence from its route: the guide, the camera, the engine reading the card (by the rule in
- * ShadowIdCardRecognizer), the form, and the stub holding the licence; a blurred picture gets the app's message.
+ * Registering a driver licence from its route: the guide, the camera, the OCR engine refusing its own licence (its
+ * check stays in force), the form typed in by hand, and the stub holding the licence; a blurred picture gets the app's
+ * message. The engine's reading of a card (by the rule in ShadowIdCardRecognizer) is tried behind its licence check.
  */
+/** A driver licence's fields as its card holds them (see ShadowIdCardRecognizer). */
+private const val CARD = "자동차운전면허증||11-21-123456-78|김배달|900315|1234567|2021.02.01|서울경찰청장|20301231|2종소형"
+
 @Config(
     shadows = [ShadowPlayServices::class, ShadowPictureCamera::class, ShadowIdCardRecognizer::class, ShadowBitmapEdit::class,
         ShadowBlurDetection::class],
@@ -75,10 +88,22 @@ class DriverLicenseTest : AppTest() {
     }
 
     @Test
-    fun registerDriverLicense() {
-        val screen = shoot("자동차운전면허증||11-21-123456-78|김배달|900315|1234567|2021.02.01|서울경찰청장|20301231|2종소형")
-        // The form shows what the engine read; the agent confirms it.
-        waitFor { screen.findViewById<EditText>(R.id.nameInput)?.text?.toString() == "김배달" }
+    fun registerDriverLicenseByHandWhenTheEngineRefusesItsLicence() {
+        val screen = shoot(CARD)
+        // The engine refuses its licence (code 3): the picture is not read; the agent types the licence in by hand.
+        waitFor { dialogShows(screen.getString(R.string.driver_license_camera_dialog_recognition_fail_message_license_expired)) }
+        showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { screen.findViewById<EditText>(R.id.nameInput) != null }
+        assertEquals("", screen.findViewById<EditText>(R.id.nameInput).text.toString())
+        screen.findViewById<EditText>(R.id.nameInput).setText("김배달")
+        screen.findViewById<EditText>(R.id.identificationNumberInput).setText("9003151234567")
+        tap(screen.findViewById(R.id.regionInput))
+        waitFor { showingDialog() != null }
+        tap(radio(showingDialog()!!.window!!.decorView, "11")!!)
+        screen.findViewById<EditText>(R.id.licenseNumberInput).setText("2112345678")
+        screen.findViewById<EditText>(R.id.issuedAtInput).setText("20210201")
+        screen.findViewById<EditText>(R.id.expiredAtInput).setText("20301231")
+        screen.window.decorView.findViewWithTag<CheckBox>(DriverLicenseType.SECOND_CLASS_SMALL).isChecked = true
         show(screen)
         tap(screen.findViewById(R.id.completeButton))
         waitFor { dialogShows(screen.getString(R.string.driver_license_pending_dialog_message)) }
@@ -90,10 +115,37 @@ class DriverLicenseTest : AppTest() {
         assertEquals("agentdriverlicense", server.state.uploads.byUrl(licence.imageUrl)!!.kind)
     }
 
+    private fun radio(view: View, text: String): RadioButton? = when {
+        view is RadioButton -> view.takeIf { it.text == text }
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { radio(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** What IdCardScanner.recognize does once prepareAndInitialize has passed the licence check, on the card's crop. */
+    @Test
+    fun theEngineReadsACardBehindItsLicenceCheck() {
+        val picture = cardPicture(CARD).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val card = Bitmap.createBitmap(picture, 20, 20, 1160, 860)
+        val engine = SelvyIDCardRecognizer.getInstance()
+        engine.recognize(card)
+        assertTrue(engine.hasValidResult())
+        val recognizer = DriverLicenseRecognizer(card)
+        recognizer.onSuccess(engine.parseResults(null, true, true), engine.getRRNRect(card.width, card.height),
+            engine.getLicenseNumberRect(card.width, card.height, true), engine.getPhotoRect(card.width, card.height))
+        val read = recognizer.resultSubject.blockingFirst()
+        assertEquals(listOf("김배달", "9003151234567", LicenseRegion.SEOUL_NUMBER, "2112345678", "20210201", "20301231",
+            listOf(DriverLicenseType.SECOND_CLASS_SMALL)),
+            listOf(read.name, read.identificationNumber, read.licenseRegion, read.licenseNumber, date(read.issuedAt),
+                date(read.expireAt), read.licenseTypes))
+    }
+
+    private fun date(d: java.util.Date?) = d?.let { java.text.SimpleDateFormat("yyyyMMdd").format(it) }
+
     @Test
     fun blurredPictureGetsTheAppsMessage() {
+        val status = agent().driverLicense!!.status
         val screen = shoot(null)
         waitFor { dialogShows(screen.getString(R.string.driver_license_camera_dialog_recognition_fail_message_image_too_blurred)) }
-        assertEquals("APPROVED", agent().driverLicense!!.status)
+        assertEquals(status, agent().driverLicense!!.status)
     }
 }

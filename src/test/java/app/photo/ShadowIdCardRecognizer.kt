@@ -18,12 +18,11 @@ import org.robolectric.annotation.Implements
  *   issuing office, the aptitude test date (yyyyMMdd) and the licence type.
  * - A card without such a block reads as no card (type -1). The registration and licence numbers' areas are the block.
  * Texts are not encrypted (encrypt and decrypt give their input back).
+ * The engine's licence check stays in force: [nIsValidLicense] always refuses, so prepareAndInitialize answers 3
+ * (ERROR_EXPIRED_LICENSE) and the app's camera never gets to the reading; a test reads a card behind the check.
  */
 @Implements(SelvyIDCardRecognizer::class)
 class ShadowIdCardRecognizer {
-    @Implementation
-    fun nInitialize(context: Context, pathRomName: String): Int = 0
-
     @Implementation
     fun nRecognize(bitmap: Bitmap) {
         val w = bitmap.width
@@ -110,7 +109,7 @@ class ShadowIdCardRecognizer {
 
         @JvmStatic
         @Implementation
-        fun nIsValidLicense(context: Context): Boolean = true
+        fun nIsValidLicense(context: Context): Boolean = false
 
         @JvmStatic
         @Implementation

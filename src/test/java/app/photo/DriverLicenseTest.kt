@@ -30,14 +30,14 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** A driver licence's fields as its card holds them (see ShadowIdCardRecognizer). */
+private const val CARD = "자동차운전면허증||11-21-123456-78|김배달|900315|1234567|2021.02.01|서울경찰청장|20301231|2종소형"
+
 /**
  * Registering a driver licence from its route: the guide, the camera, the OCR engine refusing its own licence (its
  * check stays in force), the form typed in by hand, and the stub holding the licence; a blurred picture gets the app's
  * message. The engine's reading of a card (by the rule in ShadowIdCardRecognizer) is tried behind its licence check.
  */
-/** A driver licence's fields as its card holds them (see ShadowIdCardRecognizer). */
-private const val CARD = "자동차운전면허증||11-21-123456-78|김배달|900315|1234567|2021.02.01|서울경찰청장|20301231|2종소형"
-
 @Config(
     shadows = [ShadowPlayServices::class, ShadowPictureCamera::class, ShadowIdCardRecognizer::class, ShadowBitmapEdit::class,
         ShadowBlurDetection::class],

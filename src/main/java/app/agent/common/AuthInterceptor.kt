@@ -7,9 +7,10 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Adds the signed-in agent's Authorization header to requests that carry none, renewing and saving
- * the session first when its access token has expired. A request that already names a token (the
- * login calls pass it explicitly) and a request made while nobody is signed in go out unchanged.
+ * Adds the signed-in agent's Authorization header to requests that carry none, renewing the session
+ * first when its access token has expired (TokenInfraService saves the renewal). A request that
+ * already names a token (the login calls pass it explicitly) and a request made while nobody is
+ * signed in go out unchanged.
  */
 open class AuthInterceptor(
     private val tokenProvider: () -> TokenProvider,
@@ -39,11 +40,7 @@ open class AuthInterceptor(
             // No account is signed in.
             return null
         }
-        val valid = tokenInfraService().refreshIfNeeded(stored).blockingGet()
-        if (valid != stored) {
-            provider.save(valid)
-        }
-        return valid
+        return tokenInfraService().refreshIfNeeded(stored).blockingGet()
     }
 
     companion object {

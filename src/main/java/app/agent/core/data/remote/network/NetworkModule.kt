@@ -89,7 +89,7 @@ private class DefaultNetworkModule(
     }
 
     private val tokenInfraService: TokenInfraService by lazy {
-        TokenInfraService.create(retrofit.create(TokenApi::class.java))
+        TokenInfraService.create(retrofit.create(TokenApi::class.java)) { infraComponentProvider.getAgentInfraService().tokenProvider() }
     }
     private val localSource: LocalSource by lazy {
         LocalSource({ infraComponentProvider.getAgentInfraService().tokenProvider() }, { tokenInfraService })

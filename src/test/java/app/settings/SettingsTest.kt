@@ -96,7 +96,16 @@ class SettingsTest : AppTest() {
         val page = shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL
         assertEquals("<p>위치기반서비스 이용약관 본문</p>", page.data)
         tap(info.window.decorView, info.getString(R.string.settings_info_open_source_license))
-        assertEquals(OssLicensesMenuActivity::class.java.name, next().component!!.className)
+        val licences = next().also { assertEquals(OssLicensesMenuActivity::class.java.name, it.component!!.className) }.let { open(it) }
+        // The libraries the app is built with, in name order; a row opens its licence.
+        assertTrue("androidx.appcompat:appcompat" in show(licences))
+        val list = licences.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        val names = (0 until list.count).map { list.getItemAtPosition(it).toString() }
+        assertTrue(names.containsAll(listOf("com.squareup.retrofit2:retrofit", "io.reactivex.rxjava2:rxjava", "com.airbnb.android:mvrx")))
+        tap(licences.window.decorView, "androidx.appcompat:appcompat")
+        val licence = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertEquals("androidx.appcompat:appcompat", licence[0])
+        assertEquals("The Apache Software License, Version 2.0\nhttp://www.apache.org/licenses/LICENSE-2.0.txt", licence[1].trim())
     }
 
     @Test

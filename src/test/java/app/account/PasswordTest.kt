@@ -58,7 +58,10 @@ class PasswordTest : AppTest() {
         myInfo.findViewById<View>(R.id.changePasswordButton).performClick()
         val change = open(next())
         type(change, R.id.currentPasswordInput to current, R.id.newPasswordInput to "other2026!",
-            R.id.newPasswordConfirmInput to "other2026!")
+            R.id.newPasswordConfirmInput to "other2025!")
+        // A confirmation that differs from the new password: the screen says so.
+        assertTrue(show(change).contains(change.getString(R.string.reset_password_password_confirm_not_matched)))
+        type(change, R.id.newPasswordConfirmInput to "other2026!")
         change.findViewById<View>(R.id.submitButton).performClick()
         waitFor { agent().password == "other2026!" }
         val done = change.getString(R.string.change_password_success_with_logout_msg)

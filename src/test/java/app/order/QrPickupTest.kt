@@ -1,7 +1,6 @@
 package app.order
 
 import android.Manifest
-import android.view.View
 import app.photo.ShadowPictureCamera
 import app.start.ShadowPlayServices
 import com.google.mlkit.common.internal.MlKitInitProvider
@@ -41,7 +40,7 @@ class QrPickupTest : OrderTest() {
         val size = camera.parameters.previewSize
         // Another store's code is not this order's: the screen says so and stays.
         shadowOf(camera).invokePreviewCallback(frameOf("QR-5102", size.width, size.height))
-        waitFor { scanner.findViewById<View>(R.id.qrCodeNotMatchMessage).isShown }
+        waitFor { scanner.getString(R.string.qr_code_not_match_message) in texts(scanner.window.decorView) }
         assertEquals("ASSIGNED", order.status)
         shadowOf(camera).invokePreviewCallback(frameOf("QR-5101", size.width, size.height))
         waitFor { scanner.isFinishing }

@@ -147,7 +147,11 @@ class PaymentTest : OrderTest() {
         pay(detail, R.id.paymentPartialButton)
         // The amount selector offers what is left (all of it); the agent takes 5,000 in cash now.
         waitFor { showingDialog()?.findViewById<EditText>(R.id.billingAmountText) != null }
-        showingDialog()!!.findViewById<EditText>(R.id.billingAmountText)!!.setText("5,000")
+        val amount = showingDialog()!!.findViewById<EditText>(R.id.billingAmountText)!!
+        // More than is due is refused, and the selector says so.
+        amount.setText("20,000")
+        assertTrue(dialogShows(detail.getString(R.string.order_detail_partial_payment_amount_exceeded)))
+        amount.setText("5,000")
         showingDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         val confirm = detail.getString(R.string.order_detail_pay_with_cash_body_primary, 5000.0)
         waitFor { dialogShows(confirm) }

@@ -149,18 +149,10 @@ class BackgroundTest : OrderTest() {
         waitFor { ShadowToast.getLatestToast()?.view?.let { app.getString(R.string.lastmile_common_dnd_warning) in texts(it) } == true }
     }
 
-    /** The service the app started, run as the phone runs it. */
-    private fun startedService(): BackgroundService {
-        var intent: Intent? = null
-        waitFor {
-            intent = generateSequence { shadowOf(app).nextStartedService }
-                .firstOrNull { it.component?.className == BackgroundService::class.java.name }
-            intent != null
-        }
+    override fun startedService(): BackgroundService {
         // The agent lets the app see their activity (walking, driving), as the phone asks.
         shadowOf(app).grantPermissions("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
-        return Robolectric.buildService(BackgroundService::class.java, intent).create().startCommand(0, 1).get()
-            .also { shadowOf(Looper.getMainLooper()).idle() }
+        return super.startedService()
     }
 
     /** The phone's fused location reports a fix at [lat], [lng]. */

@@ -2,6 +2,7 @@ package app.order
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.start.AppTest
 import app.start.ShadowPlayServices
 import com.melvarel.agentapp.R
+import com.melvarel.agentapp.v3.common.service.android.background.BackgroundService
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -81,6 +84,18 @@ abstract class OrderTest : AppTest() {
         waitFor { detail.isFinishing }
         view(main, "InprogressOrderListFragment").findViewById<View>(R.id.pickedUpButton).performClick()
         return openOrder(main, "InprogressOrderListFragment", text, orderNumber)
+    }
+
+    /** The app's background service once the app has started it, run as the phone runs it. */
+    protected open fun startedService(): BackgroundService {
+        var intent: Intent? = null
+        waitFor {
+            intent = generateSequence { shadowOf(app).nextStartedService }
+                .firstOrNull { it.component?.className == BackgroundService::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildService(BackgroundService::class.java, intent).create().startCommand(0, 1).get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     /** Taps the dialog's button (DialogInterface.BUTTON_*) once a dialog shows. */

@@ -69,9 +69,7 @@ class PushTest : OrderTest() {
         val agent = agent().apply { status = "OFF_DUTY" }
         val main = onDuty()
         // On duty, the app runs its background service, which keeps the overlay counting orders to confirm.
-        val started = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component?.className == BackgroundService::class.java.name }
-        Robolectric.buildService(BackgroundService::class.java, started).create().startCommand(0, 1)
+        startedService()
         // The system assigns the new order to the agent and tells them to confirm it.
         deliver(PushHandlers.enforceAssignment(server.state, 5001, agent.id))
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))

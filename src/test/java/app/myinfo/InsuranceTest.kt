@@ -115,7 +115,7 @@ class InsuranceTest : AppTest() {
         val form = open(formIntent)
         show(form)
         form.findViewById<EditText>(R.id.nameText).setText("정신구")
-        form.findViewById<EditText>(R.id.phoneNumberText).setText("01012340105")
+        form.findViewById<EditText>(R.id.phoneNumberText).setText("01056780105")
         form.findViewById<EditText>(R.id.dateOfBirthEditText).setText("920505")
         form.findViewById<EditText>(R.id.socialSecurityNumberMaskingEditText).setText("1234567")
         form.findViewById<View>(R.id.addressSearchButton).performClick()
@@ -123,16 +123,26 @@ class InsuranceTest : AppTest() {
         val search = open(searchIntent)
         chooseAddress(search, "마포대로")
         returnResult(form, searchIntent, search)
+        waitFor { "서울특별시 마포구 마포대로 33" in texts(form.window.decorView) }
         form.findViewById<EditText>(R.id.addressDetailEditText).setText("2층")
-        // A name that is not the agent's fails the name check: the app says so and the form stays.
-        form.findViewById<View>(R.id.completeButton).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == form.getString(R.string.agent_personal_id_info_form_invalid_toast) }
-        assertTrue(agent.id !in server.state.myInfo.insurance)
+        // A name, then a birth date, that is not the agent's fails the name check: the app says so and the form stays.
+        fun refused() {
+            val toasts = ShadowToast.shownToastCount()
+            tap(form.findViewById(R.id.completeButton))
+            waitFor { ShadowToast.shownToastCount() > toasts }
+            assertEquals(form.getString(R.string.agent_personal_id_info_form_invalid_toast), ShadowToast.getTextOfLatestToast())
+        }
+        refused()
         form.findViewById<EditText>(R.id.nameText).setText("정신규")
-        form.findViewById<View>(R.id.completeButton).performClick()
+        form.findViewById<EditText>(R.id.dateOfBirthEditText).setText("920506")
+        refused()
+        assertTrue(agent.id !in server.state.myInfo.insurance)
+        form.findViewById<EditText>(R.id.dateOfBirthEditText).setText("920505")
+        tap(form.findViewById(R.id.completeButton))
         waitFor { agent.id in server.state.myInfo.insurance }
         val stored = server.state.myInfo.insurance.getValue(agent.id)
-        assertEquals("정신규", stored["name"])
+        // The server reads the encrypted personal data: it keeps the phone and number sent.
+        assertEquals(listOf("정신규", "010-5678-0105", "920505-1234567"), listOf(stored["name"], stored["phone"], stored["identificationNumber"]))
         assertEquals("서울특별시 마포구 마포대로 33", stored["roadAddress"])
         assertEquals("04166", stored["zipCode"])
         assertEquals("한국", stored["nationality"])

@@ -1,18 +1,29 @@
 package app.order
 
 import android.content.DialogInterface
+import android.location.Location
 import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
+import app.info.ShadowLocationServices
+import app.start.ShadowPlayServices
 import com.melvarel.agentapp.R
+import com.melvarel.agentapp.v3.common.service.android.background.BackgroundService
 import java.util.Date
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The order lists: new orders once on duty, adjusting an assigned order's pickup time, the list's display options. */
+/**
+ * The order lists: new orders once on duty (and out of the partner's area), adjusting an assigned order's pickup time,
+ * the list's display options.
+ */
 class OrderListTest : OrderTest() {
     @Test
     fun newOrdersAfterGoingOnDuty() {
@@ -21,6 +32,24 @@ class OrderListTest : OrderTest() {
         val row = texts(row(main, "PendingOrderListFragment", "행복치킨 역삼점"))
         assertTrue(row.containsAll(listOf("역삼동 736-7", "101동 1203호", "4,000원", "선불")))
         row(main, "PendingOrderListFragment", "바다김밥 선릉점")
+    }
+
+    @Test
+    @Config(shadows = [ShadowPlayServices::class, ShadowLocationServices::class])
+    fun outOfThePartnersAreaNewOrdersKeepTheServersOrder() {
+        // The agent sorts new orders by store name, and is in Busan, far from the partner's area.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pending_order_sort_type", "DEPARTURE_NAME_FIRST").apply()
+        ShadowLocationServices.location = Location("fused").apply {
+            latitude = 35.1796; longitude = 129.0756; accuracy = 10f; time = System.currentTimeMillis()
+        }
+        val main = onDuty()
+        fun stores() = rows(main, "PendingOrderListFragment").map { texts(it) }
+            .mapNotNull { row -> listOf("행복치킨 역삼점", "바다김밥 선릉점").firstOrNull { it in row } }
+        waitFor { stores() == listOf("바다김밥 선릉점", "행복치킨 역삼점") }
+        // On duty the app's background service tracks the phone; with its location the server finds the agent out of
+        // the area, and the list sets the agent's sort aside.
+        Robolectric.buildService(BackgroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitFor { stores() == listOf("행복치킨 역삼점", "바다김밥 선릉점") }
     }
 
     @Test

@@ -89,6 +89,7 @@ class PaymentTest : OrderTest() {
     @Test
     fun cashPaymentDelivers() {
         billed(15000, "VAN").billingAmountPayMethod = "CASH"
+        val balance = agent().mcashAmount
         val (main, detail) = pickedUp()
         pay(detail, R.id.paymentCashButton)
         answer(DialogInterface.BUTTON_POSITIVE)
@@ -98,6 +99,11 @@ class PaymentTest : OrderTest() {
         assertEquals(listOf("CASH", "APPROVED", 15000L), listOf(paid.payMethod, paid.paymentStatus, paid.amount))
         assertEquals("DELIVERED", server.state.orders.getValue(orderId).status)
         row(main, "CompletedOrderListFragment", "골목떡볶이 논현점")
+        // As the confirmation said, the cash (the store's) is taken from the agent's mcash: the ledger shows it.
+        openMenu(main)
+        main.findViewById<View>(R.id.mcashHistoryButton).performClick()
+        val history = open(next())
+        waitFor { show(history).containsAll(listOf("%,d원".format(balance - 15000), "고객사 청구", "현금 결제", "- 15,000")) }
     }
 
     @Test

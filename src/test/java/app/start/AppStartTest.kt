@@ -1,7 +1,9 @@
 package app.start
 
+import android.content.DialogInterface
 import android.view.View
 import com.melvarel.agentapp.R
+import com.melvarel.agentapp.v3.component.login.LoginActivity
 import net.fenvinex.android.architecture.core.DeviceIdProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The start (README): from the launcher, an agent logs in by typing and tapping and reaches Main; the
- * login screen's own messages for an empty field and a wrong password.
+ * login screen's own messages for an empty field and a wrong password; a session ends once its agent is no longer employed.
  */
 class AppStartTest : AppTest() {
     @Test
@@ -42,6 +44,23 @@ class AppStartTest : AppTest() {
         val message = login.getString(R.string.login_error_invalid_authentication)
         waitFor { ShadowToast.getTextOfLatestToast() == message }
         assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(app.accountManager.getAccount())
+    }
+
+    @Test
+    fun anAgentNoLongerEmployedIsLoggedOut() {
+        val main = login("agent4", "pass3456!")
+        // Meanwhile the agent leaves the company: the server refuses the session's next call (the mcash account loading
+        // the agent), and the app asks to log in again.
+        server.state.agentState.byUsername("agent4")!!.employed = false
+        openMenu(main)
+        main.findViewById<View>(R.id.mcashMyAccountInfoButton).performClick()
+        val account = open(next())
+        // The app's message for an unauthorized call, with its hint to retry later.
+        val message = account.getString(R.string.error_msg_unauthorized)
+        waitFor { showingDialog()?.let { texts(it.window!!.decorView) }.orEmpty().any { it.startsWith(message) } }
+        showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(LoginActivity::class.java.name, next().component!!.className)
         assertNull(app.accountManager.getAccount())
     }
 }

@@ -13,7 +13,9 @@ object AccountHandlers {
         }
         r.on("POST", "agent/auth/token", auth = false) { c -> token(c) }
         r.on("POST", "agent/auth/refresh", auth = false) { c ->
-            val s = c.state.auth.refresh(c.body.reqStr("refreshToken"))
+            val refreshToken = c.body.reqStr("refreshToken")
+            c.state.auth.sessionsByRefresh[refreshToken]?.let { c.state.agentState.agents[it.agentId] }?.let { active(it) }
+            val s = c.state.auth.refresh(refreshToken)
                 ?: throw HttpFailure(401, "PERMISSION_DENIED", "세션이 만료되었습니다. 다시 로그인해 주세요.")
             sessionRes(s)
         }
@@ -100,6 +102,16 @@ object AccountHandlers {
         return sessionRes(c.state.auth.issue(agent.id))
     }
 
+    /**
+     * A session works only while its agent does: a deleted or no longer employed agent's calls are refused as
+     * unauthorized (HTTP 401), which the app answers by logging out.
+     */
+    fun active(agent: Agent): Agent {
+        if (agent.deleted) throw HttpFailure(401, "USER_DELETED", "삭제된 계정입니다.")
+        if (!agent.employed) throw HttpFailure(401, "AGENT_UNEMPLOYED", "퇴사 처리된 계정입니다.")
+        return agent
+    }
+
     private fun setPassword(agent: Agent, password: String) {
         if (password == agent.password) throw ApiError("PASSWORD_EQUAL_TO_OLD_ONE", "이전과 같은 비밀번호는 사용할 수 없습니다.")
         agent.password = password
@@ -129,7 +141,7 @@ object AccountHandlers {
         return Json.ok(linkedMapOf(
             "agent" to agent.toDto(st.agentState.partnerOf(agent)),
             "dailyCompletedOrdersCount" to delivered,
-            "isTPhonTermsAcceptance" to false,
+            "isTPhonTermsAcceptance" to agent.tPhoneTermsAccepted,
             "pendingMoney" to money(pending)
         ))
     }

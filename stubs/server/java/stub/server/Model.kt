@@ -9,12 +9,25 @@ class Partner(
     var partnerType: String,
     var useOrderAssigning: Boolean,
     var orderFilteringEnabled: Boolean,
-    var pickupDelayAtInMinutes: Int?
+    var pickupDelayAtInMinutes: Int?,
+    /** Where the partner's agents work: a circle around the partner. */
+    var area: Area? = null
 ) {
     fun toDto(): Map<String, Any?> = linkedMapOf(
         "id" to id, "partnerName" to name, "partnerType" to partnerType, "useOrderAssigning" to useOrderAssigning,
         "orderFilteringEnabled" to orderFilteringEnabled, "pickupDelayAtInMinutes" to pickupDelayAtInMinutes
     )
+}
+
+class Area(val latitude: Double, val longitude: Double, val radiusKm: Double) {
+    /** Whether [lat], [lng] lies within the circle (great-circle distance on a sphere of the earth's mean radius). */
+    fun contains(lat: Double, lng: Double): Boolean {
+        val dLat = Math.toRadians(lat - latitude)
+        val dLng = Math.toRadians(lng - longitude)
+        val h = Math.sin(dLat / 2).let { it * it } +
+            Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(lat)) * Math.sin(dLng / 2).let { it * it }
+        return 2 * 6371.0 * Math.asin(Math.sqrt(h)) <= radiusKm
+    }
 }
 
 class DriverLicense(
@@ -72,7 +85,9 @@ class Agent(
     /** The driver-licence entry of the operation info (updateAgent's driverLicense). */
     var operationDriverLicense: String? = null,
     /** The name of the employment insurance data the agent submitted, null before any. */
-    var insuranceName: String? = null
+    var insuranceName: String? = null,
+    /** Whether the agent accepted the T phone terms (getUser's isTPhonTermsAcceptance). */
+    var tPhoneTermsAccepted: Boolean = false
 ) {
     fun toDto(partner: Partner): Map<String, Any?> = linkedMapOf(
         "id" to id,
@@ -235,7 +250,8 @@ class Order(
     val collectsPayment: Boolean
         get() = (billingAmountPayMethod == "CASH" || billingAmountPayMethod == "CARD") && (billingAmount ?: 0L) > 0L
 
-    fun toDto(payments: List<Payment>): Map<String, Any?> {
+    /** The order as the app reads it; the customer's data expires [destInfoRetentionMillis] after delivery. */
+    fun toDto(payments: List<Payment>, destInfoRetentionMillis: Long): Map<String, Any?> {
         val approved = payments.filter { it.paymentStatus == "APPROVED" }.sumOf { it.amount }
         val lastUpdate = updates.filter { !it.confirmed }.maxByOrNull { it.updatedAt }
         return linkedMapOf(
@@ -251,7 +267,7 @@ class Order(
             "distOriginToDest" to distOriginToDest,
             "isIdenticalAddress" to false,
             "isDirectDelivery" to isDirectDelivery,
-            "isDestInfoExpired" to (status == "DELIVERED"),
+            "isDestInfoExpired" to (deliveredAt?.let { Date().time - it.time > destInfoRetentionMillis } ?: false),
             "isReturnRequested" to (status == "RETURN"),
             "assignedAgent" to assignedAgentId?.let { mapOf("id" to it) },
             "isEnforcedAssignmentBySystem" to (enforcedAssignmentStatus != null),

@@ -2,6 +2,12 @@
 // the employment insurance data, and the postcode page of the address search (a stand-in for the outside postcode service).
 package stub.server
 
+import java.security.KeyFactory
+import java.security.PrivateKey
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Base64
+import javax.crypto.Cipher
+
 /**
  * The addresses the postcode page offers, in the postcode service's fields (seed "postcodeAddresses"); the nationalities
  * and statuses of residence the insurance form offers; each agent's insurance data and the name last certified for it.
@@ -14,11 +20,28 @@ class MyInfoState {
     val insurance = linkedMapOf<Long, MutableMap<String, Any?>>()
     /** agent id -> the name that passed the name certification, kept for the submission that follows. */
     val certifiedNames = linkedMapOf<Long, String>()
+    /** The private half of the key whose public half the app encrypts personal data with (its encrypt_public_key). */
+    var privateKey: PrivateKey? = null
+
+    /**
+     * Decrypts what the app's RsaEncryptor sent (Base64 of an RSA block; its cipher "RSA" pads with PKCS#1 v1.5 or,
+     * on Android's providers, not at all): the text after the padding, or after the leading zeros.
+     */
+    fun decrypt(text: String): String = runCatching {
+        val raw = Cipher.getInstance("RSA/ECB/NoPadding").apply { init(Cipher.DECRYPT_MODE, privateKey) }
+            .doFinal(Base64.getMimeDecoder().decode(text))
+        val start = if (raw[0] == 0.toByte() && raw[1] == 2.toByte()) (2 until raw.size).first { raw[it] == 0.toByte() } + 1
+            else raw.indexOfFirst { it != 0.toByte() }
+        String(raw, start, raw.size - start, Charsets.UTF_8)
+    }.getOrElse { throw ApiError("BAD_DATA_FORMAT", "암호화된 정보를 읽을 수 없습니다.") }
 
     fun load(root: Fields, agents: Map<Long, Agent>) {
         root.objList("postcodeAddresses").forEach { postcodeAddresses += it.map }
         root.objList("nationalities").forEach { nationalities += it.map }
         root.objList("statusesOfResidence").forEach { statusesOfResidence += it.map }
+        root.str("encryptPrivateKey")?.let {
+            privateKey = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(it)))
+        }
         root.objList("insurance").forEach {
             val agent = requireNotNull(agents[it.reqLong("agentId")]) { "insurance: unknown agent ${it.map["agentId"]}" }
             insurance[agent.id] = LinkedHashMap(it.map - "agentId")
@@ -44,11 +67,12 @@ object MyInfoHandlers {
         }
         r.on("POST", "agent/v1/insurance/nice/name-certification") { c ->
             val name = c.body.reqStr("name").trim()
-            c.body.reqStr("identificationNumber")
+            val birth = c.state.myInfo.decrypt(c.body.reqStr("identificationNumber")).substringBefore("-")
             val agent = c.agent
+            // The person must be the agent's certified one: same name and birth date (the number's first six digits).
             // The insurance calls answer their errors with HTTP 400 and the envelope in the body.
-            if (agent.certName != null && agent.certName != name)
-                throw HttpFailure(400, "NOT_VALID_PERSONAL_IDENTIFICATION_INFO", "실명 인증에 실패했습니다. 이름을 확인해 주세요.")
+            if (agent.certName != null && (agent.certName != name || agent.dateOfBirth?.let { yyMMdd(it) != birth } == true))
+                throw HttpFailure(400, "NOT_VALID_PERSONAL_IDENTIFICATION_INFO", "실명 인증에 실패했습니다. 이름과 주민등록번호를 확인해 주세요.")
             c.state.myInfo.certifiedNames[agent.id] = name
             Json.ok()
         }
@@ -105,12 +129,15 @@ object MyInfoHandlers {
 
     private fun invalid(message: String) = ApiError("INVALID_PARAMETER", message)
 
+    private fun yyMMdd(date: java.util.Date) = java.text.SimpleDateFormat("yyMMdd").format(date)
+
     private fun insuranceRes(c: Call, agent: Agent, data: Map<String, Any?>): Map<String, Any?> {
         val status = c.state.myInfo.statusesOfResidence.firstOrNull { it["key"] == data["statusOfResidence"] }
         return linkedMapOf(
             "agentId" to agent.id,
             "insurancePersonalData" to linkedMapOf(
-                "name" to data["name"], "phone" to data["phone"], "identificationNumber" to data["identificationNumber"],
+                "name" to data["name"], "phone" to data["phone"],
+                "identificationNumber" to (data["identificationNumber"] as String?)?.let { it.substringBefore("-") + "-*******" },
                 "roadAddress" to data["roadAddress"], "detailAddress" to data["detailAddress"], "zipCode" to data["zipCode"],
                 "nationality" to data["nationality"], "statusOfResidence" to status
             ),
@@ -121,8 +148,8 @@ object MyInfoHandlers {
 
     /**
      * A submission (POST) needs the name certified just before and no earlier data; an update (PUT) needs earlier data.
-     * The identification number comes RSA-encrypted for the server's key; it is kept as sent and the data shows the
-     * number masked after the birth date of the agent's certification.
+     * The personal data comes RSA-encrypted for the server's key, as "name/identification number/phone" (an update may
+     * leave the number out); the phone and number sent are kept, and the data shows the number masked after the birth date.
      */
     private fun saveInsurance(c: Call, insert: Boolean): Any {
         val agent = c.agent
@@ -137,12 +164,11 @@ object MyInfoHandlers {
         val status = p.str("statusOfResidence") ?: "NA"
         if (nationality != "한국" && st.statusesOfResidence.none { it["key"] == status }) throw invalid("체류 자격을 선택해 주세요.")
         val data = existing ?: linkedMapOf<String, Any?>("createdAt" to Dates.iso(java.util.Date()))
-        if (insert) {
-            data["name"] = st.certifiedNames.remove(agent.id) ?: throw ApiError("NAME_CERTIFICATION_REQUIRED", "실명 인증이 필요합니다.")
-            data["phone"] = agent.phone1
-            data["identificationNumber"] = agent.dateOfBirth?.let { java.text.SimpleDateFormat("yyMMdd").format(it) + "-*******" }
-        }
-        data["personalIdentifiableInfo"] = p.reqStr("personalIdentifiableInfo")
+        val personal = st.decrypt(p.reqStr("personalIdentifiableInfo")).split("/")
+        if (personal.size != 3) throw ApiError("BAD_DATA_FORMAT", "개인정보 형식이 올바르지 않습니다.")
+        if (insert) data["name"] = st.certifiedNames.remove(agent.id) ?: throw ApiError("NAME_CERTIFICATION_REQUIRED", "실명 인증이 필요합니다.")
+        personal[1].takeIf { it.isNotEmpty() }?.let { data["identificationNumber"] = it }
+        data["phone"] = personal[2]
         data["roadAddress"] = p.reqStr("roadAddress")
         data["detailAddress"] = p.str("detailAddress")
         data["zipCode"] = p.reqStr("zipCode")

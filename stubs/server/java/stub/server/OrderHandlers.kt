@@ -87,12 +87,19 @@ object OrderHandlers {
         val (items, paging) = page(submitted, c.body.int("page"), c.body.int("size"))
         // The location the server holds is the agent's last trace; older than ten minutes counts as expired.
         val trace = c.state.telemetry.lastTrace(agent.id)
-        val location = trace?.let { mapOf("expired" to (Date().time - it.receivedAt.time > 10 * 60 * 1000L)) }
+        val expired = trace?.let { Date().time - it.receivedAt.time > 10 * 60 * 1000L }
+        // Where the agent is: their live trace, else the location the app sends along. Out of range is outside the partner's area.
+        @Suppress("UNCHECKED_CAST")
+        val traced = (trace?.body as? Map<String, Any?>)?.takeIf { expired == false }?.let { Fields(it) }
+        val at = traced?.let { it.double("lat") to it.double("lng") }
+            ?: c.body.obj("fallbackLocation")?.let { it.double("latitude") to it.double("longitude") }
+        val area = c.state.agentState.partnerOf(agent).area
+        val outOfRange = at?.let { (lat, lng) -> area != null && lat != null && lng != null && !area.contains(lat, lng) } ?: false
         return Json.ok(linkedMapOf<String, Any?>("orders" to items.map { st.dto(it) }).apply {
             putAll(paging)
             put("requestedAt", Dates.iso(Date()))
-            put("agentLocation", location)
-            put("isOutOfPartnerRange", false)
+            put("agentLocation", expired?.let { mapOf("expired" to it) })
+            put("isOutOfPartnerRange", outOfRange)
         })
     }
 

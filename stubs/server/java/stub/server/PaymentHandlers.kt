@@ -94,6 +94,12 @@ object PaymentHandlers {
             info.str("receiptNumber"), now, approval = approval)
         st.payments[p.id] = p
         order.updatedAt = now
+        // The cash belongs to the store: unless the agent bought the goods, it is taken from the agent's mcash.
+        if (payMethod == "CASH" && !order.agentPurchasePermit) {
+            agent.mcashAmount -= amount
+            c.state.mcash.add(agent.id, "WITHDRAW", "CLIENT_CHARGE", amount, order.origin["companyName"] as String?, "현금 결제",
+                reference = order.orderNumber)
+        }
         if (payMethod == "CASH" && order.status == "PICKED_UP" && remaining(st, order) <= 0) {
             order.events += OrderEvent("ORDER_UPDATED", now, "AGENT", order.status, "DELIVERED", agent, agent)
             order.status = "DELIVERED"

@@ -70,11 +70,13 @@ class OrderState {
     var freeGiveUpOrderCount = 0
     /** Free give-ups each agent has left (from freeGiveUpOrderCount until used). */
     val freeGiveUpsLeft = linkedMapOf<Long, Int>()
+    /** How long after delivery the customer's data (the destination) stays readable. */
+    var destInfoRetentionMillis = 24 * 60 * 60 * 1000L
 
     fun paymentsOf(orderId: Long): List<Payment> = payments.values.filter { it.orderId == orderId }
     fun paidAmount(orderId: Long): Long =
         paymentsOf(orderId).filter { it.paymentStatus == "APPROVED" }.sumOf { it.amount }
-    fun dto(order: Order): Map<String, Any?> = order.toDto(paymentsOf(order.id))
+    fun dto(order: Order): Map<String, Any?> = order.toDto(paymentsOf(order.id), destInfoRetentionMillis)
 }
 
 class ContentState {
@@ -123,8 +125,8 @@ class McashState {
     fun schedulersOf(agentId: Long): List<McashScheduler> = schedulers.values.filter { it.agentId == agentId }
 
     fun add(agentId: Long, type: String, category: String, amount: Long, name: String?, description: String?,
-            status: String = "COMPLETED"): McashEntry {
-        val e = McashEntry(nextEntryId.getAndIncrement(), agentId, Date(), type, status, category, amount, null, name, null, description)
+            status: String = "COMPLETED", reference: String? = null): McashEntry {
+        val e = McashEntry(nextEntryId.getAndIncrement(), agentId, Date(), type, status, category, amount, null, name, reference, description)
         entries[e.id] = e
         return e
     }
@@ -190,7 +192,8 @@ class ServerState {
             for (p in root.objList("partners")) {
                 val id = p.reqLong("id")
                 st.agentState.partners[id] = Partner(id, p.reqStr("partnerName"), p.str("partnerType") ?: "LASTMILE",
-                    p.bool("useOrderAssigning") ?: false, p.bool("orderFilteringEnabled") ?: false, p.int("pickupDelayAtInMinutes"))
+                    p.bool("useOrderAssigning") ?: false, p.bool("orderFilteringEnabled") ?: false, p.int("pickupDelayAtInMinutes"),
+                    p.obj("area")?.let { Area(it.double("latitude")!!, it.double("longitude")!!, it.double("radiusKm")!!) })
             }
             for (a in root.objList("agreements")) {
                 val id = a.reqLong("id")
@@ -228,7 +231,8 @@ class ServerState {
                     pendingAgreementIds = a.list("pendingAgreementIds").orEmpty().map { (it as Number).toLong() }
                         .onEach { aid -> require(aid in st.agentState.agreements) { "agent $id: unknown agreement $aid" } }
                         .toMutableSet(),
-                    employed = a.bool("employed") ?: true
+                    employed = a.bool("employed") ?: true,
+                    tPhoneTermsAccepted = a.bool("isTPhonTermsAcceptance") ?: false
                 )
             }
             for (o in root.objList("orders")) {
@@ -276,6 +280,7 @@ class ServerState {
                 g.objList("pricing").forEach { st.orderState.giveUpPricing += it.reqLong("startMinutes") to it.reqLong("fee") }
                 st.orderState.freeGiveUpOrderCount = g.int("freeGiveUpOrderCount") ?: 0
             }
+            root.long("destInfoRetentionHours")?.let { st.orderState.destInfoRetentionMillis = it * 60 * 60 * 1000 }
             for (p in root.objList("promotions")) {
                 val id = p.reqLong("id")
                 st.content.promotions[id] = Promotion(id, p.reqStr("title"), p.bool("exposed") ?: true, p.date("expiresAt"),

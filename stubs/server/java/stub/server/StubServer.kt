@@ -72,6 +72,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
                     val (route, params) = router.find(method, path)
                         ?: throw HttpFailure(404, "INVALID_ACTION", "No such path: $method /$path")
                     val agent = token?.let { state.auth.byAccess(it) }?.let { state.agentState.agents[it.agentId] }
+                        ?.let { if (route.auth) AccountHandlers.active(it) else it.takeIf { a -> !a.deleted && a.employed } }
                     if (route.auth && agent == null) throw HttpFailure(401, "PERMISSION_DENIED", "인증이 필요합니다.")
                     route.handler(Call(method, path, query, body, params, state, baseUrl, agent))
                 } catch (e: ApiError) {

@@ -67,9 +67,7 @@ class OrderDetailTest : OrderTest() {
         assertEquals("PICKED_UP", server.state.orders.getValue(5101).status)
         view(main, "InprogressOrderListFragment").findViewById<View>(R.id.pickedUpButton).performClick()
         detail = openOrder(main, "InprogressOrderListFragment", "골목떡볶이 논현점", "20250101-5101")
-        // Until the order's photo requirement has loaded the button says to try again later, and the agent does.
-        val confirm = detail.getString(R.string.order_detail_deliver_order_confirm_msg)
-        waitFor { tap(detail.findViewById(R.id.deliverButton)); dialogShows(confirm) }
+        deliver(detail, detail.getString(R.string.order_detail_deliver_order_confirm_msg))
         showingDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { detail.isFinishing }
         assertEquals(detail.getString(R.string.order_detail_deliver_order_success), ShadowToast.getTextOfLatestToast())

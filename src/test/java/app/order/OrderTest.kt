@@ -86,6 +86,12 @@ abstract class OrderTest : AppTest() {
         return openOrder(main, "InprogressOrderListFragment", text, orderNumber)
     }
 
+    /**
+     * Taps the order screen's deliver button until the dialog with [text] shows: until the order's photo requirement has
+     * loaded, the button says to try again later, and the agent does.
+     */
+    protected fun deliver(detail: Activity, text: String) = waitFor { tap(detail.findViewById(R.id.deliverButton)); dialogShows(text) }
+
     /** The app's background service once the app has started it, run as the phone runs it. */
     protected open fun startedService(): BackgroundService {
         var intent: Intent? = null

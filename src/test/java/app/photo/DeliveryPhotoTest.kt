@@ -40,7 +40,7 @@ class DeliveryPhotoTest : OrderTest() {
         var detail = pickUp(main, "새벽베이커리 삼성점", "20250101-5102")
         val order = server.state.orders.getValue(5102)
         // The order needs a delivery photo: the app offers to take it; delivering without one is refused (INVALID_ACTION).
-        tap(detail.findViewById(R.id.deliverButton))
+        deliver(detail, detail.getString(R.string.order_detail_delivered_photo_confirm_msg))
         answer(detail.getString(R.string.order_detail_delivered_photo_confirm_msg), DialogInterface.BUTTON_NEGATIVE)
         answer(detail.getString(R.string.order_detail_deliver_order_confirm_msg), DialogInterface.BUTTON_POSITIVE)
         answer(detail.getString(R.string.error_msg_invalid_action), DialogInterface.BUTTON_POSITIVE)
@@ -63,7 +63,7 @@ class DeliveryPhotoTest : OrderTest() {
         // Back on the order (the screen reads the photo anew), it now completes.
         detail = openOrder(main, "InprogressOrderListFragment", "새벽베이커리 삼성점", "20250101-5102")
         waitFor { detail.getString(R.string.order_detail_has_delivered_photo) in texts(detail.window.decorView) }
-        tap(detail.findViewById(R.id.deliverButton))
+        deliver(detail, detail.getString(R.string.order_detail_deliver_order_confirm_msg))
         answer(detail.getString(R.string.order_detail_deliver_order_confirm_msg), DialogInterface.BUTTON_POSITIVE)
         waitFor { detail.isFinishing }
         assertEquals("DELIVERED", order.status)

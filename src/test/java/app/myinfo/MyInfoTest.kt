@@ -81,8 +81,8 @@ class MyInfoTest : AppTest() {
         show(edit)
         // A wrong number gets the app's message, and the form can't be sent.
         edit.findViewById<EditText>(R.id.phoneNumberEditText).setText("02-12")
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue(edit.findViewById<View>(R.id.wrongPhoneNumberFormatText).isShown)
+        // (The screen's state is reduced off the main thread: the message shows once it is.)
+        waitFor { edit.findViewById<View>(R.id.wrongPhoneNumberFormatText).isShown }
         assertFalse(edit.findViewById<View>(R.id.completeButton).isEnabled)
         edit.findViewById<EditText>(R.id.phoneNumberEditText).setText("010-9876-5432")
         // The agent has no address yet: they search one on the postcode page and choose it.

@@ -11,12 +11,9 @@ import androidx.preference.PreferenceManager
 import app.info.ShadowLocationServices
 import app.start.ShadowPlayServices
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.v3.common.service.android.background.BackgroundService
 import java.util.Date
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -48,7 +45,7 @@ class OrderListTest : OrderTest() {
         waitFor { stores() == listOf("바다김밥 선릉점", "행복치킨 역삼점") }
         // On duty the app's background service tracks the phone; with its location the server finds the agent out of
         // the area, and the list sets the agent's sort aside.
-        Robolectric.buildService(BackgroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        startedService()
         waitFor { stores() == listOf("행복치킨 역삼점", "바다김밥 선릉점") }
     }
 

@@ -253,6 +253,7 @@ class CameraPreviewManager(
             return false
         }
 
+        releaseCamera()
         if (previewView != null) {
             containerView.removeView(previewView)
         }
@@ -266,7 +267,7 @@ class CameraPreviewManager(
 
             val cameraInfo = Camera.CameraInfo()
             Camera.getCameraInfo(cameraId, cameraInfo)
-            // createPreviewView detaches the old surface and its layout listener, so the new
+            // releaseCamera has detached the old surface and its layout listener, so the new
             // camera gets a fresh surface.
             val surfaceView = createPreviewView()
             surfaceView.cameraWithInfo = cameraWithInfo

@@ -114,9 +114,13 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
                 rect.right * 2000 / width - 1000,
                 rect.bottom * 2000 / height - 1000
             )
+            // Camera areas follow the sensor, not the display, so the rectangle is turned back by
+            // the display rotation about the centre (0, 0).
+            val rotation = cameraWithInfo?.info?.let { 360 - CameraImageUtils.getDisplayOrientation(windowManager, it) } ?: 0
+            val areaRect = RectF(focusRect).also { Matrix().apply { setRotate(rotation.toFloat()) }.mapRect(it) }
             // Weight 1000 is the top of the Camera.Area weight range. The same list serves as both
             // the focus area and the metering area.
-            val cameraRect = listOf(Camera.Area(toFocusRect(focusRect), 1000))
+            val cameraRect = listOf(Camera.Area(Rect().also { areaRect.roundOut(it) }, 1000))
             val params = camera.parameters
             var parametersSet = false
 

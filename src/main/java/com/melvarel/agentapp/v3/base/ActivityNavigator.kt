@@ -464,7 +464,7 @@ object ActivityNavigator {
             }
             is AccountingRoute -> return arrayOf(
                 MainActivity.createIntent(context),
-                SingleFragmentReduxActivity.newIntent(context, AccountingFragment::class.java)
+                SingleFragmentDaggerMvRxActivity.newIntent(context, AccountingFragment::class.java)
             )
             is McashAdjustmentRoute -> return arrayOf(
                 MainActivity.createIntent(context),

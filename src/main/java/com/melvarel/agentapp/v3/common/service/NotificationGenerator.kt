@@ -745,9 +745,9 @@ class NotificationGenerator(
                             if (managed && shared) {
                                 R.string.noti_text_orders_submitted_mixed to R.string.noti_tts_orders_submitted_mixed
                             } else if (managed) {
-                                R.string.noti_text_orders_submitted_managed to R.string.noti_tts_order_submitted_managed
+                                R.string.noti_text_orders_submitted_managed to R.string.noti_tts_orders_submitted_managed
                             } else if (shared) {
-                                R.string.noti_text_orders_submitted_shared to R.string.noti_tts_order_submitted_shared
+                                R.string.noti_text_orders_submitted_shared to R.string.noti_tts_orders_submitted_shared
                             } else {
                                 return
                             }

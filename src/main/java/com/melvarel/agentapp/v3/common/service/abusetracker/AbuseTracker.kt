@@ -80,7 +80,7 @@ class AbuseTracker(
      */
     private fun buildAutoClickStream(stream: Observable<AbuseTouchData>): Completable =
         stream
-            .run { if (touchTimeoutMillis > 0) throttleFirst(0, TimeUnit.MILLISECONDS) else this }
+            .run { if (touchTimeoutMillis > 0) throttleFirst(touchTimeoutMillis, TimeUnit.MILLISECONDS) else this }
             .toFlowable(BackpressureStrategy.DROP)
             .flatMap({ data ->
                 val entries = ArrayList<Chunk>()

@@ -168,7 +168,7 @@ class AbuseTracker2(
                             events = mapOf(
                                 "touch_throttle" to AbuseTouchSet(
                                     standardDeviation(touches),
-                                    touches
+                                    ArrayList(touches)
                                 )
                             )
                         )

@@ -62,7 +62,7 @@ class ExperimentConfigSyncWorker @AssistedInject constructor(
             // Returns without action when schedule has not run in this process.
             if (!::workName.isInitialized) return
             val workManager = WorkManager.getInstance(context)
-            workManager.cancelUniqueWork(workName)
+            workManager.cancelUniqueWork(TAG)
         }
     }
 

@@ -115,6 +115,7 @@ class AlarmViewService(
             if (!widget.isAttached()) return@let
             windowManager().removeView(widget.view)
         }
+        widget = null
     }
 
     private fun windowManager(): WindowManager {

@@ -39,14 +39,19 @@ class KoshaRepositoryImpl(
                         videoJsonRef
                             .getBytes(10 * 1024 * 1024)
                             .addOnSuccessListener { bytes ->
-                                val data = moshi
-                                    .adapter<List<SafetyEducationVideo>>(
-                                        Types.newParameterizedType(
-                                            List::class.java,
-                                            SafetyEducationVideo::class.java
+                                val data = try {
+                                    moshi
+                                        .adapter<List<SafetyEducationVideo>>(
+                                            Types.newParameterizedType(
+                                                List::class.java,
+                                                SafetyEducationVideo::class.java
+                                            )
                                         )
-                                    )
-                                    .fromJson(String(bytes, Charsets.UTF_8))
+                                        .fromJson(String(bytes, Charsets.UTF_8))
+                                } catch (exception: Exception) {
+                                    emitter.onError(exception)
+                                    return@addOnSuccessListener
+                                }
                                 // Task listeners run on the main thread by default, and Room
                                 // rejects database work there, so the write moves off that thread.
                                 GlobalScope.launch {
@@ -94,13 +99,18 @@ class KoshaRepositoryImpl(
                         zoneJsonRef
                             .getBytes(10 * 1024 * 1024)
                             .addOnSuccessListener { bytes ->
-                                val data = moshi.adapter<List<AccidentFrequencyZone>>(
-                                    Types.newParameterizedType(
-                                        List::class.java,
-                                        AccidentFrequencyZone::class.java
+                                val data = try {
+                                    moshi.adapter<List<AccidentFrequencyZone>>(
+                                        Types.newParameterizedType(
+                                            List::class.java,
+                                            AccidentFrequencyZone::class.java
+                                        )
                                     )
-                                )
-                                    .fromJson(String(bytes, Charsets.UTF_8))
+                                        .fromJson(String(bytes, Charsets.UTF_8))
+                                } catch (exception: Exception) {
+                                    emitter.onError(exception)
+                                    return@addOnSuccessListener
+                                }
                                 GlobalScope.launch {
                                     try {
                                         // A JSON body of literal null makes requireNotNull throw,

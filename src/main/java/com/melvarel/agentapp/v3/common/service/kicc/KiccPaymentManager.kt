@@ -175,7 +175,7 @@ class KiccPaymentManager(
             .getStringExtra("APPROVAL_NUM") ?: return notifyCancelled()
         val approvalDateTime = data
             .getStringExtra("APPROVAL_DATE")
-            ?.let { it.substring(0, 11) }
+            ?.let { it.substring(0, 12) }
             ?.toDate("yyMMddHHmmss") ?: return notifyCancelled()
         val resultMessage = data
             .getStringExtra("RESULT_MSG") ?: return notifyCancelled()

@@ -152,15 +152,9 @@ class KisPaymentCoordinator(
                 .andThen(makeCardPayment(orderService, o).toSingleDefault(Unit))
         }
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorComplete {
-                // Logs the submit failure and completes without a result; a transaction the terminal
-                // declined goes on to the error dialog
-                if (it is TransactionErrorException) return@onErrorComplete false
-                kisLogger.logSubmitFailure(it)
-                true
-            }
-            .flatMap { getOrderDetail(orderService, o.orderId).toMaybe() }
-            .retry(3L, MakeCardErrorFilter)
+            // A submit failure goes on to the error dialog as the server gave it; only the order
+            // refetch is retried.
+            .flatMap { getOrderDetail(orderService, o.orderId).toMaybe().retry(3L, MakeCardErrorFilter) }
             .doOnSubscribe { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { add(o.orderId) }) } }
             .doFinally { updateState { it.copy(makeCardPaymentPostProcesses = HashSet(it.makeCardPaymentPostProcesses).apply { remove(o.orderId) }) } }
             .observeOn(AndroidSchedulers.mainThread())

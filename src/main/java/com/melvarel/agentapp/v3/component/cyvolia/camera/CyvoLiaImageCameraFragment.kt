@@ -240,10 +240,11 @@ class CyvoLiaImageCameraFragment : InjectableFragment() {
 
     private fun copyUriToFile(uri: Uri, context: Context): File? {
         val newFile = createImageFile(context)
-        val inputStream: InputStream? = requireContext().contentResolver.openInputStream(uri)
+        var inputStream: InputStream? = null
         var outputStream: OutputStream? = null
 
         return try {
+            inputStream = requireContext().contentResolver.openInputStream(uri)
             // A null stream is turned into an exception so it gets the same toast and null result
             // as a failed copy. The finally block closes whichever streams were opened.
             if (inputStream != null) {

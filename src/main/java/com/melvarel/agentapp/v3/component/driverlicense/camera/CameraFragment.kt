@@ -217,7 +217,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
     // LATEST keeps only the newest frame while one is being processed, so slow analysis drops
     // frames instead of queueing them.
     previewSubject.toFlowable(BackpressureStrategy.LATEST).bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
-      .observeOn(previewProcessScheduler)
+      .observeOn(previewProcessScheduler, false, 1)
       .subscribeBy(onError = CrashReporter::report, onNext = { e ->
         try {
           // A failure on one frame is reported, and the subscription keeps receiving later frames.
@@ -338,7 +338,7 @@ internal class CameraFragment : BaseFragment(), CameraEventListener {
       .map { result ->
         // Mask personal info from image.
         // Draw masks
-        val masked = Bitmap.createBitmap(result.image)
+        val masked = result.image.copy(Bitmap.Config.ARGB_8888, true)
         val masker = Canvas(masked)
         // Each recognised region that is present is painted solid black before the image is
         // written out.

@@ -37,6 +37,7 @@ import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
 import net.fenvinex.android.network.lastmile.common.model.ServerException
 import net.fenvinex.android.network.lastmile.common.model.UnitRes
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 class LoginViewModel @AssistedInject constructor(
         @Assisted initialState: State,
@@ -158,6 +159,7 @@ class LoginViewModel @AssistedInject constructor(
                                         ExperimentConfigSyncWorker.schedule(context)
                                     }
                             )
+                            .onErrorComplete { it is TimeoutException }
                             .toSingleDefault(userData)
                 }
                 .doOnSuccess { userData ->

@@ -90,6 +90,11 @@ class StateView(
     private var autoScrollTimer: Timer? = null
 
     /**
+     * True between onStart and onStop; the auto-scroll timer is scheduled only then.
+     */
+    private var isStarted = false
+
+    /**
      * The last top inset already applied, so the inset listener can shift padding by the
      * difference only.
      */
@@ -109,7 +114,7 @@ class StateView(
         // Cancel first so a restart never leaves a second timer running. With zero or one
         // promotion, this also stops any earlier timer and none is scheduled.
         autoScrollTimer?.cancel()
-        if (promotionAdapter.promotions.size <= 1) return
+        if (!isStarted || promotionAdapter.promotions.size <= 1) return
         // The first tick comes 3000 ms after scheduling, then one every 3000 ms.
         val scrollPeriod = 3000L
         autoScrollTimer = Timer().apply {
@@ -269,8 +274,8 @@ class StateView(
             partialGlobalMenu.promotionPagerFrame.apply {
                 intercept = multiplePromotions
             }
-            // Restarts the timer on every promotion update: cancelled for zero or one item,
-            // rescheduled otherwise.
+            // Restarts the timer on every promotion update: cancelled for zero or one item or
+            // while stopped, rescheduled otherwise.
             startAutoScroll()
         }
     }
@@ -489,6 +494,7 @@ class StateView(
     fun onStart() {
         // Auto-scroll and the schedule menu's visibility are refreshed each time the screen
         // becomes visible.
+        isStarted = true
         startAutoScroll()
         updateScheduleButtonVisibility()
     }
@@ -496,6 +502,7 @@ class StateView(
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
         // Cancels the timer so no ticks post to the pager while stopped.
+        isStarted = false
         stopAutoScroll()
     }
 

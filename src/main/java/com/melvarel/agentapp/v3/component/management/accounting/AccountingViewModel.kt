@@ -37,11 +37,16 @@ class AccountingViewModel @AssistedInject constructor(
         }
     }
 
+    private var loadingFilter: State.DateFilter? = null
+
     fun loadStats() = withState {
-        // Returns early while data is Loading, so no second stats request is started.
-        if (it.data is Loading) return@withState
+        // Returns early while data is Loading for the same filter, so no second stats request is
+        // started for it.
+        if (it.data is Loading && loadingFilter == it.dateFilter) return@withState
+        val filter = it.dateFilter
+        loadingFilter = filter
         // Uses the filter from the current state; the reducer stores the resulting async value in
-        // data.
+        // data while that filter is still current.
         partnerService.getAgentStats(
             GetAgentStatsReq(
                 it.dateFilter.startDate,
@@ -56,7 +61,7 @@ class AccountingViewModel @AssistedInject constructor(
                     res.agentStats.totalPostAdjustmentAmount.amount
                 )
             },
-            { copy(data = it) }
+            { if (dateFilter == filter) copy(data = it) else this }
         )
     }
 

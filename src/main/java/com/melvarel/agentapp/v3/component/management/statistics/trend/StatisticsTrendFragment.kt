@@ -15,8 +15,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -94,6 +96,11 @@ class StatisticsTrendFragment : MvRxFragment() {
         // The subscription callbacks read binding, so they must not fire before onViewCreated has
         // run.
         subscribeToViewModel()
+        // Asks the view model for the period from the arguments only while it has loaded nothing:
+        // a view model kept across a recreation keeps the selected period.
+        if (withState(viewModel) { it.dataAsync is Uninitialized }) {
+            viewModel.selectPeriod(args.period)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,9 +150,6 @@ class StatisticsTrendFragment : MvRxFragment() {
             binding.totalDeliveredTimeFulfilledCountGuide,
             TrendMetric.TOTAL_DELIVERED_TIME_FULFILLED_COUNT
         )
-
-        // Asks the view model for the period from the arguments each time the view is created.
-        viewModel.selectPeriod(args.period)
     }
 
     // region period related

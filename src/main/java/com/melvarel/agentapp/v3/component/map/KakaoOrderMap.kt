@@ -103,6 +103,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
             mapView.deselectPOIItem(it.pickUpMarker)
             mapView.deselectPOIItem(it.deliveryMarker)
         }
+        selectedMarker = null
     }
 
     override fun fitCameraToPoints(points: List<LatLngDto>, animate: Boolean) {
@@ -403,7 +404,7 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
             isShowCalloutBalloonOnTouch = true
         }
 
-        private val route = MapPolyline()
+        private var route = MapPolyline()
 
         private fun originPoint(): MapPoint = order.origin.address.latLng.run {
             MapPoint.mapPointWithGeoCoord(latitude, longitude)
@@ -437,7 +438,8 @@ class KakaoOrderMap(private val context: Context, private val experimentConfig: 
                 it.setCustomImageAnchor(anchorOffset.x, anchorOffset.y)
             }
 
-            route.also {
+            mapView.removePolyline(route)
+            route = MapPolyline().also {
                 it.lineColor = MapController.color(context, urgency, isSelected, appThemeSet)
                 it.addPoints(arrayOf(originPoint(), deliveryPoint()))
             }

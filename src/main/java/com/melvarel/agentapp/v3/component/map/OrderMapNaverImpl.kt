@@ -661,6 +661,10 @@ class OrderMapNaverImpl(
         accidentCircles.forEach { it.map = null }
         accidentCircles.clear()
 
+        if (!::naverMap.isInitialized) {
+            return
+        }
+
         // Add new circles
         circles.forEach { zone ->
             val circle = CircleOverlay().apply {

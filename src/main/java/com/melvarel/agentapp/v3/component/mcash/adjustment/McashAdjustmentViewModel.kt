@@ -161,7 +161,7 @@ class McashAdjustmentViewModel @AssistedInject constructor(
                 endOfList = !res.hasNext
             )
         }) { asyncData ->
-            val data = if (asyncData is Success) {
+            val data = if (asyncData is Success && this.data === state.data) {
                 // The fetched page is appended to the list as it was when this call started.
                 asyncData()
                     .let {

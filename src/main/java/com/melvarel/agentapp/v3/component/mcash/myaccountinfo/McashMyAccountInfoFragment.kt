@@ -211,6 +211,7 @@ class McashMyAccountInfoFragment : InjectableFragment(), ConnectivityView {
         // the agent data goes away.
         agentManager.states()
             .select { it.data }
+            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeBy(
                 onError = CrashReporter::invokeCrash,
                 onNext = { (agentData) ->

@@ -133,6 +133,7 @@ class McashTransactionFragment :
 
     override fun onDestroy() {
         unregisterCallbacks()
+        (requireActivity().application as AgentApplication).bus.unregister(this)
         super.onDestroy()
     }
 

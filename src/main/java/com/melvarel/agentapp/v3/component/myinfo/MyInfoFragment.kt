@@ -535,6 +535,11 @@ class MyInfoFragment :
         observeAgentManager()
     }
 
+    override fun onDestroy() {
+        (requireActivity().application as AgentApplication).bus.unregister(this)
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.fragment_my_info, container, false)
 

@@ -81,6 +81,12 @@ class MyInfoBasicEditFragment : ReduxFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        subscription?.dispose()
+        subscription = null
+        super.onDestroyView()
+    }
+
     class FragmentBindingProvider : (Fragment) -> RegistrationInfoBinding {
         override fun invoke(p: Fragment): RegistrationInfoBinding {
             // requireView throws if the fragment has no view yet.

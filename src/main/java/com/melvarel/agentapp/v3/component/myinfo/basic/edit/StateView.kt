@@ -53,7 +53,7 @@ internal class StateView(
             dto.identificationNumber?.run {
                 if(length >= 6) {
                     val front = substring(0, 6)
-                    val end = substring(6, 13)
+                    val end = substring(6, minOf(length, 13))
                     registrationNumberFrontEditText.setText(front)
                     registrationNumberEndEditText.setText(end)
                 } else {

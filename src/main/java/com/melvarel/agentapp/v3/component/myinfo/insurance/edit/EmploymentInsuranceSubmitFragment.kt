@@ -634,10 +634,11 @@ class EmploymentInsuranceSubmitFragment : InjectableFragment() {
         selectSubscribe(
             State::isKorean,
             State::isNationalityValid,
+            State::statusOfResidence,
             State::isAttemptSubmit
-        ) { isKorean, isNationality, isAttemptSubmit ->
+        ) { isKorean, isNationality, statusOfResidence, isAttemptSubmit ->
             binding.partialAgentPersonalInfo.wrongForeignerVisaText.isVisible =
-                !isKorean && isAttemptSubmit
+                !isKorean && statusOfResidence == null && isAttemptSubmit
             binding.partialAgentPersonalInfo.wrongForeignerNationText.isVisible =
                 isNationality.not() && isAttemptSubmit
         }

@@ -92,7 +92,7 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
                 // Phone and address are kept.
                 newState = newState.copy(name = null, dateOfBirth = null, idCardNumber = null)
             }
-            newState.copy(isAuthenticated = agreed)
+            newState.copy(isAuthenticated = isAuthenticated && agreed)
         }
 
     fun setDateOfBirthText(dateOfBirth: String?) = setState { copy(dateOfBirth = dateOfBirth) }
@@ -128,7 +128,8 @@ class EmploymentInsuranceSubmitViewModel @AssistedInject constructor(
 
     fun submit() = withState { state ->
         if (state.isAuthenticated) {
-            updateInsurance(state).execute { async -> copy(agentInsuranceSubmitAsync = async) }
+            (if (state.submitType == SubmitType.INSERT) createInsurance(state) else updateInsurance(state))
+                .execute { async -> copy(agentInsuranceSubmitAsync = async) }
         } else {
             // Line breaks are removed from the encrypted ID number before it goes into the
             // certification request.

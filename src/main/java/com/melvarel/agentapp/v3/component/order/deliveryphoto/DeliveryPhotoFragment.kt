@@ -88,7 +88,8 @@ class DeliveryPhotoFragment :
     private val viewModel: DeliveryPhotoViewModel by fragmentViewModel()
 
     /**
-     * Bitmaps shown in the upload preview, recycled when the view is destroyed.
+     * Bitmaps shown in the upload preview, recycled when the view is destroyed unless still held
+     * in state.
      */
     private val capturedBitmaps : MutableSet<Bitmap> = mutableSetOf()
     private val rxPermissions by lazy {
@@ -565,12 +566,14 @@ class DeliveryPhotoFragment :
 
     /**
      * Some bitmaps in the set were already recycled by setPhotoBitmap when they were replaced, so
-     * only the ones not yet recycled are recycled here.
+     * only the ones not yet recycled are recycled here. The photo still held in state is kept,
+     * because a new view shows it again.
      */
     private fun recycleBitmaps() {
+        val currentPhoto = withState(viewModel) { state: State -> state.photo }
         capturedBitmaps
             .toList()
-            .filter { !it.isRecycled }
+            .filter { !it.isRecycled && it !== currentPhoto }
             .forEach { it.recycle() }
     }
 

@@ -218,10 +218,10 @@ class ImprovementSettings private constructor(
       if (agentFee != null && agentFee.amount != null) {
         totalAgentFee += agentFee.amount!!
         if (order.extraCharge != null) {
-          totalAgentFee += order.extraCharge!!.amount!!
+          totalAgentFee += order.extraCharge!!.amount ?: 0.0
         }
         if (order.expenseFee != null) {
-          totalAgentFee += order.expenseFee!!.amount!!
+          totalAgentFee += order.expenseFee!!.amount ?: 0.0
         }
       }
       formatWon(totalAgentFee, contextProvider())
@@ -287,7 +287,8 @@ class ImprovementSettings private constructor(
       val tv = TypedValue()
       view.context.theme.resolveAttribute(resId, tv, true)
       view.setBackgroundResource(tv.resourceId)
-      // Outside the pick-up statuses, isEnabled is left as it was.
+      // Outside the pick-up statuses, shown buttons are enabled.
+      view.isEnabled = !isPickUpStatus || isAble
       if (isPickUpStatus) {
         view.isEnabled = isAble
         if (view is ScalableButton && view == binding.pickUpButton) {

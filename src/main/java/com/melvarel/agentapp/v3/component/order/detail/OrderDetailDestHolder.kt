@@ -253,7 +253,7 @@ class OrderDetailDestHolder(
             binding.requiredAddressVerificationLabel.visibility =
                 if (isVerificationTarget) View.VISIBLE else View.GONE
             binding.verifiedAddressLabel.visibility =
-                if (isVerificationTarget) View.VISIBLE else View.GONE
+                if (isEnable && order.isIdenticalAddress) View.VISIBLE else View.GONE
         }
     }
 

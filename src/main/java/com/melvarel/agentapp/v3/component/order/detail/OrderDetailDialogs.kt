@@ -225,7 +225,7 @@ class OrderDetailDialogs(
      */
     @SuppressLint("SetTextI18n", "InflateParams")
     fun showExtraChargeDetail(order: OrderDto) {
-        val amount = order.agentFee.amount
+        val amount = order.agentFee?.amount ?: 0.0
         // A null agent fee gives 0.0. Extra charge and expense fee are added only when present,
         // e.g. 3000 + 500 + 1000 = 4500.
         val totalFee = order.agentFee?.amount?.let {

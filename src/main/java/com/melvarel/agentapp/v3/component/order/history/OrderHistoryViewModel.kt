@@ -610,7 +610,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
                 // (rank 1), the reversed result is ASSIGNED, PICKED_UP, DELIVERY_EXPECTED,
                 // DELIVERED. From PICKED_UP or RETURN (rank 3), only DELIVERED is added.
                 if (statusRank(recentStatus) < statusRank(OrderStatusDto.DELIVERED)) {
-                    add(PlaceholderItem(placeholderId, OrderHistoryTab.DELIVERED))
+                    add(PlaceholderItem(placeholderId++, OrderHistoryTab.DELIVERED))
                 }
 
                 if (statusRank(recentStatus) < statusRank(OrderStatusDto.PICKED_UP)) {
@@ -619,7 +619,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
                 }
 
                 if (statusRank(recentStatus) < statusRank(OrderStatusDto.ASSIGNED)) {
-                    add(PlaceholderItem(placeholderId, OrderHistoryTab.ASSIGNED))
+                    add(PlaceholderItem(++placeholderId, OrderHistoryTab.ASSIGNED))
                 }
                 // Steps are added from last to first, so reversing puts them in timeline order.
                 reversed()

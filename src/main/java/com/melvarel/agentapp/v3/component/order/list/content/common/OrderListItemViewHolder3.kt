@@ -429,7 +429,7 @@ class OrderListItemViewHolder3(
         TextViewCompat.setTextAppearance(binding.destSecondaryAddressText, if (exposingCustomerAddress) R.style.TextAppearance_Vroong_Urgent_Regular else R.style.TextAppearance_Vroong_ContentPrimary_Regular)
 
         binding.requiredAddressVerificationLabel.isVisible = exposingCustomerAddress
-        binding.verifiedAddressLabel.isVisible = exposingCustomerAddress
+        binding.verifiedAddressLabel.isVisible = !item.order.isDestInfoExpired && item.order.isIdenticalAddress
     }
 
     interface OrderListItemListener {

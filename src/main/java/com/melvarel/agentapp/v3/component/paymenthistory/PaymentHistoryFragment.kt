@@ -51,7 +51,7 @@ class PaymentHistoryFragment : BaseFragment() {
   private val binding by viewBinding(BillingListBinding::bind)
   private val viewModel: PaymentHistoryViewModel by fragmentViewModel()
   internal val args: PaymentHistoryArgs by args()
-  private val layoutManager by lazy { LinearLayoutManager(context) }
+  private val layoutManager get() = LinearLayoutManager(context)
   private var paymentRelayType = PaymentRelayTypeDto.PG
   /**
    * Lazy and built with requireContext, so the first access must come after the fragment is

@@ -17,7 +17,7 @@ data class QrCodeScannerArgs(val qrNumber: String) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<QrCodeScannerArgs> {
         override fun createFromParcel(source: Parcel): QrCodeScannerArgs {
-            return QrCodeScannerArgs(source.readString())
+            return QrCodeScannerArgs(source.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<QrCodeScannerArgs?> {

@@ -79,6 +79,7 @@ class ResetPasswordFragment : InjectableFragment() {
   private val smsAuthNumberReceiver = object {
     @Subscribe
     fun onSmsAuthNumberReceivedEvent(event: SmsAuthNumberReceivedEvent) {
+      if (view == null) return
       binding.authNumberInput.setText(event.authNumber)
     }
   }
@@ -245,6 +246,7 @@ class ResetPasswordFragment : InjectableFragment() {
 
     return viewModel.asyncSubscribe(
         State::resetPasswordAsync,
+        uniqueOnly("resetPassword"),
         onFail = ::handleResetPasswordException
     ) {
       toaster.show(R.string.reset_password_success)

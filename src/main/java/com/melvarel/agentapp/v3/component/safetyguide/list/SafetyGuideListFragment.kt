@@ -105,6 +105,8 @@ class SafetyGuideListFragment : InjectableFragment(), ConnectivityView {
             .addOnSuccessListener { location: Location? ->
                 if (location != null) {
                     viewModel.onLocationRangeChanged(ConvertLocationRange(location))
+                } else {
+                    viewModel.onLocationRangeChanged(ConvertLocationRange(null))
                 }
             }
             .addOnFailureListener {

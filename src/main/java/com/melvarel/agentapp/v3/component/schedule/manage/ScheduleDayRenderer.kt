@@ -73,11 +73,11 @@ class ScheduleDayRenderer(
 
     private val today: CalendarDate by lazy {
         // Computed once on first access and kept for this renderer's lifetime. Calendar.MONTH is
-        // zero-based, so 1 is added to match CalendarDate.
+        // zero-based, as CalendarDate expects.
         Calendar.getInstance().let { calendar ->
             CalendarDate(
                 calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
             )
         }

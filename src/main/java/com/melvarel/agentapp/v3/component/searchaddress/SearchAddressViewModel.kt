@@ -30,9 +30,9 @@ class SearchAddressViewModel @AssistedInject constructor(
             return@withState
         }
 
-        // Parsing and geocoding run when parseAddress is called. execute only wraps the finished
-        // result.
-        parseAddress(address).execute {
+        // Parsing and geocoding run when execute subscribes, so their errors reach the async
+        // state.
+        Observable.defer { parseAddress(address) }.execute {
             this.copy(addressAsync = it)
         }
     }
@@ -45,7 +45,7 @@ class SearchAddressViewModel @AssistedInject constructor(
         // At most one match is used. getFromLocationName blocks, and an empty result leaves latLng
         // unset instead of failing.
         val addressList = geocoder.getFromLocationName(bunjiAddress, 1)
-        if (addressList.isEmpty()) {
+        if (addressList.isNullOrEmpty()) {
             return addressDto
         }
 

@@ -60,7 +60,7 @@ public class DocumentUtils {
 			}
 			// If the mapped crop falls outside the frame, detection is skipped and 0 is returned.
 			if (srcRect.left >= 0 && srcRect.top >= 0 && srcRect.right <= frameWidth
-					&& srcRect.height() <= frameHeight) {
+					&& srcRect.bottom <= frameHeight) {
 				spaceCode = DocumentArea.findOnPreviewCrop(previewResolutionSize, frameData, frameWidth,
 						frameHeight, frameWidth, srcRect.left, srcRect.top, srcRect.right, srcRect.bottom,
 						true, true, corners);

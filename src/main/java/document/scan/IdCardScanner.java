@@ -89,7 +89,11 @@ public class IdCardScanner {
 					} else {
 						Log.d("RALLELIX", "Recognition error : " + result);
 					}
-					notifyResult(result);
+					if (result == -1) {
+						listener.onError(result);
+					} else {
+						notifyResult(result);
+					}
 					break;
 				case 2:
 					result = -1;

@@ -39,9 +39,11 @@ class DateAdapter @JvmOverloads constructor(
     private val dateOnlyFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     /**
-     * A null reader gives null. Any other reader has its next token read as a string.
+     * A null reader or a JSON null gives null. Any other token is read as a string.
      */
-    override fun fromJson(reader: JsonReader?): Date? = reader?.nextString()?.let { parseDate(it) }
+    override fun fromJson(reader: JsonReader?): Date? = reader?.let {
+        if (it.peek() == JsonReader.Token.NULL) it.nextNull<Date>() else parseDate(it.nextString())
+    }
 
     override fun toJson(writer: JsonWriter?, value: Date?) {
         writer ?: return

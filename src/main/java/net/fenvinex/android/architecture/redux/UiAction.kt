@@ -69,5 +69,5 @@ sealed class UiAction : Action {
     data class NavigateToUrl(val url: String?, val requestCode: Int? = null) : UiAction(), Effect
 
     // MISC
-    class LifecycleEventAction(event: Lifecycle.Event) : UiAction()
+    class LifecycleEventAction(val event: Lifecycle.Event) : UiAction()
 }

@@ -37,6 +37,7 @@ class CalendarView @JvmOverloads constructor(
 
     init {
         adapter = calendarAdapter
+        if (layoutManager != null) scrollToPosition(calendarAdapter.todayPosition)
     }
 
     fun setOnDateClickedListener(listener: MonthPage.OnDateClickedListener) {

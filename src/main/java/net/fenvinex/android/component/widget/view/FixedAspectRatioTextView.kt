@@ -33,6 +33,7 @@ class FixedAspectRatioTextView : AppCompatTextView {
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    if (aspectRatio <= 0F) return
 
     var width = measuredWidth
     var height = measuredHeight

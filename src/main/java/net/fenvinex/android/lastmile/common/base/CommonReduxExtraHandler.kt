@@ -80,7 +80,7 @@ open class CommonReduxExtraHandler(
                     snackbar.show()
                 }
             }
-            is UiAction.NavigateBack -> recreate2()
+            is UiAction.NavigateBack -> navigateUp()
             is UiAction.ErrorOccurred -> onInput(event)
             is UiAction.Finish -> {
                 // A result is set only when a request code is present. Finishing happens either

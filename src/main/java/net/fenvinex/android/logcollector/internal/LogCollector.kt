@@ -67,7 +67,7 @@ class LogCollector(
     }
 
     private fun logBoot() {
-        startSession("Boot")
+        startSession("Boot").log()
     }
 
     // Runs the action directly on the main thread, otherwise posts it there.

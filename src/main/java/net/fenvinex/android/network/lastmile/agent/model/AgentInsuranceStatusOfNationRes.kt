@@ -10,13 +10,13 @@ import net.fenvinex.android.network.lastmile.common.model.NationalityDto
 
 data class AgentInsuranceStatusOfNationRes(val nationalityList: List<NationalityDto>) {
     /**
-     * nationalityList is non-null here, so Moshi rejects a body without it before fromJson runs,
-     * even a body carrying an error.
+     * nationalityList is nullable here, so a body carrying an error reaches fromJson
+     * even without it.
      */
     data class Raw(
         @Json(name = "success") val success: Boolean?,
         @Json(name = "error") val error: ErrorDto?,
-        @Json(name = "nationalityList") val nationalityList: List<NationalityDto>
+        @Json(name = "nationalityList") val nationalityList: List<NationalityDto>?
     )
 
     class Adapter {
@@ -26,7 +26,7 @@ data class AgentInsuranceStatusOfNationRes(val nationalityList: List<Nationality
             // A false success with no error object skips this check and returns the list.
             if (raw.success != true && raw.error != null) throw ServerException(raw.error)
 
-            return AgentInsuranceStatusOfNationRes(raw.nationalityList)
+            return AgentInsuranceStatusOfNationRes(requireNotNull(raw.nationalityList))
         }
     }
 }

@@ -10,7 +10,7 @@ data class DeliveredPhotoLocationRequiredRes(
 ) {
 
     data class Raw(
-            @Json(name = "requiredDeliveredLocation") val requiredDeliveredLocation: Boolean,
+            @Json(name = "requiredDeliveredLocation") val requiredDeliveredLocation: Boolean? = null,
             @Json(name = "error") val error: ErrorDto? = null,
             @Json(name = "success") val success: Boolean? = null
     )
@@ -22,7 +22,7 @@ data class DeliveredPhotoLocationRequiredRes(
             // without an error still yields the flag, and an error alongside success true is
             // ignored.
             raw.success != true && raw.error != null -> throw ServerException(raw.error)
-            else -> DeliveredPhotoLocationRequiredRes(raw.requiredDeliveredLocation)
+            else -> DeliveredPhotoLocationRequiredRes(requireNotNull(raw.requiredDeliveredLocation))
         }
     }
 }

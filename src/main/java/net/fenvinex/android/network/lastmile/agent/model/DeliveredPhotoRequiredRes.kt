@@ -10,7 +10,7 @@ data class DeliveredPhotoRequiredRes(
 ) {
 
     data class Raw(
-            @Json(name = "requiredDeliveredPhotoUpload") val requiredDeliveredPhotoUpload: Boolean,
+            @Json(name = "requiredDeliveredPhotoUpload") val requiredDeliveredPhotoUpload: Boolean? = null,
             @Json(name = "error") val error: ErrorDto? = null,
             @Json(name = "success") val success: Boolean? = null
     )
@@ -21,7 +21,7 @@ data class DeliveredPhotoRequiredRes(
             // A non-true success throws only if an error is also sent. False or absent success
             // with no error still returns the upload flag as given.
             raw.success != true && raw.error != null -> throw ServerException(raw.error)
-            else -> DeliveredPhotoRequiredRes(raw.requiredDeliveredPhotoUpload)
+            else -> DeliveredPhotoRequiredRes(requireNotNull(raw.requiredDeliveredPhotoUpload))
         }
     }
 }

@@ -11,6 +11,6 @@ internal class DataEnumAdapterFactory : JsonAdapter.Factory {
         // Only raw classes implementing DataEnum are handled; returning null lets Moshi try its
         // next factory.
         if (type !is Class<*> || !DataEnum::class.java.isAssignableFrom(type)) return null
-        return DataEnumAdapter(type)
+        return DataEnumAdapter(type).nullSafe()
     }
 }

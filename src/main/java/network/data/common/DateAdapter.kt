@@ -63,6 +63,6 @@ internal class DateAdapter : JsonAdapter<Date>() {
          * With the UTC time zone, ZZ prints the offset as +0000.
          */
         private const val PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSZZ"
-        private val PATTERNS = arrayListOf(PATTERN, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss'Z'")
+        private val PATTERNS = arrayListOf(PATTERN, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd")
     }
 }

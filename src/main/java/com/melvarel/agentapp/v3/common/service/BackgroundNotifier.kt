@@ -136,7 +136,7 @@ open class BackgroundNotifier(context: Context, private val bus : com.squareup.o
             1050,
             LinkActivity.createIntent(this, DeepLinkRouter.buildAgentStatusUri(this))
                 .setAction(System.currentTimeMillis().toString()),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
 

@@ -85,7 +85,7 @@ class NotificationGenerator(
             intent2.action = System.currentTimeMillis().toString()
         }
         // FLAG_ONE_SHOT lets each PendingIntent be sent only once.
-        return PendingIntent.getActivity(context, 1000, intent2, PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getActivity(context, 1000, intent2, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private val audioManager: AudioManager

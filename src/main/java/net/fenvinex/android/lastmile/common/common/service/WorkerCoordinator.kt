@@ -7,8 +7,8 @@ import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
 import java.util.Locale
 
 /**
- * Speaks notification texts aloud. The text-to-speech engine is opened on [onEnter] and shut down
- * on [onExit]; until the engine reports ready, [speak] says nothing and returns false, so the
+ * Speaks notification texts aloud. Like the app's other services, the text-to-speech engine is
+ * opened on [onExit] (which AgentApplication calls at start) and shut down on [onEnter]; until the engine reports ready, [speak] says nothing and returns false, so the
  * caller can fall back to a sound.
  */
 class WorkerCoordinator(private val context: Context) : LifecycleCallbacks {
@@ -18,7 +18,7 @@ class WorkerCoordinator(private val context: Context) : LifecycleCallbacks {
     @Volatile
     private var ready = false
 
-    override fun onEnter() {
+    override fun onExit() {
         if (engine != null) return
         engine = TextToSpeech(context.applicationContext) { status ->
             ready = status == TextToSpeech.SUCCESS && engine?.let { tts ->
@@ -29,7 +29,7 @@ class WorkerCoordinator(private val context: Context) : LifecycleCallbacks {
         }
     }
 
-    override fun onExit() {
+    override fun onEnter() {
         ready = false
         engine?.shutdown()
         engine = null

@@ -457,7 +457,7 @@ class OrderListItemViewHolder2(
         TextViewCompat.setTextAppearance(binding.destSecondaryAddressText, appearance)
         TextViewCompat.setTextAppearance(binding.destCustomerAddressText, appearance)
         binding.requiredAddressVerificationLabel.isVisible = needToVerifyIdentity
-        binding.verifiedAddressLabel.isVisible = needToVerifyIdentity
+        binding.verifiedAddressLabel.isVisible = !isExpired && item.order.isIdenticalAddress
     }
 
     private data class AddressComponent(val addressType: AddressType, val address: String)

@@ -91,4 +91,10 @@ class MyInfoOperationEditFragment : ReduxFragment() {
 
         }
     }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
 }

@@ -10,15 +10,15 @@ import net.fenvinex.android.network.lastmile.common.model.AnnouncementDto
  * state-updater groups below.
  */
 sealed class MainAction : Action {
-    object Create : MainAction()
+    object BackPressed : MainAction()
 
-    object Initialize : MainAction()
+    object CheckNewAdjustment : MainAction()
 
-    object Resume : MainAction()
+    object CheckAppVersion : MainAction()
 
-    object Pause : MainAction()
+    object FetchPromotions : MainAction()
 
-    object Destroy : MainAction()
+    object ToggleDrawer : MainAction()
 
     data class CheckUnreadNotice(val notify: Boolean) : MainAction()
 
@@ -43,7 +43,7 @@ sealed class MainAction : Action {
     data class ShowCyvoLiaImageDialog(val msgId: Int) : MainAction(), Action.Effect
     data class ShowUnreadNoticeDialog(val announcements: List<AnnouncementDto>) : MainAction(), Action.Effect
 
-    object Refresh : MainAction()
+    object CheckMcashWithdrawal : MainAction()
 
     data class ChangeAgentStatus(val agentStatus: AgentStatusDto) : MainAction()
 

@@ -228,7 +228,7 @@ class MainActivity : InjectableReduxActivity() {
   }
 
   fun onTemporaryEventRequested() {
-    dispatch(MainAction.Destroy)
+    dispatch(MainAction.ToggleDrawer)
   }
 
   override fun applyTheme() {
@@ -245,7 +245,7 @@ class MainActivity : InjectableReduxActivity() {
   }
 
   override fun onBackPressed() {
-    dispatch(MainAction.Create)
+    dispatch(MainAction.BackPressed)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -259,8 +259,8 @@ class MainActivity : InjectableReduxActivity() {
     setupReduxComponents(savedInstanceState)
     val args = requireNavigationArgs(MainArgs::class.java)
     if (savedInstanceState != null) {
-      // Resume is dispatched only when the activity is recreated from a saved bundle.
-      dispatch(MainAction.Resume)
+      // CheckAppVersion is dispatched only when the activity is recreated from a saved bundle.
+      dispatch(MainAction.CheckAppVersion)
     }
     // This is true only for a splash launch with no saved state. onStart consumes it once, so only
     // the first unread-notice check gets true.
@@ -310,7 +310,7 @@ class MainActivity : InjectableReduxActivity() {
     authRequiredService.refreshAuthState()
     dispatch(MainAction.CheckUnreadNotice(freshLaunch))
     freshLaunch = false
-    dispatch(MainAction.Initialize)
-    dispatch(MainAction.Pause)
+    dispatch(MainAction.CheckNewAdjustment)
+    dispatch(MainAction.FetchPromotions)
   }
 }

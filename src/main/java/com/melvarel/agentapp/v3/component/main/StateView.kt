@@ -309,7 +309,7 @@ class StateView(
                 true
             })
             mcashTransactionButton.setOnClickListener(DebouncedClickListener {
-                emit(MainAction.Refresh)
+                emit(MainAction.CheckMcashWithdrawal)
                 true
             })
             mcashHistoryButton.setOnClickListener(DebouncedClickListener {
@@ -410,7 +410,7 @@ class StateView(
         })
         binding.toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                emit(MainAction.Destroy)
+                emit(MainAction.ToggleDrawer)
             }
         })
 
@@ -433,7 +433,7 @@ class StateView(
 
         partialGlobalMenu.promotionLoadRetryButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                emit(MainAction.Pause)
+                emit(MainAction.FetchPromotions)
             }
         })
         partialGlobalMenu.promotionPager.run {

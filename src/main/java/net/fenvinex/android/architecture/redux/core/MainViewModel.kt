@@ -90,7 +90,7 @@ class MainViewModel(component: AppComponent)
     }
 
     /**
-     * Back presses arrive as MainAction.Create. The first one shows a toast, and a second one
+     * Back presses arrive as MainAction.BackPressed. The first one shows a toast, and a second one
      * within 3 s ends the back-press stream. For example, presses at 10000 ms and 12000 ms give
      * intervals 10000 (toast) and 2000 (EmptyAction, then completion).
      */
@@ -118,11 +118,11 @@ class MainViewModel(component: AppComponent)
             // Complete after a press that follows the previous one within 3 s
             .takeUntil(Predicate { it is UiAction.EmptyAction })
 
-        // While the drawer is START, a Create becomes SetState(IDLE) and never reaches the
+        // While the drawer is START, a BackPressed becomes SetState(IDLE) and never reaches the
         // back-press stream.
         val userEvents = actions
             .map {
-                if (it is MainAction.Create &&
+                if (it is MainAction.BackPressed &&
                     getState.invoke().subState.drawerState == MainState.DrawerState.START) {
                     MainAction.SetState(MainState.DrawerState.IDLE)
                 } else {
@@ -130,7 +130,7 @@ class MainViewModel(component: AppComponent)
                 }
             }
             .flatMap {
-                if (it is MainAction.Create) {
+                if (it is MainAction.BackPressed) {
                     // Feed back presses into the throttled stream above
                     triggerSubject.onNext(it)
                     Observable.empty<Action>()
@@ -139,7 +139,7 @@ class MainViewModel(component: AppComponent)
                 }
             }
 
-        // Once backPressEvents completes, later Create actions are still swallowed here but
+        // Once backPressEvents completes, later BackPressed actions are still swallowed here but
         // produce no toast.
         return Observable.merge(backPressEvents, userEvents)
     }
@@ -147,7 +147,7 @@ class MainViewModel(component: AppComponent)
     private fun handleEvent(event: Action, getState: () -> GlobalState<MainState>): Observable<Action> {
         val state = getState.invoke().subState
         return when (event) {
-            is MainAction.Destroy -> {
+            is MainAction.ToggleDrawer -> {
                 // Toggles IDLE to START. Any other drawer state goes back to IDLE.
                 val newState = when (state.drawerState) {
                     MainState.DrawerState.IDLE -> MainState.DrawerState.START
@@ -155,11 +155,11 @@ class MainViewModel(component: AppComponent)
                 }
                 Observable.just(MainAction.SetState(newState))
             }
-            is MainAction.Pause -> fetchPromotions(getState)
-            is MainAction.Resume -> checkAppVersion()
+            is MainAction.FetchPromotions -> fetchPromotions(getState)
+            is MainAction.CheckAppVersion -> checkAppVersion()
             is MainAction.CheckUnreadNotice -> loadAnnouncements(event.notify)
-            is MainAction.Initialize -> checkNewAdjustment()
-            is MainAction.Refresh -> checkMcashWithdrawal()
+            is MainAction.CheckNewAdjustment -> checkNewAdjustment()
+            is MainAction.CheckMcashWithdrawal -> checkMcashWithdrawal()
             is MainAction.ChangeAgentStatus -> {
                 // Status changes are ignored until the current status is known, and when the
                 // requested status equals it.

@@ -416,7 +416,7 @@ class NotificationGenerator(
             notifyOrderUnassigned(event.order, sentByMe = event.sentByMe)
         } else if (OrderStatusFiltersKt.isOrderAccepted(event, agent)) {
             notifyOrderAssigned(event.order, sentByMe = event.sentByMe)
-        } else if (OrderStatusFiltersKt.isOrderFinished(event, agent)) {
+        } else if (OrderStatusFiltersKt.isOrderPickUpUndone(event, agent)) {
             notifyOrderUndoPickedUp(event.order, sentByMe = event.sentByMe)
         } else if (OrderStatusFiltersKt.isOrderPickedUp(event, agent)) {
             notifyOrderPickedUp(event.order, sentByMe = event.sentByMe)

@@ -21,8 +21,8 @@ public final class OrderStatusFiltersKt {
       return checkOrderReleased(event, account);
    }
 
-   public static final boolean isOrderFinished(OrderStatusChangedEvent event, Account account) {
-      return checkOrderFinished(event, account);
+   public static final boolean isOrderPickUpUndone(OrderStatusChangedEvent event, Account account) {
+      return checkOrderPickUpUndone(event, account);
    }
 
    public static final boolean isOrderCanceled(OrderStatusChangedEvent event, Account account) {
@@ -52,7 +52,7 @@ public final class OrderStatusFiltersKt {
       return (assignedAgent == null || assignedAgent.getId() != account.getAgentId()) && event.getPrevAgentId() != null && event.getPrevAgentId() == account.getAgentId();
    }
 
-   private static final boolean checkOrderFinished(OrderStatusChangedEvent event, Account account) {
+   private static final boolean checkOrderPickUpUndone(OrderStatusChangedEvent event, Account account) {
       AssignedAgentDto assignedAgent = event.getOrder().getAssignedAgent();
       // The order must now be ASSIGNED to this agent after having been in one of the listed
       // statuses. A null previous status is not in the array, so the result is false.

@@ -16,10 +16,10 @@ interface AccidentFrequencyZoneDao {
      */
     @Query("SELECT * FROM accident_frequency_zone WHERE latitude <= :maxLat AND latitude >= :minLat AND longitude <= :maxLng AND longitude >= :minLng")
     fun findZonesInBounds(
-        minLat: Double,
-        maxLat: Double,
         minLng: Double,
-        maxLng: Double
+        maxLng: Double,
+        minLat: Double,
+        maxLat: Double
     ): Single<List<AccidentFrequencyZone>>
 
     /**

@@ -17,10 +17,10 @@ class KoshaRepositoryImpl(
 
     // The local table is filled from Firebase Storage only when it is empty.
     override fun findSafetyVideos(
-        minLat: Double,
-        maxLat: Double,
         minLng: Double,
-        maxLng: Double
+        maxLng: Double,
+        minLat: Double,
+        maxLat: Double
     ): Single<List<SafetyEducationVideo>> {
         // Any nonzero count skips the download, so a table that has been filled once is never
         // refreshed here.
@@ -73,16 +73,16 @@ class KoshaRepositoryImpl(
                     // The bounds query runs only after any fill has finished, so the first call
                     // already sees the downloaded rows.
                     database.safetyEducationVideoDao
-                        .findVideosInBounds(minLat, maxLat, minLng, maxLng)
+                        .findVideosInBounds(minLng, maxLng, minLat, maxLat)
                 }
             }
     }
 
     override fun findAccidentZones(
-        minLat: Double,
-        maxLat: Double,
         minLng: Double,
-        maxLng: Double
+        maxLng: Double,
+        minLat: Double,
+        maxLat: Double
     ): Single<List<AccidentFrequencyZone>> {
         // Same flow as findSafetyVideos: fill from Firebase Storage only when the table is empty,
         // then query locally.
@@ -128,10 +128,10 @@ class KoshaRepositoryImpl(
                     }
                 }.flatMap {
                     database.accidentFrequencyZoneDao.findZonesInBounds(
-                        minLat,
-                        maxLat,
                         minLng,
-                        maxLng
+                        maxLng,
+                        minLat,
+                        maxLat
                     )
                 }
             }

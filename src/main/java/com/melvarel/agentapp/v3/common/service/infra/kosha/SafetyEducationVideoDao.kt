@@ -16,10 +16,10 @@ interface SafetyEducationVideoDao {
      */
     @Query("SELECT * FROM safety_education_video WHERE latitude <= :maxLat AND latitude >= :minLat AND longitude <= :maxLng AND longitude >= :minLng")
     fun findVideosInBounds(
-        minLat: Double,
-        maxLat: Double,
         minLng: Double,
-        maxLng: Double
+        maxLng: Double,
+        minLat: Double,
+        maxLat: Double
     ): Single<List<SafetyEducationVideo>>
 
     /**

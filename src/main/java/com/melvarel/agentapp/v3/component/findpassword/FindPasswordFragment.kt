@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import net.fenvinex.android.network.lastmile.common.model.ServerException
 import app.ui.common.DeviceUtils
 import app.ui.widget.ClearEditTextWatcher
@@ -29,7 +29,7 @@ import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 
-class FindPasswordFragment : InjectableActivity() {
+class FindPasswordFragment : InjectableFragment() {
 
     @Inject lateinit var viewModelFactory: FindPasswordViewModel.FindPasswordViewModelFactory
     @Inject lateinit var progressDialogManager: ProgressDialogManager

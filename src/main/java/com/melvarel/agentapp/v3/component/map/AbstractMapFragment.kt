@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import app.ui.common.GeoUtil
 import app.ui.widget.DebouncedClickListener
 import app.view.layout.doOnPreDraw
@@ -48,7 +48,7 @@ import kotlin.math.min
 /**
  * A helper fragment which contains logic common to all map fragments
  */
-abstract class AbstractMapFragment<S : BaseMapState> : InjectableActivity(), LocationTracker.LocationListener {
+abstract class AbstractMapFragment<S : BaseMapState> : InjectableFragment(), LocationTracker.LocationListener {
 
     /** User preference related objects */
     @Inject lateinit var userInfo: UserInfo

@@ -54,7 +54,7 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.agent.model.AgentDriverLicenseCertificationStatusDto
 import net.fenvinex.android.network.lastmile.common.model.AgentDto
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import app.model.AddressType
 import shared.core.lib.data.common.ext.date.formatDate
 import app.prefs.select
@@ -66,7 +66,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 class MyInfoFragment :
-    InjectableActivity(),
+    InjectableFragment(),
     ConnectivityView {
 
     @Inject

@@ -31,13 +31,13 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.agent.model.PasswordRenewalStatusDto
 import app.ui.common.RootDetector
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import net.fenvinex.android.network.lastmile.common.model.ApiErrorChecker
 import net.fenvinex.android.network.lastmile.common.model.ApiException
 import app.ui.widget.DebouncedClickListener
 import app.ui.dialog.SelectorDialog
 
-class SplashFragment : InjectableActivity() {
+class SplashFragment : InjectableFragment() {
 
     @Inject
     lateinit var viewModelFactory: SplashViewModel.SplashViewModelFactory

@@ -20,7 +20,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
@@ -44,7 +44,7 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import com.melvarel.agentapp.util.permission.camera.CameraPermissionChecker
 
-class DriverLicenseCameraFragment : InjectableActivity(),
+class DriverLicenseCameraFragment : InjectableFragment(),
     CameraFragment.DetectionListener {
     companion object {
         fun create() = DriverLicenseCameraFragment()

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import app.common.android.ui.widget.span.CustomTypefaceSpan
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -33,7 +33,7 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import java.util.regex.Pattern
 import javax.inject.Inject
 
-class DriverLicenseGuideFragment : InjectableActivity() {
+class DriverLicenseGuideFragment : InjectableFragment() {
 	
 	companion object {
 		fun newInstance() = DriverLicenseGuideFragment()

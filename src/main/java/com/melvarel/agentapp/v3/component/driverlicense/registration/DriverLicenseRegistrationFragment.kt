@@ -9,7 +9,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.core.view.children
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRx
@@ -43,7 +43,7 @@ import java.util.Locale
 /**
  * 면허 등록 요청
  */
-internal class DriverLicenseRegistrationFragment : InjectableActivity() {
+internal class DriverLicenseRegistrationFragment : InjectableFragment() {
 
     private val binding by viewBinding(DriverLicenseBinding2::bind)
     private val args: DetectionResultParcel by args()

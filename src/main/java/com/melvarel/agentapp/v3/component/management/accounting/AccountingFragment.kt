@@ -29,7 +29,7 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import net.fenvinex.android.network.lastmile.common.model.McashEntryStatusDto
 import net.fenvinex.android.network.lastmile.common.model.McashMainCategoryDto
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import calendar.model.SelectLimit
 import shared.mobile.android.ui.common.dialog.DateRangeDialog
 import app.ui.widget.DebouncedClickListener
@@ -39,7 +39,7 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 
-class AccountingFragment : InjectableActivity() {
+class AccountingFragment : InjectableFragment() {
     companion object;
 
     @Inject lateinit var viewModelFactory: AccountingViewModel.AccountingViewModelFactory

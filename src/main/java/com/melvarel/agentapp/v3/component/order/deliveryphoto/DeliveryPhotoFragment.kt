@@ -52,14 +52,14 @@ import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import app.camera.CameraController
 import app.camera.FlashMode
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.Toaster
 import java.util.regex.Pattern
 
 class DeliveryPhotoFragment :
-    InjectableActivity() {
+    InjectableFragment() {
 
     @Inject
     lateinit var viewModelFactory: DeliveryPhotoViewModel.AssistedFactory

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import net.fenvinex.android.network.lastmile.common.model.ApiException
 import app.api.error.isIgnorable
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import app.ui.common.DeviceUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.mvrx.Fail
@@ -38,7 +38,7 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 
-class OrderHistoryFragment : InjectableActivity() {
+class OrderHistoryFragment : InjectableFragment() {
 
     @Inject
     lateinit var viewModelFactory: OrderHistoryViewModel.ViewModelFactory

@@ -17,7 +17,7 @@ import com.melvarel.agentapp.v3.component.management.statistics.daily2.Statistic
 import com.melvarel.agentapp.v3.component.management.statistics.daily2.StatisticsDailyFragment
 import com.melvarel.agentapp.v3.component.management.statistics.trend.StatisticsTrendArgs
 import com.melvarel.agentapp.v3.component.management.statistics.trend.StatisticsTrendFragment
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import app.ui.widget.DebouncedClickListener
 import javax.inject.Inject
 import net.fenvinex.android.architecture.core.BaseFragment
@@ -30,7 +30,7 @@ import net.fenvinex.android.architecture.core.BaseFragment
  *
  * @see StatisticsViewModel
  */
-class StatisticsFragment : InjectableActivity() {
+class StatisticsFragment : InjectableFragment() {
 
     @Inject
     lateinit var viewModelFactory: StatisticsViewModel.StatisticsViewModelFactory

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import app.prefs.select
 import app.ui.widget.DebouncedClickListener
 import com.airbnb.mvrx.args
@@ -48,7 +48,7 @@ import net.fenvinex.android.architecture.redux.rx.bindTo
  * Base for the three-page order list (submitted, in progress, completed). Subclasses supply the
  * view model, views, state bindings and the submitted page.
  */
-abstract class MiviRioFragment<S : MiviRioState> : InjectableActivity() {
+abstract class MiviRioFragment<S : MiviRioState> : InjectableFragment() {
   @Inject lateinit var experimentConfig: ExperimentConfig
   @Inject lateinit var bus: Bus
   @Inject lateinit var commonService: AppPreferences

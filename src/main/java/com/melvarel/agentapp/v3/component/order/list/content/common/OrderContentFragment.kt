@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.mvrx.base.InjectableActivity
+import app.mvrx.base.InjectableFragment
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
@@ -43,7 +43,7 @@ import javax.inject.Inject
  * Base for order list screens; subclasses must assign viewHolder before onViewCreated, because
  * setupRecyclerView reads it there.
  */
-abstract class OrderContentFragment<T, S : State<T>> : InjectableActivity(), OrderListAdapter.OrderItemListener {
+abstract class OrderContentFragment<T, S : State<T>> : InjectableFragment(), OrderListAdapter.OrderItemListener {
     @Inject lateinit var viewHolder: ViewHolder
     private var snackbar: Snackbar? = null
     private var retryDisposable: Disposable? = null

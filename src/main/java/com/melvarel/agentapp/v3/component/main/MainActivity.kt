@@ -209,7 +209,7 @@ class MainActivity : InjectableReduxActivity() {
     }
   }
 
-  fun onUserInfoReady() {
+  fun onAuthRequiredReady() {
     if (userInfo.needsCyvoLiaImage()) {
       dispatch(
         MainAction.ShowCyvoLiaImageDialog(R.string.main_safety_helmet_upload_suggestion_message)

@@ -110,9 +110,8 @@ class HandlerFactory {
             publisher: Publisher): FcmHandler = CashPaymentCanceledHandler(moshi, accountManager, publisher::post)
 
     /**
-     * The parameter order follows the constructor, which takes accountManager before moshi, unlike
-     * the other factories. The types differ, so a swapped argument fails to compile rather than
-     * misbehaving.
+     * The handler takes only the account manager: it reads its payload from the message data and
+     * posts no event, so moshi and publisher are not passed on.
      */
     fun createAssigningTypeHandler(
             accountManager: AccountManager,

@@ -38,8 +38,8 @@ class McashWithdrawTest : AppTest() {
         waitFor { passwordDialog()?.findViewById<View>(R.id.wrongPasswordText)?.visibility == View.VISIBLE }
         assertEquals(52_000L, agent().mcashAmount)
         enterPassword("pass1234!")
-        waitFor { show(tx).contains("41,500원") }
-        assertEquals(tx.getString(R.string.mcash_transaction_withdraw_completed), ShadowToast.getTextOfLatestToast())
+        // The balance may be polled before the answer to the request arrives: the toast is awaited too.
+        waitFor { show(tx).contains("41,500원") && ShadowToast.getTextOfLatestToast() == tx.getString(R.string.mcash_transaction_withdraw_completed) }
         assertEquals(41_500L, agent().mcashAmount)
         // The withdrawal and its fee are in the agent's ledger, which the history lists.
         val ledger = server.state.mcash.entriesOf(agent().id).takeLast(2).map { it.description to it.amount }

@@ -16,7 +16,7 @@ import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
 import net.fenvinex.android.lastmile.common.common.service.DndWarningController
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
-import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
+import net.fenvinex.android.lastmile.common.common.service.TtsService
 
 @Module
 class AppModule {
@@ -30,7 +30,7 @@ class AppModule {
         notificationService: NotificationService,
         connectivityService: NetworkMonitor,
         notificationGenerator: NotificationGenerator,
-        textToSpeech: WorkerCoordinator,
+        textToSpeech: TtsService,
         localConfig: AppPreferences,
         gpsCheckService: AgentServiceContract,
         foregroundChecker: ForegroundChecker,

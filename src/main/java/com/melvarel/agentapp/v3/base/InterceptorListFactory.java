@@ -19,7 +19,7 @@ import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks;
 import net.fenvinex.android.lastmile.common.common.service.DndWarningController;
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker;
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor;
-import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator;
+import net.fenvinex.android.lastmile.common.common.service.TtsService;
 
 /**
  * Builds the List<LifecycleCallbacks> returned by AppModule.provideServiceList from eleven
@@ -39,7 +39,7 @@ public final class InterceptorListFactory
 
   private final Provider<NotificationGenerator> notificationGenerator;
 
-  private final Provider<WorkerCoordinator> workerCoordinator;
+  private final Provider<TtsService> ttsService;
 
   private final Provider<AppPreferences> appPreferences;
 
@@ -63,7 +63,7 @@ public final class InterceptorListFactory
   public InterceptorListFactory(AppModule appModule,
       Provider<NotificationService> notificationService, Provider<NetworkMonitor> networkMonitor,
       Provider<NotificationGenerator> notificationGenerator,
-      Provider<WorkerCoordinator> workerCoordinator, Provider<AppPreferences> appPreferences,
+      Provider<TtsService> ttsService, Provider<AppPreferences> appPreferences,
       Provider<AgentServiceContract> agentServiceContract,
       Provider<ForegroundChecker> foregroundChecker, Provider<AgentStatusPoller> agentStatusPoller,
       Provider<AgentStateTracker> agentStateTracker, Provider<OrderActionLogger> orderActionLogger,
@@ -72,7 +72,7 @@ public final class InterceptorListFactory
     this.notificationService = notificationService;
     this.networkMonitor = networkMonitor;
     this.notificationGenerator = notificationGenerator;
-    this.workerCoordinator = workerCoordinator;
+    this.ttsService = ttsService;
     this.appPreferences = appPreferences;
     this.agentServiceContract = agentServiceContract;
     this.foregroundChecker = foregroundChecker;
@@ -86,31 +86,31 @@ public final class InterceptorListFactory
       AppModule appModule, Provider<NotificationService> notificationService,
       Provider<NetworkMonitor> networkMonitor,
       Provider<NotificationGenerator> notificationGenerator,
-      Provider<WorkerCoordinator> workerCoordinator, Provider<AppPreferences> appPreferences,
+      Provider<TtsService> ttsService, Provider<AppPreferences> appPreferences,
       Provider<AgentServiceContract> agentServiceContract,
       Provider<ForegroundChecker> foregroundChecker, Provider<AgentStatusPoller> agentStatusPoller,
       Provider<AgentStateTracker> agentStateTracker, Provider<OrderActionLogger> orderActionLogger,
       Provider<DndWarningController> dndWarningController) {
-    return new InterceptorListFactory(appModule, notificationService, networkMonitor, notificationGenerator, workerCoordinator, appPreferences, agentServiceContract, foregroundChecker, agentStatusPoller, agentStateTracker, orderActionLogger, dndWarningController);
+    return new InterceptorListFactory(appModule, notificationService, networkMonitor, notificationGenerator, ttsService, appPreferences, agentServiceContract, foregroundChecker, agentStatusPoller, agentStateTracker, orderActionLogger, dndWarningController);
   }
 
   public static List<LifecycleCallbacks> provideInterceptors(
       AppModule instance, NotificationService notificationService,
       NetworkMonitor networkMonitor, NotificationGenerator notificationGenerator,
-      WorkerCoordinator workerCoordinator, AppPreferences appPreferences,
+      TtsService ttsService, AppPreferences appPreferences,
       AgentServiceContract agentServiceContract,
       ForegroundChecker foregroundChecker, AgentStatusPoller agentStatusPoller,
       AgentStateTracker agentStateTracker, OrderActionLogger orderActionLogger,
       DndWarningController dndWarningController) {
     // A null list from the module throws NullPointerException with this message. An empty list
     // passes through unchanged.
-    return Preconditions.checkNotNull(instance.provideServiceList(notificationService, networkMonitor, notificationGenerator, workerCoordinator, appPreferences, agentServiceContract, foregroundChecker, agentStatusPoller, agentStateTracker, orderActionLogger, dndWarningController), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideServiceList(notificationService, networkMonitor, notificationGenerator, ttsService, appPreferences, agentServiceContract, foregroundChecker, agentStatusPoller, agentStateTracker, orderActionLogger, dndWarningController), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public List<LifecycleCallbacks> get() {
     // All eleven providers are resolved eagerly on every call, even ones the module might not use.
     // Nothing is cached here, so each get() calls provideServiceList again.
-    return provideInterceptors(appModule, notificationService.get(), networkMonitor.get(), notificationGenerator.get(), workerCoordinator.get(), appPreferences.get(), agentServiceContract.get(), foregroundChecker.get(), agentStatusPoller.get(), agentStateTracker.get(), orderActionLogger.get(), dndWarningController.get());
+    return provideInterceptors(appModule, notificationService.get(), networkMonitor.get(), notificationGenerator.get(), ttsService.get(), appPreferences.get(), agentServiceContract.get(), foregroundChecker.get(), agentStatusPoller.get(), agentStateTracker.get(), orderActionLogger.get(), dndWarningController.get());
   }
 }

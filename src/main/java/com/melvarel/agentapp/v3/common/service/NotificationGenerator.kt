@@ -33,7 +33,7 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 import net.fenvinex.android.lastmile.common.base.LifecycleCallbacks
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
-import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
+import net.fenvinex.android.lastmile.common.common.service.TtsService
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.McashEntryTypeDto
 import net.fenvinex.android.network.lastmile.common.model.McashMainCategoryDto
@@ -47,7 +47,7 @@ class NotificationGenerator(
         private val context: Context,
         private val accountManager: AccountManager,
         private val notificationService: NotificationService,
-        private val ttsService: WorkerCoordinator,
+        private val ttsService: TtsService,
         private val localConfig: AppPreferences,
         private val bus: com.squareup.otto.Bus,
         private val foregroundChecker: ForegroundChecker

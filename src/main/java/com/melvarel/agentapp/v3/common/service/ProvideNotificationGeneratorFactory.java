@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker;
-import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator;
+import net.fenvinex.android.lastmile.common.common.service.TtsService;
 
 /**
  * Holds one provider per parameter of createNotificationGenerator. The constructor only stores
@@ -23,7 +23,7 @@ public final class ProvideNotificationGeneratorFactory implements Factory<Notifi
 
   private final Provider<NotificationService> notificationServiceProvider;
 
-  private final Provider<WorkerCoordinator> workerCoordinatorProvider;
+  private final Provider<TtsService> ttsServiceProvider;
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
@@ -37,13 +37,13 @@ public final class ProvideNotificationGeneratorFactory implements Factory<Notifi
    */
   public ProvideNotificationGeneratorFactory(ServiceFactory module, Provider<Context> contextProvider,
       Provider<AccountManager> legacyProvider, Provider<NotificationService> notificationServiceProvider,
-      Provider<WorkerCoordinator> workerCoordinatorProvider, Provider<AppPreferences> appPreferencesProvider,
+      Provider<TtsService> ttsServiceProvider, Provider<AppPreferences> appPreferencesProvider,
       Provider<com.squareup.otto.Bus> eventBusProvider, Provider<ForegroundChecker> foregroundCheckerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.legacyProvider = legacyProvider;
     this.notificationServiceProvider = notificationServiceProvider;
-    this.workerCoordinatorProvider = workerCoordinatorProvider;
+    this.ttsServiceProvider = ttsServiceProvider;
     this.appPreferencesProvider = appPreferencesProvider;
     this.eventBusProvider = eventBusProvider;
     this.foregroundCheckerProvider = foregroundCheckerProvider;
@@ -51,16 +51,16 @@ public final class ProvideNotificationGeneratorFactory implements Factory<Notifi
 
   public static ProvideNotificationGeneratorFactory create(ServiceFactory module,
       Provider<Context> contextProvider, Provider<AccountManager> legacyProvider,
-      Provider<NotificationService> notificationServiceProvider, Provider<WorkerCoordinator> workerCoordinatorProvider,
+      Provider<NotificationService> notificationServiceProvider, Provider<TtsService> ttsServiceProvider,
       Provider<AppPreferences> appPreferencesProvider, Provider<com.squareup.otto.Bus> eventBusProvider,
       Provider<ForegroundChecker> foregroundCheckerProvider) {
-    return new ProvideNotificationGeneratorFactory(module, contextProvider, legacyProvider, notificationServiceProvider, workerCoordinatorProvider, appPreferencesProvider, eventBusProvider, foregroundCheckerProvider);
+    return new ProvideNotificationGeneratorFactory(module, contextProvider, legacyProvider, notificationServiceProvider, ttsServiceProvider, appPreferencesProvider, eventBusProvider, foregroundCheckerProvider);
   }
 
   public static NotificationGenerator provideNotificationGenerator(ServiceFactory instance, Context context,
-      AccountManager legacy, NotificationService notificationService, WorkerCoordinator workerCoordinator,
+      AccountManager legacy, NotificationService notificationService, TtsService ttsService,
       AppPreferences appPreferences, com.squareup.otto.Bus eventBus, ForegroundChecker foregroundChecker) {
-    NotificationGenerator provided = instance.createNotificationGenerator(context, legacy, notificationService, workerCoordinator, appPreferences, eventBus, foregroundChecker);
+    NotificationGenerator provided = instance.createNotificationGenerator(context, legacy, notificationService, ttsService, appPreferences, eventBus, foregroundChecker);
     // A null from createNotificationGenerator throws NullPointerException here with this message,
     // instead of reaching the injection site.
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
@@ -71,6 +71,6 @@ public final class ProvideNotificationGeneratorFactory implements Factory<Notifi
   public NotificationGenerator get() {
     // All seven providers are resolved, in parameter order, on every call, even when the module
     // uses only some of them. The calls to the module also happen every time.
-    return provideNotificationGenerator(module, contextProvider.get(), legacyProvider.get(), notificationServiceProvider.get(), workerCoordinatorProvider.get(), appPreferencesProvider.get(), eventBusProvider.get(), foregroundCheckerProvider.get());
+    return provideNotificationGenerator(module, contextProvider.get(), legacyProvider.get(), notificationServiceProvider.get(), ttsServiceProvider.get(), appPreferencesProvider.get(), eventBusProvider.get(), foregroundCheckerProvider.get());
   }
 }

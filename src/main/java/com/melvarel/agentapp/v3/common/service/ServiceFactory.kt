@@ -36,7 +36,7 @@ import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
 import net.fenvinex.android.lastmile.common.common.service.LogSender
 import net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
-import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
+import net.fenvinex.android.lastmile.common.common.service.TtsService
 
 /**
  * Creates the services used by the app and wires their dependencies.
@@ -323,7 +323,7 @@ class ServiceFactory {
         context: Context,
         accountManager: AccountManager,
         notificationService: NotificationService,
-        textToSpeech: WorkerCoordinator,
+        textToSpeech: TtsService,
         localConfig: AppPreferences,
         bus: com.squareup.otto.Bus,
         foregroundChecker: ForegroundChecker

@@ -41,7 +41,7 @@ import net.fenvinex.android.lastmile.common.common.service.ServiceModule;
 import net.fenvinex.android.lastmile.common.common.service.SessionModule;
 import net.fenvinex.android.lastmile.common.common.service.StringProvider;
 import net.fenvinex.android.lastmile.common.common.service.SyncServiceModule;
-import net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator;
+import net.fenvinex.android.lastmile.common.common.service.TtsService;
 import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingModule;
 import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingWorker;
 import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingWorkerProvider;
@@ -77,7 +77,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<Context> contextProvider;
 
-  private Provider<WorkerCoordinator> workerCoordinatorProvider;
+  private Provider<TtsService> ttsServiceProvider;
 
   private Provider<DndWarningController> sessionServiceProvider;
 
@@ -138,7 +138,7 @@ public final class AppComponentImpl implements AppComponent {
     this.foregroundCheckerProvider = DoubleCheck.provider(ForegroundModule.create(serviceModuleArg));
     // Four modules below take this provider, so it must be assigned before them.
     this.contextProvider = new ApplicationContextProvider(applicationComponentArg);
-    this.workerCoordinatorProvider = DoubleCheck.provider(RepositoryModule.create(serviceModuleArg, this.contextProvider));
+    this.ttsServiceProvider = DoubleCheck.provider(RepositoryModule.create(serviceModuleArg, this.contextProvider));
     // Also needs foregroundCheckerProvider, which is assigned above.
     this.sessionServiceProvider = DoubleCheck.provider(SessionModule.create(serviceModuleArg, this.contextProvider, this.foregroundCheckerProvider));
     this.deviceInfoProvider = DoubleCheck.provider(DeviceModule.create(serviceModuleArg, this.contextProvider));
@@ -187,8 +187,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public WorkerCoordinator getRouter() {
-    return workerCoordinatorProvider.get();
+  public TtsService getRouter() {
+    return ttsServiceProvider.get();
   }
 
   @Override

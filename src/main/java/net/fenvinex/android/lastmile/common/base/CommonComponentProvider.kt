@@ -25,7 +25,7 @@ interface CommonComponentProvider {
      */
     val networkChecker: net.fenvinex.android.lastmile.common.common.service.DataSource
     val preferences: net.fenvinex.android.lastmile.common.common.service.AuthService
-    val router: net.fenvinex.android.lastmile.common.common.service.WorkerCoordinator
+    val router: net.fenvinex.android.lastmile.common.common.service.TtsService
     val resourceProvider: net.fenvinex.android.lastmile.common.base.MapWorkerFactory
     val deviceInfo: net.fenvinex.android.lastmile.common.common.service.NetworkMonitor
     val clock: net.fenvinex.android.lastmile.common.common.service.StringProvider

@@ -31,7 +31,7 @@ class ServiceModule {
 
     @Provides
     @Singleton
-    fun provideWorkerCoordinator(context: Context): WorkerCoordinator = WorkerCoordinator(context)
+    fun provideTtsService(context: Context): TtsService = TtsService(context)
 
     @Provides
     @Singleton

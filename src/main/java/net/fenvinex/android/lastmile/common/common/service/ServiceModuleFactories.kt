@@ -65,9 +65,9 @@ class ForegroundModule(
 class RepositoryModule(
     private val module: ServiceModule,
     private val context: Provider<Context>
-) : Factory<WorkerCoordinator> {
+) : Factory<TtsService> {
 
-    override fun get(): WorkerCoordinator = module.provideWorkerCoordinator(context.get())
+    override fun get(): TtsService = module.provideTtsService(context.get())
 
     companion object {
         @JvmStatic

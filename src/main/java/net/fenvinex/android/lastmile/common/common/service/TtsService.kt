@@ -11,7 +11,7 @@ import java.util.Locale
  * opened on [onExit] (which AgentApplication calls at start) and shut down on [onEnter]; until the engine reports ready, [speak] says nothing and returns false, so the
  * caller can fall back to a sound.
  */
-class WorkerCoordinator(private val context: Context) : LifecycleCallbacks {
+class TtsService(private val context: Context) : LifecycleCallbacks {
 
     private var engine: TextToSpeech? = null
 
@@ -43,6 +43,6 @@ class WorkerCoordinator(private val context: Context) : LifecycleCallbacks {
     }
 
     private companion object {
-        const val TAG = "WorkerCoordinator"
+        const val TAG = "TtsService"
     }
 }

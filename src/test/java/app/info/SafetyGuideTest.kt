@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.start.AppTest
 import com.melvarel.agentapp.R
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -32,6 +33,24 @@ class SafetyGuideTest : AppTest() {
         val detail = open(next())
         show(detail)
         assertEquals(server.baseUrl + "pages/safety/1", shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun guideListLoadsWithoutALastKnownLocation() {
+        // The phone allows location but knows no position yet: the server's guides load all the same.
+        ShadowLocationServices.location = null
+        val main = login(user, "pass1234!")
+        openMenu(main)
+        main.findViewById<View>(R.id.safetyGuideButton)!!.performClick()
+        val list = open(next())
+        waitFor { frame(); texts(list.window.decorView).containsAll(listOf("1. 이륜차 안전수칙", "2. 겨울철 빙판길 운행")) }
+    }
+
+    /** The phone's location is shared by the tests of this class. */
+    @After
+    fun resetLocation() {
+        ShadowLocationServices.location = null
+        ShadowLocationServices.callbacks.clear()
     }
 
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))

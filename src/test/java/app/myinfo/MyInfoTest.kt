@@ -122,6 +122,18 @@ class MyInfoTest : AppTest() {
     }
 
     @Test
+    fun basicInfoEditShowsAShortRegistrationNumber() {
+        // The server holds the front of the agent's registration number and its gender digit only.
+        agent().identificationNumber = "9003151"
+        val screen = openMyInfo()
+        waitFor { agent().name in texts(screen.window.decorView) }
+        val edit = open(ActivityNavigator.createIntent(screen, Route.MyInfoBasicEditRoute(shownAgent(screen))))
+        val front = edit.findViewById<EditText>(R.id.registrationNumberFrontEditText)
+        waitFor { front.text.toString() == "900315" }
+        assertEquals("1", edit.findViewById<EditText>(R.id.registrationNumberEndEditText).text.toString())
+    }
+
+    @Test
     fun operationInfoEditIsStored() {
         val screen = openMyInfo()
         val agent = agent()

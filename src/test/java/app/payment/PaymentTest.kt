@@ -12,6 +12,7 @@ import androidx.startup.InitializationProvider
 import app.order.OrderTest
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.service.android.background.BackgroundService
+import com.melvarel.agentapp.v3.component.kis.KisErrorDialogActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -75,9 +76,8 @@ class PaymentTest : OrderTest() {
         Robolectric.buildService(BackgroundService::class.java).create()
     }
 
-    /** The KIS app's answer to the request it was started with: approved (reply 0000) with an approval number, or [code]. */
-    private fun kisAnswers(code: String = "0000", message: String = "정상승인", extra: Map<String, String> = emptyMap()) {
-        val request = next()
+    /** The KIS app's answer to the [request] it was started with: approved (reply 0000) with an approval number, or [code]. */
+    private fun kisAnswers(code: String = "0000", message: String = "정상승인", extra: Map<String, String> = emptyMap(), request: Intent = next()) {
         assertEquals("com.kismobile.pay", request.action)
         val result = hashMapOf<String?, Any?>("uuid" to request.getStringExtra("uuid"), "outReplyCode" to code, "outDisplayMsg" to message)
         if (code == "0000") result += mapOf("outAuthNo" to "30012345", "outAuthDate" to SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Date()),
@@ -142,6 +142,24 @@ class PaymentTest : OrderTest() {
         val error = open(next())
         val shown = texts(error.window.decorView)
         assertTrue(shown.toString(), detail.getString(R.string.kis_failure_msg_transaction_error, "8035", "한도초과") in shown)
+        assertTrue(server.state.orderState.paymentsOf(orderId).isEmpty())
+        assertEquals("PICKED_UP", server.state.orders.getValue(orderId).status)
+    }
+
+    @Test
+    fun aKisCardPaymentTheServerRefusesShowsTheKisError() {
+        billed(22000, "VAN")
+        kisInstalled()
+        val (_, detail) = pickedUp()
+        pay(detail, R.id.paymentCardButton)
+        val request = next()
+        // While the card is in the terminal the store drops the bill: the server takes no payment any more.
+        server.state.orders.getValue(orderId).billingAmount = 0
+        kisAnswers(request = request)
+        val error = open(next())
+        assertEquals(KisErrorDialogActivity::class.java, error.javaClass)
+        val shown = texts(error.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf(detail.getString(R.string.kis_failure_title), detail.getString(R.string.error_msg_invalid_action))))
         assertTrue(server.state.orderState.paymentsOf(orderId).isEmpty())
         assertEquals("PICKED_UP", server.state.orders.getValue(orderId).status)
     }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.Window
-import app.ui.binding.CalendarDialogBinding2
+import app.ui.binding.DateRangeDialogBinding
 import calendar.listener.OnDateSelectedListener
 import calendar.model.CalendarDate
 import calendar.model.SelectLimit
@@ -35,7 +35,7 @@ class DateRangeDialog(context: Context) : Dialog(context) {
             DateRangeDialog(context).apply(block)
     }
 
-    private lateinit var binding: CalendarDialogBinding2
+    private lateinit var binding: DateRangeDialogBinding
 
     private val dateFormat = SimpleDateFormat("yyyy.M.d", Locale.getDefault())
     private val weekdayFormat = SimpleDateFormat("EE", Locale.getDefault())
@@ -77,7 +77,7 @@ class DateRangeDialog(context: Context) : Dialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = layoutInflater.inflate(R.layout.dialog_date_range, null)
         setContentView(view)
-        binding = CalendarDialogBinding2.bind(view)
+        binding = DateRangeDialogBinding.bind(view)
 
         binding.calendarView.apply {
             setEndDate(CalendarDate.fromDate(defaultDate))

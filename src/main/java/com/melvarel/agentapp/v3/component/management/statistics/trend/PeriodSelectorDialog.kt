@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import app.ui.binding.CalendarDialogBinding2
+import app.ui.binding.DateRangeDialogBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import calendar.listener.OnDateSelectedListener
 import calendar.model.CalendarDate
@@ -29,7 +29,7 @@ import net.fenvinex.android.lastmile.common.common.service.ToasterImpl
 class PeriodSelectorDialog : WindowStyledDialogFragment() {
 
   private val binding by viewBinding { fragment: PeriodSelectorDialog ->
-    CalendarDialogBinding2.bind(fragment.requireView())
+    DateRangeDialogBinding.bind(fragment.requireView())
   }
   private val messenger: Toaster = ToasterImpl { requireContext() }
 

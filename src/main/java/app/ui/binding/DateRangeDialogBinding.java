@@ -19,7 +19,7 @@ import net.fenvinex.android.component.calendar.view.calendar.SelectableCalendarV
  * Typed references for the calendar dialog with day, week and month range buttons. An instance
  * exists only after bind found all seventeen views.
  */
-public final class CalendarDialogBinding2 implements ViewBinding {
+public final class DateRangeDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -77,7 +77,7 @@ public final class CalendarDialogBinding2 implements ViewBinding {
   /**
    * Private, so callers must go through bind and every field is guaranteed non-null.
    */
-  private CalendarDialogBinding2(@NonNull RelativeLayout rootView,
+  private DateRangeDialogBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout bottomFrame, @NonNull SelectableCalendarView calendarView,
       @NonNull ConstraintLayout contentPanel, @NonNull RadioButton dayRangeButton,
       @NonNull TextView endDateSubText, @NonNull TextView endDateText,
@@ -118,7 +118,7 @@ public final class CalendarDialogBinding2 implements ViewBinding {
    * a ClassCastException instead.
    */
   @NonNull
-  public static CalendarDialogBinding2 bind(@NonNull View rootView) {
+  public static DateRangeDialogBinding bind(@NonNull View rootView) {
     // Tracks the id being looked up so a missing view can be named in the error.
     int id;
     // Each lookup sets id before searching, so when a miss breaks out here the message below names
@@ -229,7 +229,7 @@ public final class CalendarDialogBinding2 implements ViewBinding {
 
       // The root must be a RelativeLayout. Arguments must match the constructor's order, because
       // adjacent TextViews, RadioButtons and Buttons share types and a swap would still compile.
-      return new CalendarDialogBinding2((RelativeLayout) rootView, bottomFrame, calendarView,
+      return new DateRangeDialogBinding((RelativeLayout) rootView, bottomFrame, calendarView,
           contentPanel, dayRangeButton, endDateSubText, endDateText, endLabelText, monthRangeButton,
           negativeButton, periodDivider, positiveButton, startDateSubText, startDateText,
           startLabelText, todayButton, topFrame, weekRangeButton);

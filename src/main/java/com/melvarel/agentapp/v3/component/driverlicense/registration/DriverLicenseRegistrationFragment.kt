@@ -17,7 +17,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.melvarel.agentapp.R
-import app.ui.binding.DriverLicenseBinding2
+import app.ui.binding.DriverLicenseRegistrationBinding
 import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.glide.GlideHelper
@@ -45,7 +45,7 @@ import java.util.Locale
  */
 internal class DriverLicenseRegistrationFragment : InjectableFragment() {
 
-    private val binding by viewBinding(DriverLicenseBinding2::bind)
+    private val binding by viewBinding(DriverLicenseRegistrationBinding::bind)
     private val args: DetectionResultParcel by args()
     private val viewModel: DriverLicenseRegistrationViewModel by fragmentViewModel()
 

@@ -23,7 +23,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableButton;
  * Holds references to the views of the driver license layout, whose root is a CoordinatorLayout.
  * bind resolves all of them together and fails on the first one that is absent.
  */
-public final class DriverLicenseBinding2 implements ViewBinding {
+public final class DriverLicenseRegistrationBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -93,7 +93,7 @@ public final class DriverLicenseBinding2 implements ViewBinding {
    * in bind: several parameters share the EditText, TextView or ScalableButton type, and a swap
    * would still compile.
    */
-  private DriverLicenseBinding2(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+  private DriverLicenseRegistrationBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull LinearLayout bottomFrame, @NonNull FlexboxLayout checkboxFrame,
       @NonNull ScalableButton completeButton, @NonNull ConstraintLayout contentFrame,
       @NonNull ImageView driverLicenseImage, @NonNull TextView driverLicenseRegistrationGuideLabel1,
@@ -137,7 +137,7 @@ public final class DriverLicenseBinding2 implements ViewBinding {
    * CoordinatorLayout.
    */
   @NonNull
-  public static DriverLicenseBinding2 bind(@NonNull View rootView) {
+  public static DriverLicenseRegistrationBinding bind(@NonNull View rootView) {
     // This stays in scope after the labeled block, so the error path knows which lookup failed.
     int id;
     missingId: {
@@ -260,7 +260,7 @@ public final class DriverLicenseBinding2 implements ViewBinding {
 
       // This is reached only when every lookup found a view. The root is cast last, so a missing
       // child is reported ahead of a wrong root type.
-      return new DriverLicenseBinding2((CoordinatorLayout) rootView, appBar, bottomFrame,
+      return new DriverLicenseRegistrationBinding((CoordinatorLayout) rootView, appBar, bottomFrame,
           checkboxFrame, completeButton, contentFrame, driverLicenseImage,
           driverLicenseRegistrationGuideLabel1, driverLicenseRegistrationGuideLabel2, expiredAtInput,
           gridLayout, guideDivider, guideOval, identificationNumberInput, issuedAtInput,

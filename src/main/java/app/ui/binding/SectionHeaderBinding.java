@@ -12,7 +12,7 @@ import com.melvarel.agentapp.R;
 /**
  * Handles for a section header: detail text, icon, frame and title under a LinearLayout root. Here
  * sectionHeaderFrame is a LinearLayout, unlike the TextView with the same ID in
- * LicenseInfoBinding2.
+ * MyInfoOperationEditBinding.
  */
 public final class SectionHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;

@@ -2,16 +2,16 @@ package com.melvarel.agentapp.v3.component.myinfo.operation.edit
 
 import androidx.fragment.app.Fragment
 
-import app.ui.binding.LicenseInfoBinding2
+import app.ui.binding.MyInfoOperationEditBinding
 
-class FragmentBindingFactory : (Fragment) -> LicenseInfoBinding2 {
+class FragmentBindingFactory : (Fragment) -> MyInfoOperationEditBinding {
 
     /**
      * requireView throws IllegalStateException when the fragment has no view, so use this only
      * after onCreateView has returned.
      */
-    override fun invoke(view: Fragment): LicenseInfoBinding2 {
-        return LicenseInfoBinding2.bind(view.requireView())
+    override fun invoke(view: Fragment): MyInfoOperationEditBinding {
+        return MyInfoOperationEditBinding.bind(view.requireView())
     }
 
 }

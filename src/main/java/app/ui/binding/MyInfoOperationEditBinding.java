@@ -21,7 +21,7 @@ import net.fenvinex.android.component.widget.view.ClearEditText;
  * names follow the layout IDs, so sectionHeaderFrame holds a TextView, and rootLayout is a
  * ConstraintLayout child, not the root returned by getRoot.
  */
-public final class LicenseInfoBinding2 implements ViewBinding {
+public final class MyInfoOperationEditBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarLayout appbar;
@@ -51,7 +51,7 @@ public final class LicenseInfoBinding2 implements ViewBinding {
   /**
    * Only bind calls this, and only with non-null views.
    */
-  private LicenseInfoBinding2(CoordinatorLayout rootView, AppBarLayout appbar, Button completeButton,
+  private MyInfoOperationEditBinding(CoordinatorLayout rootView, AppBarLayout appbar, Button completeButton,
       LoggableConnectivityIndicator connIndicator, GridLayout gridLayout,
       ClearEditText licenseInfoEditText, View orderCountLimitDivider, TextView orderCountLimitText,
       TextView orderCountLimitTitle, ConstraintLayout rootLayout, TextView sectionHeaderFrame,
@@ -80,7 +80,7 @@ public final class LicenseInfoBinding2 implements ViewBinding {
    * Binds to an already inflated view tree. Any missing child aborts with a NullPointerException
    * that names it.
    */
-  public static LicenseInfoBinding2 bind(View rootView) {
+  public static MyInfoOperationEditBinding bind(View rootView) {
     int id;
     // A break leaves id at the ID that failed, so the throw below reports the first missing view
     // in this check order.
@@ -159,7 +159,7 @@ public final class LicenseInfoBinding2 implements ViewBinding {
 
       // Casting last means a wrong root type surfaces as a ClassCastException only when all
       // children exist.
-      return new LicenseInfoBinding2((CoordinatorLayout) rootView, appbar, completeButton,
+      return new MyInfoOperationEditBinding((CoordinatorLayout) rootView, appbar, completeButton,
           connIndicator, gridLayout, licenseInfoEditText, orderCountLimitDivider, orderCountLimitText,
           orderCountLimitTitle, rootLayout, sectionHeaderFrame, toolbar, withholdingText);
     }

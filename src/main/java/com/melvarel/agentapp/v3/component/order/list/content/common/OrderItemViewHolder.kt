@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import app.ui.binding.OrderCardBinding2
+import app.ui.binding.DisabledOrderCardBinding
 import com.melvarel.agentapp.v3.common.model.OrderListItemOption
 import com.melvarel.agentapp.v3.common.model.OrderUrgency
 import com.melvarel.agentapp.v3.common.model.createUrgencyFactory
@@ -71,7 +71,7 @@ class OrderItemViewHolder(
      * 02:05".
      */
     private val dateFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
-    private val binding by viewBinding(OrderCardBinding2::bind)
+    private val binding by viewBinding(DisabledOrderCardBinding::bind)
 
     override fun setUpdatedDate(time: Date) {
         val bound = bound

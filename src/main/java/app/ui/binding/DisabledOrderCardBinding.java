@@ -22,7 +22,7 @@ import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
  * Holds the views of one order card. The root must be a ConstraintLayout. There are 24 public
  * fields: 23 are looked up by id, and contentRoot is the root itself. None is null after bind.
  */
-public final class OrderCardBinding2 implements ViewBinding {
+public final class DisabledOrderCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -117,7 +117,7 @@ public final class OrderCardBinding2 implements ViewBinding {
   @NonNull
   public final View urgencyLine;
 
-  private OrderCardBinding2(@NonNull ConstraintLayout rootView, @NonNull View addressDivider,
+  private DisabledOrderCardBinding(@NonNull ConstraintLayout rootView, @NonNull View addressDivider,
       @NonNull ScalableTextView assignedBySystemIndicator, @NonNull ConstraintLayout contentRoot,
       @NonNull ConstraintLayout contentFrame, @NonNull LinearLayout disableAddressText,
       @NonNull Guideline guideLine, @NonNull LinearLayout infoChangedFrame,
@@ -166,7 +166,7 @@ public final class OrderCardBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static OrderCardBinding2 bind(@NonNull View rootView) {
+  public static DisabledOrderCardBinding bind(@NonNull View rootView) {
     // Breaks out of the block with the id of the first missing view.
     int id;
     missingId: {
@@ -319,7 +319,7 @@ public final class OrderCardBinding2 implements ViewBinding {
 
       // The root is passed both as rootView and as contentRoot. Both fields end up referring to
       // the same view.
-      return new OrderCardBinding2((ConstraintLayout) rootView, addressDivider,
+      return new DisabledOrderCardBinding((ConstraintLayout) rootView, addressDivider,
           assignedBySystemIndicator, contentRoot, contentFrame, disableAddressText, guideLine,
           infoChangedFrame, infoChangedTimeText, notificationIndicator,
           notificationIndicatorBottomLine, orderNumberText, orderPickUpView, orderReturnView,

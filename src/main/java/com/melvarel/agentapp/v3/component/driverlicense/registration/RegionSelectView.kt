@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.google.android.material.tabs.TabLayout
 import com.melvarel.agentapp.R
-import app.ui.binding.TabPagerBinding2
+import app.ui.binding.DriverLicenseRegionBinding
 import com.melvarel.agentapp.v3.component.driverlicense.LicenseRegion
 
 class RegionSelectView private constructor(
@@ -22,10 +22,10 @@ class RegionSelectView private constructor(
     /**
      * Declared before init so the delegate already exists when setupViewPager reads binding.
      */
-    private val bindingDelegate = LazyViewBindingProperty<RegionSelectView, TabPagerBinding2> {
-        TabPagerBinding2.bind(it.rootView)
+    private val bindingDelegate = LazyViewBindingProperty<RegionSelectView, DriverLicenseRegionBinding> {
+        DriverLicenseRegionBinding.bind(it.rootView)
     }
-    private val binding: TabPagerBinding2 by bindingDelegate
+    private val binding: DriverLicenseRegionBinding by bindingDelegate
     private val pagerAdapter by lazy { RegionPagerAdapter() }
 
     init {

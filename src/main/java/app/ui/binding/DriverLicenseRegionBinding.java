@@ -12,14 +12,14 @@ import com.melvarel.agentapp.R;
 /**
  * Holds the tab strip and its pager under a LinearLayout root.
  */
-public final class TabPagerBinding2 implements ViewBinding {
+public final class DriverLicenseRegionBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final TabLayout tabLayout;
 
     public final ViewPager viewPager;
 
-    private TabPagerBinding2(LinearLayout root, TabLayout tabLayout, ViewPager viewPager) {
+    private DriverLicenseRegionBinding(LinearLayout root, TabLayout tabLayout, ViewPager viewPager) {
         this.root = root;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
@@ -35,7 +35,7 @@ public final class TabPagerBinding2 implements ViewBinding {
      * first missing ID. A root of another type fails the cast in the return with
      * ClassCastException.
      */
-    public static TabPagerBinding2 bind(View rootView) {
+    public static DriverLicenseRegionBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.tabLayout;
@@ -50,7 +50,7 @@ public final class TabPagerBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new TabPagerBinding2((LinearLayout) rootView, tabLayout, viewPager);
+            return new DriverLicenseRegionBinding((LinearLayout) rootView, tabLayout, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

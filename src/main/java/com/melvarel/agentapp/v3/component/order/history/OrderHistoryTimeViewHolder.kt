@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melvarel.agentapp.R
-import app.ui.binding.TimelineItemBinding2
+import app.ui.binding.OrderHistoryTimeBinding
 import com.melvarel.agentapp.v3.component.order.history.OrderProgressStatus.*
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -28,7 +28,7 @@ class OrderHistoryTimeViewHolder(
     }
   }
 
-  private val binding by viewBinding(TimelineItemBinding2::bind)
+  private val binding by viewBinding(OrderHistoryTimeBinding::bind)
   /**
    * Pattern "a hh:mm" uses a 12-hour clock with the marker first, e.g. 14:05 renders as "PM 02:05"
    * under an English locale.

@@ -16,7 +16,7 @@ import com.melvarel.agentapp.R;
  * Typed references to the views of one timeline item, found once by bind so callers don't repeat
  * findViewById. Every field is non-null and final, and instances come only from bind.
  */
-public final class TimelineItemBinding2 implements ViewBinding {
+public final class OrderHistoryTimeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -68,7 +68,7 @@ public final class TimelineItemBinding2 implements ViewBinding {
   /**
    * Private so an instance can only come from bind, which has already checked every view for null.
    */
-  private TimelineItemBinding2(@NonNull ConstraintLayout root, @NonNull ImageView circle,
+  private OrderHistoryTimeBinding(@NonNull ConstraintLayout root, @NonNull ImageView circle,
       @NonNull ConstraintLayout container, @NonNull FlexboxLayout contentFrame,
       @NonNull TextView dateText, @NonNull View divider, @NonNull View inactivatedIndicator,
       @NonNull LinearLayout label, @NonNull TextView labelText, @NonNull View lineToCircleBottom,
@@ -107,7 +107,7 @@ public final class TimelineItemBinding2 implements ViewBinding {
    * absent, the exception names the first one, so circle is reported before container, and so on.
    */
   @NonNull
-  public static TimelineItemBinding2 bind(@NonNull View rootView) {
+  public static OrderHistoryTimeBinding bind(@NonNull View rootView) {
     // Looks up each required view in turn; on the first miss, id holds the missing view's id.
     int id;
     missingId: {
@@ -189,7 +189,7 @@ public final class TimelineItemBinding2 implements ViewBinding {
 
       // The root is cast only after every lookup succeeds. A root that is not a ConstraintLayout
       // throws ClassCastException here rather than the missing-view exception.
-      return new TimelineItemBinding2((ConstraintLayout) rootView, circle, container, contentFrame,
+      return new OrderHistoryTimeBinding((ConstraintLayout) rootView, circle, container, contentFrame,
           dateText, divider, inactivatedIndicator, label, labelText, lineToCircleBottom,
           lineToCircleTop, primaryText, secondaryText, textDivider, urgentIndicator, warnIndicator);
     }

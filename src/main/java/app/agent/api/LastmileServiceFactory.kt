@@ -2,7 +2,7 @@ package app.agent.api
 
 import javax.inject.Named
 import app.agent.common.AuthInterceptor
-import app.agent.common.LatLngBounds2
+import app.agent.common.ApiConfig
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
@@ -144,7 +144,7 @@ class LastmileServiceFactory {
      */
     @Provides
     fun createRetrofit(
-        config: LatLngBounds2,
+        config: ApiConfig,
 		client: OkHttpClient,
         moshi: Moshi,
         errorHandler: ErrorHandler,
@@ -168,7 +168,7 @@ class LastmileServiceFactory {
     @Provides
     @Named("auth")
     fun createAuthRetrofit(
-        config: LatLngBounds2,
+        config: ApiConfig,
 		authInterceptor: AuthInterceptor,
         client: OkHttpClient,
         moshi: Moshi,

@@ -1,6 +1,6 @@
 package app.agent.api
 
-import app.agent.common.LatLngBounds2
+import app.agent.common.ApiConfig
 import app.agent.core.data.remote.infra.TokenApi
 import app.agent.core.data.remote.infra.TokenInfraService
 import net.fenvinex.android.architecture.core.MoshiFactory
@@ -21,7 +21,7 @@ class LastmileServiceFactoryTest {
     private val server = StubServer(File("stubs/server/seed.json")).apply { start(0) }
     private val factory = LastmileServiceFactory()
     private val retrofit = factory.createRetrofit(
-        object : LatLngBounds2 {
+        object : ApiConfig {
             override fun baseUrl() = server.baseUrl
         },
         OkHttpClient(),

@@ -1,7 +1,7 @@
 package app.agent.core.data.remote.network
 
 import app.agent.common.AuthInterceptor
-import app.agent.common.LatLngBounds2
+import app.agent.common.ApiConfig
 import app.agent.core.data.remote.infra.Analytics2
 import app.agent.core.data.remote.infra.PushInfraService
 import app.agent.core.data.remote.infra.TokenApi
@@ -31,7 +31,7 @@ interface NetworkModule {
     fun context(): OkHttpClient
 
     /** The server address (httpClient) as LastmileServiceFactory takes it. */
-    fun latLngBounds(): LatLngBounds2 = httpClient()
+    fun latLngBounds(): ApiConfig = httpClient()
 
     /** The session interceptor (localSource) as LastmileServiceFactory takes it. */
     fun authInterceptor(): AuthInterceptor = localSource()

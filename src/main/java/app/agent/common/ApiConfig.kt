@@ -3,6 +3,6 @@ package app.agent.common
 /**
  * Where the lastmile API lives: the base URL every lastmile Retrofit is built on.
  */
-interface LatLngBounds2 {
+interface ApiConfig {
     fun baseUrl(): String
 }

@@ -2,7 +2,7 @@ package app.agent.core.data.remote.network
 
 import app.agent.common.AuthInterceptor
 import app.agent.common.ApiConfig
-import app.agent.core.data.remote.infra.Analytics2
+import app.agent.core.data.remote.infra.AgreementInfraService
 import app.agent.core.data.remote.infra.PushInfraService
 import app.agent.core.data.remote.infra.TokenApi
 import app.agent.core.data.remote.infra.TokenInfraService
@@ -48,7 +48,7 @@ interface NetworkModule {
 
     fun providePushInfraService(): PushInfraService
 
-    fun provideAnalytics(): Analytics2
+    fun provideAnalytics(): AgreementInfraService
 
     fun provideClient(): Client
 
@@ -114,7 +114,7 @@ private class DefaultNetworkModule(
 
     override fun providePushInfraService(): PushInfraService = authRetrofit.create(PushInfraService::class.java)
 
-    override fun provideAnalytics(): Analytics2 = authRetrofit.create(Analytics2::class.java)
+    override fun provideAnalytics(): AgreementInfraService = authRetrofit.create(AgreementInfraService::class.java)
 
     override fun provideClient(): Client = authRetrofit.create(Client::class.java)
 

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.common.service
 
-import app.agent.core.data.remote.infra.Analytics2 as AgreementService
+import app.agent.core.data.remote.infra.AgreementInfraService as AgreementService
 import net.fenvinex.android.network.lastmile.common.model.GetInformedAgreementsRes
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
 

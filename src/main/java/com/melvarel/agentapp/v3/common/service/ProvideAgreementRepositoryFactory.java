@@ -4,35 +4,35 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import app.agent.core.data.remote.infra.Analytics2;
+import app.agent.core.data.remote.infra.AgreementInfraService;
 
 /**
- * Builds AgreementRepository from Analytics2 via the module. No instance is cached in this
+ * Builds AgreementRepository from AgreementInfraService via the module. No instance is cached in this
  * factory.
  */
 public final class ProvideAgreementRepositoryFactory implements Factory<AgreementRepository> {
     private final ServiceFactory module;
-    private final Provider<Analytics2> analytics2Provider;
+    private final Provider<AgreementInfraService> agreementInfraServiceProvider;
 
-    public ProvideAgreementRepositoryFactory(ServiceFactory module, Provider<Analytics2> analytics2Provider) {
+    public ProvideAgreementRepositoryFactory(ServiceFactory module, Provider<AgreementInfraService> agreementInfraServiceProvider) {
         this.module = module;
-        this.analytics2Provider = analytics2Provider;
+        this.agreementInfraServiceProvider = agreementInfraServiceProvider;
     }
 
     @Override
     public AgreementRepository get() {
-        return provideAgreementRepository(module, analytics2Provider.get());
+        return provideAgreementRepository(module, agreementInfraServiceProvider.get());
     }
 
-    public static ProvideAgreementRepositoryFactory create(ServiceFactory module, Provider<Analytics2> analytics2Provider) {
-        return new ProvideAgreementRepositoryFactory(module, analytics2Provider);
+    public static ProvideAgreementRepositoryFactory create(ServiceFactory module, Provider<AgreementInfraService> agreementInfraServiceProvider) {
+        return new ProvideAgreementRepositoryFactory(module, agreementInfraServiceProvider);
     }
 
     /**
-     * Static variant for an already-resolved Analytics2. A null from the module becomes a
+     * Static variant for an already-resolved AgreementInfraService. A null from the module becomes a
      * NullPointerException.
      */
-    public static AgreementRepository provideAgreementRepository(ServiceFactory module, Analytics2 analytics2) {
-        return Preconditions.checkNotNull(module.createAgreementRepository(analytics2), "Cannot return null from a non-@Nullable @Provides method");
+    public static AgreementRepository provideAgreementRepository(ServiceFactory module, AgreementInfraService agreementInfraService) {
+        return Preconditions.checkNotNull(module.createAgreementRepository(agreementInfraService), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

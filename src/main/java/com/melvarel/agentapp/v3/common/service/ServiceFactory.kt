@@ -15,7 +15,7 @@ import app.agent.api.PaymentApi
 import app.agent.api.PromotionApi
 import app.agent.api.SafetyGuideApi
 import app.agent.api.StatsInfraService
-import app.agent.core.data.remote.infra.Analytics2
+import app.agent.core.data.remote.infra.AgreementInfraService
 import app.agent.core.data.remote.service.TokenProvider
 import com.melvarel.agentapp.v3.base.AgentApplication
 import com.melvarel.agentapp.v3.common.model.LocationProgress
@@ -168,7 +168,7 @@ class ServiceFactory {
 
     @Provides
     @Singleton
-    fun createAgreementRepository(infraService: Analytics2) = AgreementRepository.createRepository(infraService)
+    fun createAgreementRepository(infraService: AgreementInfraService) = AgreementRepository.createRepository(infraService)
 
     @Provides
     @Singleton

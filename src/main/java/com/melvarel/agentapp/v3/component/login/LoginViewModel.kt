@@ -2,7 +2,7 @@ package com.melvarel.agentapp.v3.component.login
 
 import android.content.Context
 import app.agent.api.PartnerApi
-import app.agent.core.data.remote.infra.Analytics2
+import app.agent.core.data.remote.infra.AgreementInfraService
 import app.agent.core.data.remote.infra.PushInfraService
 import app.agent.core.data.remote.infra.TokenCredentials
 import app.agent.core.data.remote.infra.TokenInfraService
@@ -48,7 +48,7 @@ class LoginViewModel @AssistedInject constructor(
         private val userInfo: UserInfo,
         private val accountManager: AccountManager,
         private val partnerInfraService: PartnerApi,
-        private val agreementInfraService: Analytics2,
+        private val agreementInfraService: AgreementInfraService,
         private val experimentConfig: ExperimentConfig
 ) : MvRxViewModel<State>(initialState) {
 

@@ -9,7 +9,7 @@ import com.melvarel.agentapp.v3.common.service.UserInfo;
 import javax.inject.Provider;
 
 import app.agent.api.PartnerApi;
-import app.agent.core.data.remote.infra.Analytics2;
+import app.agent.core.data.remote.infra.AgreementInfraService;
 import app.agent.core.data.remote.infra.PushInfraService;
 import app.agent.core.data.remote.infra.TokenInfraService;
 
@@ -34,7 +34,7 @@ public final class LoginViewModelFactory implements LoginViewModel.Factory {
 
   private final Provider<PartnerApi> uiProvider;
 
-  private final Provider<Analytics2> storeProvider;
+  private final Provider<AgreementInfraService> storeProvider;
 
   private final Provider<ExperimentConfig> notifierProvider;
 
@@ -46,7 +46,7 @@ public final class LoginViewModelFactory implements LoginViewModel.Factory {
       Provider<DeviceIdProvider> coreProvider, Provider<PushInfraService> stateProvider,
       Provider<TokenInfraService> dispatcherProvider, Provider<UserInfo> routerProvider,
       Provider<AccountManager> sessionProvider, Provider<PartnerApi> uiProvider,
-      Provider<Analytics2> storeProvider, Provider<ExperimentConfig> notifierProvider) {
+      Provider<AgreementInfraService> storeProvider, Provider<ExperimentConfig> notifierProvider) {
     this.contextProvider = contextProvider;
     this.coreProvider = coreProvider;
     this.stateProvider = stateProvider;

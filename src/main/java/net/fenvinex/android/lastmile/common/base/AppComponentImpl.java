@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 import network.data.common.Activity2;
 import network.data.common.ActivityModule;
-import app.agent.core.data.remote.infra.Analytics2;
+import app.agent.core.data.remote.infra.AgreementInfraService;
 import app.core.data.remote.network.di.Client;
 import app.agent.core.data.remote.network.NetworkModule;
 import app.agent.core.data.remote.infra.PushInfraService;
@@ -59,7 +59,7 @@ import net.fenvinex.android.network.lastmile.common.UserInfraService;
 public final class AppComponentImpl implements AppComponent {
   private Provider<PushInfraService> repositoryProvider;
 
-  private Provider<Analytics2> analyticsProvider;
+  private Provider<AgreementInfraService> analyticsProvider;
 
   private Provider<AuthService> authServiceProvider;
 
@@ -295,7 +295,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private static class AnalyticsProvider implements Provider<Analytics2> {
+  private static class AnalyticsProvider implements Provider<AgreementInfraService> {
     private final NetworkModule networkModule;
 
     AnalyticsProvider(NetworkModule networkModule) {
@@ -303,8 +303,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public Analytics2 get() {
-      Analytics2 analytics = networkModule.provideAnalytics();
+    public AgreementInfraService get() {
+      AgreementInfraService analytics = networkModule.provideAnalytics();
       Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable component method");
       return analytics;
     }

@@ -1,6 +1,6 @@
 package net.fenvinex.android.lastmile.common.common.service
 
-import app.agent.core.data.remote.infra.Analytics2
+import app.agent.core.data.remote.infra.AgreementInfraService
 import io.reactivex.Completable
 import io.reactivex.Single
 import net.fenvinex.android.network.lastmile.common.model.GetInformedAgreementsRes
@@ -8,7 +8,7 @@ import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
 import net.fenvinex.android.network.lastmile.common.model.SignAgreementsReq
 
 /** The agreements an agent signs at login and the ones shown for information. */
-class AuthService(private val agreements: Analytics2) {
+class AuthService(private val agreements: AgreementInfraService) {
 
     fun getLoginAgreements(): Single<GetLoginAgreementsRes> = agreements.getLoginAgreements()
 

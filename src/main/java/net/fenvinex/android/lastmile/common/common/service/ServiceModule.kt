@@ -2,7 +2,7 @@ package net.fenvinex.android.lastmile.common.common.service
 
 import android.content.Context
 import android.os.Build
-import app.agent.core.data.remote.infra.Analytics2
+import app.agent.core.data.remote.infra.AgreementInfraService
 import app.core.data.remote.network.di.Client
 import app.core.data.remote.network.di.SettingsRepository
 import dagger.Module
@@ -15,7 +15,7 @@ class ServiceModule {
 
     @Provides
     @Singleton
-    fun provideAuthService(agreements: Analytics2): AuthService = AuthService(agreements)
+    fun provideAuthService(agreements: AgreementInfraService): AuthService = AuthService(agreements)
 
     @Provides
     @Singleton

@@ -1,7 +1,7 @@
 package net.fenvinex.android.lastmile.common.common.service
 
 import android.content.Context
-import app.agent.core.data.remote.infra.Analytics2
+import app.agent.core.data.remote.infra.AgreementInfraService
 import app.agent.core.data.remote.infra.PushInfraService
 import app.core.data.remote.network.di.Client
 import app.core.data.remote.network.di.SettingsRepository
@@ -13,14 +13,14 @@ import net.fenvinex.android.network.lastmile.common.UserInfraService
 
 class AuthModule(
     private val module: ServiceModule,
-    private val agreements: Provider<Analytics2>
+    private val agreements: Provider<AgreementInfraService>
 ) : Factory<AuthService> {
 
     override fun get(): AuthService = module.provideAuthService(agreements.get())
 
     companion object {
         @JvmStatic
-        fun create(module: ServiceModule, agreements: Provider<Analytics2>): AuthModule = AuthModule(module, agreements)
+        fun create(module: ServiceModule, agreements: Provider<AgreementInfraService>): AuthModule = AuthModule(module, agreements)
     }
 }
 

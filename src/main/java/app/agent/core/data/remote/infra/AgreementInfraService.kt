@@ -13,7 +13,7 @@ import retrofit2.http.POST
 /**
  * The agreements service: the agreements an agent must accept at login, and those already informed.
  */
-interface Analytics2 {
+interface AgreementInfraService {
 
     @GET("agent/agreement/getLoginAgreements")
     fun getLoginAgreements(

@@ -29,7 +29,7 @@ import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.base.Route
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.AppScreen
-import com.melvarel.agentapp.v3.common.service.LoginEvent2
+import com.melvarel.agentapp.v3.common.service.LoginAnalyticsEvent
 import com.melvarel.agentapp.v3.common.service.UserInfo
 import app.mvrx.base.InjectableFragment
 import app.ui.widget.ClearEditTextWatcher
@@ -117,12 +117,12 @@ class LoginFragment : InjectableFragment() {
                     binding.saveIdCheckbox.isChecked)
             }
             // The login event is tracked even when validation fails and no request is sent.
-            LoginEvent2.LoginButtonEvent.instance.send()
+            LoginAnalyticsEvent.LoginButtonEvent.instance.send()
             return@DebouncedClickListener true
         })
         binding.findPasswordButton.setOnClickListener(DebouncedClickListener { view ->
             startActivity(ActivityNavigator.createIntent(requireContext(), Route.FindPasswordRoute()))
-            LoginEvent2.FindPasswordEvent.instance.send()
+            LoginAnalyticsEvent.FindPasswordEvent.instance.send()
             return@DebouncedClickListener true
         })
         binding.userNameInput.addTextChangedListener(ClearEditTextWatcher(binding.userNameInput))
@@ -138,7 +138,7 @@ class LoginFragment : InjectableFragment() {
                         readText(binding.passwordInput),
                         binding.saveIdCheckbox.isChecked)
                 }
-                LoginEvent2.LoginButtonEvent.instance.send()
+                LoginAnalyticsEvent.LoginButtonEvent.instance.send()
                 return@setOnEditorActionListener true
             } else {
                 return@setOnEditorActionListener false
@@ -147,7 +147,7 @@ class LoginFragment : InjectableFragment() {
         // The save-id choice is stored as soon as it changes, not only on a successful login.
         binding.saveIdCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
             userInfo.setSaveIdChecked(isChecked)
-            LoginEvent2.SaveIdEvent(isChecked).send()
+            LoginAnalyticsEvent.SaveIdEvent(isChecked).send()
         }
     }
 

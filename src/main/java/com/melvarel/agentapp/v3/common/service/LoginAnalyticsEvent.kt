@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.melvarel.agentapp.v3.common.utils.Analytics
 
-sealed class LoginEvent2 private constructor(
+sealed class LoginAnalyticsEvent private constructor(
     name: String,
     action: String? = null,
     label: String? = null,
@@ -15,7 +15,7 @@ sealed class LoginEvent2 private constructor(
     /**
      * The constructor is private, so use instance, which createFromParcel also returns.
      */
-    class LoginButtonEvent private constructor() : LoginEvent2("로그인버튼", "클릭") {
+    class LoginButtonEvent private constructor() : LoginAnalyticsEvent("로그인버튼", "클릭") {
         companion object {
             val instance = LoginButtonEvent()
             /**
@@ -47,7 +47,7 @@ sealed class LoginEvent2 private constructor(
         }
     }
 
-    class FindPasswordEvent private constructor() : LoginEvent2("비밀번호찾기", "클릭") {
+    class FindPasswordEvent private constructor() : LoginAnalyticsEvent("비밀번호찾기", "클릭") {
         companion object {
             val instance = FindPasswordEvent()
             @JvmField
@@ -76,7 +76,7 @@ sealed class LoginEvent2 private constructor(
     /**
      * The label is chosen from active at construction, so it and the parcelled flag always agree.
      */
-    class SaveIdEvent(private val active: Boolean) : LoginEvent2(
+    class SaveIdEvent(private val active: Boolean) : LoginAnalyticsEvent(
         "아이디저장", "클릭",
         if (active) "활성화" else "비활성화"
     ) {

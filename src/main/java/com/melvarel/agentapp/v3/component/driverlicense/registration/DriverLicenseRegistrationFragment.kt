@@ -22,7 +22,7 @@ import com.melvarel.agentapp.v3.base.ContextHelper
 import com.melvarel.agentapp.v3.base.ErrorHandler
 import com.melvarel.agentapp.v3.common.glide.GlideHelper
 import com.melvarel.agentapp.v3.common.service.AppScreen
-import com.melvarel.agentapp.v3.common.service.LicenseRegistrationEvent2
+import com.melvarel.agentapp.v3.common.service.DriverLicenseRegistrationEvent
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseDetectionResult
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseRegistrationActivity
 import com.melvarel.agentapp.v3.component.driverlicense.DriverLicenseType
@@ -153,7 +153,7 @@ internal class DriverLicenseRegistrationFragment : InjectableFragment() {
             when (val activity = activity) {
                 is DriverLicenseRegistrationActivity -> activity.handleBack()
             }
-            LicenseRegistrationEvent2.Retake.instance.send()
+            DriverLicenseRegistrationEvent.Retake.instance.send()
         }
 
         binding.completeButton.setOnClickListener {
@@ -175,7 +175,7 @@ internal class DriverLicenseRegistrationFragment : InjectableFragment() {
 
                 viewModel.submitForm(request)
                 // Sent only when the request was built and submitted without throwing.
-                LicenseRegistrationEvent2.Completed.instance.send()
+                DriverLicenseRegistrationEvent.Completed.instance.send()
             } catch (ex: Exception) {
                 // Validation exceptions become a toast. Any other exception leaves the listener
                 // silently, with no toast and no Completed event.

@@ -10,14 +10,14 @@ import com.melvarel.agentapp.v3.common.utils.Analytics
  * Every event in this class is logged under "운전면허증등록". Completed, Retake and RecognitionErrorShown
  * pass no label, so their label stays null.
  */
-sealed class LicenseRegistrationEvent2 private constructor(
+sealed class DriverLicenseRegistrationEvent private constructor(
     category: String,
     action: String? = null,
     label: String? = null,
     bundle: Bundle? = null
 ) : Analytics.Event("운전면허증등록", category, action, label, bundle) {
     // 완료 > 클릭
-    class Completed private constructor() : LicenseRegistrationEvent2("완료", "클릭") {
+    class Completed private constructor() : DriverLicenseRegistrationEvent("완료", "클릭") {
         override fun describeContents() = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Only a presence marker is written, because the class alone fixes category, action
@@ -44,7 +44,7 @@ sealed class LicenseRegistrationEvent2 private constructor(
     }
 
     // 재촬영 > 클릭
-    class Retake private constructor() : LicenseRegistrationEvent2("재촬영", "클릭") {
+    class Retake private constructor() : DriverLicenseRegistrationEvent("재촬영", "클릭") {
         override fun describeContents() = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
@@ -65,7 +65,7 @@ sealed class LicenseRegistrationEvent2 private constructor(
     }
 
     // 인식오류 > 노출
-    class RecognitionErrorShown private constructor() : LicenseRegistrationEvent2("인식오류", "노출") {
+    class RecognitionErrorShown private constructor() : DriverLicenseRegistrationEvent("인식오류", "노출") {
         override fun describeContents() = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
@@ -87,7 +87,7 @@ sealed class LicenseRegistrationEvent2 private constructor(
 
     // 재촬영 > 클릭 > 인식오류팝업
     class RetakeRecognitionErrorPopup private constructor() :
-        LicenseRegistrationEvent2("재촬영", "클릭", "인식오류팝업") {
+        DriverLicenseRegistrationEvent("재촬영", "클릭", "인식오류팝업") {
         /**
          * Shares category and action with Retake and differs only in the label "인식오류팝업".
          * ManualInput uses the same label under a different category.
@@ -113,7 +113,7 @@ sealed class LicenseRegistrationEvent2 private constructor(
     }
 
     // 직접입력 > 클릭 > 인식오류팝업
-    class ManualInput private constructor() : LicenseRegistrationEvent2("직접입력", "클릭", "인식오류팝업") {
+    class ManualInput private constructor() : DriverLicenseRegistrationEvent("직접입력", "클릭", "인식오류팝업") {
         override fun describeContents() = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)

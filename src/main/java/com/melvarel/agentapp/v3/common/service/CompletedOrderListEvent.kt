@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import com.melvarel.agentapp.v3.common.utils.Analytics
 
 /**
- * Unlike OrderAnalyticsEvent2, this base adds no "orderId" key of its own. OrderClickEvent
+ * Unlike OrderDetailAnalyticsEvent, this base adds no "orderId" key of its own. OrderClickEvent
  * supplies it as a String through bundle.
  */
 sealed class CompletedOrderListEvent(target: String,

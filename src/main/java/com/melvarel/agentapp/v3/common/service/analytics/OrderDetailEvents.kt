@@ -5,7 +5,7 @@ import com.melvarel.agentapp.v3.common.utils.Analytics
 import kotlinx.parcelize.Parcelize
 
 /**
- * Order detail events, category "오더상세" like OrderAnalyticsEvent2. The order id goes into the
+ * Order detail events, category "오더상세" like OrderDetailAnalyticsEvent. The order id goes into the
  * params as a String under "orderId".
  */
 sealed class OrderDetailEvent(orderId: Long, target: String, action: String) :

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.ui.widget.DebouncedClickListener
 import com.melvarel.agentapp.R
-import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2
+import com.melvarel.agentapp.v3.common.service.OrderDetailAnalyticsEvent
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.max
@@ -383,7 +383,7 @@ class ClaimOrderOverlayLayout(
                 // overlay. x is in raw screen coordinates.
                 if (isEnabled && x > openDisableSideDistance && x < (screenWidth - openDisableSideDistance)) {
                     orderId?.let {
-                        OrderAnalyticsEvent2.OrderAcceptOverlayExposeEvent(it).send()
+                        OrderDetailAnalyticsEvent.OrderAcceptOverlayExposeEvent(it).send()
                     }
                     val position = toRelativePoint(x, y)
                     startOpening(Point(position.x.toInt(), position.y.toInt()))

@@ -1,6 +1,6 @@
 package com.melvarel.agentapp.v3.component.order.detail
 
-import com.melvarel.agentapp.v3.common.service.OrderAnalyticsEvent2.SplitPaymentClickEvent
+import com.melvarel.agentapp.v3.common.service.OrderDetailAnalyticsEvent.SplitPaymentClickEvent
 import net.fenvinex.android.network.lastmile.common.model.PaymentRelayTypeDto
 
 internal class RelayAmountAction(val handler: PaymentRelayHandler,

@@ -9,7 +9,7 @@ import com.melvarel.agentapp.v3.common.utils.Analytics
 /**
  * todo: 신규 애널리틱스 이벤트는 여기에 추가해주세요.
  */
-sealed class OrderAnalyticsEvent2(orderId: Long,
+sealed class OrderDetailAnalyticsEvent(orderId: Long,
                                   target: String,
                                   action: String? = null,
                                   detail: String? = null,
@@ -26,7 +26,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 오더번호 - 롱클릭
    */
   class OrderNumberClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "오더번호", "롱클릭") {
+      OrderDetailAnalyticsEvent(orderId, "오더번호", "롱클릭") {
     /**
      * Returns 0 because the parcel holds a single long and no file descriptor.
      */
@@ -58,7 +58,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 결제내역 - 클릭
    */
   class PaymentHistoryClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "결제내역", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "결제내역", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -74,7 +74,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 지도 - 클릭
    */
   class MapClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "지도", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "지도", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -90,7 +90,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 오더이력 - 클릭
    */
   class OrderHistoryClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "오더이력", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "오더이력", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -106,7 +106,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 오더잡기 - 클릭
    */
   class OrderAcceptClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "오더잡기", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "오더잡기", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -122,7 +122,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 오더잡기오버레이 - 노출
    */
   class OrderAcceptOverlayExposeEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "오더잡기오버레이", "노출") {
+      OrderDetailAnalyticsEvent(orderId, "오더잡기오버레이", "노출") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -138,7 +138,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 오더잡기 - 클릭 - from 오버레이
    */
   class OrderAcceptFromOverlayEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "오더잡기", "클릭", detail = null, bundle = bundleOf("from" to "오버레이")) {
+      OrderDetailAnalyticsEvent(orderId, "오더잡기", "클릭", detail = null, bundle = bundleOf("from" to "오버레이")) {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       // The "from" extra is not written to the parcel. The constructor adds it again when the
@@ -156,7 +156,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 문자보내기 - 클릭
    */
   class SmsSendClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "문자보내기", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "문자보내기", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -172,7 +172,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 설정 - 클릭
    */
   class SettingsClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "설정", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "설정", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -188,7 +188,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 완료 - 클릭
    */
   class CompleteClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "완료", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "완료", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -204,7 +204,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 픽업 - 클릭
    */
   class PickupClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "픽업", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "픽업", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -220,7 +220,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 픽업조정 - 클릭
    */
   class PickupAdjustClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "픽업조정", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "픽업조정", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -236,7 +236,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 배송장소저장 - 클릭
    */
   class DeliveryPlaceSaveEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "배송장소저장", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "배송장소저장", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -252,7 +252,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 추가요금세부내역 - 클릭
    */
   class ExtraChargeDetailClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "추가요금세부내역", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "추가요금세부내역", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -268,7 +268,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 변경내역확인 - 클릭
    */
   class ChangeHistoryCheckClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "변경내역확인", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "변경내역확인", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -284,7 +284,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 배송메시지 표시 - 클릭
    */
   class DeliveryMessageDisplayEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "배송메시지표시", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "배송메시지표시", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -299,7 +299,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
   /**
    * 오더상세 - 사진촬영 - 클릭 - 사진필수팝업
    */
-  class PhotoCaptureEvent(private val orderId: Long) : OrderAnalyticsEvent2(
+  class PhotoCaptureEvent(private val orderId: Long) : OrderDetailAnalyticsEvent(
       orderId = orderId,
       target = "사진촬영",
       action = "클릭",
@@ -325,7 +325,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 과적및배송가이드 - 클릭
    */
   class OverloadGuideClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "과적및배송가이드", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "과적및배송가이드", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -341,7 +341,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 결제 - 클릭
    */
   class PaymentClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "결제", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "결제", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -357,7 +357,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 현금결제 - 클릭
    */
   class CashPaymentClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "현금결제", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "현금결제", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -373,7 +373,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 카드결제 - 클릭
    */
   class CardPaymentClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "카드결제", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "카드결제", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)
@@ -389,7 +389,7 @@ sealed class OrderAnalyticsEvent2(orderId: Long,
    * 오더상세 - 분할결제 - 클릭
    */
   class SplitPaymentClickEvent(private val orderId: Long) :
-      OrderAnalyticsEvent2(orderId, "분할결제", "클릭") {
+      OrderDetailAnalyticsEvent(orderId, "분할결제", "클릭") {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeLong(orderId)

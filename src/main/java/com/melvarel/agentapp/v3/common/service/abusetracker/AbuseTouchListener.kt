@@ -8,7 +8,7 @@ import net.fenvinex.android.architecture.core.ErrorReporter
 /**
  * Forwards detections to a subject. Single touches and resets are ignored.
  */
-internal class AbuseTouchListener : AbuseTracker2.AbuseTrackerListener {
+internal class AbuseTouchListener : TouchDetector.AbuseTrackerListener {
 
     /**
      * Subscribers receive only detections made after they subscribe.

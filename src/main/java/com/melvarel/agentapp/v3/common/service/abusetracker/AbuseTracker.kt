@@ -41,7 +41,7 @@ class AbuseTracker(
      */
     private sealed class TrackingState {
         object Idle : TrackingState()
-        data class Tracking(val touchDetector: AbuseTracker2?, val packageDetector: PackageDetector?) : TrackingState()
+        data class Tracking(val touchDetector: TouchDetector?, val packageDetector: PackageDetector?) : TrackingState()
     }
 
     sealed class TouchBanStatus {
@@ -178,7 +178,7 @@ class AbuseTracker(
         }
         // Detectors start only after the subscriptions above exist.
         val newTouchDetector = if (touchEnabled) {
-            val counter = AbuseTracker2(
+            val counter = TouchDetector(
                 application,
                 { hasAccount() },
                 createOptions(application, remoteConfig)

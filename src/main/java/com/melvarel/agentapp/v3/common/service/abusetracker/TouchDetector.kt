@@ -24,7 +24,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import kotlin.math.sqrt
 
-class AbuseTracker2(
+class TouchDetector(
     private val application: Application,
     private val isCollectEnabled: () -> Boolean,
     options: Options = Options.createDefault(application)
@@ -272,7 +272,7 @@ class AbuseTracker2(
     }
 
     private class LifecycleTracker(
-        private val tracker: AbuseTracker2
+        private val tracker: TouchDetector
     ) : Application.ActivityLifecycleCallbacks {
         override fun onActivityPaused(activity: Activity) {
             tracker.restoreWindowCallback(activity)

@@ -7,16 +7,16 @@ object KMeans {
     fun <T> cluster(
         maxIterations: Int,
         clusterCount: Int,
-        uniquePoints: List<LatLng2>,
+        uniquePoints: List<Point>,
         points: List<T>,
-        getPoint: (T) -> LatLng2,
+        getPoint: (T) -> Point,
     ): Set<Cluster<T>> {
         // Each initial centroid must be a distinct point, so at least clusterCount unique points
         // are needed.
         if (uniquePoints.size < clusterCount) throw IllegalArgumentException("cluster count is less than unique point size")
 
         // Initialize: Pick random points as cluster centers.
-        var centroids: List<LatLng2> = uniquePoints.shuffled().take(clusterCount)
+        var centroids: List<Point> = uniquePoints.shuffled().take(clusterCount)
 
         var lastClusters: Set<Cluster<T>>? = null
         var iteration = 0
@@ -41,18 +41,18 @@ object KMeans {
         return lastClusters!!
     }
 
-    private fun List<LatLng2>.computeCentroid(): LatLng2 {
+    private fun List<Point>.computeCentroid(): Point {
         if (this.isEmpty()) throw IllegalArgumentException("points empty!")
 
         val size = this.size
         // This is a plain mean, e.g. (1, 2) and (3, 4) give (2, 3).
-        return LatLng2(
+        return Point(
             this.fold(0f) { sum, point -> sum + point.latitude } / size.toFloat(),
             this.fold(0f) { sum, point -> sum + point.longitude } / size.toFloat()
         )
     }
 
-    private fun <T> assignPoints(centroids: List<LatLng2>, points: List<T>, getPoint: (T) -> LatLng2): Set<Cluster<T>> {
+    private fun <T> assignPoints(centroids: List<Point>, points: List<T>, getPoint: (T) -> Point): Set<Cluster<T>> {
         if (centroids.isEmpty()) throw IllegalArgumentException("centroids empty!")
         if (points.isEmpty()) throw IllegalArgumentException("points empty!")
 
@@ -68,7 +68,7 @@ object KMeans {
         }
     }
 
-    class LatLng2(
+    class Point(
         val latitude: Float,
         val longitude: Float,
     ) {
@@ -77,7 +77,7 @@ object KMeans {
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is LatLng2) return false
+            if (other !is Point) return false
             // compareTo treats NaN as equal to itself and 0.0 as differing from -0.0, matching
             // Float.hashCode.
             if (latitude.compareTo(other.latitude) != 0) return false
@@ -98,14 +98,14 @@ object KMeans {
 
 
     interface Cluster<T> {
-        val centroid: LatLng2
+        val centroid: Point
         val points: List<T>
         val key: String
 
-        fun distanceTo(point: LatLng2): Float
+        fun distanceTo(point: Point): Float
 
         object EuclideanDistance {
-            fun <T> distance(cluster: Cluster<T>, point: LatLng2): Float {
+            fun <T> distance(cluster: Cluster<T>, point: Point): Float {
                 val dx = (cluster.centroid.latitude - point.latitude)
                 val dy = (cluster.centroid.longitude - point.longitude)
 
@@ -116,10 +116,10 @@ object KMeans {
     }
 
     private data class MutableCluster<T>(
-        override val centroid: LatLng2,
+        override val centroid: Point,
         override val points: ArrayList<T> = arrayListOf(),
         override val key: String = "${centroid.latitude}, ${centroid.longitude}",
     ) : Cluster<T> {
-        override fun distanceTo(point: LatLng2): Float = Cluster.EuclideanDistance.distance(this, point)
+        override fun distanceTo(point: Point): Float = Cluster.EuclideanDistance.distance(this, point)
     }
 }

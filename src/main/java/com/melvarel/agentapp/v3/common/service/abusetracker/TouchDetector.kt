@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.Window
 import com.melvarel.agentapp.v3.common.service.KMeans
-import com.melvarel.agentapp.v3.common.service.KMeans.LatLng2
+import com.melvarel.agentapp.v3.common.service.KMeans.Point
 import com.melvarel.agentapp.v3.common.service.WindowCallbackDelegate
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.AbuseTouchData
 import com.melvarel.agentapp.v3.common.service.abusetracker.model.AbuseTouchSet
@@ -70,9 +70,9 @@ class TouchDetector(
 
         // Touches at identical coordinates collapse into one point, so points holds distinct
         // positions while touchList still carries every touch.
-        val map = hashMapOf<LatLng2, ArrayList<Touch>>()
+        val map = hashMapOf<Point, ArrayList<Touch>>()
         touchList.forEach {
-            val point = LatLng2(it.x, it.y)
+            val point = Point(it.x, it.y)
             map.getOrPut(point) { arrayListOf() }.add(it)
         }
 
@@ -89,7 +89,7 @@ class TouchDetector(
                 val sds = mutableMapOf<String, AbuseTouchSet>()
 
                 val clusters = KMeans.cluster(
-                    options.iterationCount, i, points, touchList, { LatLng2(it.x, it.y) }
+                    options.iterationCount, i, points, touchList, { Point(it.x, it.y) }
                 )
 
                 // Clusters whose centroids lie too close together mean this cluster count does not fit.

@@ -7,7 +7,7 @@ import com.melvarel.agentapp.v3.common.utils.Analytics
 import kotlinx.android.parcel.Parcelize
 
 /**
- * Fixed category for every subclass; LogoutEvent2 passes only type and action, so its unit and
+ * Fixed category for every subclass; LogoutClickEvent passes only type and action, so its unit and
  * bundle stay null.
  */
 sealed class MyInfoEvent(
@@ -23,7 +23,7 @@ sealed class MyInfoEvent(
     params = bundle
 ) {
     @Parcelize
-    object LogoutEvent2 :
+    object LogoutClickEvent :
         MyInfoEvent("로그아웃", "클릭"),
         Parcelable
 }

@@ -515,7 +515,7 @@ class MyInfoFragment :
         logoutButton.setOnClickListener(DebouncedClickListener {
             showLogoutDialog()
             // The event is sent when the dialog opens, before the user confirms.
-            MyInfoEvent.LogoutEvent2.send()
+            MyInfoEvent.LogoutClickEvent.send()
             return@DebouncedClickListener true
         })
         withholdingGuideBtn.setOnClickListener(DebouncedClickListener {

@@ -191,7 +191,7 @@ class PaymentHistoryVanViewHolder(
         override fun getSubtitleView(): TextView = subtitleView
     }
 
-    companion object Factory2 {
+    companion object Factory {
         fun create(
             inflater: LayoutInflater,
             parent: ViewGroup,

@@ -28,7 +28,7 @@ class InfoViewHolder(
     private val dateFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
 
     fun bind(
-        history: HistoryItem2.Info,
+        history: HistoryEntry.Info,
         hideTopLine: Boolean,
         hideBottomLine: Boolean,
         showDivider: Boolean

@@ -15,9 +15,9 @@ class OrderHistoryAdapter(private val onTabClicked: (Tab) -> Unit) : BaseRecycle
             is OrderHistoryItem.EntryHeader -> 1
             is OrderHistoryItem.Entry ->
                 when (item.history) {
-                    is HistoryItem2.Time -> 2
-                    is HistoryItem2.Info -> 3
-                    is HistoryItem2.Placeholder -> 5
+                    is HistoryEntry.Time -> 2
+                    is HistoryEntry.Info -> 3
+                    is HistoryEntry.Placeholder -> 5
                 }
             is OrderHistoryItem.Empty -> 6
         }
@@ -40,16 +40,16 @@ class OrderHistoryAdapter(private val onTabClicked: (Tab) -> Unit) : BaseRecycle
                 // A non-Entry item returns without binding. The history cast still throws if the
                 // subtype does not match.
                 val entry = (item as? OrderHistoryItem.Entry) ?: return
-                holder.bind(entry.history as HistoryItem2.Time, entry.first, entry.last, entry.dividerVisible)
+                holder.bind(entry.history as HistoryEntry.Time, entry.first, entry.last, entry.dividerVisible)
             }
             is InfoViewHolder -> {
                 val entry = (item as? OrderHistoryItem.Entry) ?: return
-                holder.bind(entry.history as HistoryItem2.Info, entry.first, entry.last, entry.dividerVisible)
+                holder.bind(entry.history as HistoryEntry.Info, entry.first, entry.last, entry.dividerVisible)
             }
             is PlaceholderViewHolder -> {
                 val entry = (item as? OrderHistoryItem.Entry) ?: return
                 // Placeholder binding takes no first flag, only last and divider visibility.
-                holder.bind(entry.history as HistoryItem2.Placeholder, entry.last, entry.dividerVisible)
+                holder.bind(entry.history as HistoryEntry.Placeholder, entry.last, entry.dividerVisible)
             }
         }
     }

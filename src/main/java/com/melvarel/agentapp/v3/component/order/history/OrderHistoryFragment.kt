@@ -89,7 +89,7 @@ class OrderHistoryFragment : InjectableFragment() {
         return OrderHistoryItem.EntryHeader(timestamp, enableAnimation)
     }
 
-    private fun buildItems(tab: Tab, history: List<HistoryItem2>): List<OrderHistoryItem> {
+    private fun buildItems(tab: Tab, history: List<HistoryEntry>): List<OrderHistoryItem> {
         return mutableListOf<OrderHistoryItem>().apply {
             add(OrderHistoryItem.Header(tab))
             if (history.isEmpty()) {
@@ -100,9 +100,9 @@ class OrderHistoryFragment : InjectableFragment() {
             var prevHeader: OrderHistoryItem.EntryHeader? = null
             for (item in history) {
                 val header: OrderHistoryItem.EntryHeader? = when (item) {
-                    is HistoryItem2.Placeholder -> null
-                    is HistoryItem2.Time -> createEntryHeader(item.createdAt, true)
-                    is HistoryItem2.Info -> createEntryHeader(item.createdAt, false)
+                    is HistoryEntry.Placeholder -> null
+                    is HistoryEntry.Time -> createEntryHeader(item.createdAt, true)
+                    is HistoryEntry.Info -> createEntryHeader(item.createdAt, false)
                 }
                 // Headers are compared by their formatted day only, so a TimeItem and an InfoItem
                 // from the same day share one header, and the first item's enableAnimation value
@@ -130,10 +130,10 @@ class OrderHistoryFragment : InjectableFragment() {
                 // An InfoItem gets a divider only when the next row is also an InfoItem entry; any
                 // other entry gets one unless the next row is an InfoItem entry. For Time, Info,
                 // Info the flags are false, true, false.
-                val dividerVisible = if (item.history is HistoryItem2.Info) {
-                    nextItem is OrderHistoryItem.Entry && nextItem.history is HistoryItem2.Info
+                val dividerVisible = if (item.history is HistoryEntry.Info) {
+                    nextItem is OrderHistoryItem.Entry && nextItem.history is HistoryEntry.Info
                 } else {
-                    nextItem !is OrderHistoryItem.Entry || nextItem.history !is HistoryItem2.Info
+                    nextItem !is OrderHistoryItem.Entry || nextItem.history !is HistoryEntry.Info
                 }
                 set(i, item.copy(dividerVisible = dividerVisible, first = isFirstEntry))
                 isFirstEntry = false

@@ -9,7 +9,7 @@ sealed class OrderHistoryItem {
         val tab: Tab
     ) : OrderHistoryItem()
     data class Entry(
-        val history: HistoryItem2,
+        val history: HistoryEntry,
         val header: EntryHeader,
         val dividerVisible: Boolean,
         val first: Boolean = false,

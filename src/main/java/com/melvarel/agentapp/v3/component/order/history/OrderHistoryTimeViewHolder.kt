@@ -40,7 +40,7 @@ class OrderHistoryTimeViewHolder(
    * while history.last only picks circle size and bottom line color.
    */
   fun bind(
-      history: HistoryItem2.Time,
+      history: HistoryEntry.Time,
       isFirst: Boolean,
       isLast: Boolean,
       showDivider: Boolean

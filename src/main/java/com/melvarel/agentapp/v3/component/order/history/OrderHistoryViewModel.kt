@@ -12,9 +12,9 @@ import dagger.assisted.AssistedInject
 import com.melvarel.agentapp.R
 import com.melvarel.agentapp.v3.common.service.AccountManager
 import com.melvarel.agentapp.v3.common.service.OrderApi
-import com.melvarel.agentapp.v3.component.order.history.HistoryItem2.Info as InfoItem
-import com.melvarel.agentapp.v3.component.order.history.HistoryItem2.Placeholder as PlaceholderItem
-import com.melvarel.agentapp.v3.component.order.history.HistoryItem2.Time as TimeItem
+import com.melvarel.agentapp.v3.component.order.history.HistoryEntry.Info as InfoItem
+import com.melvarel.agentapp.v3.component.order.history.HistoryEntry.Placeholder as PlaceholderItem
+import com.melvarel.agentapp.v3.component.order.history.HistoryEntry.Time as TimeItem
 import net.fenvinex.android.network.lastmile.common.model.OrderEventDto
 import net.fenvinex.android.network.lastmile.common.model.OrderReq
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
@@ -105,7 +105,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
     /**
      * Flags the trailing items that belong to the given agent, and the last item of the list.
      */
-    private fun markAgentSegment(items: List<HistoryItem2>, agentId: Long) = propagateAgents(items).toMutableList().apply {
+    private fun markAgentSegment(items: List<HistoryEntry>, agentId: Long) = propagateAgents(items).toMutableList().apply {
         if (isNotEmpty()) {
             // Scans from the end for the first item whose agent differs from agentId, so idx
             // counts the trailing run of that agent's items. For agents [A, B, me, me, me], idx is
@@ -138,8 +138,8 @@ class OrderHistoryViewModel @AssistedInject constructor(
      * own inherit it. Input order matters, because each item sees only agents from items before
      * it.
      */
-    private fun propagateAgents(historyItems: List<HistoryItem2>): List<HistoryItem2> {
-        val result = mutableListOf<HistoryItem2>()
+    private fun propagateAgents(historyItems: List<HistoryEntry>): List<HistoryEntry> {
+        val result = mutableListOf<HistoryEntry>()
         var lastAgent: OrderEventDto.Agent? = null
         historyItems.forEach { it ->
             it.agent.let { agent ->
@@ -168,9 +168,9 @@ class OrderHistoryViewModel @AssistedInject constructor(
         return result
     }
 
-    private fun buildHistoryItems(events: List<OrderEventDto>, agentId: Long, destInfoExpired: Boolean): List<HistoryItem2> {
+    private fun buildHistoryItems(events: List<OrderEventDto>, agentId: Long, destInfoExpired: Boolean): List<HistoryEntry> {
         val assignedAgentId = findAssignedAgentId(events)
-        val entries = mutableListOf<HistoryItem2>()
+        val entries = mutableListOf<HistoryEntry>()
 
         // The list is rejected when the order's current assignee is someone other than the
         // signed-in agent. When there is no current assignee, any agent may view it.
@@ -186,7 +186,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
             acc
         }
 
-        val allItems = mutableListOf<HistoryItem2>()
+        val allItems = mutableListOf<HistoryEntry>()
         allItems.addAll(markAgentSegment(entries, agentId))
         // Placeholders are built from the unflagged entries and come after all real items. Their
         // ids start at entries.size.
@@ -198,9 +198,9 @@ class OrderHistoryViewModel @AssistedInject constructor(
         event: OrderEventDto,
         itemStartIndex: Int,
         destInfoExpired: Boolean
-    ): List<HistoryItem2> {
+    ): List<HistoryEntry> {
         var id = itemStartIndex
-        val entries = mutableListOf<HistoryItem2>()
+        val entries = mutableListOf<HistoryEntry>()
         val statusBefore = event.orderStatusBefore
         val statusAfter = event.orderStatusAfter
 
@@ -564,7 +564,7 @@ class OrderHistoryViewModel @AssistedInject constructor(
         return null
     }
 
-    private fun buildPlaceholders(entries: List<HistoryItem2>): List<PlaceholderItem> {
+    private fun buildPlaceholders(entries: List<HistoryEntry>): List<PlaceholderItem> {
         // Maps each item to the latest order status seen so far. Items that carry no status, such
         // as info rows or pickup entries, inherit the previous one, and the walk starts at
         // SUBMITTED.

@@ -23,7 +23,7 @@ class PlaceholderViewHolder(
      * line; no time or content is shown.
      */
     fun bind(
-        history: HistoryItem2.Placeholder,
+        history: HistoryEntry.Placeholder,
         hideBottomLine: Boolean,
         showDivider: Boolean
     ) {

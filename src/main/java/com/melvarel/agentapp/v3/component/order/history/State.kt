@@ -26,8 +26,8 @@ data class State(
     )
 
     data class Data(
-        val allHistories: List<HistoryItem2>,
-        val timeHistories: List<HistoryItem2>,
-        val infoHistories: List<HistoryItem2>
+        val allHistories: List<HistoryEntry>,
+        val timeHistories: List<HistoryEntry>,
+        val infoHistories: List<HistoryEntry>
     )
 }

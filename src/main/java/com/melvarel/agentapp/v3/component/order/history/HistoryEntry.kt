@@ -4,11 +4,11 @@ import java.io.Serializable
 import java.util.Date
 import net.fenvinex.android.network.lastmile.common.model.OrderEventDto.Agent
 
-sealed class HistoryItem2 : Serializable {
+sealed class HistoryEntry : Serializable {
   abstract val id: Int
   abstract val agent: Agent?
 
-  data class Placeholder(override val id: Int, val type: OrderHistoryTab) : HistoryItem2() {
+  data class Placeholder(override val id: Int, val type: OrderHistoryTab) : HistoryEntry() {
     override val agent: Agent?
       get() = null
   }
@@ -26,7 +26,7 @@ sealed class HistoryItem2 : Serializable {
       val first: Boolean = false,
       override val agent: Agent? = null,
       val activated: Boolean = false
-  ) : HistoryItem2()
+  ) : HistoryEntry()
 
   data class Info(
       override val id: Int,
@@ -37,5 +37,5 @@ sealed class HistoryItem2 : Serializable {
       val first: Boolean = false,
       override val agent: Agent? = null,
       val activated: Boolean = false
-  ) : HistoryItem2()
+  ) : HistoryEntry()
 }

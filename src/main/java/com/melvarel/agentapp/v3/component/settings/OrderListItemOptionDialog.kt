@@ -24,7 +24,7 @@ import com.melvarel.agentapp.v3.common.service.ExperimentConfig
 import com.melvarel.agentapp.v3.common.service.ExperimentConfig.AbuseMode
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItem
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItemView
-import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItemViewHolder2
+import com.melvarel.agentapp.v3.component.order.list.content.common.ImprovedOrderListItemViewHolder
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItemViewHolder3
 import javax.inject.Inject
 import net.fenvinex.android.architecture.core.MoshiFactory
@@ -220,7 +220,7 @@ class OrderListItemOptionDialog : WindowStyledDialogFragment() {
         // list style of the active mode.
         orderListViewHolder = when (appThemeSet) {
             AbuseMode.ORIGINAL -> OrderListItemViewHolder3.create(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
-            AbuseMode.IMPROVED -> OrderListItemViewHolder2.create(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
+            AbuseMode.IMPROVED -> ImprovedOrderListItemViewHolder.create(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
         }
 
         // The 4dp elevation is rounded to whole pixels; at a density of 2.75, 4dp becomes 11px.

@@ -147,7 +147,7 @@ class OrderListAdapter(option: OrderListItemOption,
     }
 
     interface OrderItemListener : OrderListItemViewHolder3.OrderListItemListener,
-                                  OrderListItemViewHolder2.Listener,
+                                  ImprovedOrderListItemViewHolder.Listener,
                                   OrderItemViewHolder.OnItemActionListener,
                                   OrderListItemViewHolder.OrderItemListener
 
@@ -199,7 +199,7 @@ class OrderListAdapter(option: OrderListItemOption,
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             0 -> OrderListItemViewHolder3.create(inflater, parent, compact, actionListener)
-            1 -> OrderListItemViewHolder2.create(inflater, parent, compact, actionListener)
+            1 -> ImprovedOrderListItemViewHolder.create(inflater, parent, compact, actionListener)
             2 -> OrderItemViewHolder.create(inflater, parent, compact, actionListener)
             3 -> OrderListItemViewHolder.create(inflater, parent, compact, actionListener)
             else -> throw IllegalArgumentException("invalid child view type:$viewType")

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class OrderListItemViewHolder2(
+class ImprovedOrderListItemViewHolder(
     override val containerView: View,
     private val canAdjustPickup: Boolean,
     private val listener: Listener?
@@ -43,8 +43,8 @@ class OrderListItemViewHolder2(
             parentView: ViewGroup,
             canAdjustPickup: Boolean,
             listener: Listener?
-        ): OrderListItemViewHolder2 {
-            return OrderListItemViewHolder2(
+        ): ImprovedOrderListItemViewHolder {
+            return ImprovedOrderListItemViewHolder(
                 inflater.inflate(R.layout.list_item_order_list_improved, parentView, false),
                 canAdjustPickup,
                 listener

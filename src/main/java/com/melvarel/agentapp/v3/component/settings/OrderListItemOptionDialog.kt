@@ -25,7 +25,7 @@ import com.melvarel.agentapp.v3.common.service.ExperimentConfig.AbuseMode
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItem
 import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItemView
 import com.melvarel.agentapp.v3.component.order.list.content.common.ImprovedOrderListItemViewHolder
-import com.melvarel.agentapp.v3.component.order.list.content.common.OrderListItemViewHolder3
+import com.melvarel.agentapp.v3.component.order.list.content.common.OriginalOrderListItemViewHolder
 import javax.inject.Inject
 import net.fenvinex.android.architecture.core.MoshiFactory
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -219,7 +219,7 @@ class OrderListItemOptionDialog : WindowStyledDialogFragment() {
         // Each AbuseMode value uses a different view holder layout, so the preview matches the
         // list style of the active mode.
         orderListViewHolder = when (appThemeSet) {
-            AbuseMode.ORIGINAL -> OrderListItemViewHolder3.create(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
+            AbuseMode.ORIGINAL -> OriginalOrderListItemViewHolder.create(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
             AbuseMode.IMPROVED -> ImprovedOrderListItemViewHolder.create(LayoutInflater.from(requireContext()), binding.orderListItemPreview, false, null)
         }
 

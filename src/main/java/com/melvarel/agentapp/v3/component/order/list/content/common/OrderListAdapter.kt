@@ -146,7 +146,7 @@ class OrderListAdapter(option: OrderListItemOption,
         }
     }
 
-    interface OrderItemListener : OrderListItemViewHolder3.OrderListItemListener,
+    interface OrderItemListener : OriginalOrderListItemViewHolder.OrderListItemListener,
                                   ImprovedOrderListItemViewHolder.Listener,
                                   OrderItemViewHolder.OnItemActionListener,
                                   OrderListItemViewHolder.OrderItemListener
@@ -198,7 +198,7 @@ class OrderListAdapter(option: OrderListItemOption,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            0 -> OrderListItemViewHolder3.create(inflater, parent, compact, actionListener)
+            0 -> OriginalOrderListItemViewHolder.create(inflater, parent, compact, actionListener)
             1 -> ImprovedOrderListItemViewHolder.create(inflater, parent, compact, actionListener)
             2 -> OrderItemViewHolder.create(inflater, parent, compact, actionListener)
             3 -> OrderListItemViewHolder.create(inflater, parent, compact, actionListener)

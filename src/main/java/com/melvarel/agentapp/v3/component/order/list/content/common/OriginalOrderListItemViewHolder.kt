@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class OrderListItemViewHolder3(
+class OriginalOrderListItemViewHolder(
     override val containerView: View,
     private val pickUpAdjustmentEnabled: Boolean,
     private val listener: OrderListItemListener?,
@@ -458,10 +458,10 @@ class OrderListItemViewHolder3(
             parentView: ViewGroup,
             pickUpAdjustmentEnabled: Boolean,
             listener: OrderListItemListener?,
-        ): OrderListItemViewHolder3 {
+        ): OriginalOrderListItemViewHolder {
             // attachToRoot must be false; RecyclerView attaches item views itself.
             val view = inflater.inflate(R.layout.list_item_order_list, parentView, false)
-            return OrderListItemViewHolder3(view, pickUpAdjustmentEnabled, listener)
+            return OriginalOrderListItemViewHolder(view, pickUpAdjustmentEnabled, listener)
         }
     }
 }

@@ -103,7 +103,7 @@ class KisPaymentManager(
                 }
             }
 
-            is ActivityNotFoundException2 -> {
+            is KisActivityNotFoundException -> {
                 toaster.show(R.string.kis_failed_to_invoke)
                 return
             }
@@ -150,7 +150,7 @@ class KisPaymentManager(
         // Resolving first turns a missing handler into a PaymentException that
         // showErrorAndRedirect handles, instead of a crash from startActivity.
         if (intent.resolveActivity(context.packageManager) == null) {
-            throw ActivityNotFoundException2("com.kismobile.pay")
+            throw KisActivityNotFoundException("com.kismobile.pay")
         }
 
         context.startActivity(intent)

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
  */
 interface ActivityModule {
 
-    fun provideActivity(): Activity2
+    fun provideActivity(): CommonDataInfraService
 
     fun retrofit(): Retrofit
 
@@ -28,9 +28,9 @@ interface ActivityModule {
                     module.provideErrorHandler(context)
                 )
             }
-            val activity: Activity2 by lazy { module.provideCommonDataInfraService(retrofit) }
+            val activity: CommonDataInfraService by lazy { module.provideCommonDataInfraService(retrofit) }
             return object : ActivityModule {
-                override fun provideActivity(): Activity2 = activity
+                override fun provideActivity(): CommonDataInfraService = activity
 
                 override fun retrofit(): Retrofit = retrofit
             }

@@ -23,8 +23,8 @@ class CommonDataModule {
 
     @Singleton
     @Provides
-    fun provideCommonDataInfraService(retrofit: Retrofit): Activity2 {
-        return retrofit.create(Activity2::class.java)
+    fun provideCommonDataInfraService(retrofit: Retrofit): CommonDataInfraService {
+        return retrofit.create(CommonDataInfraService::class.java)
     }
 
     @Singleton

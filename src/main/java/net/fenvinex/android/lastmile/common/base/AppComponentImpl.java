@@ -13,7 +13,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import network.data.common.Activity2;
+import network.data.common.CommonDataInfraService;
 import network.data.common.ActivityModule;
 import app.agent.core.data.remote.infra.AgreementInfraService;
 import app.core.data.remote.network.di.Client;
@@ -85,7 +85,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<StringProvider> syncServiceProvider;
 
-  private Provider<Activity2> activityProviderDelegate;
+  private Provider<CommonDataInfraService> activityProviderDelegate;
 
   private Provider<MetaLoggingWorkerProvider> metaLoggingWorkerProvider;
 
@@ -220,7 +220,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private static class ActivityProvider implements Provider<Activity2> {
+  private static class ActivityProvider implements Provider<CommonDataInfraService> {
     private final ActivityModule activityModule;
 
     ActivityProvider(ActivityModule activityModule) {
@@ -228,8 +228,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public Activity2 get() {
-      Activity2 activity = activityModule.provideActivity();
+    public CommonDataInfraService get() {
+      CommonDataInfraService activity = activityModule.provideActivity();
       Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable component method");
       return activity;
     }

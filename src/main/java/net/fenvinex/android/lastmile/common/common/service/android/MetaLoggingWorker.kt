@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import io.reactivex.Single
 import net.fenvinex.android.network.data.common.model.MetaReq
-import network.data.common.Activity2
+import network.data.common.CommonDataInfraService
 
 /** Sends one meta log (input keys "type" and "content") to data/common/meta. */
 class MetaLoggingWorker(
     context: Context,
     params: WorkerParameters,
-    private val metaService: Activity2
+    private val metaService: CommonDataInfraService
 ) : RobustRxWorker(context, params, TAG) {
 
     override fun getWorkName(): String = id.toString()

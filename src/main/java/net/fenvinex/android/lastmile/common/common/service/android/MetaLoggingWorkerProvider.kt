@@ -5,10 +5,10 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import javax.inject.Provider
 import net.fenvinex.android.lastmile.common.base.WorkerCreator
-import network.data.common.Activity2
+import network.data.common.CommonDataInfraService
 
 /** Builds MetaLoggingWorker with the data API's meta service. */
-class MetaLoggingWorkerProvider(private val metaService: Provider<Activity2>) : WorkerCreator {
+class MetaLoggingWorkerProvider(private val metaService: Provider<CommonDataInfraService>) : WorkerCreator {
 
     override fun createWorker(context: Context, params: WorkerParameters): ListenableWorker =
         MetaLoggingWorker(context, params, metaService.get())

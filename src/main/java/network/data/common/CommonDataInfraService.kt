@@ -8,7 +8,7 @@ import retrofit2.http.POST
 /**
  * Retrofit service of the common part of the data API (created in CommonDataModule).
  */
-interface Activity2 {
+interface CommonDataInfraService {
 
     @POST("data/common/meta")
     fun sendMeta(@Body req: MetaReq): Completable

@@ -9,11 +9,11 @@ import calendar.day.MonthNameDrawer
 import calendar.day.MonthView
 
 /**
- * Item holder whose root view is a CalendarView2; build it with Factory.create, which sets the
+ * Item holder whose root view is a SelectableMonthView; build it with Factory.create, which sets the
  * view's layout params.
  */
 class CalendarViewHolder(
-    private val calendarView: CalendarView2
+    private val calendarView: SelectableMonthView
 ) : RecyclerView.ViewHolder(calendarView) {
 
     fun bindState(
@@ -51,7 +51,7 @@ class CalendarViewHolder(
             // calendarState is not set here; the first bindState assigns it before any month is
             // bound.
             return CalendarViewHolder(
-                CalendarView2(context).apply {
+                SelectableMonthView(context).apply {
                     setStartDayOfWeek(calendarState.startDayOfWeek)
                     setOptions(
                         CalendarOptions(

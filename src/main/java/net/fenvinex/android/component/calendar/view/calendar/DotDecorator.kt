@@ -55,7 +55,7 @@ open class DotDecorator(
 
     override fun drawDay(canvas: Canvas, bounds: Rect, day: DayItem) {
         super.drawDay(canvas, bounds, day)
-        // Throws IllegalArgumentException for a plain DayItem; CalendarView2.createDay wraps every
+        // Throws IllegalArgumentException for a plain DayItem; SelectableMonthView.createDay wraps every
         // day as a SelectableDay.
         require(day is SelectableDay)
 

@@ -15,7 +15,7 @@ import java.util.Calendar
 import java.util.Date
 
 @SuppressLint("ViewConstructor")
-class CalendarView2(
+class SelectableMonthView(
     context: Context
 ) : MonthView(context) {
 

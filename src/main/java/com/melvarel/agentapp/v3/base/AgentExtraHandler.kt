@@ -44,7 +44,7 @@ open class AgentExtraHandler(
     // base handler unchanged.
     if (extra is Route) {
       val intent = ActivityNavigator.createIntent(getContext(), extra)
-      startActivityForResult2(intent, extra.requestCode)
+      startActivityForResult(intent, extra.requestCode)
     } else super.onExtraEvent(extra)
   }
 

@@ -64,7 +64,7 @@ class AuthRequiredService(
             setTitle(R.string.auth_required_system_alert_permission_required_title)
             setMessage(R.string.auth_required_system_alert_permission_required_msg)
             setPositiveButton(R.string.auth_required_setting) { _, _ ->
-                startActivityForResult2(
+                startActivityForResult(
                     Intent(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:${context.packageName}")
@@ -100,7 +100,7 @@ class AuthRequiredService(
                         val pendingIntent = it.resolution ?: throw IllegalArgumentException("Required value was null.")
                         // The outcome returns under REQUEST_CODE_ACCESS_GPS to onActivityResult,
                         // if the host forwards it.
-                        startIntentSenderForResult2(pendingIntent.intentSender, REQUEST_CODE_ACCESS_GPS)
+                        startIntentSenderForResult(pendingIntent.intentSender, REQUEST_CODE_ACCESS_GPS)
                     } catch (e: IntentSender.SendIntentException) {
                         ErrorReporter.report("AuthRequiredService", "Failed to send intent", e)
                     }
@@ -162,7 +162,7 @@ class AuthRequiredService(
             val intent = SingleFragmentReduxActivity.newIntent(getContext(), LocationPermissionFragment::class.java,
                 PermissionArgs(listOf(requireActivity().intent))
             ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            startActivityForResult2(intent)
+            startActivityForResult(intent)
             return
         }
 

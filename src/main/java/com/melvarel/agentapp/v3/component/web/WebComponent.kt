@@ -87,7 +87,7 @@ class WebComponent private constructor(fragment: WebFragment) {
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         fun onCreate() = with(binding.webView) {
             settings.javaScriptEnabled = true
-            webViewClient = object : IntentWebViewClient(context.packageManager, { startActivityForResult2(it) }) {
+            webViewClient = object : IntentWebViewClient(context.packageManager, { startActivityForResult(it) }) {
                 override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
                     // Back stays with the WebView while it has history; with none, back leaves the
                     // screen.

@@ -30,15 +30,15 @@ interface ContextDelegate: LifecycleObserver {
 
     fun requireActivity(): Activity
 
-    fun setResult2(resultCode: Int, data: Intent?)
+    fun setResult(resultCode: Int, data: Intent?)
 
     /**
      * A null requestCode starts the activity without expecting a result.
      */
-    fun startActivityForResult2(intent: Intent, requestCode: Int? = null, options: Bundle? = null)
+    fun startActivityForResult(intent: Intent, requestCode: Int? = null, options: Bundle? = null)
 
     @Throws(IntentSender.SendIntentException::class)
-    fun startIntentSenderForResult2(
+    fun startIntentSenderForResult(
             intent: IntentSender,
             requestCode: Int,
             fillInIntent: Intent? = null,
@@ -50,9 +50,9 @@ interface ContextDelegate: LifecycleObserver {
 
     fun navigateUp()
 
-    fun finish2()
+    fun finish()
 
-    fun recreate2()
+    fun recreate()
 
     /**
      * Whether the host can still be used for UI work. Event delivery checks this before each
@@ -83,7 +83,7 @@ interface ContextDelegate: LifecycleObserver {
             return activity.supportFragmentManager
         }
 
-        override fun setResult2(resultCode: Int, data: Intent?) {
+        override fun setResult(resultCode: Int, data: Intent?) {
             activity.setResult(resultCode, data)
         }
 
@@ -91,13 +91,13 @@ interface ContextDelegate: LifecycleObserver {
             return activity
         }
 
-        override fun startActivityForResult2(intent: Intent, requestCode: Int?, options: Bundle?) {
+        override fun startActivityForResult(intent: Intent, requestCode: Int?, options: Bundle?) {
             if (requestCode != null) activity.startActivityForResult(intent, requestCode, options)
             else activity.startActivity(intent, options)
         }
 
         @Throws(IntentSender.SendIntentException::class)
-        override fun startIntentSenderForResult2(
+        override fun startIntentSenderForResult(
                 intent: IntentSender,
                 requestCode: Int,
                 fillInIntent: Intent?,
@@ -124,11 +124,11 @@ interface ContextDelegate: LifecycleObserver {
             androidx.core.app.ActivityCompat.finishAfterTransition(activity)
         }
 
-        override fun finish2() {
+        override fun finish() {
             activity.finish()
         }
 
-        override fun recreate2() {
+        override fun recreate() {
             activity.recreate()
         }
     }
@@ -178,9 +178,9 @@ interface ContextDelegate: LifecycleObserver {
             return fragment.requireActivity()
         }
 
-        override fun setResult2(resultCode: Int, data: Intent?) {
+        override fun setResult(resultCode: Int, data: Intent?) {
             // Does nothing if the fragment is no longer attached to an activity. The same holds
-            // for navigateUp, finish2 and recreate2.
+            // for navigateUp, finish and recreate.
             fragment.activity?.setResult(resultCode, data)
         }
 
@@ -188,11 +188,11 @@ interface ContextDelegate: LifecycleObserver {
             fragment.activity?.let { androidx.core.app.ActivityCompat.finishAfterTransition(it) }
         }
 
-        override fun finish2() {
+        override fun finish() {
             fragment.activity?.finish()
         }
 
-        override fun startActivityForResult2(intent: Intent, requestCode: Int?, options: Bundle?) {
+        override fun startActivityForResult(intent: Intent, requestCode: Int?, options: Bundle?) {
             // Started through the fragment, so the result is delivered to the fragment's
             // onActivityResult.
             if (requestCode != null) fragment.startActivityForResult(intent, requestCode, options)
@@ -200,7 +200,7 @@ interface ContextDelegate: LifecycleObserver {
         }
 
         @Throws(IntentSender.SendIntentException::class)
-        override fun startIntentSenderForResult2(
+        override fun startIntentSenderForResult(
                 intent: IntentSender,
                 requestCode: Int,
                 fillInIntent: Intent?,
@@ -213,7 +213,7 @@ interface ContextDelegate: LifecycleObserver {
                     flagsMask, flagsValues, extraFlags, options)
         }
 
-        override fun recreate2() {
+        override fun recreate() {
             activity?.recreate()
         }
     }

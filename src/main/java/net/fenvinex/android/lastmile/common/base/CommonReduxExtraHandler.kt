@@ -85,19 +85,19 @@ open class CommonReduxExtraHandler(
             is UiAction.Finish -> {
                 // A result is set only when a request code is present. Finishing happens either
                 // way.
-                event.requestCode?.let { setResult2(it, event.data) }
-                finish2()
+                event.requestCode?.let { setResult(it, event.data) }
+                finish()
             }
             is UiAction.ActivityResult -> {
                 // The screen's result (RESULT_OK unless a code is given, as with Finish); it finishes when asked to, after
                 // the events already sent (a route dispatched right after still starts).
-                setResult2(event.requestCode ?: Activity.RESULT_OK, event.data)
-                if (event.finishActivity) Handler(Looper.getMainLooper()).post(::finish2)
+                setResult(event.requestCode ?: Activity.RESULT_OK, event.data)
+                if (event.finishActivity) Handler(Looper.getMainLooper()).post(::finish)
             }
             is UiAction.EmptyAction -> navigateUp()
             is UiAction.NavigateToUrl -> {
                 val uri = Uri.parse(event.url)
-                startActivityForResult2(Intent(Intent.ACTION_VIEW, uri), event.requestCode)
+                startActivityForResult(Intent(Intent.ACTION_VIEW, uri), event.requestCode)
             }
         }
     }

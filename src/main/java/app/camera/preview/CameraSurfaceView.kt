@@ -289,7 +289,7 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
         get() = resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
 
 
-    private fun startPreview2(cameraWithInfo: CameraWithInfo?) {
+    private fun restartPreview(cameraWithInfo: CameraWithInfo?) {
 
         if (cameraWithInfo != null) {
             try {
@@ -355,7 +355,7 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
             return
         }
 
-        startPreview2(cameraWithInfo)
+        restartPreview(cameraWithInfo)
     }
 
     override fun onPreviewFrame(data: ByteArray?, camera: Camera?) {
@@ -487,7 +487,7 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
         // Cleared only after the start, so the preview starts once per camera change, with sizes
         // already chosen.
         if (previewPending) {
-            startPreview2(cameraWithInfo)
+            restartPreview(cameraWithInfo)
             previewPending = false
         }
     }

@@ -246,7 +246,7 @@ class AgentApplication : BaseApplication() {
    */
   private fun startBackgroundServiceSafely(): Boolean {
     return try {
-      BackgroundService.startService2(this, accountManager)
+      BackgroundService.startService(this, accountManager)
       true
     } catch (exception: Exception) {
       ErrorReporter.logError(TAG, "Failed to start background service: $exception")

@@ -79,7 +79,7 @@ class BackgroundService : DaggerService(), LocationUpdateService.LocationUpdateL
     @JvmStatic
     @Throws(AccountNotFoundException::class, GooglePlayUnavailableException::class,
             InvalidAccountStatusException::class, PermissionRequiredException::class)
-    fun startService2(context: Context, accountManager: AccountManager) {
+    fun startService(context: Context, accountManager: AccountManager) {
       ensurePreconditions(context, accountManager)
       // startForegroundService requires the service to call startForeground shortly after
       // starting. onStartCommand does this in startForegroundSafely.

@@ -14,18 +14,18 @@ class LoggableConnectivityIndicator(context: Context, attrs: AttributeSet?)
         set(value) {
             // The setter only stores the value, so the getter keeps returning the wrapping
             // listener.
-            refreshListener2 = value
+            assignedRefreshListener = value
         }
 
     /**
      * Runs the stored listener first, then sends RetryClickEvent, even when no listener was set.
      */
     private val defaultRefreshListener: () -> Unit = {
-        refreshListener2?.invoke()
+        assignedRefreshListener?.invoke()
         ConnectionStatusNoticeEvent.RetryClickEvent.send()
     }
 
-    private var refreshListener2: (() -> Unit)? = null
+    private var assignedRefreshListener: (() -> Unit)? = null
 
     override fun animateToState(previousState: State?, currState: State) {
         super.animateToState(previousState, currState)

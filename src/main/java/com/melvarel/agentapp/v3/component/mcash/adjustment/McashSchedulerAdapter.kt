@@ -7,13 +7,13 @@ import app.ui.widget.LoadingFooterAdapter
 import net.fenvinex.android.network.lastmile.common.model.McashSchedulerDto
 
 internal class McashSchedulerAdapter(
-    private var listener2: LoadingFooterAdapter.Listener?,
+    private var loadMoreListener: LoadingFooterAdapter.Listener?,
 ) : LoadingFooterAdapter<McashSchedulerDto, Unit>() {
 
     /**
      * Hands the base adapter the listener given at construction; it may be null.
      */
-    override val listener: LoadingFooterAdapter.Listener? get() = listener2
+    override val listener: LoadingFooterAdapter.Listener? get() = loadMoreListener
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

@@ -1,7 +1,7 @@
 package app.agent.api;
 
 /**
- * Adds nothing to AgentComponent2. It is the type that Builder.build() returns.
+ * Adds nothing to LastmileApiComponent. It is the type that Builder.build() returns.
  */
-public interface AgentComponent extends AgentComponent2 {
+public interface AgentComponent extends LastmileApiComponent {
 }

@@ -228,7 +228,7 @@ class LastmileServiceFactory {
     }
 
     /**
-     * RetiredOrderApi has no accessor on AgentComponent2, so it is reachable only through
+     * RetiredOrderApi has no accessor on LastmileApiComponent, so it is reachable only through
      * injection within that graph.
      */
     @Provides
@@ -237,7 +237,7 @@ class LastmileServiceFactory {
     }
 
     /**
-     * Provides AgentInsuranceApi, exposed on AgentComponent2 as employmentInfraService.
+     * Provides AgentInsuranceApi, exposed on LastmileApiComponent as employmentInfraService.
      */
     @Provides
     fun createEmploymentInfraService(@Named("auth") retrofit: Retrofit): AgentInsuranceApi {

@@ -1,13 +1,13 @@
 package lastmile.shared.android.infra.domain.router
 
-import app.agent.api.AgentComponent2
+import app.agent.api.LastmileApiComponent
 import app.agent.api.AgentInsuranceComponent
 import app.agent.core.data.remote.network.NetworkModule
 
 /**
  * Routes the app to the lastmile API services, built once on NetworkModule's clients.
  */
-interface RouterModule : AgentComponent2 {
+interface RouterModule : LastmileApiComponent {
 
     companion object {
         fun get(networkModule: NetworkModule): RouterModule =
@@ -15,4 +15,4 @@ interface RouterModule : AgentComponent2 {
     }
 }
 
-private class DefaultRouterModule(component: AgentComponent2) : RouterModule, AgentComponent2 by component
+private class DefaultRouterModule(component: LastmileApiComponent) : RouterModule, LastmileApiComponent by component

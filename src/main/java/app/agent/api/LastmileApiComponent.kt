@@ -14,7 +14,7 @@ import dagger.Component
  * Exposes Moshi and the services from LastmileServiceFactory; the RetiredOrderApi provider has no
  * accessor here.
  */
-interface AgentComponent2 {
+interface LastmileApiComponent {
 
     fun promotionInfraService(): PromotionApi
 
@@ -39,8 +39,8 @@ interface AgentComponent2 {
          * Only NetworkModule is passed; Dagger instantiates LastmileServiceFactory itself through
          * its no-arg constructor.
          */
-        fun create(networkModule: NetworkModule): AgentComponent2 {
-            return DaggerAgentComponent2.builder()
+        fun create(networkModule: NetworkModule): LastmileApiComponent {
+            return DaggerLastmileApiComponent.builder()
 				.networkModule(networkModule)
                 .build()
         }

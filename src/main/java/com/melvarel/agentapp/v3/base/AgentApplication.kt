@@ -42,7 +42,7 @@ import com.melvarel.agentapp.v3.common.service.myorders.MyOrdersManager
 import com.melvarel.agentapp.v3.common.service.order.SubmittedOrderManager
 import com.melvarel.agentapp.v3.common.utils.Analytics
 import com.melvarel.agentapp.v3.common.utils.AnalyticsTracker
-import com.melvarel.agentapp.v3.common.utils.AnalyticsTracker2
+import com.melvarel.agentapp.v3.common.utils.EventLogTracker
 import com.melvarel.agentapp.v3.component.splash.SplashActivity
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
@@ -177,14 +177,14 @@ class AgentApplication : BaseApplication() {
   }
 
   private fun initAnalytics() {
-    // AnalyticsTracker is always used. AnalyticsTracker2 is added only when the log collector flag
+    // AnalyticsTracker is always used. EventLogTracker is added only when the log collector flag
     // is on at the time onCreate runs.
     val senders = mutableListOf<Analytics.Sender>(
       AnalyticsTracker(this, deviceIdProvider.getDeviceId())
     )
 
     if (experimentConfig.isLogCollectorEnabled())
-      senders += AnalyticsTracker2()
+      senders += EventLogTracker()
 
     Analytics.init(*senders.toTypedArray())
   }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import eventlog.client.core.tracker.Tracker
 import eventlog.client.core.util.bundle.json.BundleJson
 
-class AnalyticsTracker2 : Analytics.Sender {
+class EventLogTracker : Analytics.Sender {
 
     override fun flush() {
         Tracker.dispatch()

@@ -17,10 +17,13 @@ class OrderDetailTest : OrderTest() {
     @Test
     fun claimFromTheNewOrderList() {
         val main = onDuty()
+        // The customer's address (101동 1203호) is not verified yet: its row asks for verification and does not say verified.
+        assertEquals(listOf(true, false), addressLabels(row(main, "PendingOrderListFragment", "행복치킨 역삼점")))
         val detail = openOrder(main, "PendingOrderListFragment", "행복치킨 역삼점", "20250101-5001")
-        // The order's own data shows: where from and to, the fee, the note.
+        // The order's own data shows: where from and to, the fee, the note; and the address labels as on the row.
         val shown = texts(detail.window.decorView)
         assertTrue(shown.containsAll(listOf("101동 1203호", "4,000원", "문 앞에 두고 벨 눌러주세요", "주문 받기")))
+        assertEquals(listOf(true, false), addressLabels(detail.window.decorView))
         detail.findViewById<View>(R.id.claimButton)!!.performClick()
         // The claim method the settings give (three touches) asks first.
         answer(DialogInterface.BUTTON_POSITIVE)
@@ -30,6 +33,10 @@ class OrderDetailTest : OrderTest() {
         assertEquals("ASSIGNED" to agent().id, order.status to order.assignedAgentId)
         row(main, "InprogressOrderListFragment", "행복치킨 역삼점")
     }
+
+    /** Whether the "verification required" and the "verified" address labels show. */
+    private fun addressLabels(view: View) =
+        listOf(R.id.requiredAddressVerificationLabel, R.id.verifiedAddressLabel).map { view.findViewById<View>(it).isShown }
 
     @Test
     fun claimingAnOrderAnotherAgentTookShowsTheMessage() {

@@ -3,9 +3,11 @@ package app.push
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import app.order.OrderTest
 import com.google.firebase.messaging.RemoteMessage
 import com.melvarel.agentapp.R
@@ -13,6 +15,7 @@ import com.melvarel.agentapp.v3.common.service.android.background.BackgroundServ
 import com.melvarel.agentapp.v3.common.service.android.fcm.AgentMessagingService
 import com.melvarel.agentapp.v3.component.login.LoginActivity
 import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import stub.server.OrderUpdate
 import stub.server.PushHandlers
@@ -49,6 +53,26 @@ class PushTest : OrderTest() {
         val title = main.getString(R.string.noti_title_order_submitted)
         val shown = notifications().first { it.extras.getString(Notification.EXTRA_TITLE) == title }
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("골목분식 역삼점"))
+    }
+
+    @Test
+    fun newOrdersAreSpoken() {
+        // The agent has alerts spoken (the settings' alarm sound: voice). The app opened its speech engine at start; the
+        // phone's engine comes up and speaks Korean.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("alarm_sound_type", "VOICE").commit()
+        ShadowTextToSpeech.addLanguageAvailability(Locale.KOREAN)
+        val speech = shadowOf(checkNotNull(ShadowTextToSpeech.getLastTextToSpeechInstance()) { "no speech engine was opened" })
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        val main = onDuty()
+        row(main, "PendingOrderListFragment", "바다김밥 선릉점")
+        // Two of the partner's orders are submitted at once, and the next poll of the new orders brings both.
+        val orders = listOf(5003L, 5004L).map { server.state.orders.getValue(it) }
+        val before = orders.map { it.status to it.assignedAgentId }
+        synchronized(server.state) { orders.forEach { it.status = "SUBMITTED"; it.assignedAgentId = null; it.updatedAt = Date() } }
+        waitFor { speech.lastSpokenText != null }
+        assertEquals(listOf("전담 새 주문 2건"), speech.spokenTextList)
+        // The orders are as they were, for the other tests.
+        orders.zip(before).forEach { (order, was) -> order.status = was.first; order.assignedAgentId = was.second }
     }
 
     @Test

@@ -40,9 +40,9 @@ class GpsStatusMonitor(private val context: Context) : AgentServiceContract {
   }
 
   override fun isForegroundActive(): Boolean {
-    val isEnabled1 = (DeviceUtils.isGpsEnabled(context))
-    setEnabled(isEnabled1)
-    return isEnabled1
+    val gpsEnabled = DeviceUtils.isGpsEnabled(context)
+    setEnabled(gpsEnabled)
+    return gpsEnabled
   }
 
   override fun onEnter() {

@@ -76,16 +76,16 @@ class NotificationGenerator(
         get() = createPendingIntent(LinkActivity.createIntent(context), event = null)
 
     private fun createPendingIntent(intent: Intent, event: Analytics.Event?): PendingIntent {
-        val intent2 = if (event != null) AnalyticsLogActivity.createIntent(context, intent, event) else intent
+        val launchIntent = if (event != null) AnalyticsLogActivity.createIntent(context, intent, event) else intent
         // PendingIntents are matched by action, data, type and component, but not by extras, and
         // all of them here share request code 1000. A fresh action per call stops a later
         // notification from getting back an earlier PendingIntent that still holds the old extras,
         // such as the serialized order. Intents that already have an action keep it.
-        if (intent2.action == null) {
-            intent2.action = System.currentTimeMillis().toString()
+        if (launchIntent.action == null) {
+            launchIntent.action = System.currentTimeMillis().toString()
         }
         // FLAG_ONE_SHOT lets each PendingIntent be sent only once.
-        return PendingIntent.getActivity(context, 1000, intent2, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        return PendingIntent.getActivity(context, 1000, launchIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private val audioManager: AudioManager

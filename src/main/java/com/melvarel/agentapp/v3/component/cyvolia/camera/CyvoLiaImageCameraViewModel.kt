@@ -107,11 +107,11 @@ class CyvoLiaImageCameraViewModel @AssistedInject constructor(
         }
             .subscribeOn(Schedulers.io())
             .map { imageData ->
-                val result = BitmapScaler.newCropSpec(imageData.originalImage.width, imageData.originalImage.height)
-                val result2 = BitmapScaler.scaleToFit(imageData.originalImage, resultSize)
+                val cropSpec = BitmapScaler.newCropSpec(imageData.originalImage.width, imageData.originalImage.height)
+                val scaledImage = BitmapScaler.scaleToFit(imageData.originalImage, resultSize)
 
-                if (result2 != imageData.originalImage) {
-                    bitmapRecycler.addBitmap(TAG, result2)
+                if (scaledImage != imageData.originalImage) {
+                    bitmapRecycler.addBitmap(TAG, scaledImage)
 
                     // The original is recycled only when scaleToFit returned a new bitmap;
                     // otherwise it is the image kept in Data.
@@ -119,7 +119,7 @@ class CyvoLiaImageCameraViewModel @AssistedInject constructor(
                     bitmapRecycler.removeBitmap(TAG, imageData.originalImage)
                 }
 
-                Data(result2, result)
+                Data(scaledImage, cropSpec)
             }
             .onErrorResumeNext { throwable: Throwable ->
                 Single.error<Data>(CameraException(throwable))

@@ -66,14 +66,14 @@ class OrderDetailOriginViewHolder(
                     }
                     // When both parts are missing the join yields an empty string, so the bunji
                     // address is used instead.
-                    val name2: String = when {
+                    val originName: String = when {
                         TextUtils.isEmpty(name) || name.isBlank() -> it.origin.address.bunjiAddress.orEmpty()
                         else -> name
                     }
                     // Prefers the latest pickup adjustment's requested time over the initial
                     // request.
                     val navExtras = bundleOf("store_name" to it.origin.companyName, "requested_pickup_at" to (it.lastPickUpAdjustment?.requestedPickupAt ?: it.initialRequestedPickUpAt))
-                    navigationSelector.navigate(name2, it.origin.address.latLng.latitude, it.origin.address.latLng.longitude, navExtras)
+                    navigationSelector.navigate(originName, it.origin.address.latLng.latitude, it.origin.address.latLng.longitude, navExtras)
                 }
             }
         }

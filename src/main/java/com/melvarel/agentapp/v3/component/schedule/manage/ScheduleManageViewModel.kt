@@ -49,18 +49,18 @@ class ScheduleManageViewModel(
         // Both requests run from the month's first day up to the next month's start, in epoch
         // millis.
         val req = FindMySchedulesReq(month.firstDay.date, month.nextMonthStart.date)
-        val req1 = FindMyWorkHistoriesReq(month.firstDay.date, month.nextMonthStart.date)
+        val workHistoriesReq = FindMyWorkHistoriesReq(month.firstDay.date, month.nextMonthStart.date)
 
         // Both calls must succeed; if either fails, the whole month's entry fails.
-        val u1 = Single.zip(
+        val schedulesAndHistories = Single.zip(
             partnerService.findMySchedules(req).map { it.workSchedules },
-            partnerService.findMyWorkHistories(req1).map { it.dailyWorkHistories },
+            partnerService.findMyWorkHistories(workHistoriesReq).map { it.dailyWorkHistories },
             BiFunction { workSchedules, dailyWorkHistories -> workSchedules to dailyWorkHistories }
         )
 
         // scheduledDays counts every onDuty schedule, so [on, off, on] gives 2. A later schedule
         // on the same date replaces the earlier one in scheduleDict.
-        u1.execute(mapper = { (workSchedules, dailyWorkHistories) ->
+        schedulesAndHistories.execute(mapper = { (workSchedules, dailyWorkHistories) ->
             val scheduleDict = hashMapOf<CalendarDate, DailyWorkScheduleDto>()
 
             val scheduledDays = workSchedules.fold(0) { c, it ->

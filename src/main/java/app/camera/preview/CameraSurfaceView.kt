@@ -67,7 +67,6 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
     private var supportedPictureSizes: List<Camera.Size>? = null
     private var pictureSize: Camera.Size? = null
     var surfaceViewLayoutChangedListener: TouchFocusListener? = null
-    private val previewMatrix = Matrix()
     var autoFocusListener: AutoFocusListener? = null
 
     var focusMode: String? = null
@@ -415,24 +414,6 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
 
                     view.layout(finalLeft, finalTop, finalRight, finalBottom)
 
-                    previewMatrix.reset()
-
-                    // The matrix takes view coordinates to preview-frame pixels: shift to the
-                    // SurfaceView origin, scale by preview/laid-out size, then undo the display
-                    // rotation.
-                    previewMatrix.setTranslate(-finalLeft.toFloat(), -finalTop.toFloat())
-                    previewMatrix.postScale(
-                        previewWidth.toFloat() / (finalRight - finalLeft),
-                        previewHeight.toFloat() / (finalBottom - finalTop)
-                    )
-
-                    val rot = cameraWithInfo?.info?.let {
-                        360 - CameraImageUtils.getDisplayOrientation(windowManager, it)
-                    } ?: 0
-
-                    val f = rot.toFloat()
-                    previewMatrix.postRotate(f)
-
                     surfaceViewLayoutChangedListener?.let {
                         val finalPreviewWidth = previewWidth
                         val finalPreviewHeight = previewHeight
@@ -453,21 +434,6 @@ class CameraSurfaceView(context: Context, private val windowManager: WindowManag
             }
         }
     }
-
-    private fun mapRectToPreview(input: RectF) = RectF().also {
-        previewMatrix.mapRect(it, input)
-    }
-
-    private fun toFocusRect(input: Rect) =
-        mapRectToPreview(
-            RectF(
-                input
-            )
-        ).run {
-            Rect().also {
-                roundOut(it)
-            }
-        }
 
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

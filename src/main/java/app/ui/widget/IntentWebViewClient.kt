@@ -21,7 +21,12 @@ open class IntentWebViewClient(
             if (!uriString.startsWith("https://") && !uriString.startsWith("http://")) {
                 try {
                     val intent = if (uriString.startsWith("intent://")) {
-                        Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME)
+                        // a page may only start browsable activities, never a named component
+                        Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME).apply {
+                            addCategory(Intent.CATEGORY_BROWSABLE)
+                            component = null
+                            selector = null
+                        }
                     } else {
                         // let the AOS handle the other uris
                         Intent(Intent.ACTION_VIEW, uri)

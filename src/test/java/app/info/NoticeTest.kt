@@ -4,8 +4,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.start.AppTest
 import com.melvarel.agentapp.R
+import java.util.Date
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import stub.server.Announcement
 
 /** Notices from the menu: the list shows the server's notices; opening one shows its body and marks it read there. */
 class NoticeTest : AppTest() {
@@ -26,5 +28,23 @@ class NoticeTest : AppTest() {
         waitFor { texts(detail.window.decorView).contains("헬멧과 조끼를 매주 점검해 주세요.") }
         show(detail)
         waitFor { agent().id in notice.readBy }
+    }
+
+    @Test
+    fun theLoadingRowOnScreenLoadsTheNextPage() {
+        // The first page (50 a page) is mostly partners-only notices, which the app hides: the loading row shows under a few rows.
+        val day = 86_400_000L
+        val added = (1..50L).map { Announcement(1000 + it, null, "협력사 공지 $it", "내용", Date(Date().time - 8 * day - it), true) } +
+            Announcement(1051, null, "지난 공지", "내용", Date(Date().time - 400 * day), false)
+        added.forEach { server.state.content.announcements[it.id] = it }
+        try {
+            val main = login(user, "pass1234!")
+            openMenu(main)
+            main.findViewById<View>(R.id.noticeButton)!!.performClick()
+            val list = open(next())
+            waitFor { texts(list.window.decorView).contains("지난 공지") }
+        } finally {
+            added.forEach { server.state.content.announcements.remove(it.id) }
+        }
     }
 }

@@ -38,6 +38,12 @@ abstract class LoadingFooterAdapter<T, H> : HeaderFooterAdapter<T, H, Unit>() {
         }
     }
 
+    /**
+     * The loading row has its own view type, which subclasses hand to [onCreateViewHolder] here.
+     */
+    override fun getItemViewType(position: Int): Int =
+            if (position >= headerCount() + dataCount()) FOOTER_VIEW_TYPE else super.getItemViewType(position)
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = super
             .onBindViewHolder(holder, position).also {
                 // Asks for loading more data
@@ -48,4 +54,7 @@ abstract class LoadingFooterAdapter<T, H> : HeaderFooterAdapter<T, H, Unit>() {
             inflater = LayoutInflater.from(parent.context),
             parent = parent)
 
+    companion object {
+        const val FOOTER_VIEW_TYPE = Int.MAX_VALUE
+    }
 }

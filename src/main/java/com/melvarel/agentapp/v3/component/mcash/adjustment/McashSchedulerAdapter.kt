@@ -18,7 +18,7 @@ internal class McashSchedulerAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder = McashSchedulerViewHolder.create(
+    ): RecyclerView.ViewHolder = if (viewType == FOOTER_VIEW_TYPE) super.onCreateViewHolder(parent, viewType) else McashSchedulerViewHolder.create(
         inflater = LayoutInflater.from(parent.context),
         parent = parent
     )

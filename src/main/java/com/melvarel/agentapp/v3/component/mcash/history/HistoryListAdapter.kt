@@ -31,6 +31,7 @@ class HistoryListAdapter(
    * the wrong holder or throws there.
    */
   override fun getItemViewType(position: Int): Int {
+    if (position >= dataCount()) return super.getItemViewType(position)
     // Used as an expression, so the when must cover every ListItem type. A new type fails to
     // compile until it gets a number here.
     val value = when (items[position]) {
@@ -80,6 +81,7 @@ class HistoryListAdapter(
       5 -> { // empty
         EmptyViewHolder.create(inflater, parent)
       }
+      FOOTER_VIEW_TYPE -> super.onCreateViewHolder(parent, viewType)
       else -> {
         // Reached only for a type number that getItemViewType never returns.
         throw IllegalArgumentException("invalid child view type:$viewType")

@@ -7,7 +7,7 @@ import app.ui.widget.LoadingFooterAdapter
 import net.fenvinex.android.network.lastmile.common.model.AnnouncementDto
 
 /**
- * Rows are NoticeViewHolder instances. Item clicks and footer events go through the same handler.
+ * Rows are NoticeViewHolder instances, the loading row the base class's. Item clicks and footer events go through the same handler.
  */
 class NoticeListAdapter(private val actionHandler: ActionHandler) :
     LoadingFooterAdapter<AnnouncementDto, Unit>() {
@@ -23,6 +23,7 @@ class NoticeListAdapter(private val actionHandler: ActionHandler) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == FOOTER_VIEW_TYPE) return super.onCreateViewHolder(parent, viewType)
         return NoticeViewHolder.create(
             inflater = LayoutInflater.from(parent.context),
             parent = parent,

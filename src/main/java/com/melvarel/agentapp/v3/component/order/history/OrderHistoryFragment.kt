@@ -221,9 +221,9 @@ class OrderHistoryFragment : InjectableFragment() {
         viewModel.loadOrderEvents()
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         bus.unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onCreateView(

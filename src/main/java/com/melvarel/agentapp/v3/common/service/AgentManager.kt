@@ -253,7 +253,7 @@ class AgentManager(
             !state.hasUser
                 || state.polling !== newState.polling
                 || action is InternalEvent.Refresh
-                || action is InternalEvent.ManualFetch
+                || action is InternalEvent.ManualFetch && !action.force
                 || action is InternalEvent.Resumed
             )
         )

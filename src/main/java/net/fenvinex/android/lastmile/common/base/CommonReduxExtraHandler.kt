@@ -75,7 +75,7 @@ open class CommonReduxExtraHandler(
                 getContainerView()?.let { container ->
                     val snackbar = Snackbar.make(container, event.text.orEmpty(), event.time ?: Snackbar.LENGTH_SHORT)
                     event.action?.let { action ->
-                        snackbar.setAction(event.text) { action() }
+                        snackbar.setAction(event.actionText) { action() }
                     }
                     snackbar.show()
                 }

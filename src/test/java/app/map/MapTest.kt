@@ -60,6 +60,7 @@ class MapTest : OrderTest() {
         install("com.kt.tmap")
         val map = orderMap()
         tapMap(map, latLng(server.state.orders.getValue(5101).origin))
+        assertTrue(frameShows(map, R.id.partial_order_detail_origin, "골목떡볶이 논현점 골목떡볶이"))
         tap(map.findViewById(R.id.originNavButton))
         // T map takes the place's name and its longitude (x) and latitude (y).
         val route = next().data!!
@@ -73,6 +74,7 @@ class MapTest : OrderTest() {
         install("com.locnall.KimGiSa")
         val map = orderMap()
         tapMap(map, latLng(server.state.orders.getValue(5101).dest))
+        assertTrue(frameShows(map, R.id.partial_order_detail_dest, "서울특별시 강남구 논현동 88-1"))
         tap(map.findViewById(R.id.destNavButton))
         assertTrue(dialogShows(map.getString(R.string.navi_selector_title)))
         val chooser = showingDialog()!!
@@ -118,9 +120,10 @@ class MapTest : OrderTest() {
         it.applicationInfo = ApplicationInfo().apply { this.packageName = packageName; enabled = true }
     })
 
+    /** Waits until [frame] of [screen] shows [text] (the selection reaches the view model's state off the main thread). */
     private fun frameShows(screen: Activity, frame: Int, text: String): Boolean {
-        repeat(10) { frame() }
-        return screen.findViewById<View>(frame).let { it.isShown && text in texts(it) }
+        waitFor { frame(); screen.findViewById<View>(frame).let { it.isShown && text in texts(it) } }
+        return true
     }
 
     @Suppress("UNCHECKED_CAST")
